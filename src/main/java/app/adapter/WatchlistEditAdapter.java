@@ -1,0 +1,146 @@
+package app.adapter;
+
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.kyc.ListActionListener;
+import app.ui.listeners.ActionClickListener;
+import hk.com.lanberel.chao.trade.R;
+import hk.com.lanberel.manager.SettingManager;
+import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for watchlist edit rows. Each row shows a name, a code, a sticky image and a checkbox.
+ */
+public class WatchlistEditAdapter extends BaseAdapter
+{
+    public ArrayList<CNEditWatchlistEntryModel> dataObjects;
+    public SparseBooleanArray selectedIds ;
+    public boolean allSelected;
+
+    public ArrayList<CNEditWatchlistEntryModel> getDataObject() {
+        return dataObjects;
+    }
+
+    public void setCallback( ListActionListener callback )
+    {
+        return;
+    }
+
+    public int getCount() {
+        // A null list counts as empty.
+        if (dataObjects == null)
+            return 0;
+        return dataObjects.size();
+    }
+
+
+    public Object getItem(int position) {
+        return dataObjects.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public SparseBooleanArray getSelectedIds()
+    {return selectedIds; }
+
+
+
+
+    public void setDataObject(ArrayList<CNEditWatchlistEntryModel> dataObject) {
+
+        this.dataObjects = dataObject;
+
+
+    }
+
+    public View getView(int position , View convertView , ViewGroup parent)
+    {
+
+
+        View cellView ;
+        // Returns null when the list is null or the position is past its end.
+        if (dataObjects == null)
+            return null ;
+        if ( position >= dataObjects.size() )
+            return null ;
+
+        CNEditWatchlistEntryModel item = dataObjects.get(position);
+
+        if ( convertView == null )
+        {
+            cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_edit_watchlist,parent,false);;
+            // The holder is stored as the view's tag and read back through getTag when the view is
+            // reused.
+            SignatureKey cellSig = new SignatureKey();
+
+            cellSig.position = 0;
+
+
+            cellView.setTag(cellSig);
+
+            cellSig.productNameView = (TextView)cellView.findViewById(R.id.productName);
+            cellSig.productCodeView = (TextView)cellView.findViewById(R.id.productCode);
+            cellSig.checkBox = (CheckBox) cellView.findViewById(R.id.checkBoxButton);
+
+            cellSig.stickyImage = (ImageView)cellView.findViewById(R.id.stickyImage);
+
+            cellSig.position = position ;
+        }
+        else
+            cellView = convertView;
+
+        SignatureKey cellSig = (SignatureKey)cellView.getTag();
+
+        CNEditWatchlistEntryModel model    = dataObjects.get(position);
+
+        cellSig.model = model;
+
+        cellSig.productNameView.setText("");
+        cellSig.productCodeView.setText("");
+
+        // Tags are set on every bind so they match the current row, not the row the recycled view
+        // showed last.
+        cellSig.stickyImage.setTag(R.id.tag_cell_model, model);
+        cellSig.stickyImage.setTag(R.id.tag_cell_index, new Integer(position));
+
+        cellSig.checkBox.setTag(R.id.tag_cell_model, model);
+        cellSig.checkBox.setTag(R.id.tag_cell_index, new Integer(position));
+
+        // A theme setting of 100 picks one drawable set. Any other value picks the black set.
+        if(SettingManager.instance.getThemeSetting() == 100 ) {
+            cellSig.stickyImage.setImageResource(R.drawable.sticky);
+            cellSig.checkBox.setButtonDrawable(R.drawable.check_box_style);
+        }else {
+            cellSig.stickyImage.setImageResource(R.drawable.sticky_black);
+            cellSig.checkBox.setButtonDrawable(R.drawable.check_box_black_style);
+        }
+
+        cellSig.productNameView.setText(cellSig.model.getProductName());
+        cellSig.productCodeView.setText(cellSig.model.getExchange_code() + " - " + cellSig.model.getProductCode());
+
+        cellSig.stickyImage.setOnClickListener(new ActionClickListener(this, 3));
+
+        // The checkbox state comes only from allSelected. selectedIds is not read here.
+        if( allSelected == true )
+            cellSig.checkBox.setChecked(true);
+        else
+            cellSig.checkBox.setChecked(false);
+
+        // Set after setChecked, so on a recycled cell that setChecked call reaches the listener
+        // left from the previous bind.
+        cellSig.checkBox.setOnCheckedChangeListener(new KnownSignature(this , cellSig ));
+
+        return cellView ;
+    }
+}

@@ -1,0 +1,273 @@
+package app.auth;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import hk.com.lanberel.LanberelAuthenticator.AuthenticatorActivity;
+import hk.com.lanberel.LanberelAuthenticator.CountdownIndicator;
+import hk.com.lanberel.chao.trade.R;
+import hk.com.lanberel.xml.model.StringUtil;
+import app.ui.listeners.ActivityClickListener;
+import session.AppSession;
+import text.IntentFilterFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Binds one row layout to AccountEntry items for the authenticator screen or UserAccount items for
+ * the PIN list. The constructor fixes mode, which picks the getView branch and the type owner is
+ * cast to.
+ */
+public final class AccountListAdapter extends ArrayAdapter {
+
+    // 0: rows of the authenticator screen, 1: rows of the PIN list fragment
+    public final int mode;
+    public final Object owner;
+
+    public AccountListAdapter(AuthenticatorActivity authenticatorActivity, Context context, AccountEntry[] accountEntryArr) {
+        super(context, R.layout.user_row, accountEntryArr);
+        this.mode = 0;
+        this.owner = authenticatorActivity;
+    }
+
+    public AccountListAdapter(PinListFragment pinListFragment, Context context, ArrayList list) {
+        super(context, R.layout.user_row, list);
+        this.mode = 1;
+        this.owner = pinListFragment;
+    }
+
+    /**
+     * Rows are recycled, so each branch sets every view state both ways. Leaving one out would
+     * carry a previous account's state into this row.
+     */
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        switch (this.mode) {
+            case 0: {
+                AuthenticatorActivity activity = (AuthenticatorActivity) this.owner;
+                LayoutInflater layoutInflater = activity.getLayoutInflater();
+                AccountEntry accountEntry = (AccountEntry) getItem(i);
+                View inflate = view != null ? view : layoutInflater.inflate(R.layout.user_row, null);
+                TextView textView = (TextView) inflate.findViewById(R.id.pin_value);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.current_user);
+                View findViewById = inflate.findViewById(R.id.next_otp);
+                CountdownIndicator countdownIndicator = (CountdownIndicator) inflate.findViewById(R.id.countdown_icon);
+                if (accountEntry.active) {
+                    findViewById.setVisibility(0);
+                    findViewById.setEnabled(accountEntry.enabled);
+                    ((ViewGroup) inflate).setDescendantFocusability(393216);
+                    OtpRefreshClickListener otpRefreshClickListener = new OtpRefreshClickListener(activity, accountEntry);
+                    findViewById.setOnClickListener(otpRefreshClickListener);
+                    // The tag holds the same listener as the button. The other branch clears it so
+                    // a recycled row keeps no stale listener.
+                    inflate.setTag(otpRefreshClickListener);
+                    countdownIndicator.setVisibility(8);
+                } else {
+                    findViewById.setVisibility(8);
+                    findViewById.setOnClickListener(null);
+                    inflate.setTag(null);
+                    countdownIndicator.setVisibility(0);
+                    countdownIndicator.setPhase(activity.countdownPhase);
+                }
+                // The placeholder code is drawn narrower, at 0.87 horizontal scale. Any real code
+                // gets full width back.
+                if (activity.getString(R.string.empty_pin).equals(accountEntry.code)) {
+                    textView.setTextScaleX(0.87f);
+                } else {
+                    textView.setTextScaleX(1.0f);
+                }
+                textView.setText(accountEntry.code);
+                textView2.setText(accountEntry.info);
+                return inflate;
+            }
+            default: {
+                LayoutInflater layoutInflater = LayoutInflater.from(AppSession.appContext);
+                UserAccount userAccount = (UserAccount) getItem(i);
+                View inflate = view != null ? view : layoutInflater.inflate(R.layout.user_row, null);
+                ImageView deleteButton = (ImageView) inflate.findViewById(R.id.delete_btn);
+                TextView regIdView = (TextView) inflate.findViewById(R.id.reg_id);
+                ImageView brokerLogoView = (ImageView) inflate.findViewById(R.id.broker_logo);
+                ImageView dragHandleButton = (ImageView) inflate.findViewById(R.id.dragHandleButton);
+                LinearLayout mainDetail1 = (LinearLayout) inflate.findViewById(R.id.main_detail_1);
+                LinearLayout nextOtpLayer = (LinearLayout) inflate.findViewById(R.id.next_otp_layer);
+                TextView pinView = (TextView) inflate.findViewById(R.id.pin_value);
+                TextView userView = (TextView) inflate.findViewById(R.id.current_user);
+                TextView hiddenUserIdView = (TextView) inflate.findViewById(R.id.hidden_user_id);
+                View nextOtpButton = inflate.findViewById(R.id.next_otp);
+                CountdownIndicator countdownIndicator = (CountdownIndicator) inflate.findViewById(R.id.countdown_icon);
+                LinearLayout mainDetail2 = (LinearLayout) inflate.findViewById(R.id.main_detail_2);
+                TextView pinView2 = (TextView) inflate.findViewById(R.id.pin_value2);
+                TextView showTokenButton = (TextView) inflate.findViewById(R.id.showTokenBtn);
+                TextView tokenCountdownView = (TextView) inflate.findViewById(R.id.tokenCountdown);
+                ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+
+                // parts[0..1]: user key, parts[3]: registration id, parts[4]: account id
+                String[] parts = userAccount.info.split("&&");
+                // parts[0], parts[1] and parts[3] are read for every row, so info must split into
+                // at least four fields. parts[4] is needed only when parts[3] is non-empty.
+                // Example: "a&&b&&c&&R1&&A9" shows registration id R1 and account id A9.
+                if (!AppSession.getInstance().isEmpty(parts[3])) {
+                    String logo = (String) AppSession.brokerLogos.get(parts[3]);
+                    if (!AppSession.getInstance().isEmpty(logo)) {
+                        // Flag 0 decodes the default Base64 alphabet.
+                        byte[] logoBytes = Base64.decode(logo, 0);
+                        brokerLogoView.setImageBitmap(BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length));
+                    }
+                    String brokerName = (String) AppSession.brokerNames.get(parts[3]);
+                    // With the broker name on, the text is the name, a blank line, then the
+                    // caption and account id.
+                    if (AppSession.showBrokerName) {
+                        userView.setText(IntentFilterFactory.newBuilder(brokerName, "\n\n")
+                                .append(AppSession.appContext.getResources().getString(R.string.acc_id_caption)).append(parts[4])
+                                .toString());
+                    } else {
+                        userView.setText(AppSession.appContext.getResources().getString(R.string.acc_id_caption) + parts[4]);
+                    }
+                    if (getContext().getPackageName().equals("hk.com.lanberel.qmis.token")) {
+                        userView.setTextSize(18.0f);
+                    }
+                    // Holds the key in reversed order, parts[1]&&parts[0], the same form as
+                    // userKey for the PIN caches.
+                    hiddenUserIdView.setText(parts[1] + "&&" + parts[0]);
+                }
+                // Two token packages never show the registration id line.
+                if (!getContext().getPackageName().equals("hk.com.lanberel.uob.token")
+                        && !getContext().getPackageName().contains("hk.com.lanberel.css.token")) {
+                    regIdView.setText(AppSession.appContext.getResources().getString(R.string.reg_id_caption) + parts[3]);
+                    if (getContext().getPackageName().equals("hk.com.lanberel.qmis.token")) {
+                        regIdView.setTextSize(18.0f);
+                    }
+                }
+                deleteButton.setOnClickListener(new ActivityClickListener(3, this, userAccount));
+                showTokenButton.setOnClickListener(new ShowTokenClickListener(this, pinView2, showTokenButton, tokenCountdownView, progressBar, parts, userAccount));
+                boolean alwaysShowPin = AppSession.alwaysShowPin;
+                if (alwaysShowPin) {
+                    mainDetail1.setVisibility(0);
+                    mainDetail2.setVisibility(4);
+                    showTokenButton.setVisibility(4);
+                } else {
+                    mainDetail1.setVisibility(4);
+                    mainDetail2.setVisibility(0);
+                    showTokenButton.setVisibility(0);
+                    // ShowTokenClickListener adds a registration id to pendingList when its token
+                    // is revealed, so every rebind restores the revealed state.
+                    if (AppSession.pendingList.contains(parts[3])) {
+                        pinView2.setVisibility(0);
+                        showTokenButton.setVisibility(4);
+                        tokenCountdownView.setVisibility(0);
+                        progressBar.setVisibility(0);
+                        HashMap tokenTimeouts = AppSession.tokenTimeouts;
+                        // A missing or "0" timeout starts no timer. Otherwise the stored seconds
+                        // become milliseconds: "90" gives 90,000.
+                        if (tokenTimeouts.get(parts[3]) != null && !((String) tokenTimeouts.get(parts[3])).equals("0")) {
+                            new TokenCountdownTimer(Integer.parseInt((String) tokenTimeouts.get(parts[3])) * 1000, parts, tokenCountdownView, progressBar)
+                                    .start();
+                        }
+                    } else {
+                        pinView2.setVisibility(4);
+                        showTokenButton.setVisibility(0);
+                        tokenCountdownView.setVisibility(4);
+                        progressBar.setVisibility(4);
+                    }
+                }
+                // Runs after the block above and overrides it for revealed tokens. With
+                // alwaysShowPin and no reveal, pinView and nextOtpLayer keep their current
+                // visibility.
+                if (AppSession.pendingList.contains(parts[3])) {
+                    pinView2.setVisibility(0);
+                    nextOtpLayer.setVisibility(0);
+                } else if (!alwaysShowPin) {
+                    pinView.setVisibility(4);
+                    nextOtpLayer.setVisibility(4);
+                }
+                PinListFragment fragment = (PinListFragment) this.owner;
+                // In this mode the next-code button is bound to DeleteClickListener, whose click
+                // loads the next code for this account.
+                if (userAccount.active) {
+                    nextOtpButton.setVisibility(0);
+                    nextOtpButton.setEnabled(userAccount.enabled);
+                    ((ViewGroup) inflate).setDescendantFocusability(393216);
+                    DeleteClickListener deleteClickListener = new DeleteClickListener(fragment, userAccount);
+                    nextOtpButton.setOnClickListener(deleteClickListener);
+                    inflate.setTag(deleteClickListener);
+                    countdownIndicator.setVisibility(8);
+                } else {
+                    nextOtpButton.setVisibility(8);
+                    nextOtpButton.setOnClickListener(null);
+                    inflate.setTag(null);
+                    countdownIndicator.setVisibility(0);
+                    countdownIndicator.setPhase(fragment.countdownPhase);
+                }
+                if ("_ _ _ _ _ _".equals(userAccount.code)) {
+                    pinView.setTextScaleX(0.87f);
+                } else {
+                    pinView.setTextScaleX(1.0f);
+                }
+                String joined = "";
+                for (String part : parts) {
+                    joined = StringUtil.concat(joined, part, ", ");
+                }
+                String userKey = parts[1] + "&&" + parts[0];
+                // With a 60-second period, successive binds alternate per userKey. A fresh code is
+                // shown and cached, then the cached one is shown once and the flag is cleared.
+                // showCachedPins forces cached codes regardless.
+                if (AppSession.tokenPeriod == 60) {
+                    if (fragment.showCachedPins) {
+                        pinView.setText((CharSequence) PinListFragment.cachedPins.get(userKey));
+                    } else {
+                        HashMap useCachedPin = AppSession.useCachedPin;
+                        HashMap cachedPins;
+                        if (useCachedPin.get(userKey) != null && (Boolean) useCachedPin.get(userKey)
+                                && (cachedPins = PinListFragment.cachedPins).get(userKey) != null) {
+                            pinView.setText((CharSequence) cachedPins.get(userKey));
+                            useCachedPin.put(userKey, Boolean.FALSE);
+                        } else {
+                            pinView.setText(userAccount.code);
+                            PinListFragment.cachedPins.put(userKey, userAccount.code);
+                            useCachedPin.put(userKey, Boolean.TRUE);
+                        }
+                    }
+                } else {
+                    pinView.setText(userAccount.code);
+                }
+                AppSession session = AppSession.getInstance();
+                HashMap shownTokens = AppSession.shownTokens;
+                // A token captured at reveal time wins over the current code, so the revealed
+                // value stays fixed while its countdown runs.
+                String shownToken = (String) shownTokens.get(parts[3]);
+                if (!session.isEmpty(shownToken)) {
+                    pinView2.setText((CharSequence) shownTokens.get(parts[3]));
+                } else {
+                    pinView2.setText(userAccount.code);
+                }
+                // Drag is switched on the shared list view, not per row, so every row must set the
+                // same value.
+                if (PinListFragment.editMode) {
+                    deleteButton.setVisibility(0);
+                    dragHandleButton.setVisibility(0);
+                    PinListFragment.listView.setDragEnabled(true);
+                } else {
+                    deleteButton.setVisibility(4);
+                    dragHandleButton.setVisibility(4);
+                    PinListFragment.listView.setDragEnabled(false);
+                }
+                // Binding the last row ends a pass that used cached codes. Later passes fall back
+                // to the alternation above.
+                if (getCount() == i + 1) {
+                    fragment.showCachedPins = false;
+                }
+                return inflate;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import app.intent.IntentFilterFactory;
+import d6.d;
+import d6.e_2;
+import hk.com.lanberel.xml.model.StringUtil;
+
+/**
+ * Stateless encoder exposed through the single INSTANCE and implementing d.
+ */
+public final class ModelMapper2 implements d {
+
+    public static final ModelMapper2 INSTANCE = new ModelMapper2();
+
+    @Override
+    public final void a(Object obj, Object ctx) {
+        IntentFilterFactory.validate(obj);
+        e_2 encodingcontext = (e_2) ctx;
+        throw null;
+    }
+
+    static {
+        // Builds five nested maps keyed by Event. The innermost holds ValueEncoder(1), and each
+        // outer level wraps the one inside it with the next index, 2 to 4.
+        StringUtil.build(
+                StringUtil.mapOf(
+                        Event.class,
+                        StringUtil.withIndex(
+                                StringUtil.mapOf(
+                                        Event.class,
+                                        StringUtil.withIndex(
+                                                StringUtil.mapOf(
+                                                        Event.class,
+                                                        StringUtil.withIndex(
+                                                                StringUtil.mapOf(
+                                                                        Event.class,
+                                                                        new ValueEncoder(1)),
+                                                                2)),
+                                                3)),
+                                4)));
+    }
+}

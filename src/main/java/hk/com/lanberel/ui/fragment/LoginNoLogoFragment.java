@@ -1,0 +1,42 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import hk.com.lanberel.chao.trade.R;
+import hk.com.lanberel.ui.view.AdsView;
+
+public final class LoginNoLogoFragment extends SecLoginFragment {
+    public LoginNoLogoFragment() {
+    }
+
+    /**
+     * The int argument is ignored, and the superclass always receives 0.
+     */
+    public LoginNoLogoFragment(int i) {
+        super(0);
+    }
+
+    @Override
+    public void applyThemeColors() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View contentView = inflater.inflate(R.layout.view_sec_no_logo_login, container, false);
+
+        View bannerView = (AdsView) contentView.findViewById(R.id.kimengBannerImageView);
+
+        // For package names containing "itrade", the banner is hidden and its height set to 0, so
+        // it takes no space. INVISIBLE alone would still reserve its height.
+        if (getContext().getPackageName().contains("itrade")) {
+            bannerView.setVisibility(View.INVISIBLE);
+            bannerView.getLayoutParams().height = 0;
+        }
+        return contentView;
+    }
+}

@@ -1,0 +1,51 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.AppContext;
+import broadcast.IntentFilterFactory;
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.chao.trade.R;
+import hk.com.lanberel.manager.AppUtils;
+import hk.com.lanberel.manager.LanguageManager;
+import hk.com.lanberel.manager.SystemInfo;
+import app.util.BroadcastHelper;
+
+public class SecFooterBarFragment extends FooterBarFragment {
+	
+	@Override
+	public final void onEmptyHook() {
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		// A new receiver for AYUpdateDisclaimerAction is registered against the global context on
+		// every onCreateView call.
+		IntentFilter intentFilter = IntentFilterFactory.create("AYUpdateDisclaimerAction");
+		BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), new androidx.appcompat.app.f0_2(this, 7), intentFilter);
+		
+		if (ExtendedApplication.debugMode) {
+			return inflater.inflate(R.layout.view_cn_sec_footerbar, container, false);
+		} else {
+			return inflater.inflate(R.layout.view_sec_footerbar, container, false);
+		}
+	}
+			
+	@Override
+	public final void showDisclaimerActivity() {
+		// Query parameters follow in a fixed order: language key, app_id (the package name),
+		// device_id and model.
+		String url = "https://ws.vendor.example:9443/r/rd?platform=Android&id=9999&lang=" + LanguageManager.INSTANCE.getXMLMessageLanguageKeyForRedirection();
+		String appversion = "&app_id=" + (String) getActivity().getPackageName().toString();
+		String deviceid = "&device_id=" + SystemInfo.getDeviceId();
+		String model = "&model=" + SystemInfo.getDeviceModel();
+		url = url + appversion + deviceid + model;
+		
+		AppUtils.openWebPage(getActivity(), url);
+	}
+}

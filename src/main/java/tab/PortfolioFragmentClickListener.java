@@ -1,0 +1,62 @@
+package tab;
+
+import android.view.View;
+
+import api.AppSession;
+import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.manager.AppUtils;
+import hk.com.lanberel.manager.LanguageManager;
+import hk.com.lanberel.manager.SystemInfo;
+import hk.com.lanberel.xml.model.StringUtil;
+import hk.com.lanberel.xml.model.user_setting_response;
+
+/**
+ * Click handler for PortfolioTabFragment buttons. Action 0 opens a web page; any other action
+ * finishes the activity that hosts the fragment.
+ */
+public final class PortfolioFragmentClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final PortfolioTabFragment portfolioFragment;
+
+    public PortfolioFragmentClickListener(PortfolioTabFragment portfolioTabFragment, int i) {
+        this.action = i;
+        this.portfolioFragment = portfolioTabFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String str;
+        switch (this.action) {
+            case 0:
+                PortfolioTabFragment portfolioTabFragment = this.portfolioFragment;
+                // While an update is forced, the redirect page opens in place of the disclaimer.
+                // Its query carries the redirection language key, package name, device id and
+                // model.
+                if (ExtendedApplication.isUpdateForced) {
+                    String str2 = ("https://ws.redirect.example:9443/r/rd?platform=Android&id=9999&lang=" + LanguageManager.INSTANCE.getXMLMessageLanguageKeyForRedirection()) + "&app_id=" + portfolioTabFragment.getActivity().getPackageName().toString();
+                    AppUtils.openWebPage(portfolioTabFragment.getActivity(), (str2 + "&device_id=" + SystemInfo.getDeviceId()) + "&model=" + SystemInfo.getModel());
+                    return;
+                }
+                // The disclaimer URL is read from the user settings held in AppSession.Settings2.
+                AppSession appSession = AppSession.Settings2;
+                String mobileDisclaimerURL = appSession.getUserSetting().getMobileDisclaimerURL();
+                try {
+                    str = mobileDisclaimerURL + appSession.getUserSetting().getMobileDisclaimerURL();
+                } catch (Throwable unused) {
+                    // Fall back to the default disclaimer page in the current language
+                    str = StringUtil.newBuilder(user_setting_response.getDefaultMobileDisclaimerURL()).append(LanguageManager.INSTANCE.getXMLMessageLanguageKey()).toString();
+                }
+                if (str != null) {
+                    AppUtils.openWebPage(portfolioTabFragment.getActivity(), str);
+                    return;
+                }
+                return;
+            // Action 1, which is set on the tab bar back button, lands here and closes the
+            // activity.
+            default:
+                this.portfolioFragment.getActivity().finish();
+                return;
+        }
+    }
+}
