@@ -7,6 +7,7 @@ import hk.com.lanberel.xml.model.StringUtil;
 public final class AlternatePriceClient extends AppConstants {
 
     public static final AlternatePriceClient INSTANCE = new AlternatePriceClient();
+    public static final AlternatePriceClient instance = INSTANCE;
 
     @Override
     public final String getAlternatePriceToken() {

@@ -54,7 +54,7 @@ public final class AppTimerTask extends TimerTask {
                 if (!ExtendedApplication.instance.isLastSendToBackground()) {
                     ExtendedApplication.instance.isLastSendToBackground();
                     try {
-                        Settings2.instance.keepAlive();
+                        AppSession.instance.keepAlive();
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }

@@ -21,6 +21,7 @@ import java.util.Timer;
 public final class QuotePriceFeed extends AppConstants {
 
     public static final QuotePriceFeed INSTANCE;
+    public static final QuotePriceFeed instance;
     public ArrayList<String> pendingCommands;
     public Timer delayTimer;
     public HashMap<String, String[]> seriesCacheMode0;
@@ -32,6 +33,7 @@ public final class QuotePriceFeed extends AppConstants {
         // would see null fields.
         QuotePriceFeed fdService = new QuotePriceFeed();
         INSTANCE = fdService;
+        instance = fdService;
         fdService.pendingCommands = new ArrayList<>();
         fdService.seriesCacheMode0 = new HashMap<>();
         fdService.seriesCacheMode1 = new HashMap<>();
@@ -125,7 +127,7 @@ public final class QuotePriceFeed extends AppConstants {
                         // text and gets no 999-prefixed key.
                         if (field[1].length() <= 0) {
                             result.put(Integer.parseInt(field[0]),
-                                    Settings2.instance.getUserSetting().PriceQuoteDefaultEmptyString);
+                                    AppSession.instance.getUserSetting().PriceQuoteDefaultEmptyString);
                             continue;
                         }
 
@@ -133,13 +135,13 @@ public final class QuotePriceFeed extends AppConstants {
                             // A system token update ends parsing and returns null; fields after it
                             // are not read.
                             if (symbolKey.equals("LANBEREL:SYS") && field[0].equals("167")) {
-                                Settings2.instance.getUserSetting().updateLanberelFDServiceV2TokenFromPriceFeed(field[1]);
+                                AppSession.instance.getUserSetting().updateLanberelFDServiceV2TokenFromPriceFeed(field[1]);
                                 return null;
                             }
                         } catch (Throwable ignored) {
                         }
 
-                        if (!Settings2.instance.getUserSetting().PriceQuoteTagFilteredForExchange(parts[0], field[0])) {
+                        if (!AppSession.instance.getUserSetting().PriceQuoteTagFilteredForExchange(parts[0], field[0])) {
                             continue;
                         }
 
@@ -213,27 +215,27 @@ public final class QuotePriceFeed extends AppConstants {
                 // null before state changes.
                 if (parts[1].equals("OK")) {
                     if (tokenFields[0].equals("888880")) {
-                        DzhiPriceManager.instance.token = tokenFields[1];
+                        DzhiPriceManager.INSTANCE.token = tokenFields[1];
                     }
 
                     if (sessionFields[0].equals("888881")) {
-                        Settings2.instance.updateSession(sessionFields[1]);
+                        AppSession.instance.updateSession(sessionFields[1]);
                     }
 
-                    DzhiPriceManager.instance.state = 0x3;
+                    DzhiPriceManager.INSTANCE.state = 0x3;
                     getUserSettingFromWebApi();
                 } else {
                     boolean resetLogin = true;
                     if (parts[1].equals("QUOTEDENY")) {
-                        DzhiPriceManager.instance.showError(0x0);
+                        DzhiPriceManager.INSTANCE.showError(0x0);
                     } else if (parts[1].equals("NETERROR")) {
-                        DzhiPriceManager.instance.showError(0x1);
+                        DzhiPriceManager.INSTANCE.showError(0x1);
                     } else if (parts[1].startsWith("AUTHIVNOTMATCH")) {
-                        DzhiPriceManager.instance.showError(0x2);
+                        DzhiPriceManager.INSTANCE.showError(0x2);
                     } else if (parts[1].startsWith("AUTHFAILED")) {
-                        DzhiPriceManager.instance.showError(0x3);
+                        DzhiPriceManager.INSTANCE.showError(0x3);
                     } else if (parts[1].startsWith("KICKOUT")) {
-                        DzhiPriceManager manager = DzhiPriceManager.instance;
+                        DzhiPriceManager manager = DzhiPriceManager.INSTANCE;
                         String username = manager.getUsername();
                         String token = manager.token;
                         // Only a kick-out of this user from another session ends the login
@@ -243,12 +245,12 @@ public final class QuotePriceFeed extends AppConstants {
                             manager.showError(0x2711);
                         }
                     } else {
-                        DzhiPriceManager.instance.showError(0x0);
+                        DzhiPriceManager.INSTANCE.showError(0x0);
                     }
 
                     // A reset sets state to 1 and drops the token, the methods and the timestamps.
                     if (resetLogin) {
-                        DzhiPriceManager manager = DzhiPriceManager.instance;
+                        DzhiPriceManager manager = DzhiPriceManager.INSTANCE;
                         manager.state = 0x1;
                         manager.timestamps = new ArrayList<>();
                         manager.dzhiMethod = null;
@@ -268,7 +270,7 @@ public final class QuotePriceFeed extends AppConstants {
 
     @Override
     public LoginRequestMessage getPriceLoginRequestMessage() {
-        DzhiPriceManager manager = DzhiPriceManager.instance;
+        DzhiPriceManager manager = DzhiPriceManager.INSTANCE;
         String username = manager.getUsername();
         String password = null;
         if (username != null) {
@@ -309,7 +311,7 @@ public final class QuotePriceFeed extends AppConstants {
      * A null username or token is appended as the text null.
      */
     public static String buildUserSettingUrl() {
-        return StringUtil.appendPath(Settings2.instance.getUserSetting().WebAPIDataServerDomain(), "/api/UserProfile/getsetting") + "?username=" + DzhiPriceManager.instance.getUsername() + "&session=" + DzhiPriceManager.instance.token + "&channel=M&type=WL";
+        return StringUtil.appendPath(AppSession.instance.getUserSetting().WebAPIDataServerDomain(), "/api/UserProfile/getsetting") + "?username=" + DzhiPriceManager.INSTANCE.getUsername() + "&session=" + DzhiPriceManager.INSTANCE.token + "&channel=M&type=WL";
     }
 
     /**

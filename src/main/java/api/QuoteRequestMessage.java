@@ -46,7 +46,7 @@ public final class QuoteRequestMessage extends PriceSubscription {
             }
             stringBuilder.append("|9999");
             stringBuilder.append("|");
-            stringBuilder.append(DzhiPriceManager.instance.getUsername());
+            stringBuilder.append(DzhiPriceManager.INSTANCE.getUsername());
         } else if (this.messageFormat == 102) {
             stringBuilder.append("EI=");
             if (this.delayed) {
@@ -54,7 +54,7 @@ public final class QuoteRequestMessage extends PriceSubscription {
                 stringBuilder.append("|");
                 stringBuilder.append("|");
                 // Delayed form: "EI=" + starred codes + "||" + username.
-                stringBuilder.append(DzhiPriceManager.instance.getUsername());
+                stringBuilder.append(DzhiPriceManager.INSTANCE.getUsername());
             } else if (this.useLE) {
                 stringBuilder.append(this.codeString);
                 stringBuilder.append("|LITE");

@@ -2,7 +2,7 @@ package api;
 
 import android.util.Base64;
 
-import common.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.CertificateParser;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.manager.DzhiPriceManager;
@@ -23,6 +23,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.BadPaddingException;
@@ -33,6 +34,7 @@ import javax.crypto.NoSuchPaddingException;
 public final class RequestSender implements QuotaCallback {
 
 	public static final RequestSender instance = new RequestSender();
+	public static final RequestSender INSTANCE = instance;
 
 	public XmlPacket request;
 
@@ -40,12 +42,12 @@ public final class RequestSender implements QuotaCallback {
 		XmlPacket req = new XmlPacket();
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "user_cme_info_enq";
-		requestMessage.user_code = AppSettings.Settings2.getClientAuthResponse().master_user;
+		requestMessage.user_code = AppSession.Settings2.getClientAuthResponse().master_user;
 		if (req.serialize()) {
 			// The flag is set before sending, so it is in place when the reply arrives. It is
 			// never set if serialize fails.
-			AppSettings.Settings2.setShouldWaitForCMEInfo(true);
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.setShouldWaitForCMEInfo(true);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 
@@ -53,7 +55,7 @@ public final class RequestSender implements QuotaCallback {
 		XmlPacket req = new XmlPacket();
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "client_trades_enq";		
-		requestMessage.client_acc_code = AppSettings.Settings2.getClientAccCode();
+		requestMessage.client_acc_code = AppSession.Settings2.getClientAccCode();
 		Date date = new Date();
 		// The date offsets below are in seconds and are multiplied by 1000L so the product is
 		// computed as long before it is added to epoch millis. For example, an offset of -604800
@@ -65,7 +67,7 @@ public final class RequestSender implements QuotaCallback {
 			requestMessage.from_trade_date = from_trade_date;
 		else
 			requestMessage.from_trade_date = new SimpleDateFormat("yyyy-MM-dd",
-					Locale.ENGLISH).format(AppSettings.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
+					Locale.ENGLISH).format(AppSession.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
 		// to_trade_date is one day ahead of now, so trades dated today are inside the range.
 		requestMessage.to_trade_date = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.ENGLISH).format(ExtendedApplication.oneDaySeconds * 1000L + t);
@@ -73,7 +75,7 @@ public final class RequestSender implements QuotaCallback {
 		CertificateParser.addCertificate(requestMessage);
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 	
@@ -82,7 +84,7 @@ public final class RequestSender implements QuotaCallback {
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "client_order";
 		requestMessage.show_os_order = "Y";
-		requestMessage.client_acc_code = AppSettings.Settings2.getClientAccCode();
+		requestMessage.client_acc_code = AppSession.Settings2.getClientAccCode();
 		// parameters: client_acc_code, from_trade_date, to_trade_date,
 		// last_time_stamp
 		
@@ -90,20 +92,20 @@ public final class RequestSender implements QuotaCallback {
 		long t = date.getTime();
 
 		requestMessage.from_trade_date = new SimpleDateFormat("yyyy-MM-dd",
-				Locale.ENGLISH).format(AppSettings.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
+				Locale.ENGLISH).format(AppSession.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
 		requestMessage.to_trade_date = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.ENGLISH).format(ExtendedApplication.oneDaySeconds * 1000L + t);
 		// Digits are not SimpleDateFormat pattern letters, so the nine zeros are copied literally.
 		// The result is the from-date as yyyyMMdd followed by "000000000".
 		requestMessage.last_timestamp = new SimpleDateFormat(
-				"yyyyMMdd000000000", Locale.ENGLISH).format(AppSettings.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
+				"yyyyMMdd000000000", Locale.ENGLISH).format(AppSession.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		} else {
 			// If serialize fails, this falls back to register_order_trade, which sends only for
 			// user-auth sessions.
-			registerOrderTrade(AppSettings.Settings2.getClientAccCode());
+			registerOrderTrade(AppSession.Settings2.getClientAccCode());
 		}
 	}
 
@@ -118,25 +120,25 @@ public final class RequestSender implements QuotaCallback {
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "client_2nd_auth";
 		
-		String loginID = AppSettings.Settings2.getLoginID();
+		String loginID = AppSession.Settings2.getLoginID();
 		// Account code precedence: a non-blank login ID first, then the user code for user-auth
 		// sessions, then the account code from the auth response. The token step below uses
 		// getClientAuthResponse() without a null check, so a completed client auth is required.
 		if(loginID!=null && loginID.trim().length()>0) {
-			requestMessage.client_acc_code = AppSettings.Settings2.getLoginID();
+			requestMessage.client_acc_code = AppSession.Settings2.getLoginID();
 		} else {		
-			if(AppSettings.Settings2.getClientAuthResponse()!=null && AppSettings.Settings2.getClientAuthResponse().isUserAuth()) {
-				requestMessage.client_acc_code = AppSettings.Settings2.getUserCode();
+			if(AppSession.Settings2.getClientAuthResponse()!=null && AppSession.Settings2.getClientAuthResponse().isUserAuth()) {
+				requestMessage.client_acc_code = AppSession.Settings2.getUserCode();
 			} else {
-				requestMessage.client_acc_code = AppSettings.Settings2.getClientAuthResponse().client_acc_code;
+				requestMessage.client_acc_code = AppSession.Settings2.getClientAuthResponse().client_acc_code;
 			}
 		}
 
 		requestMessage.type = "INTERNET";
 
-		requestMessage.token = AppSettings.Settings2.getClientAuthResponse().getAuthTokenWithCode(code);
+		requestMessage.token = AppSession.Settings2.getClientAuthResponse().getAuthTokenWithCode(code);
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 
@@ -152,21 +154,21 @@ public final class RequestSender implements QuotaCallback {
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "client_2nd_auth";
 		
-		String loginID = AppSettings.Settings2.getLoginID();
+		String loginID = AppSession.Settings2.getLoginID();
 		if(loginID!=null && loginID.trim().length()>0) {
-			requestMessage.client_acc_code = AppSettings.Settings2.getLoginID();
+			requestMessage.client_acc_code = AppSession.Settings2.getLoginID();
 		} else {
-			if(AppSettings.Settings2.getClientAuthResponse()!=null && AppSettings.Settings2.getClientAuthResponse().isUserAuth()) {
-				requestMessage.client_acc_code = AppSettings.Settings2.getUserCode();
+			if(AppSession.Settings2.getClientAuthResponse()!=null && AppSession.Settings2.getClientAuthResponse().isUserAuth()) {
+				requestMessage.client_acc_code = AppSession.Settings2.getUserCode();
 			} else {
-				requestMessage.client_acc_code = AppSettings.Settings2.getClientAuthResponse().client_acc_code;
+				requestMessage.client_acc_code = AppSession.Settings2.getClientAuthResponse().client_acc_code;
 			}
 		}		
 
 		requestMessage.type = "INTERNET";
-		requestMessage.token = AppSettings.Settings2.getClientAuthResponse().getAuthTokenWithCode(accountCode, code);
+		requestMessage.token = AppSession.Settings2.getClientAuthResponse().getAuthTokenWithCode(accountCode, code);
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 	
@@ -176,7 +178,7 @@ public final class RequestSender implements QuotaCallback {
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "ipo_enq";
 		requestMessage.suppress_error = "Y";
-		requestMessage.client_acc_code = AppSettings.Settings2.getClientAccCode();
+		requestMessage.client_acc_code = AppSession.Settings2.getClientAccCode();
 		
 		Date date = new Date();
 		long t = date.getTime();
@@ -187,12 +189,12 @@ public final class RequestSender implements QuotaCallback {
 				Locale.ENGLISH).format(t);
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 
 	public static void sendPortfolioEnquiry() {
-		if(AppSettings.Settings2.getClientAccCode()==null)
+		if(AppSession.Settings2.getClientAccCode()==null)
 			return;
 
 		XmlPacket req = new XmlPacket();
@@ -202,18 +204,18 @@ public final class RequestSender implements QuotaCallback {
 		requestMessage.localized_name = "Y";
 		requestMessage.show_avail_limit_e = "Y";
 		requestMessage.show_details = "Y";
-		requestMessage.client_acc_code = AppSettings.Settings2
+		requestMessage.client_acc_code = AppSession.Settings2
 				.getClientAccCode();
 
 		// The nominal flag is set only in securities mode. An explicit setting wins; otherwise it
 		// is "Y" when HKEX is enabled and "N" when not. Any failure here leaves the field unset,
 		// and the portfolio request is still sent.
 		try{
-			if(AppSettings.Settings2.getUserSetting().isSecuritiesMode()) {
-				String s = AppSettings.Settings2.getUserSetting().hkex_nominal();
+			if(AppSession.Settings2.getUserSetting().isSecuritiesMode()) {
+				String s = AppSession.Settings2.getUserSetting().hkex_nominal();
 				if(s!=null && !s.isEmpty())
 					requestMessage.hkex_nominal = s;
-				else if(AppSettings.Settings2.isExchangeEnabled("HKEX"))
+				else if(AppSession.Settings2.isExchangeEnabled("HKEX"))
 					requestMessage.hkex_nominal = "Y";
 				else
 					requestMessage.hkex_nominal = "N";
@@ -223,7 +225,7 @@ public final class RequestSender implements QuotaCallback {
 		}
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 
@@ -250,8 +252,8 @@ public final class RequestSender implements QuotaCallback {
 			
 			requestMessage.pwd = "";
 			
-			AppSettings.Settings2.setLastClientAuthUsername(requestMessage.client_acc_code);
-			AppSettings.Settings2.setLastClientAuthPassword(requestMessage.pwd);
+			AppSession.Settings2.setLastClientAuthUsername(requestMessage.client_acc_code);
+			AppSession.Settings2.setLastClientAuthPassword(requestMessage.pwd);
 			
 			requestMessage.log_login = "N";
 			requestMessage.master_user = "Y";
@@ -292,8 +294,8 @@ public final class RequestSender implements QuotaCallback {
 			if (req.serialize()) {
 				// The state is set only after serialize succeeds and before the send, so it is
 				// already in place when the reply is handled.
-				AppSettings.Settings2.setClientAuthState(1);
-				AppSettings.Settings2.sendAuthRequest(req);
+				AppSession.Settings2.setClientAuthState(1);
+				AppSession.Settings2.sendAuthRequest(req);
 			}
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
@@ -314,7 +316,7 @@ public final class RequestSender implements QuotaCallback {
 		XmlPacket req = new XmlPacket();
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "ipo_master";
-		requestMessage.client_acc_code = AppSettings.Settings2.getClientAccCode();
+		requestMessage.client_acc_code = AppSession.Settings2.getClientAccCode();
 		
 		Date date = new Date();
 		long t = date.getTime();
@@ -323,7 +325,7 @@ public final class RequestSender implements QuotaCallback {
 				Locale.ENGLISH).format(t);
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 
 	}
@@ -333,7 +335,7 @@ public final class RequestSender implements QuotaCallback {
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "client_order";
 		requestMessage.show_os_order = "Y";
-		requestMessage.client_acc_code = AppSettings.Settings2.getClientAccCode();
+		requestMessage.client_acc_code = AppSession.Settings2.getClientAccCode();
 		// parameters: client_acc_code, from_trade_date, to_trade_date,
 		// last_time_stamp
 		
@@ -341,16 +343,16 @@ public final class RequestSender implements QuotaCallback {
 		long t = date.getTime();
 
 		requestMessage.from_trade_date = new SimpleDateFormat("yyyy-MM-dd",
-				Locale.ENGLISH).format(AppSettings.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
+				Locale.ENGLISH).format(AppSession.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
 		requestMessage.to_trade_date = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.ENGLISH).format(ExtendedApplication.oneDaySeconds * 1000L + t);
 		requestMessage.last_timestamp = new SimpleDateFormat(
-				"yyyyMMdd000000000", Locale.ENGLISH).format(AppSettings.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
+				"yyyyMMdd000000000", Locale.ENGLISH).format(AppSession.Settings2.getUserSetting().OrderJournalFromDay() * 1000L + t);
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		} else {
-			registerOrderTrade(AppSettings.Settings2.getClientAccCode());
+			registerOrderTrade(AppSession.Settings2.getClientAccCode());
 		}
 	}
 
@@ -363,7 +365,7 @@ public final class RequestSender implements QuotaCallback {
 			// access, so nothing is subscribed.
 			if (exchange.equals("CME") || exchange.equals("CBOT") || exchange.equals("NYMEX") || exchange.equals("COMEX")) {
 				try {
-					hasAccess = AppSettings.Settings2.getUserCMEInfo().isProductCodeQuoteAccessEnabled(exchange, productCode);
+					hasAccess = AppSession.Settings2.getUserCMEInfo().isProductCodeQuoteAccessEnabled(exchange, productCode);
 				} catch (Throwable ex) {
 					hasAccess = false;
 				}
@@ -377,13 +379,13 @@ public final class RequestSender implements QuotaCallback {
 		boolean delayed = false;
 
 		// HKEX while DZHI is logged in skips every filter below and is always real-time.
-		if (DzhiPriceManager.instance.isLoggedIn() && exchange.equals("HKEX")==true) {
+		if (DzhiPriceManager.INSTANCE.isLoggedIn() && exchange.equals("HKEX")==true) {
 			// OK
 		} else { // set DELAY flag for exchanges that are not enabled
-			if(AppSettings.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchange))
+			if(AppSession.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchange))
 				return;
 
-			if(!AppSettings.Settings2.getUserSetting().CCOGPriceEnabled()) {
+			if(!AppSession.Settings2.getUserSetting().CCOGPriceEnabled()) {
 				boolean hasMapping = false;
 				try {
 					if (exchange.equals("SHA") || exchange.equals("SZA")) {
@@ -409,12 +411,12 @@ public final class RequestSender implements QuotaCallback {
 
 			// Enabled exchanges get real-time quotes, hidden ones get none, and all others are
 			// delayed when isDelayedExchange says so. Delayed quotes never use LE.
-			if (AppSettings.Settings2.isExchangeEnabled(exchange)) {
+			if (AppSession.Settings2.isExchangeEnabled(exchange)) {
 				// OK
-			} else if (AppSettings.Settings2.isExchangeHidden(exchange)) {
+			} else if (AppSession.Settings2.isExchangeHidden(exchange)) {
 				return;
 			} else {
-				delayed = AppSettings.Settings2.isDelayedExchange(exchange);
+				delayed = AppSession.Settings2.isDelayedExchange(exchange);
 				if (delayed)
 					useLE = false;
 			}
@@ -444,7 +446,7 @@ public final class RequestSender implements QuotaCallback {
 		String userCode;
 		try{
 			// A missing exchange_info or a short array falls back to an empty user code.
-			String[] exchange_info = AppSettings.Settings2.getExchangeInfo("HKEX");
+			String[] exchange_info = AppSession.Settings2.getExchangeInfo("HKEX");
 			if(exchange_info!=null)
 				userCode = exchange_info[3];
 			else
@@ -466,7 +468,7 @@ public final class RequestSender implements QuotaCallback {
 			// to both. Any other subscription type is dropped, and every exception is swallowed.
 			if(priceSubscription instanceof QuoteSubscription) {
 				AppConstants.getInstance().send(priceSubscription);
-				if(AppSettings.Settings2.getUserSetting().AlternatePriceAPIInfoSupported())
+				if(AppSession.Settings2.getUserSetting().AlternatePriceAPIInfoSupported())
 					AlternatePriceClient.instance.send(priceSubscription);
 			} else if(priceSubscription instanceof UsageSubscription ||
 					priceSubscription instanceof QuoteRequestMessage || priceSubscription instanceof AllCodesSubscription) {
@@ -504,14 +506,14 @@ public final class RequestSender implements QuotaCallback {
 				}
 						
 				if(exchangeCode!=null) {
-					if(AppSettings.Settings2.getUserSetting().AlternatePriceAPIInfoSupportedForExchange(exchangeCode)) {
+					if(AppSession.Settings2.getUserSetting().AlternatePriceAPIInfoSupportedForExchange(exchangeCode)) {
 						AlternatePriceClient.instance.send(priceSubscription);
 					} else {
 						AppConstants.getInstance().send(priceSubscription);
 					}			
 				} else {
 					AppConstants.getInstance().send(priceSubscription);
-					if(AppSettings.Settings2.getUserSetting().AlternatePriceAPIInfoSupported())
+					if(AppSession.Settings2.getUserSetting().AlternatePriceAPIInfoSupported())
 						AlternatePriceClient.instance.send(priceSubscription);
 				}
 			}
@@ -551,7 +553,7 @@ public final class RequestSender implements QuotaCallback {
 			if (enableApproval)
 				this.request.getRequestMessage().enable_approval_warning = "N";
 			if (this.request.serialize()) {
-				AppSettings.Settings2.sendRequest(this.request);
+				AppSession.Settings2.sendRequest(this.request);
 			}
 		}
 	}
@@ -646,16 +648,16 @@ public final class RequestSender implements QuotaCallback {
 
 	public static void registerOrderTrade(String client_acc_code) {
 		// Only user-auth sessions register, and failures are swallowed.
-		if (AppSettings.Settings2.getClientAuthResponse() != null && AppSettings.Settings2.getClientAuthResponse().isUserAuth()) {
+		if (AppSession.Settings2.getClientAuthResponse() != null && AppSession.Settings2.getClientAuthResponse().isUserAuth()) {
 			try {
 				XmlPacket req = new XmlPacket();
 				XMLRequestMessage requestMessage = req.getRequestMessage();
 				requestMessage.a_type = "register_order_trade";
 				requestMessage.client_acc_code = client_acc_code;
-				requestMessage.user_code = AppSettings.Settings2.getUserCode();
+				requestMessage.user_code = AppSession.Settings2.getUserCode();
 
 				if (req.serialize()) {
-					AppSettings.Settings2.sendRequest(req);
+					AppSession.Settings2.sendRequest(req);
 				}
 			} catch (Throwable ex) {
 
@@ -667,19 +669,19 @@ public final class RequestSender implements QuotaCallback {
 		XmlPacket req = new XmlPacket();
 		XMLRequestMessage requestMessage = req.getRequestMessage();
 		requestMessage.a_type = "user_cme_agreement_update";
-		requestMessage.user_code = AppSettings.Settings2.getClientAuthResponse().master_user;
+		requestMessage.user_code = AppSession.Settings2.getClientAuthResponse().master_user;
 		requestMessage.agreement_code = agreement_code;
 
 		if (req.serialize()) {
-			AppSettings.Settings2.sendRequest(req);
+			AppSession.Settings2.sendRequest(req);
 		}
 	}
 
-	public final void subscribeQuoteList(ArrayList<ProductKey> list,
+	public final void subscribeQuoteList(List<ProductKey> list,
 			boolean forLE) {
 		ArrayList<String> hkexList = new ArrayList<String>();
 		// whether HKEX price is hidden or not
-		boolean hkexDisabled = AppSettings.Settings2.isExchangeHidden("HKEX");
+		boolean hkexDisabled = AppSession.Settings2.isExchangeHidden("HKEX");
 
 		String exchangeCode = "";
 
@@ -689,16 +691,16 @@ public final class RequestSender implements QuotaCallback {
 			exchangeCode = productKey.exchangeCode;
 
 			// skip HKEX products while DZHI is logged in
-			if (DzhiPriceManager.instance.isLoggedIn()
+			if (DzhiPriceManager.INSTANCE.isLoggedIn()
 					&& exchangeCode.equals("HKEX")) {
 				continue;
 			}
 			
-			if(AppSettings.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
+			if(AppSession.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
 				continue;				
 			}
 
-			if(!AppSettings.Settings2.getUserSetting().CCOGPriceEnabled()) {
+			if(!AppSession.Settings2.getUserSetting().CCOGPriceEnabled()) {
 				boolean hasMapping = false;
 				try {
 					if (exchangeCode.equals("SHA") || exchangeCode.equals("SZA")) {
@@ -735,11 +737,11 @@ public final class RequestSender implements QuotaCallback {
 
 		// With no DZHI token, collected HKEX codes go to the usage-quota manager, with mode 1 for
 		// LE and 2 otherwise. onUsageReceived on this object then subscribes them.
-		if (DzhiPriceManager.instance.token == null) {
+		if (DzhiPriceManager.INSTANCE.token == null) {
 			// not logged in
 
 			// request usage
-			UsageQuotaManager usageQuotaManager = UsageQuotaManager.instance;
+			UsageQuotaManager usageQuotaManager = UsageQuotaManager.INSTANCE;
 			usageQuotaManager.setUsageCallback(this);
 			if (hkexList.size() > 0) {
 				try {
@@ -752,18 +754,18 @@ public final class RequestSender implements QuotaCallback {
 
 			// push products to price
 			if (!exchangeCode.equals("")) {
-				if (AppSettings.Settings2.isExchangeHidden(exchangeCode)) {
+				if (AppSession.Settings2.isExchangeHidden(exchangeCode)) {
 					AppConstants.getInstance().subscribeList(list);
 				}
 			}
 		}
 	}
 
-	public final void subscribeQuoteListWithMode(ArrayList<ProductKey> list,
+	public final void subscribeQuoteListWithMode(List<ProductKey> list,
 			boolean forLE, boolean quoteChecksum, boolean dzhiAPI) {
 		ArrayList<String> hkexList = new ArrayList<String>();
 		// whether HKEX price is hidden or not
-		boolean hkexDisabled = AppSettings.Settings2.isExchangeHidden("HKEX");
+		boolean hkexDisabled = AppSession.Settings2.isExchangeHidden("HKEX");
 
 		for (int i = 0; i < list.size(); i++) {
 			ProductKey productKey = list.get(i);
@@ -771,16 +773,16 @@ public final class RequestSender implements QuotaCallback {
 			String exchangeCode = productKey.exchangeCode;
 
 			// skip HKEX products while DZHI is logged in
-			if (DzhiPriceManager.instance.isLoggedIn()
+			if (DzhiPriceManager.INSTANCE.isLoggedIn()
 					&& exchangeCode.equals("HKEX")) {
 				continue;
 			}
 			
-			if(AppSettings.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
+			if(AppSession.Settings2.getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {
 				continue;				
 			}
 			
-			if(!AppSettings.Settings2.getUserSetting().CCOGPriceEnabled()) {
+			if(!AppSession.Settings2.getUserSetting().CCOGPriceEnabled()) {
 				boolean hasMapping = false;
 				try {
 					if (exchangeCode.equals("SHA") || exchangeCode.equals("SZA")) {
@@ -809,11 +811,11 @@ public final class RequestSender implements QuotaCallback {
 
 		int mode = forLE ? 1 : 2;
 
-		if (DzhiPriceManager.instance.token == null) {
+		if (DzhiPriceManager.INSTANCE.token == null) {
 			// not logged in
 
 			// request usage
-			UsageQuotaManager usageQuotaManager = UsageQuotaManager.instance;
+			UsageQuotaManager usageQuotaManager = UsageQuotaManager.INSTANCE;
 			usageQuotaManager.setUsageCallback(this);
 			if (hkexList.size() > 0) {
 				try {
@@ -841,7 +843,7 @@ public final class RequestSender implements QuotaCallback {
 					String request = ac.buildQuoteRequest();
 					// The request is sent over HTTP as a comma-separated list, for example
 					// "HKEX:1,SHA:2".
-					HttpManager.getInstance().request(request, new QuoteResponseHandler(ac, 1));
+					HttpManager.getInstance().get(request, new QuoteResponseHandler(ac, 1));
 				} catch (Throwable ex) {
 					ex.printStackTrace();
 				}

@@ -30,7 +30,7 @@ public final class XmlPacket extends PriceSubscription
         serializer.write(this.requestMessage, localByteArrayOutputStream);
         String content = localByteArrayOutputStream.toString("UTF-8");
 
-        String encryptionKey = AppSession.settings2.K;
+        String encryptionKey = AppSession.settings2.currentKey();
         
         if (encryptionKey == null) encryptionKey = "";
 
@@ -58,5 +58,11 @@ public final class XmlPacket extends PriceSubscription
 
     public XMLRequestMessage getRequestMessage() {
       return this.requestMessage;
+    }
+
+    /** An XML request has a single form, so the packet itself is what gets sent. */
+    @Override
+    public PriceSubscription copy() {
+      return this;
     }
 }

@@ -46,7 +46,7 @@ public class BaseConfirmationDialog extends DialogFragment implements ListAction
    }
 
    @Override
-   public final boolean onActionPerformed( int action, int index, Object actionData ) {
+   public final boolean onEvent( int action, int index, Object actionData ) {
       return false;
    }
 

@@ -1,5 +1,7 @@
 package dialog;
 
+import event.EventConsumer;
+
 import android.view.View;
 
 import hk.com.lanberel.ui.fragment.SecIPOApplicationFragment;
@@ -31,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             IpoConfirmationDialog dialog = this.dialog;
             dialog.dismiss();
             // With no callback set, the dialog only closes and nothing is sent.
-            MarketRankingFragment callback = dialog.callback;
+            EventConsumer callback = dialog.callback;
             if(callback != null) {
                SecIPOApplicationFragment fragment = (SecIPOApplicationFragment)callback;
 

@@ -10,6 +10,7 @@ import android.widget.TimePicker;
 
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.fragment.ViewClickListener;
+import app.callback.ResponseDispatcher;
 
 /**
  * Dialog with a date picker and a 24-hour time picker. pickerMode is read only in onCreateView, so
@@ -17,7 +18,7 @@ import hk.com.lanberel.ui.fragment.ViewClickListener;
  */
 public final class DateTimePickerDialog extends DialogFragment {
    public int pickerMode = 0;
-   public TabSelectRunnable callback = null;
+   public ResponseDispatcher callback = null;
 
    @Override
    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ){
@@ -36,7 +37,7 @@ public final class DateTimePickerDialog extends DialogFragment {
       return view;
    }
 
-   public void setCallback( TabSelectRunnable callback ) {
+   public void setCallback( ResponseDispatcher callback ) {
       this.callback = callback;
    }
 }

@@ -1,5 +1,7 @@
 package dialog;
 
+import event.EventConsumer;
+
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,7 +19,7 @@ import hk.com.lanberel.chao.trade.R;
  * must be set before the view is created.
  */
 public final class IpoConfirmationDialog extends DialogFragment {
-   public MarketRankingFragment callback = null;
+   public EventConsumer callback = null;
    public Bitmap bitmap;
 
    @Override
@@ -44,7 +46,7 @@ public final class IpoConfirmationDialog extends DialogFragment {
       return view;
    }
 
-   public void setCallback( MarketRankingFragment callback ) {
+   public void setCallback( EventConsumer callback ) {
       this.callback = callback;
    }
 }

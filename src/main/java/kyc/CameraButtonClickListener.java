@@ -58,7 +58,7 @@ public final class CameraButtonClickListener implements View.OnClickListener {
                 // A null or empty video path makes the click do nothing.
                 if (videoFolderName != null && !videoFolderName.isEmpty()) {
                     Camera2VideoActivity activity1 = (this.activity);
-                    CameraLauncher.launch(activity1, ExtendedApplication.kycHost, ExtendedApplication.kycAccount, ExtendedApplication.kycToken, activity.videoPath, ExtendedApplication.kycMode);
+                    CameraLauncher.launch(activity1, ExtendedApplication.isLoginPending, ExtendedApplication.pushToken, ExtendedApplication.deviceToken, activity.videoPath, ExtendedApplication.isSessionExpired);
                 }
             }
             break;

@@ -32,8 +32,8 @@ public final class SignPdfClickListener implements View.OnClickListener {
                 activity.showLoading(false, "玩命加载中...");
                 String encInfo = null;
                 try {
-                    // UTF-8 is always supported, so encInfo is set unless kycToken is null.
-                    encInfo = URLEncoder.encode(ExtendedApplication.kycToken, "UTF-8");
+                    // UTF-8 is always supported, so encInfo is set unless deviceToken is null.
+                    encInfo = URLEncoder.encode(ExtendedApplication.deviceToken, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -47,7 +47,7 @@ public final class SignPdfClickListener implements View.OnClickListener {
                 activity.showLoading(false, "玩命加载中...");
                 String encInfo = null;
                 try {
-                    encInfo = URLEncoder.encode(ExtendedApplication.kycToken, "UTF-8");
+                    encInfo = URLEncoder.encode(ExtendedApplication.deviceToken, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -193,8 +193,8 @@ public final class SignPdfTask extends AsyncTask<String, Void, Boolean> {
                         // The URL arrives encoded and is decoded before being passed on.
                         url = URLDecoder.decode(urlEncoded, "UTF-8");
                         Intent webView = new Intent((activity), SecWebViewReDirectActivity.class);
-                        webView.putExtra(SecWebViewReDirectActivity.EXTRA_URL, url);
-                        webView.putExtra(SecWebViewReDirectActivity.EXTRA_MODE, "kycMode2");
+                        webView.putExtra(SecWebViewReDirectActivity.contentUrl, url);
+                        webView.putExtra(SecWebViewReDirectActivity.contentUrlExtra, "kycMode2");
                         activity.startActivity(webView);
                     } else {
                         activity.errorView.setVisibility(View.VISIBLE);

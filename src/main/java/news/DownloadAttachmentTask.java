@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 
 import config.AppConfig;
 
@@ -32,7 +32,7 @@ import app.AppContext;
 
 /**
  * Runs in one of two modes fixed by the constructor. Mode 0 downloads url into filePath and opens
- * the file. Mode 1 only passes the request to ApiClient and always returns false.
+ * the file. Mode 1 only passes the request to HttpManager and always returns false.
  */
 public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolean> {
     // 0: download an attachment for a news detail screen, 1: request for a news list
@@ -43,8 +43,8 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
     public String url;
 
     /**
-     * Holds a path string in mode 0, which is cast back to String when used. It stays null in mode
-     * 1.
+     * Holds a path string in mode 0, which is cast back to String when used. In mode 1 the reply
+     * handler (ResponseHandler type 4) keeps the received headline array here.
      */
     public Object filePath;
 
@@ -135,7 +135,7 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
                     url = url.replace("[TOKEN]", AppConfig.getInstance().getFd2Token());
                     // Any answer arrives through ResponseHandler(this, 4), not through the
                     // returned value.
-                    ApiClient.getInstance().request(url, new ResponseHandler(this, 4));
+                    HttpManager.getInstance().get(url, new ResponseHandler(this, 4));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import hk.lanberel.ketradepro.marketinfo.activities.NewsDetailActivity;
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.com.lanberel.ui.view.WinnerLandScapeView;
 
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 
 import config.AppConfig;
 
@@ -20,7 +20,7 @@ import app.camera.compat.ResponseHandler;
 
 import app.obvanor.NewsListFragment;
 
-import market.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Modes: 0 loads one news detail, 1 loads a news list, 2 loads quotes for the landscape view.
- * doInBackground only hands the request to ApiClient and always returns false.
+ * doInBackground only hands the request to HttpManager and always returns false.
  */
 public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
     // 0: news detail, 1: news list, 2: landscape market view
@@ -162,7 +162,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                 try {
                     // Placeholders are filled per request, and url itself is left unchanged.
                     String urlString = url.replace("[NEWS_ID]", newsId).replace("[TOKEN]", AppConfig.getInstance().getFd2Token()).replace("[UID]", AppConfig.getInstance().uid);
-                    ApiClient.getInstance().request(urlString, new ResponseDispatcher(this, 26));
+                    HttpManager.getInstance().get(urlString, new ResponseDispatcher(this, 26));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
             case 1: {
                 try {
                     String urlString = url.replace("[PRODUCT_CODE]", newsId).replace("[TOKEN]", AppConfig.getInstance().getFd2Token());
-                    ApiClient.getInstance().request(urlString, new ResponseHandler(this, 5));
+                    HttpManager.getInstance().get(urlString, new ResponseHandler(this, 5));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -182,7 +182,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                     String requestUrl = url.replace("[EXCHANGE_CODE]", newsId).replace("[PRODUCT_CODE]", ((String) (data)));
                     // Clear older data
                     ((WinnerLandScapeView) (target)).quoteData.clear();
-                    ApiClient.getInstance().request(requestUrl, new ResponseCallback(this, 4));
+                    HttpManager.getInstance().get(requestUrl, new ResponseCallback(this, 4));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

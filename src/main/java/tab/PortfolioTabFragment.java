@@ -33,7 +33,7 @@ public final class PortfolioTabFragment extends BaseFragment implements PageChan
     public PressedEffectImageButton refreshButton;
     public SlidingTabLayout2 tabLayout;
     public int tabBarID;
-    public TabMode2 tabbarMode;
+    public PageItemMode tabbarMode;
     public int viewPagerID;
     public LockableViewPager viewPager;
     public int layoutID;
@@ -42,7 +42,7 @@ public final class PortfolioTabFragment extends BaseFragment implements PageChan
 
     public PortfolioTabFragment() {
         this.barId = 0;
-        this.tabbarMode = TabMode2.TEXT_IMAGE;
+        this.tabbarMode = PageItemMode.TEXT_IMAGE;
         this.highlightEnabled = true;
         this.pageItems = new ArrayList();
         // -1 means no page has been selected yet. The first onPageSelected then skips unloading a
@@ -100,7 +100,7 @@ public final class PortfolioTabFragment extends BaseFragment implements PageChan
             fragment.resumeChildren();
             TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.viewPager.getAdapter();
             if (ExtendedApplication.debugMode) {
-                this.barId = tabPagerAdapter.getPageItem(this.viewPager.getCurrentItem()).getViewPageID();
+                this.barId = tabPagerAdapter.getTabItem(this.viewPager.getCurrentItem()).getViewPageID();
                 Intent intent = new Intent();
                 intent.setAction("changeActionBarTitleText");
                 intent.putExtra("barID", this.barId.toString());
@@ -214,7 +214,7 @@ public final class PortfolioTabFragment extends BaseFragment implements PageChan
         this.tabBarID = i;
     }
 
-    public void setTabbarMode(TabMode2 tabMode2) {
+    public void setTabbarMode(PageItemMode tabMode2) {
         this.tabbarMode = tabMode2;
     }
 

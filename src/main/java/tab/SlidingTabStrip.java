@@ -12,7 +12,7 @@ import android.widget.TextView;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Draws the selected-tab indicator, a full-width underline and dividers between tabs. It also

@@ -70,7 +70,7 @@ public final class TabFragment extends BaseFragment implements PageChangeListene
             fragment.resumeChildren();
             TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.viewPager.getAdapter();
             if (ExtendedApplication.debugMode) {
-                this.barId = tabPagerAdapter.getPageItem(this.viewPager.getCurrentItem()).getViewPageID();
+                this.barId = tabPagerAdapter.getTabItem(this.viewPager.getCurrentItem()).getViewPageID();
                 Intent intent = new Intent();
                 intent.setAction("changeActionBarTitleText");
                 intent.putExtra("barID", this.barId.toString());

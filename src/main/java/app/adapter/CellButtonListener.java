@@ -28,7 +28,7 @@ public final class CellButtonListener implements View.OnClickListener {
                 OrderHistoryAdapter adapter = this.owner;
                 // No callback means the click is ignored.
                 if (adapter.callback != null) {
-                    adapter.callback.onAction(11, intValue, order);
+                    adapter.callback.onEvent(11, intValue, order);
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class CellButtonListener implements View.OnClickListener {
                 int intValue = ((Integer) view.getTag(R.id.tag_cell_index)).intValue();
                 OrderHistoryAdapter adapter = this.owner;
                 if (adapter.callback != null) {
-                    adapter.callback.onAction(6, intValue, order);
+                    adapter.callback.onEvent(6, intValue, order);
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class CellButtonListener implements View.OnClickListener {
                 int intValue = ((Integer) view.getTag(R.id.tag_cell_index)).intValue();
                 OrderHistoryAdapter adapter = this.owner;
                 if (adapter.callback != null) {
-                    adapter.callback.onAction(7, intValue, order);
+                    adapter.callback.onEvent(7, intValue, order);
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class CellButtonListener implements View.OnClickListener {
                 OrderDetailBinder binder = (OrderDetailBinder) view.getTag();
                 OrderHistoryAdapter adapter = this.owner;
                 if (adapter.callback != null) {
-                    adapter.callback.onAction(5, binder.position, binder.order);
+                    adapter.callback.onEvent(5, binder.position, binder.order);
                     return;
                 }
                 return;

@@ -32,7 +32,7 @@ public final class CellClickListener implements View.OnClickListener {
 
 			if (listener != null) {
 				// Action 0 reports as code 2, and the default branch reports as code 1.
-				listener.onListAction(2, index, object);
+				listener.onEvent(2, index, object);
 			}
 			break;
 		default:
@@ -43,7 +43,7 @@ public final class CellClickListener implements View.OnClickListener {
 			final ListActionListener adapterListener = owner.listener;
 
 			if (adapterListener != null) {
-				adapterListener.onListAction(1, rowIndex, rowHolder.model);
+				adapterListener.onEvent(1, rowIndex, rowHolder.model);
 			}
 			break;
 		}

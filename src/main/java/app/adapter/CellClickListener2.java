@@ -37,7 +37,7 @@ public final class CellClickListener2 implements View.OnClickListener {
             case 0: {
                 order_response_order order = ((CancelOrderViewHolder) target).order;
                 if (((CancelOrderAdapter) owner).callback != null) {
-                    ((CancelOrderAdapter) owner).callback.onAction(6, position, order);
+                    ((CancelOrderAdapter) owner).callback.onEvent(6, position, order);
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ public final class CellClickListener2 implements View.OnClickListener {
             case 1: {
                 order_response_order order = ((CancelOrderViewHolder) target).order;
                 if (((CancelOrderAdapter) owner).callback != null) {
-                    ((CancelOrderAdapter) owner).callback.onAction(7, position, order);
+                    ((CancelOrderAdapter) owner).callback.onEvent(7, position, order);
                     return;
                 }
                 return;

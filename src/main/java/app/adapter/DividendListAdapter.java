@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.chart.ChartSettings;
+import config.ChartSettings;
 import app.market.list.BaseListAdapter;
 import app.market.list.ListItemHolder;
 import hk.lanberel.ketradepro.marketinfo.models.Dividend;
@@ -31,9 +31,9 @@ public class DividendListAdapter extends BaseListAdapter {
 
         View ret = null;
         if (getItemViewType(type) == TYPE_LOAD_MORE) {
-            ret = inflateView(parent, R.layout.list_cn_item_load_more);
+            ret = inflate(parent, R.layout.list_cn_item_load_more);
         } else {
-            ret = inflateView(parent, R.layout.list_cn_dividend);
+            ret = inflate(parent, R.layout.list_cn_dividend);
         }
 
 
@@ -43,7 +43,7 @@ public class DividendListAdapter extends BaseListAdapter {
 
 
     @Override
-    public void bindView(int row, ListItemHolder aHolder, Object info) {
+    public void bindData(int row, ListItemHolder aHolder, Object info) {
 
         if (getItemViewType(row) != TYPE_LOAD_MORE) {
 
@@ -62,9 +62,9 @@ public class DividendListAdapter extends BaseListAdapter {
                 aHolder.findView(R.id.stock_view).setVisibility(View.VISIBLE);
                 // The stock view alternates the same way, but uses the chart colours.
                 if (row % 2 == 1) {
-                    aHolder.findView(R.id.stock_view).setBackgroundColor(ChartSettings.colors.bgColor);
+                    aHolder.findView(R.id.stock_view).setBackgroundColor(ChartSettings.instance.bgColor);
                 } else {
-                    aHolder.findView(R.id.stock_view).setBackgroundColor(ChartSettings.colors.highlightColor);
+                    aHolder.findView(R.id.stock_view).setBackgroundColor(ChartSettings.instance.highlightColor);
                 }
             } else {
                 aHolder.findView(R.id.stock_view).setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class DividendListAdapter extends BaseListAdapter {
         if (TYPE_LOAD_MORE == getItemViewType(position)) {
             return null;
         } else {
-            return (Dividend)dataObjects.get(position);
+            return (Dividend)items.get(position);
         }
     }
 }

@@ -32,9 +32,9 @@ public class NewsListAdapter extends BaseListAdapter {
     public View createView(ViewGroup parent, int type) {
         View ret = null;
         if (getItemViewType(type) == TYPE_LOAD_MORE) {
-            ret = inflateView(parent, R.layout.list_cn_item_load_more);
+            ret = inflate(parent, R.layout.list_cn_item_load_more);
         } else {
-            ret = inflateView(parent, R.layout.list_cn_item_news);
+            ret = inflate(parent, R.layout.list_cn_item_news);
         }
 
 
@@ -43,7 +43,7 @@ public class NewsListAdapter extends BaseListAdapter {
 
 
     @Override
-    public void bindView(int row, ListItemHolder aHolder, Object info) {
+    public void bindData(int row, ListItemHolder aHolder, Object info) {
         if (getItemViewType(row) != TYPE_LOAD_MORE) {
             News news = (News) info;
 
@@ -98,7 +98,7 @@ public class NewsListAdapter extends BaseListAdapter {
         if (TYPE_LOAD_MORE == getItemViewType(position)) {
             return null;
         } else {
-            return (News)dataObjects.get(position);
+            return (News)items.get(position);
         }
     }
 }

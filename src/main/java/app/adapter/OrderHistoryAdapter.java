@@ -132,9 +132,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
             convertView2 = AppContextHolder.activity.getLayoutInflater().inflate(this.cellLayoutResourceId, parent, false);
             binder = new OrderDetailBinder();
             convertView2.setTag(binder);
-            binder.exchangeText = (TextView) convertView2.findViewById(R.id.cellTextView1_1);
+            binder.l1Text = (TextView) convertView2.findViewById(R.id.cellTextView1_1);
             binder.statusText = (TextView) convertView2.findViewById(R.id.cellTextView1_2);
-            binder.nameSuffixText = (TextView) convertView2.findViewById(R.id.cellTextView1_4);
+            binder.nskText = (TextView) convertView2.findViewById(R.id.cellTextView1_4);
             binder.quantityText = (TextView) convertView2.findViewById(R.id.cellTextView2_1);
             binder.nameText = (TextView) convertView2.findViewById(R.id.cellTextView2_3);
             binder.filledText = (TextView) convertView2.findViewById(R.id.cellTextView1_2_below);
@@ -145,7 +145,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
             binder.timeText = (TextView) convertView2.findViewById(R.id.cellTextView4_2);
             binder.releaseConditionText = (TextView) convertView2.findViewById(R.id.cellTextView5_1);
             binder.t1View = (TextView) convertView2.findViewById(R.id.cellTextView5_2);
-            binder.unfilledText = (TextView) convertView2.findViewById(R.id.cellTextView2_2);
+            binder.dealAmtText = (TextView) convertView2.findViewById(R.id.cellTextView2_2);
 
             binder.releaseIcon = (ImageView) convertView2.findViewById(R.id.condTradeIndicator);
             binder.holdButton = (ImageButton) convertView2.findViewById(R.id.cellReleaseOrderButton);
@@ -246,7 +246,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
             // builds this adapter never changes the text alpha.
             String packageName = convertView2.getContext().getPackageName().toString();
             if (packageName.contains("hk.com.lanberel.potai.trade")) {
-                binder.exchangeText.setAlpha(1.0F);
+                binder.l1Text.setAlpha(1.0F);
                 binder.statusText.setAlpha(1.0F);
                 binder.filledText.setAlpha(1.0F);
                 binder.orderTypeText.setAlpha(1.0F);
@@ -256,13 +256,13 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 binder.releaseConditionText.setAlpha(1.0F);
                 binder.t1View.setAlpha(1.0F);
                 binder.quantityText.setAlpha(1.0F);
-                binder.unfilledText.setAlpha(1.0F);
+                binder.dealAmtText.setAlpha(1.0F);
             }
         }else{
             binder.rightButton.setAlpha(0.5F);
             String packageName = convertView2.getContext().getPackageName().toString();
             if (packageName.contains("hk.com.lanberel.potai.trade")) {
-                binder.exchangeText.setAlpha(0.5F);
+                binder.l1Text.setAlpha(0.5F);
                 binder.statusText.setAlpha(0.5F);
                 binder.filledText.setAlpha(0.5F);
                 binder.orderTypeText.setAlpha(0.5F);
@@ -272,7 +272,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 binder.releaseConditionText.setAlpha(0.5F);
                 binder.t1View.setAlpha(0.5F);
                 binder.quantityText.setAlpha(0.5F);
-                binder.unfilledText.setAlpha(0.5F);
+                binder.dealAmtText.setAlpha(0.5F);
             }
         }
 

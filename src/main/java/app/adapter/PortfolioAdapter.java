@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.manager.MainSkeletonActivity;
+import hk.com.lanberel.manager.AppContextHolder;
 import hk.com.lanberel.manager.ThemeHelper;
 import hk.com.lanberel.xml.model.StringUtil;
 import hk.com.lanberel.xml.model.portfolio_phillip_response_product_pos;
@@ -126,7 +126,7 @@ public class PortfolioAdapter extends BaseAdapter {
 
 
             // If not, we make a new one here based on the current position and its
-            convertView = MainSkeletonActivity.instance.getLayoutInflater().inflate(R.layout.cell_account_portfolio, parent, false);
+            convertView = AppContextHolder.activity.getLayoutInflater().inflate(R.layout.cell_account_portfolio, parent, false);
 
             // We use a cell holder (which has all the views we need).
             PortfolioRowHolder holder = new PortfolioRowHolder();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.factory.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.util.NumberFormatUtil;
 
 import hk.com.lanberel.ExtendedApplication;

@@ -108,7 +108,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     WatchlistEditAdapter adapter = ac.adapter;
                     try {
-                        adapter.isChecked = true;
+                        adapter.allSelected = true;
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -116,7 +116,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 } else {
                     WatchlistEditAdapter adapter = ac.adapter;
                     try {
-                        adapter.isChecked = false;
+                        adapter.allSelected = false;
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();

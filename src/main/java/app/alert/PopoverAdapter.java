@@ -1,5 +1,7 @@
 package app.alert;
 
+import app.obvanor.NavigationDispatcher;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +33,7 @@ public final class PopoverAdapter extends ArrayAdapter {
 	public String selectedItem;
 
 	/** Callback when selecting an item. */
-	public Observer itemClickListener;
+	public NavigationDispatcher itemClickListener;
 
 	public PopoverAdapter(Context context, int resource,
 			Object[] objects) {
@@ -76,7 +78,7 @@ public final class PopoverAdapter extends ArrayAdapter {
 	}// getView()
 
 	/** Sets the callback invoked when an item is selected. */
-	public void setOnItemClickListener(final Observer pl_) {
+	public void setOnItemClickListener(final NavigationDispatcher pl_) {
 		itemClickListener = pl_;
 	} // setOnItemClickListener()
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.v3_2;
 
 import app.auth.AccountCodeResolver;
-import app.biometric.FingerprintAuthHandler;
+import app.fingerprint.impl.FingerprintController;
 import app.callback.ResponseCallback;
 import app.obvanor.NavigationDispatcher;
 import app.ui.listeners.TradeQueryDaysDialogListener;
@@ -88,12 +88,12 @@ public final class ViewClickListener implements View.OnClickListener {
 				// Notify the listener of the new selection
 				if (t.itemClickListener != null) {
 					final int selectedIndex = t.selectedPosition;
-					final Subscriber subscriber = ((PopoverList) ((NavigationDispatcher) t.itemClickListener).target).subscriber;
+					final NavigationDispatcher subscriber = ((PopoverList) ((NavigationDispatcher) t.itemClickListener).target).subscriber;
 					if (null != subscriber) {
 						final SLPopoverView popover = (SLPopoverView) ((NavigationDispatcher) subscriber).target;
 
 						// Set selected value text
-						popover.selectedIndex = selectedIndex;popover.valueLabel.setText(popover.options[selectedIndex]);
+						popover.selectedIndex = selectedIndex;popover.anchorButton.setText(popover.items[selectedIndex]);
 
 						// Invoke handler of the actual selected value
 						final ResponseCallback callback = (ResponseCallback) popover.selectionListener;
@@ -145,7 +145,7 @@ public final class ViewClickListener implements View.OnClickListener {
 		((g.c_2) target).a();
 		break;case 3:
 		// Retrieve the toolbar's menu presenter
-		final v3_2 presenter = ((Toolbar) target).R;
+		final v3_2 presenter = (v3_2) ((Toolbar) target).R;
 		MenuItemImpl expandedItem = null;
 		// Kind 3: with no presenter or no expanded item, the click does nothing.
 		if (presenter != null) {
@@ -345,9 +345,9 @@ public final class ViewClickListener implements View.OnClickListener {
 		if (ExtendedActivity.fingerprintManager != null) {
 			// Kind 20: any running authentication is cancelled before the progress and fingerprint
 			// dialogs are dismissed.
-			final FingerprintAuthHandler authHandler = ExtendedActivity.fingerprintManager.authHandler;
+			final FingerprintController authHandler = ExtendedActivity.fingerprintManager.fingerprint;
 			if (authHandler != null) {
-				authHandler.cancel();
+				authHandler.stop();
 			}
 		}
 		act.dismissProgress(false);
@@ -477,7 +477,7 @@ public final class ViewClickListener implements View.OnClickListener {
 		else if(act4.passcodeInput.getText().toString().equals(SettingManager.instance.getFingerPrintPasscode()) == false)
 			ExtendedActivity.showErrorAlert(act4,R.string.login_fringerprint_error_password_not_match);
 		else {
-		    String loginId = AccountCodeResolver.resolveLoginId(act4, ExtendedApplication.siteCode, AppSession.Settings2.getClientAccCode());
+		    String loginId = AccountCodeResolver.resolve(act4, ExtendedApplication.siteCode, AppSession.Settings2.getClientAccCode());
 			act4.showProgress(false);RequestSender.sendSecondAuth(loginId);
 		}
 	break;

@@ -17,8 +17,8 @@ import hk.com.lanberel.LanberelAuthenticator.CountdownIndicator;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.xml.model.StringUtil;
 import app.ui.listeners.ActivityClickListener;
-import session.AppSession;
-import text.IntentFilterFactory;
+import u9.LanberelSession;
+import util.IntentFilterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class AccountListAdapter extends ArrayAdapter {
                 CountdownIndicator countdownIndicator = (CountdownIndicator) inflate.findViewById(R.id.countdown_icon);
                 if (accountEntry.active) {
                     findViewById.setVisibility(0);
-                    findViewById.setEnabled(accountEntry.enabled);
+                    findViewById.setEnabled(accountEntry.codeGenerationAllowed);
                     ((ViewGroup) inflate).setDescendantFocusability(393216);
                     OtpRefreshClickListener otpRefreshClickListener = new OtpRefreshClickListener(activity, accountEntry);
                     findViewById.setOnClickListener(otpRefreshClickListener);
@@ -81,17 +81,17 @@ public final class AccountListAdapter extends ArrayAdapter {
                 }
                 // The placeholder code is drawn narrower, at 0.87 horizontal scale. Any real code
                 // gets full width back.
-                if (activity.getString(R.string.empty_pin).equals(accountEntry.code)) {
+                if (activity.getString(R.string.empty_pin).equals(accountEntry.pin)) {
                     textView.setTextScaleX(0.87f);
                 } else {
                     textView.setTextScaleX(1.0f);
                 }
-                textView.setText(accountEntry.code);
-                textView2.setText(accountEntry.info);
+                textView.setText(accountEntry.pin);
+                textView2.setText(accountEntry.accountName);
                 return inflate;
             }
             default: {
-                LayoutInflater layoutInflater = LayoutInflater.from(AppSession.appContext);
+                LayoutInflater layoutInflater = LayoutInflater.from(LanberelSession.appContext);
                 UserAccount userAccount = (UserAccount) getItem(i);
                 View inflate = view != null ? view : layoutInflater.inflate(R.layout.user_row, null);
                 ImageView deleteButton = (ImageView) inflate.findViewById(R.id.delete_btn);
@@ -112,26 +112,26 @@ public final class AccountListAdapter extends ArrayAdapter {
                 ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
 
                 // parts[0..1]: user key, parts[3]: registration id, parts[4]: account id
-                String[] parts = userAccount.info.split("&&");
+                String[] parts = userAccount.user.split("&&");
                 // parts[0], parts[1] and parts[3] are read for every row, so info must split into
                 // at least four fields. parts[4] is needed only when parts[3] is non-empty.
                 // Example: "a&&b&&c&&R1&&A9" shows registration id R1 and account id A9.
-                if (!AppSession.getInstance().isEmpty(parts[3])) {
-                    String logo = (String) AppSession.brokerLogos.get(parts[3]);
-                    if (!AppSession.getInstance().isEmpty(logo)) {
+                if (!LanberelSession.getInstance().isEmpty(parts[3])) {
+                    String logo = (String) LanberelSession.imageMap.get(parts[3]);
+                    if (!LanberelSession.getInstance().isEmpty(logo)) {
                         // Flag 0 decodes the default Base64 alphabet.
                         byte[] logoBytes = Base64.decode(logo, 0);
                         brokerLogoView.setImageBitmap(BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length));
                     }
-                    String brokerName = (String) AppSession.brokerNames.get(parts[3]);
+                    String brokerName = (String) LanberelSession.nameMap.get(parts[3]);
                     // With the broker name on, the text is the name, a blank line, then the
                     // caption and account id.
-                    if (AppSession.showBrokerName) {
+                    if (LanberelSession.showBrokerName) {
                         userView.setText(IntentFilterFactory.newBuilder(brokerName, "\n\n")
-                                .append(AppSession.appContext.getResources().getString(R.string.acc_id_caption)).append(parts[4])
+                                .append(LanberelSession.appContext.getResources().getString(R.string.acc_id_caption)).append(parts[4])
                                 .toString());
                     } else {
-                        userView.setText(AppSession.appContext.getResources().getString(R.string.acc_id_caption) + parts[4]);
+                        userView.setText(LanberelSession.appContext.getResources().getString(R.string.acc_id_caption) + parts[4]);
                     }
                     if (getContext().getPackageName().equals("hk.com.lanberel.qmis.token")) {
                         userView.setTextSize(18.0f);
@@ -143,14 +143,14 @@ public final class AccountListAdapter extends ArrayAdapter {
                 // Two token packages never show the registration id line.
                 if (!getContext().getPackageName().equals("hk.com.lanberel.uob.token")
                         && !getContext().getPackageName().contains("hk.com.lanberel.css.token")) {
-                    regIdView.setText(AppSession.appContext.getResources().getString(R.string.reg_id_caption) + parts[3]);
+                    regIdView.setText(LanberelSession.appContext.getResources().getString(R.string.reg_id_caption) + parts[3]);
                     if (getContext().getPackageName().equals("hk.com.lanberel.qmis.token")) {
                         regIdView.setTextSize(18.0f);
                     }
                 }
                 deleteButton.setOnClickListener(new ActivityClickListener(3, this, userAccount));
                 showTokenButton.setOnClickListener(new ShowTokenClickListener(this, pinView2, showTokenButton, tokenCountdownView, progressBar, parts, userAccount));
-                boolean alwaysShowPin = AppSession.alwaysShowPin;
+                boolean alwaysShowPin = LanberelSession.alwaysShowPin;
                 if (alwaysShowPin) {
                     mainDetail1.setVisibility(0);
                     mainDetail2.setVisibility(4);
@@ -161,12 +161,12 @@ public final class AccountListAdapter extends ArrayAdapter {
                     showTokenButton.setVisibility(0);
                     // ShowTokenClickListener adds a registration id to pendingList when its token
                     // is revealed, so every rebind restores the revealed state.
-                    if (AppSession.pendingList.contains(parts[3])) {
+                    if (LanberelSession.pendingList.contains(parts[3])) {
                         pinView2.setVisibility(0);
                         showTokenButton.setVisibility(4);
                         tokenCountdownView.setVisibility(0);
                         progressBar.setVisibility(0);
-                        HashMap tokenTimeouts = AppSession.tokenTimeouts;
+                        HashMap tokenTimeouts = LanberelSession.tokenTimeouts;
                         // A missing or "0" timeout starts no timer. Otherwise the stored seconds
                         // become milliseconds: "90" gives 90,000.
                         if (tokenTimeouts.get(parts[3]) != null && !((String) tokenTimeouts.get(parts[3])).equals("0")) {
@@ -183,7 +183,7 @@ public final class AccountListAdapter extends ArrayAdapter {
                 // Runs after the block above and overrides it for revealed tokens. With
                 // alwaysShowPin and no reveal, pinView and nextOtpLayer keep their current
                 // visibility.
-                if (AppSession.pendingList.contains(parts[3])) {
+                if (LanberelSession.pendingList.contains(parts[3])) {
                     pinView2.setVisibility(0);
                     nextOtpLayer.setVisibility(0);
                 } else if (!alwaysShowPin) {
@@ -193,9 +193,9 @@ public final class AccountListAdapter extends ArrayAdapter {
                 PinListFragment fragment = (PinListFragment) this.owner;
                 // In this mode the next-code button is bound to DeleteClickListener, whose click
                 // loads the next code for this account.
-                if (userAccount.active) {
+                if (userAccount.isHotp) {
                     nextOtpButton.setVisibility(0);
-                    nextOtpButton.setEnabled(userAccount.enabled);
+                    nextOtpButton.setEnabled(userAccount.hotpCodeGenerationAllowed);
                     ((ViewGroup) inflate).setDescendantFocusability(393216);
                     DeleteClickListener deleteClickListener = new DeleteClickListener(fragment, userAccount);
                     nextOtpButton.setOnClickListener(deleteClickListener);
@@ -206,9 +206,9 @@ public final class AccountListAdapter extends ArrayAdapter {
                     nextOtpButton.setOnClickListener(null);
                     inflate.setTag(null);
                     countdownIndicator.setVisibility(0);
-                    countdownIndicator.setPhase(fragment.countdownPhase);
+                    countdownIndicator.setPhase(fragment.phase);
                 }
-                if ("_ _ _ _ _ _".equals(userAccount.code)) {
+                if ("_ _ _ _ _ _".equals(userAccount.pin)) {
                     pinView.setTextScaleX(0.87f);
                 } else {
                     pinView.setTextScaleX(1.0f);
@@ -220,35 +220,35 @@ public final class AccountListAdapter extends ArrayAdapter {
                 String userKey = parts[1] + "&&" + parts[0];
                 // With a 60-second period, successive binds alternate per userKey. A fresh code is
                 // shown and cached, then the cached one is shown once and the flag is cleared.
-                // showCachedPins forces cached codes regardless.
-                if (AppSession.tokenPeriod == 60) {
-                    if (fragment.showCachedPins) {
-                        pinView.setText((CharSequence) PinListFragment.cachedPins.get(userKey));
+                // paused (set when the edit button redraws the list) forces cached codes regardless.
+                if (LanberelSession.tokenPeriod == 60) {
+                    if (fragment.paused) {
+                        pinView.setText((CharSequence) PinListFragment.sessionMap.get(userKey));
                     } else {
-                        HashMap useCachedPin = AppSession.useCachedPin;
+                        HashMap useCachedPin = LanberelSession.useCachedPin;
                         HashMap cachedPins;
                         if (useCachedPin.get(userKey) != null && (Boolean) useCachedPin.get(userKey)
-                                && (cachedPins = PinListFragment.cachedPins).get(userKey) != null) {
+                                && (cachedPins = PinListFragment.sessionMap).get(userKey) != null) {
                             pinView.setText((CharSequence) cachedPins.get(userKey));
                             useCachedPin.put(userKey, Boolean.FALSE);
                         } else {
-                            pinView.setText(userAccount.code);
-                            PinListFragment.cachedPins.put(userKey, userAccount.code);
+                            pinView.setText(userAccount.pin);
+                            PinListFragment.sessionMap.put(userKey, userAccount.pin);
                             useCachedPin.put(userKey, Boolean.TRUE);
                         }
                     }
                 } else {
-                    pinView.setText(userAccount.code);
+                    pinView.setText(userAccount.pin);
                 }
-                AppSession session = AppSession.getInstance();
-                HashMap shownTokens = AppSession.shownTokens;
+                LanberelSession session = LanberelSession.getInstance();
+                HashMap shownTokens = LanberelSession.shownTokens;
                 // A token captured at reveal time wins over the current code, so the revealed
                 // value stays fixed while its countdown runs.
                 String shownToken = (String) shownTokens.get(parts[3]);
                 if (!session.isEmpty(shownToken)) {
                     pinView2.setText((CharSequence) shownTokens.get(parts[3]));
                 } else {
-                    pinView2.setText(userAccount.code);
+                    pinView2.setText(userAccount.pin);
                 }
                 // Drag is switched on the shared list view, not per row, so every row must set the
                 // same value.
@@ -264,7 +264,7 @@ public final class AccountListAdapter extends ArrayAdapter {
                 // Binding the last row ends a pass that used cached codes. Later passes fall back
                 // to the alternation above.
                 if (getCount() == i + 1) {
-                    fragment.showCachedPins = false;
+                    fragment.paused = false;
                 }
                 return inflate;
             }

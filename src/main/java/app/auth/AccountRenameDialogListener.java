@@ -39,18 +39,18 @@ public final class AccountRenameDialogListener implements DialogInterface.OnClic
                 // the account untouched.
                 if (!newName.equals(oldName)) {
                     AuthenticatorActivity authenticatorActivity = (AuthenticatorActivity) this.owner;
-                    if (authenticatorActivity.preferenceHolder.nameExists(newName)) {
+                    if (authenticatorActivity.accountDb.nameExists(newName)) {
                         Toast.makeText(this.context, R.string.error_exists, 1).show();
                         return;
                     }
                     // Secret, type and counter are read under the old name so they carry over to
                     // the new one.
-                    String secret = authenticatorActivity.preferenceHolder.getSecret(oldName);
-                    PreferenceHolder preferenceHolder = authenticatorActivity.preferenceHolder;
+                    String secret = authenticatorActivity.accountDb.getSecret(oldName);
+                    AccountStore preferenceHolder = authenticatorActivity.accountDb;
                     String previousName = this.originalName;
-                    if (AuthenticatorActivity.saveAccount(authenticatorActivity, newName, secret, previousName, preferenceHolder.getType(previousName), authenticatorActivity.preferenceHolder.getCounter(oldName))) {
+                    if (AuthenticatorActivity.saveAccount(authenticatorActivity, newName, secret, previousName, preferenceHolder.getType(previousName), authenticatorActivity.accountDb.getCounter(oldName))) {
                         // The account list is refreshed only when the save reports success.
-                        authenticatorActivity.refreshAccounts(true);
+                        authenticatorActivity.refreshUserList(true);
                         return;
                     }
                     return;
@@ -62,15 +62,15 @@ public final class AccountRenameDialogListener implements DialogInterface.OnClic
                 // Same rules as mode 0, but there is no refresh, whatever saveAccount returns.
                 if (!enteredName.equals(currentName)) {
                     PinListFragment pinListFragment = (PinListFragment) this.owner;
-                    if (pinListFragment.preferenceHolder.nameExists(enteredName)) {
+                    if (pinListFragment.accountDb.nameExists(enteredName)) {
                         Toast.makeText(this.context, R.string.error_exists, 1).show();
                         return;
                     }
                     PinListFragment pinListFragment1 = (PinListFragment) this.owner;
-                    String accountSecret = pinListFragment1.preferenceHolder.getSecret(currentName);
-                    PreferenceHolder preferenceHolder2 = pinListFragment.preferenceHolder;
+                    String accountSecret = pinListFragment1.accountDb.getSecret(currentName);
+                    AccountStore preferenceHolder2 = pinListFragment.accountDb;
                     String formerName = this.originalName;
-                    pinListFragment1.saveAccount(enteredName, accountSecret, formerName, preferenceHolder2.getType(formerName), pinListFragment.preferenceHolder.getCounter(currentName));
+                    pinListFragment1.saveKey(enteredName, accountSecret, formerName, preferenceHolder2.getType(formerName), pinListFragment.accountDb.getCounter(currentName));
                     return;
                 }
                 return;

@@ -3,8 +3,8 @@ package app.auth;
 import android.os.Handler;
 import android.view.View;
 
-import app.AccountApp;
-import callbacks.TimeoutTask;
+import app.core.AccountApp;
+import app.tasks.TimeoutTask;
 import app.obvanor.BackgroundTask;
 
 /**
@@ -46,7 +46,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
 
         try {
-            pinListFragment.loadUser(this.item.info, index, true);
+            pinListFragment.loadUser(this.item.user, index, true);
         } catch (OtpLoadException e) {
             // The next code could not be produced; the row stays as it is.
             AccountApp.getOptionalFeatures();
@@ -54,10 +54,10 @@ public final class DeleteClickListener implements View.OnClickListener {
             return;
         }
 
-        String pin = this.item.code;
+        String pin = this.item.pin;
         // The adapter copies enabled onto the button at bind time, so the refresh is needed for
         // this to show.
-        this.item.enabled = false;
+        this.item.hotpCodeGenerationAllowed = false;
         PinListFragment.adapter.notifyDataSetChanged();
 
         // The Handler belongs to the constructing thread. Both tasks run there, after 5 s and 120

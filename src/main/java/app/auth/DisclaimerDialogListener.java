@@ -3,7 +3,7 @@ package app.auth;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.session.AppSession;
+import u9.LanberelSession;
 import hk.com.lanberel.LanberelAuthenticator.LanberelDisclaimerActivity;
 
 /**
@@ -25,24 +25,24 @@ public final class DisclaimerDialogListener implements DialogInterface.OnClickLi
         switch (this.action) {
             case 0:
                 // Enable fingerprint login, then continue to the disclaimer
-                AppSession.getInstance().saveFingerPin(this.owner.keyboardView.getContext(), true);
+                LanberelSession.getInstance().setFingerPinEnabled(this.owner.keyboardView.getContext(), true);
 
                 final Intent i = new Intent(this.owner.keyboardView.getContext(), LanberelDisclaimerActivity.class);
                 i.putExtra("pwd", this.owner.keyboardView.getInputText());
                 this.owner.keyboardView.getContext().startActivity(i);
-                AppSession.getInstance().hideLoading(this.owner.keyboardView.getContext());
+                LanberelSession.getInstance().hideLoading(this.owner.keyboardView.getContext());
                 this.owner.keyboardView.passwordField.setText(null);
 
                 break;
 
             default:
                 // Disable fingerprint login, then continue to the disclaimer
-                AppSession.getInstance().saveFingerPin(this.owner.keyboardView.getContext(), false);
+                LanberelSession.getInstance().setFingerPinEnabled(this.owner.keyboardView.getContext(), false);
 
                 final Intent i1 = new Intent(this.owner.keyboardView.getContext(), LanberelDisclaimerActivity.class);
                 i1.putExtra("pwd", this.owner.keyboardView.getInputText());
                 this.owner.keyboardView.getContext().startActivity(i1);
-                AppSession.getInstance().hideLoading(this.owner.keyboardView.getContext());
+                LanberelSession.getInstance().hideLoading(this.owner.keyboardView.getContext());
                 this.owner.keyboardView.passwordField.setText(null);
                 break;
         }

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.content.ContentValues;
 
-import text.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -44,7 +44,7 @@ public final class OtpCodeGenerator implements OtpProvider {
             throw new OtpLoadException("No account name");
         }
 
-        OtpType otpType = this.store.getOtpType(email);
+        OtpType otpType = this.store.getType(email);
         String secret = this.store.getSecret(email);
         long generationNumber = 0L;
 
@@ -93,7 +93,7 @@ public final class OtpCodeGenerator implements OtpProvider {
 
                 truncatedHash &= 2147483647;
                 int digits = 6;
-                truncatedHash %= AccountCodeResolver.modulusTable[digits];
+                truncatedHash %= AccountCodeResolver.powersOfTen[digits];
                 String result = Integer.toString(truncatedHash);
                 int desiredLen = digits;
 

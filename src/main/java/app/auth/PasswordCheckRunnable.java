@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import app.session.AppSession;
+import u9.LanberelSession;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelKeyboardView;
 import hk.com.lanberel.chao.trade.R;
@@ -49,26 +49,26 @@ public final class PasswordCheckRunnable implements Runnable {
                     // The stored password is the receiver of equals, so a null stored value throws
                     // instead of counting as a mismatch. On a mismatch the user stays on this
                     // screen with the field cleared.
-                    if (!AppSession.getInstance().getSecureString(this.keyboardView.getContext(), AppSession.passwordKey)
+                    if (!LanberelSession.getInstance().getSecureString(this.keyboardView.getContext(), LanberelSession.passwordKey)
                             .equals(this.keyboardView.getInputText())) {
-                        AppSession.getInstance().hideLoading(this.keyboardView.getContext());
-                        AppSession.getInstance().showAlert(this.keyboardView.getContext(),
+                        LanberelSession.getInstance().hideLoading(this.keyboardView.getContext());
+                        LanberelSession.getInstance().showAlert(this.keyboardView.getContext(),
                                 this.keyboardView.getResources().getString(R.string.error_input_password_wrong));
                         this.keyboardView.passwordField.setText(null);
                     } else {
                         ((Activity)this.keyboardView.getContext()).finish();
                         final Intent i = new Intent(this.keyboardView.getContext(), LanberelFragmentMainActivity.class);
                         this.keyboardView.getContext().startActivity(i);
-                        AppSession.getInstance().hideLoading(this.keyboardView.getContext());
+                        LanberelSession.getInstance().hideLoading(this.keyboardView.getContext());
                         this.keyboardView.passwordField.setText(null);
                     }
                     break;
 
                 default:
-                    if (!AppSession.getInstance().getSecureString(this.keyboardView.getContext(), AppSession.passwordKey)
+                    if (!LanberelSession.getInstance().getSecureString(this.keyboardView.getContext(), LanberelSession.passwordKey)
                             .equals(this.keyboardView.getInputText())) {
-                        AppSession.getInstance().hideLoading(this.keyboardView.getContext());
-                        AppSession.getInstance().showAlert(this.keyboardView.getContext(),
+                        LanberelSession.getInstance().hideLoading(this.keyboardView.getContext());
+                        LanberelSession.getInstance().showAlert(this.keyboardView.getContext(),
                                 this.keyboardView.getResources().getString(R.string.error_input_password_wrong));
                         this.keyboardView.passwordField.setText(null);
                     } else {
@@ -77,7 +77,7 @@ public final class PasswordCheckRunnable implements Runnable {
                         // starts.
                         intent.setAction("delete_user");
                         this.keyboardView.getContext().startActivity(intent);
-                        AppSession.getInstance().hideLoading(this.keyboardView.getContext());
+                        LanberelSession.getInstance().hideLoading(this.keyboardView.getContext());
                         this.keyboardView.passwordField.setText(null);
                     }
                     break;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import app.core.AccountApp;
-import app.session.AppSession;
+import u9.LanberelSession;
 import app.ui.listeners.DialogDismissListener;
 import app.webview.HybridWebViewClient;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
@@ -60,45 +60,45 @@ public final class PasswordInputClickListener implements View.OnClickListener {
                 wv.setWebViewClient(new HybridWebViewClient(this, 6));
                 final Button btn = (Button) helpDialog.findViewById(R.id.btn_dialog);
                 // Try the primary help server, then the backup, then the offline page
-                if (AppSession.getInstance().getIntPref(AccountApp.getContext(), AppSession.languageKey) == 2) {
+                if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 2) {
                     try {
                         // The backup server and the offline page are used only when isUrlReachable
                         // throws IOException. If it returns false, nothing is loaded and no
                         // fallback is tried.
-                        if (AppSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
+                        if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
                         }
                     } catch (final IOException e) {
                         try {
-                            if (AppSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
+                            if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
                             }
                         } catch (final IOException e1) {
                             wv.loadUrl("file:///android_asset/network_problem_big5.html");
                         }
                     }
-                } else if (AppSession.getInstance().getIntPref(AccountApp.getContext(), AppSession.languageKey) == 3) {
+                } else if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 3) {
                     try {
-                        if (AppSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
+                        if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
                         }
                     } catch (final IOException e) {
                         try {
-                            if (AppSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
+                            if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
                             }
                         } catch (final IOException e1) {
                             wv.loadUrl("file:///android_asset/network_problem_gb.html");
                         }
                     }
-                } else if (AppSession.getInstance().getIntPref(AccountApp.getContext(), AppSession.languageKey) == 1) {
+                } else if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 1) {
                     try {
-                        if (AppSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
+                        if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
                         }
                     } catch (final IOException e) {
                         try {
-                            if (AppSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
+                            if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
                             }
                         } catch (final IOException e1) {

@@ -30,7 +30,7 @@ import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.CheckCodeActivity;
 import hk.com.lanberel.LanberelAuthenticator.CountdownIndicator;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import hk.com.lanberel.manager.ClickActionListener;
 import hk.com.lanberel.ui.fragment.ItemClickListener;
 
@@ -49,9 +49,10 @@ import javax.crypto.NoSuchPaddingException;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 import app.obvanor.MultiActionReceiver;
-import app.content.IntentFilterFactory;
+import util.IntentFilterFactory;
+import app.support.CipherUtil;
 import app.core.AccountApp;
-import app.session.AppSession;
+import u9.LanberelSession;
 import app.util.BroadcastHelper;
 
 public final class PinListFragment extends Fragment {
@@ -68,14 +69,14 @@ public final class PinListFragment extends Fragment {
 
         String para = "";
         try {
-            para = Base64.encodeToString(CipherUtil.cipher(data.getBytes("UTF-8"), AppSession.cipherKey.getBytes("UTF-8"), 1), 2);
+            para = Base64.encodeToString(CipherUtil.cipher(data.getBytes("UTF-8"), LanberelSession.cipherKey.getBytes("UTF-8"), 1), 2);
             para = URLEncoder.encode(para, "UTF-8");
             if(redirectAction!=null && !redirectAction.equals("null")){
                 Intent intent = new Intent(redirectAction);
                 intent.putExtra("para",para.toString());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                AppSession.appContext.startActivity(intent);
+                LanberelSession.appContext.startActivity(intent);
             }
         } catch (InvalidKeyException e) {
             e.printStackTrace();
@@ -149,7 +150,7 @@ public final class PinListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppSession.appContext = getActivity();
+        LanberelSession.appContext = getActivity();
 
         accountDb = AccountApp.getAccountDb();
 
@@ -202,60 +203,60 @@ public final class PinListFragment extends Fragment {
                         }
 
                     }else if("delete_user".equals(action)){
-                        String userCode = AppSession.getInstance().getUserToBeDelete();
+                        String userCode = LanberelSession.getInstance().getUserToBeDelete();
                         String[] userInfo = userCode.split("&&");
 
-                        if(!AppSession.getInstance().isEmptyString(userInfo[3])) {
-                            AppSession.imageMap.remove(userInfo[3]);
-                            AppSession.urlMap.remove(userInfo[3]);
-                            AppSession.url2Map.remove(userInfo[3]);
-                            AppSession.nameMap.remove(userInfo[3]);
+                        if(!LanberelSession.getInstance().isEmptyString(userInfo[3])) {
+                            LanberelSession.imageMap.remove(userInfo[3]);
+                            LanberelSession.urlMap.remove(userInfo[3]);
+                            LanberelSession.url2Map.remove(userInfo[3]);
+                            LanberelSession.nameMap.remove(userInfo[3]);
 
                             if(getActivity() == null){
-                                AppSession.getInstance().saveMap(
-                                        AppSession.appContext,
-                                        AppSession.mapImageKey,
-                                        AppSession.imageMap);
+                                LanberelSession.getInstance().saveMap(
+                                        LanberelSession.appContext,
+                                        LanberelSession.mapImageKey,
+                                        LanberelSession.imageMap);
 
-                                AppSession.getInstance().saveMap(
-                                        AppSession.appContext,
-                                        AppSession.mapUrlKey,
-                                        AppSession.urlMap);
+                                LanberelSession.getInstance().saveMap(
+                                        LanberelSession.appContext,
+                                        LanberelSession.mapUrlKey,
+                                        LanberelSession.urlMap);
 
-                                AppSession.getInstance().saveMap(
-                                        AppSession.appContext,
-                                        AppSession.mapUrl2Key,
-                                        AppSession.url2Map);
+                                LanberelSession.getInstance().saveMap(
+                                        LanberelSession.appContext,
+                                        LanberelSession.mapUrl2Key,
+                                        LanberelSession.url2Map);
 
-                                AppSession.getInstance().saveMap(
-                                        AppSession.appContext,
-                                        AppSession.mapNameKey,
-                                        AppSession.nameMap);
+                                LanberelSession.getInstance().saveMap(
+                                        LanberelSession.appContext,
+                                        LanberelSession.mapNameKey,
+                                        LanberelSession.nameMap);
                             }else{
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapImageKey,
-                                        AppSession.imageMap);
+                                        LanberelSession.mapImageKey,
+                                        LanberelSession.imageMap);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapUrlKey,
-                                        AppSession.urlMap);
+                                        LanberelSession.mapUrlKey,
+                                        LanberelSession.urlMap);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapUrl2Key,
-                                        AppSession.url2Map);
+                                        LanberelSession.mapUrl2Key,
+                                        LanberelSession.url2Map);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapNameKey,
-                                        AppSession.nameMap);
+                                        LanberelSession.mapNameKey,
+                                        LanberelSession.nameMap);
                             }
                         }
 
-                        accountDb.delete(AppSession.getInstance().getUserToBeDelete());
-                        AppSession.getInstance().setUserToBeDelete("");
+                        accountDb.delete(LanberelSession.getInstance().getUserToBeDelete());
+                        LanberelSession.getInstance().setUserToBeDelete("");
                         PinListFragment.editMode=false;
                         refreshUserList(true);
                     }
@@ -298,7 +299,7 @@ public final class PinListFragment extends Fragment {
         }
         countdownTask.run();
 
-        if (!AppSession.initialized) {
+        if (!LanberelSession.initialized) {
             Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -322,8 +323,8 @@ public final class PinListFragment extends Fragment {
                     new RefreshCallback(this));
         }
 
-        if(AppSession.restartPending){
-            AppSession.getInstance().runDelayed(new androidx.emoji2.text.o_2(12), 500L);
+        if(LanberelSession.restartPending){
+            LanberelSession.getInstance().runDelayed(new androidx.emoji2.text.o_2(12), 500L);
         }
 
     }
@@ -427,9 +428,9 @@ public final class PinListFragment extends Fragment {
         if (!PinListFragment.editMode) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-            ClipboardManager clipboard = (ClipboardManager) AppSession.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(AppSession.getInstance().getmUsers()[(int) info.id].pin);
-            Toast tst = Toast.makeText(AppSession.appContext, AppSession.appContext.getResources().getString(R.string.pinlist_copyToClipBaord), Toast.LENGTH_SHORT);
+            ClipboardManager clipboard = (ClipboardManager) LanberelSession.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(LanberelSession.getInstance().getmUsers()[(int) info.id].pin);
+            Toast tst = Toast.makeText(LanberelSession.appContext, LanberelSession.appContext.getResources().getString(R.string.pinlist_copyToClipBaord), Toast.LENGTH_SHORT);
             tst.setGravity(Gravity.CENTER, 0, 0);
             tst.show();
         }
@@ -449,18 +450,18 @@ public final class PinListFragment extends Fragment {
      * Switches to the PIN list page, resets the scanner state and handles the scanned key URI.
      */
     public void handleScannedUri(Context context, Uri uri) {
-        AppSession.pageMode = "P";
-        LanberelFragmentMainActivity.navigation.findViewById(R.id.action_pinlist).performClick();
-        LanberelFragmentMainActivity.firstPage.setVisibility(View.GONE);
-        LanberelFragmentMainActivity.pinListPage.setVisibility(View.VISIBLE);
-        LanberelFragmentMainActivity.lastPage.setVisibility(View.GONE);
+        LanberelSession.pageMode = "P";
+        LanberelFragmentMainActivity.bottomNavigation.findViewById(R.id.action_pinlist).performClick();
+        LanberelFragmentMainActivity.settingView.setVisibility(View.GONE);
+        LanberelFragmentMainActivity.pinListView.setVisibility(View.VISIBLE);
+        LanberelFragmentMainActivity.registrationView.setVisibility(View.GONE);
         // leave edit mode
         if (editMode) {
             LanberelFragmentMainActivity.editButton.performClick();
         }
-        AppSession.getInstance().resetState(context);
-        AppSession.scanResult = "";
-        BarcodeScannerView scannerView = AppSession.scannerView;
+        LanberelSession.getInstance().resetState(context);
+        LanberelSession.scanResult = "";
+        BarcodeScannerView scannerView = LanberelSession.scannerView;
         if (scannerView != null) {
             scannerView.b();
         }
@@ -575,80 +576,80 @@ public final class PinListFragment extends Fragment {
                  * Remove the other accounts of the same user
                  */
                 String mUsers = accountDb.findUsers(userInfo[0] + "&&" + userInfo[1]);
-                if(!AppSession.getInstance().isEmptyString(mUsers)){
+                if(!LanberelSession.getInstance().isEmptyString(mUsers)){
                     String[] sSplit = mUsers.split("&&&");
                     for(int i=0;i<sSplit.length;i++){
                         accountDb.delete(sSplit[i]);
                         String[] item = sSplit[i].split("&&");
 
-                        if(!AppSession.getInstance().isEmptyString(item[3])) {
-                            AppSession.imageMap.remove(item[3]);
-                            AppSession.urlMap.remove(item[3]);
-                            AppSession.url2Map.remove(item[3]);
-                            AppSession.nameMap.remove(item[3]);
+                        if(!LanberelSession.getInstance().isEmptyString(item[3])) {
+                            LanberelSession.imageMap.remove(item[3]);
+                            LanberelSession.urlMap.remove(item[3]);
+                            LanberelSession.url2Map.remove(item[3]);
+                            LanberelSession.nameMap.remove(item[3]);
 
                             if(getActivity() == null){
                                 if(inAppContext){
-                                    AppSession.getInstance().saveMap(
+                                    LanberelSession.getInstance().saveMap(
                                             context,
-                                            AppSession.mapImageKey,
-                                            AppSession.imageMap);
+                                            LanberelSession.mapImageKey,
+                                            LanberelSession.imageMap);
 
-                                    AppSession.getInstance().saveMap(
+                                    LanberelSession.getInstance().saveMap(
                                             context,
-                                            AppSession.mapUrlKey,
-                                            AppSession.urlMap);
+                                            LanberelSession.mapUrlKey,
+                                            LanberelSession.urlMap);
 
-                                    AppSession.getInstance().saveMap(
+                                    LanberelSession.getInstance().saveMap(
                                             context,
-                                            AppSession.mapUrl2Key,
-                                            AppSession.url2Map);
+                                            LanberelSession.mapUrl2Key,
+                                            LanberelSession.url2Map);
 
-                                    AppSession.getInstance().saveMap(
+                                    LanberelSession.getInstance().saveMap(
                                             context,
-                                            AppSession.mapNameKey,
-                                            AppSession.nameMap);
+                                            LanberelSession.mapNameKey,
+                                            LanberelSession.nameMap);
                                 }else{
-                                    AppSession.getInstance().saveMap(
-                                            AppSession.appContext,
-                                            AppSession.mapImageKey,
-                                            AppSession.imageMap);
+                                    LanberelSession.getInstance().saveMap(
+                                            LanberelSession.appContext,
+                                            LanberelSession.mapImageKey,
+                                            LanberelSession.imageMap);
 
-                                    AppSession.getInstance().saveMap(
-                                            AppSession.appContext,
-                                            AppSession.mapUrlKey,
-                                            AppSession.urlMap);
+                                    LanberelSession.getInstance().saveMap(
+                                            LanberelSession.appContext,
+                                            LanberelSession.mapUrlKey,
+                                            LanberelSession.urlMap);
 
-                                    AppSession.getInstance().saveMap(
-                                            AppSession.appContext,
-                                            AppSession.mapUrl2Key,
-                                            AppSession.url2Map);
+                                    LanberelSession.getInstance().saveMap(
+                                            LanberelSession.appContext,
+                                            LanberelSession.mapUrl2Key,
+                                            LanberelSession.url2Map);
 
-                                    AppSession.getInstance().saveMap(
-                                            AppSession.appContext,
-                                            AppSession.mapNameKey,
-                                            AppSession.nameMap);
+                                    LanberelSession.getInstance().saveMap(
+                                            LanberelSession.appContext,
+                                            LanberelSession.mapNameKey,
+                                            LanberelSession.nameMap);
                                 }
                             }else{
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapImageKey,
-                                        AppSession.imageMap);
+                                        LanberelSession.mapImageKey,
+                                        LanberelSession.imageMap);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapUrlKey,
-                                        AppSession.urlMap);
+                                        LanberelSession.mapUrlKey,
+                                        LanberelSession.urlMap);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapUrl2Key,
-                                        AppSession.url2Map);
+                                        LanberelSession.mapUrl2Key,
+                                        LanberelSession.url2Map);
 
-                                AppSession.getInstance().saveMap(
+                                LanberelSession.getInstance().saveMap(
                                         getActivity(),
-                                        AppSession.mapNameKey,
-                                        AppSession.nameMap);
+                                        LanberelSession.mapNameKey,
+                                        LanberelSession.nameMap);
                             }
                         }
                     }
@@ -670,7 +671,7 @@ public final class PinListFragment extends Fragment {
         int numUsers = userList.size();
         if (numUsers > 0) {
             if(nullUserList==null){
-                nullUserList =(LinearLayout)LanberelFragmentMainActivity.pinListPage.findViewById(R.id.null_user_list);
+                nullUserList =(LinearLayout)LanberelFragmentMainActivity.pinListView.findViewById(R.id.null_user_list);
             }
 
             if(nullUserList!=null) {
@@ -680,7 +681,7 @@ public final class PinListFragment extends Fragment {
             boolean newListRequired = reloadAllData || users.length != numUsers;
             if (newListRequired) {
                 users = new UserAccount[numUsers];
-                AppSession.getInstance().setmUsers(users);
+                LanberelSession.getInstance().setmUsers(users);
             }
             for (int i = 0; i < numUsers; ++i) {
                 String user = (String) userList.get(i);
@@ -693,7 +694,7 @@ public final class PinListFragment extends Fragment {
             if (newListRequired) {
 
                 if(listView==null) {
-                    listView = (DragSortListView)LanberelFragmentMainActivity.pinListPage.findViewById(R.id.user_list);
+                    listView = (DragSortListView)LanberelFragmentMainActivity.pinListView.findViewById(R.id.user_list);
                 }
 
                 adapterItems.clear();
@@ -701,9 +702,9 @@ public final class PinListFragment extends Fragment {
                     adapterItems.add(users[i]);
                 }
 
-                if (AppSession.appContext != null) {
+                if (LanberelSession.appContext != null) {
                     adapter = new AccountListAdapter(this,
-                            AppSession.appContext, adapterItems);
+                            LanberelSession.appContext, adapterItems);
                 } else {
                     adapter = new AccountListAdapter(this,
                             getActivity(), adapterItems);
@@ -722,15 +723,15 @@ public final class PinListFragment extends Fragment {
             users = new UserAccount[0];
             listView.setVisibility(View.GONE);
             nullUserList.setVisibility(View.VISIBLE);
-            TextView blank_list_textview = (TextView)LanberelFragmentMainActivity.pinListPage.findViewById(R.id.blank_list_textview);
+            TextView blank_list_textview = (TextView)LanberelFragmentMainActivity.pinListView.findViewById(R.id.blank_list_textview);
             blank_list_textview.setText(getResources().getString(R.string.message_pinlist_no_data));
         }
         if(noAccountsView==null){
-            noAccountsView = LanberelFragmentMainActivity.pinListPage.findViewById(R.id.content_no_accounts);
+            noAccountsView = LanberelFragmentMainActivity.pinListView.findViewById(R.id.content_no_accounts);
         }
 
         if(accountsPresentView==null){
-            accountsPresentView = LanberelFragmentMainActivity.pinListPage.findViewById(R.id.content_accounts_present);
+            accountsPresentView = LanberelFragmentMainActivity.pinListView.findViewById(R.id.content_accounts_present);
         }
         noAccountsView.setVisibility((users.length > 0) ? View.GONE : View.VISIBLE);
         accountsPresentView.setVisibility((users.length > 0) ? View.VISIBLE : View.GONE);
@@ -761,7 +762,7 @@ public final class PinListFragment extends Fragment {
      */
     public void saveKey(
             String user, String secret, String existingUser, OtpType type, Integer counter) {
-        Context context = AppSession.appContext;
+        Context context = LanberelSession.appContext;
 
         if (existingUser == null) {
             // Add a new user
@@ -774,13 +775,13 @@ public final class PinListFragment extends Fragment {
 
             AccountApp.getOptionalFeatures();
 
-            if (!AppSession.backgroundMode) {
+            if (!LanberelSession.backgroundMode) {
                 Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(200L);
             }
 
 
-            if (!AppSession.backgroundMode) {
+            if (!LanberelSession.backgroundMode) {
                 //move to top
                 ArrayList tUserList = new ArrayList();
                 accountDb.getNames(tUserList);
@@ -823,7 +824,7 @@ public final class PinListFragment extends Fragment {
 
         otpProvider = AccountApp.getOtpProvider();
         if (!userData.isHotp || computeHotpCode) {
-            userData.pin = ((OtpProvider) otpProvider).getNextCode(user);
+            userData.pin = ((OtpProvider) otpProvider).generateCode(user);
             // HOTP codes don't expire
             userData.hotpCodeGenerationAllowed = true;
         }

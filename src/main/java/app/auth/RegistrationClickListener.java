@@ -3,7 +3,7 @@ package app.auth;
 import android.app.Activity;
 import android.view.View;
 
-import app.session.AppSession;
+import u9.LanberelSession;
 import app.tasks.TimeoutTask;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.chao.trade.R;
@@ -42,29 +42,29 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 if (selectedSecurity.equals(registrationView.getContext().getResources().getString(R.string
                         .registration_chooser_uob_securities))) {
 
-                    if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 2) {
+                    if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 2) {
                         // "&lang=" is appended, so securitiesUrl and futuresUrl must already
                         // contain a query string. A language preference other than 1, 2 or 3 loads
                         // no page.
                         registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=big5");
 
-                    } else if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 3) {
+                    } else if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 3) {
                         registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=gb");
 
-                    } else if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 1) {
+                    } else if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 1) {
                         registrationView.webView.loadUrl(registrationView.securitiesUrl + "&lang=eng");
                     }
 
                 } else if (selectedSecurity.equals(registrationView.getContext().getResources().getString(R.string
                         .registration_chooser_uob_futures))) {
 
-                    if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 2) {
+                    if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 2) {
                         registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=big5");
 
-                    } else if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 3) {
+                    } else if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 3) {
                         registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=gb");
 
-                    } else if (AppSession.getInstance().getIntPref(registrationView.getContext(), AppSession.languageKey) == 1) {
+                    } else if (LanberelSession.getInstance().getIntPref(registrationView.getContext(), LanberelSession.languageKey) == 1) {
                         registrationView.webView.loadUrl(registrationView.futuresUrl + "&lang=eng");
                     }
                 }
@@ -73,11 +73,11 @@ public final class RegistrationClickListener implements View.OnClickListener {
             default:
                 // Surrounding spaces are removed. An empty id is still passed on.
                 final String userId = registrationView.userIdEditText.getText().toString().trim();
-                AppSession.getInstance().showLoading(registrationView.getContext());
+                LanberelSession.getInstance().showLoading(registrationView.getContext());
 
                 // The loading indicator is shown before the task is scheduled. The task gets the
                 // id as read now, so later edits to the field do not reach it.
-                AppSession.getInstance().runDelayed(new TimeoutTask(5, this, userId), 200L);
+                LanberelSession.getInstance().runDelayed(new TimeoutTask(5, this, userId), 200L);
                 break;
         }
     }

@@ -10,7 +10,8 @@ import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.chao.trade.R;
 
 import u9.LanberelSession;
-import app.util.IntentFilterFactory;
+import util.IntentFilterFactory;
+import app.support.CipherUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -120,9 +121,9 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
                 }
             }
             // The setter stores this value, and the login-page broadcast below reads it back.
-            String encodedBioAccount = Base64Util.encode(bioAccount.getBytes(Charset.forName("UTF-8")));
+            String encodedBioAccount = Base32Decoder.encode(bioAccount.getBytes(Charset.forName("UTF-8")));
             lanberelRegistrationView.setDecrypted_bio_account_base32(encodedBioAccount);
-            String encodedSecret = Base64Util.encode(decrypted.getBytes(Charset.forName("UTF-8")));
+            String encodedSecret = Base32Decoder.encode(decrypted.getBytes(Charset.forName("UTF-8")));
             // Five fields are joined with "&&". For example, account "C1", user "u", site "S", id
             // 7 and expiry "E" give "C1&&u&&S&&7&&E". A field that itself contains "&&" makes the
             // parts ambiguous.
@@ -157,7 +158,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
             // is added and the hosting activity is finished, using this.context when logged in and
             // the view's context otherwise.
             if (!LanberelSession.embeddedMode) {
-                PinListFragment.getInstance().restartWithUri(lanberelRegistrationView.getContext(), uri);
+                PinListFragment.getInstance().handleScannedUri(lanberelRegistrationView.getContext(), uri);
             } else if (this.loggedIn) {
                 PinListFragment instance6 = PinListFragment.getInstance();
                 instance6.getClass();

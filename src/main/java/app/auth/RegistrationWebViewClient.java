@@ -105,7 +105,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
         Log.e("Robin", "Timeoutented" + LanberelSession.timeoutTag);
         webView.stopLoading();
         LanberelRegistrationView lanberelRegistrationView = (LanberelRegistrationView) this.owner;
-        lanberelRegistrationView.showAlert(lanberelRegistrationView.getContext(), false, lanberelRegistrationView.getResources().getString(R.string.error_http_error), -1);
+        lanberelRegistrationView.showMessage(lanberelRegistrationView.getContext(), false, lanberelRegistrationView.getResources().getString(R.string.error_http_error), -1);
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
                         // Returning true cancels the WebView's own navigation, so the final-view
                         // URL is loaded explicitly.
                         webView.loadUrl(url);
-                        lanberelRegistrationView.handleRegistrationUri(lanberelRegistrationView.getContext(), registrationUri, false);
+                        lanberelRegistrationView.register(lanberelRegistrationView.getContext(), registrationUri, false);
                         return true;
                     }
                     return true;

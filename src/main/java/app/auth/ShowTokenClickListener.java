@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import hk.com.lanberel.ui.fragment.ScreenCountDownTimer;
-import session.AppSession;
+import u9.LanberelSession;
 
 /**
  * Reveals one account's token and records it under its registration id, args[3], so rebinds of the
@@ -37,11 +37,11 @@ public final class ShowTokenClickListener implements View.OnClickListener {
         this.countdownView.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
 
-        AppSession.pendingList.add(this.args[3]);
+        LanberelSession.pendingList.add(this.args[3]);
         // The shown code is fixed at click time. The timeout is stored as a string of seconds
         // because the adapter parses it that way.
-        AppSession.shownTokens.put(this.args[3], this.item.code);
-        AppSession.tokenTimeouts.put(this.args[3], "90");
+        LanberelSession.shownTokens.put(this.args[3], this.item.pin);
+        LanberelSession.tokenTimeouts.put(this.args[3], "90");
 
         this.progressBar.setProgress(100);
         new ScreenCountDownTimer(this).start();

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import session.AppSession;
+import u9.LanberelSession;
 
 public final class TokenCountdownTimer  extends CountDownTimer {
     public final String[] args;
@@ -24,7 +24,7 @@ public final class TokenCountdownTimer  extends CountDownTimer {
     @Override
     public final void onFinish() {
         // Dropping the timeout keeps later rebinds from starting another timer for this id.
-        AppSession.tokenTimeouts.remove(this.args[3]);
+        LanberelSession.tokenTimeouts.remove(this.args[3]);
     }
 
     @Override

@@ -25,7 +25,7 @@ import hk.com.lanberel.ObservableWebView;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AlertHelper;
 import hk.com.lanberel.manager.ClickActionListener;
-import hk.com.lanberel.manager.DelayedAction;
+import app.ui.listeners.DelayedAction;
 import hk.com.lanberel.manager.DzhiPriceManager;
 import hk.com.lanberel.manager.LanguageManager;
 import hk.com.lanberel.manager.UsageQuotaManager;
@@ -35,7 +35,7 @@ import hk.com.lanberel.ui.activity.LanberelChartActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.fragment.ChartFragment;
-import hk.com.lanberel.ui.fragment.ObvaNorFragment;
+import app.obvanor.ObvaNorRelatesFragment;
 import hk.com.lanberel.ui.fragment.HistoryChartTask;
 import hk.com.lanberel.ui.fragment.LoadStockChartTask;
 import hk.com.lanberel.ui.fragment.LoginFragment;
@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import chart.CodeInfo;
+import codeinfo.CodeInfo;
 import kline.HistoryKlineData;
 import loader.JsonDataLoader;
 import api.AppSession;
@@ -87,13 +87,13 @@ import x.h0_2;
  * Each kind expects target to be one specific type and casts it unchecked. A kind paired with the
  * wrong target throws ClassCastException inside the callback.
  */
-public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_2, s9.h_2, n3.b_2, m2.d, m3.k_2, o0_2, a0.c_2 {
+public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2, y0_2, s1_2, s9.h_2, n3.b_2, m2.d, m3.k_2, o0_2, a0.c_2 {
    public Object target;
    // Selects which of the callback behaviours below this instance performs
    public final int kind;
 
    @Override
-   public void onResponse(qb.e_2 call, qb.g0_2 httpResponse) throws IOException {
+   public void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) throws IOException {
       // Kinds without a case here, such as 1 or 6, fall to default and treat target as a
       // JsonDataLoader.
       switch(this.kind) {
@@ -104,7 +104,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             mgr.showError(0);
         } else {
             try {
-                JSONObject obj = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+                JSONObject obj = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
                 int error = obj.getInt("error");
                 if (error == 0) {
                     String session = obj.getString("session");
@@ -164,7 +164,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             throw new IOException("Unexpected code " + httpResponse);
         }
         try {
-            JSONObject json = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+            JSONObject json = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
             // With a token the body is read as credit, otherwise as an allocation. The last
             // DelayedAction argument, 1 or 2, tells the two apart.
             boolean hasToken = DzhiPriceManager.INSTANCE.token != null;
@@ -200,25 +200,25 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
         }
         break;
     case 4:
-        ObvaNorFragment fragment = (ObvaNorFragment) this.target;
+        ObvaNorRelatesFragment fragment = (ObvaNorRelatesFragment) this.target;
         // The flag is cleared before parsing, so it ends off on every path, including a failed
         // parse.
-        fragment.loading = false;
+        fragment.requestPending = false;
         httpResponse.isSuccessful();
         try {
-            JSONObject json = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+            JSONObject json = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
             // The list is cleared before the mode check, so an unsupported mode leaves it empty
             // and posts no UI refresh.
-            fragment.relatedItems.clear();
+            fragment.items.clear();
             String field = null;
-            if (fragment.mode == 3) {
+            if (fragment.relatedType == 3) {
                 field = "204";
-            } else if (fragment.mode == 4) {
+            } else if (fragment.relatedType == 4) {
                 field = "205";
             } else {
                 break;
             }
-            String value = ObvaNorFragment.getFieldValue(fragment, json, field);
+            String value = ObvaNorRelatesFragment.getRelatedValue(fragment, json, field);
             // A null field value leaves the cleared list and posts no refresh.
             if (value != null) {
                 ArrayList names_c = new ArrayList();
@@ -247,9 +247,9 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
                         i + 1 < names_p.size() ? (String) names_p.get(i + 1) : "",
                         i + 2 < names_p.size() ? (String) names_p.get(i + 2) : ""
                     );
-                    fragment.relatedItems.add(item);
+                    fragment.items.add(item);
                 }
-                fragment.relatedItems.size();
+                fragment.items.size();
                 fragment.getActivity().runOnUiThread(new a0.j_2(this, 16));
             }
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
         }
         break;
     case 5:
-        qb.h0_2 body = httpResponse.h;
+        okhttp3.ResponseBody body = httpResponse.body();
         LoginOrResetClickListener listener = (LoginOrResetClickListener) this.target;
         try {
             body.toString();
@@ -268,9 +268,9 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             // progress is dismissed but the reset screen is not opened.
             Persister orxml = new Persister();
             system_feature_response response = orxml.read(system_feature_response.class,
-                new ByteArrayInputStream(body.f()));
+                new ByteArrayInputStream(body.bytes()));
             ((ExtendedActivity) listener.fragment.getActivity()).dismissProgress(false);
-            LoginFragment.launchResetPasswordActivity(listener.fragment, response);
+            LoginFragment.openResetPassword(listener.fragment, response);
         } catch (Exception e) {
             e.printStackTrace();
             ((ExtendedActivity) listener.fragment.getActivity()).dismissProgress(false);
@@ -283,7 +283,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             }
             Persister orxml = new Persister();
             system_feature_response response = orxml.read(system_feature_response.class,
-                new ByteArrayInputStream(httpResponse.h.f()));
+                new ByteArrayInputStream(httpResponse.body().bytes()));
             ((ExtendedActivity) ((SecuritySettingFragment) this.target).getActivity()).dismissProgress(false);
             // Manual domain input is offered only when the flag is exactly "Y" and no one is
             // logged in. Otherwise its view is hidden, since 8 is View.GONE.
@@ -309,7 +309,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             int currentLang = 1;
             try {
                // A missing "p" array ends the handler before ChartFragment is touched.
-               JSONObject result = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+               JSONObject result = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
                JSONArray priceList = result.getJSONArray("p");
                JSONObject job = priceList.optJSONObject(0);
                JSONObject data = job.optJSONObject("d");
@@ -378,7 +378,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          double maxPrice = 0.0;
 
          try {
-            JSONObject json = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+            JSONObject json = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
             JSONArray histArray = json.getJSONArray("ohlc");
             int cnt = 0;
 
@@ -465,7 +465,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          } else {
             JSONObject json;
             try {
-               json = new JSONObject(new String(httpResponse.h.f(), "UTF-8"));
+               json = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8"));
                QuotePriceFeed feed = (QuotePriceFeed)this.target;
             } catch (Exception e) {
                e.printStackTrace();
@@ -477,7 +477,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
                // including one inside loadFromJson, is ignored.
                String config = json.getString("c");
                JSONObject cfgjson = new JSONObject(config);
-               WatchlistManager.INSTANCE.loadFromJson(cfgjson);
+               WatchlistManager.INSTANCE.loadFromWebJson(cfgjson);
             } catch (Throwable ignored) {
             }
          }
@@ -498,7 +498,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          JsonDataLoader loader = (JsonDataLoader)this.target;
          httpResponse.isSuccessful();
          try {
-            loader.data = new JSONObject(new String(httpResponse.h.f(), "UTF-8")).getJSONObject("n");
+            loader.data = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8")).getJSONObject("n");
             loader.onLoaded(Boolean.TRUE);
          } catch (Exception e) {
             e.printStackTrace();
@@ -518,12 +518,12 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
 
    }
 
-   private final void parseHistoryResponse(qb.e_2 call, qb.g0_2 response) {
+   private final void parseHistoryResponse(okhttp3.Call call, okhttp3.Response response) {
       HistoryChartTask st = (HistoryChartTask)this.target;
       response.isSuccessful();
 
       try {
-         JSONObject json = new JSONObject(new String(response.h.f(), "UTF-8"));
+         JSONObject json = new JSONObject(new String(response.body().bytes(), "UTF-8"));
          // A body without "hist" returns before anything is added to klineList.
          st.results = json.getJSONArray("hist");
       } catch (Exception e) {
@@ -556,7 +556,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
       }
    }
 
-   private final void parseQuoteResponse(qb.e_2 call, qb.g0_2 response) {
+   private final void parseQuoteResponse(okhttp3.Call call, okhttp3.Response response) {
       response.isSuccessful();
 
       String close_price = null;
@@ -565,7 +565,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
       String prev_close = null;
       int currentLang = 1;
       try {
-         JSONObject result = new JSONObject(new String(response.h.f(), "UTF-8"));
+         JSONObject result = new JSONObject(new String(response.body().bytes(), "UTF-8"));
          JSONArray priceList = result.getJSONArray("p");
          JSONObject job = priceList.optJSONObject(0);
          JSONObject data = job.optJSONObject("d");
@@ -637,12 +637,12 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
       }
    }
 
-   private final void handleLoginRedirect(qb.e_2 call, qb.g0_2 response) {
+   private final void handleLoginRedirect(okhttp3.Call call, okhttp3.Response response) {
       try {
          if (!response.isSuccessful()) {
                throw new IOException("Unexpected code " + response);
          } else {
-               String responseBody = response.h.o();
+               String responseBody = response.body().string();
                JSONObject obj = new JSONObject(responseBody);
                // Only code "11000" is acted on. Any other code is ignored without feedback.
                if (obj.getString("code").equals("11000")) {
@@ -665,13 +665,13 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
 
    }
 
-   private final void parseMarketDetailResponse(qb.e_2 call, qb.g0_2 response) throws IOException {
+   private final void parseMarketDetailResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
             CNMarketDetailActivity cf = (CNMarketDetailActivity)this.target;
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             } else {
                 try {
-                    JSONObject result = new JSONObject(new String(response.h.f(), "UTF-8"));
+                    JSONObject result = new JSONObject(new String(response.body().bytes(), "UTF-8"));
                     // "pt", "sh" and "sz" are required. A missing one throws and stops parsing
                     // before calculate(), and a missing "sz" leaves isSHHK already set. "S" and
                     // "E" both map to type 2, "W" to 3 and "C" to 4. Any other pt leaves type
@@ -746,28 +746,28 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
             }
         }
 
-   private final void ignoreError(qb.e_2 call, IOException e) {}
+   private final void ignoreError(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreFailure(qb.e_2 call, IOException e) {}
+   private final void ignoreFailure(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreRetry(qb.e_2 call, IOException e) {}
+   private final void ignoreRetry(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreDisconnect(qb.e_2 call, IOException e) {}
+   private final void ignoreDisconnect(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreNetworkFailure(qb.e_2 call, IOException e) {}
+   private final void ignoreNetworkFailure(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreAbort(qb.e_2 call, IOException e) {}
+   private final void ignoreAbort(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreTimeout(qb.e_2 call, IOException e) {}
+   private final void ignoreTimeout(okhttp3.Call call, IOException e) {}
 
-   private final void ignoreCancel(qb.e_2 call, IOException e) {}
+   private final void ignoreCancel(okhttp3.Call call, IOException e) {}
 
 
    /**
     * Only kinds 2, 3, 4, 5 and 7 react to a network failure. Other kinds ignore it.
     */
    @Override
-   public void onFailure(qb.e_2 call, IOException e) {
+   public void onFailure(okhttp3.Call call, IOException e) {
       switch(this.kind) {
       case 2:
          ((DzhiPriceManager)this.target).showError(0);
@@ -776,7 +776,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          ExtendedApplication.instance.postOnMainThread(new DelayedAction(this, 0), 0);
          break;
       case 4:
-         ((ObvaNorFragment)this.target).loading = false;
+         ((ObvaNorRelatesFragment)this.target).requestPending = false;
          break;
       case 5: {
          LoginOrResetClickListener listener = (LoginOrResetClickListener)this.target;
@@ -784,7 +784,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          // A network failure still opens the reset screen, with an empty response. A failed parse
          // in onResponse does not open it.
          system_feature_response response = new system_feature_response();
-         LoginFragment.launchResetPasswordActivity(listener.fragment, response);
+         LoginFragment.openResetPassword(listener.fragment, response);
          break;
       }
       case 7: {
@@ -1055,12 +1055,12 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          previewView.n = camera.getCameraInfoInternal();
          previewView.m.setSensorRect(camera.getCameraControlInternal().getSensorRect());
          request.b(g1.d.d(previewView.getContext()), new f0.c_2(this, camera, request, 3));
-         k0.j_2 implementation = previewView.g;
+         k0.j_2 implementation = (k0.j_2) previewView.g;
          // An existing k0.p_2 implementation is reused unless PreviewView.b(...) is true. Any
          // other existing implementation is replaced on every request.
          if (!(implementation instanceof k0.p_2) || PreviewView.b(request, previewView.f)) {
             boolean useTextureView = PreviewView.b(request, previewView.f);
-            k0.e_2 frameUpdate = previewView.i;
+            k0.e_2 frameUpdate = (k0.e_2) previewView.i;
             k0.j_2 created;
             if (useTextureView) {
                k0.r_2 textureImplementation = new k0.r_2(previewView, frameUpdate);
@@ -1076,7 +1076,7 @@ public final class ResponseDispatcher implements r1.d, qb.f_2, ra.a_2, y0_2, s1_
          k0.d stateObserver = new k0.d(camera.getCameraInfoInternal(), previewView.k, previewView.g);
          previewView.l.set(stateObserver);
          camera.getCameraState().b(g1.d.d(previewView.getContext()), stateObserver);
-         previewView.g.e(request, new f0.c_2(this, stateObserver, camera, 4));
+         ((k0.j_2) previewView.g).e(request, new f0.c_2(this, stateObserver, camera, 4));
          ScreenFlashView flashView = previewView.h;
          // The flash view is added only once, because adding a view that already has a parent
          // throws IllegalStateException.

@@ -35,8 +35,8 @@ import app.ui.support.TransportRequest;
 import services.ComponentRegistry;
 import services.ContextProvider;
 
-import view.OnApplyWindowInsetsListener;
-import view.WindowInsetsCompat;
+import viewcompat.OnApplyWindowInsetsListener;
+import viewcompat.WindowInsetsCompat;
 
 import camera.CameraQuirks;
 

@@ -40,11 +40,11 @@ import camera.CameraController;
 import camera.Session;
 import camera.SessionImpl;
 import camera.PendingRequestQueue;
-import camera.CountryModeUtil;
+import app.mode.CountryModeUtil;
 import camera.ReopenScheduler;
 
 import util.FileMapper;
-import util.Checks;
+import app.util.Checks;
 import util.MetadataReader;
 import util.ToastHelper;
 import util.LoaderCallback;
@@ -279,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
                 product_master_response response = (product_master_response) this.target;
                 // The exchange code of the first product is stored for the whole response. An
                 // empty product list makes get(0) throw.
-                cache.setProductMaster(response, response.products.get(0).exchange_code);
+                cache.putProductMaster(response, response.products.get(0).exchange_code);
                 break;
             case 21:
                 ((workers.Task) this.target).execute();

@@ -97,9 +97,9 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.ui.fragment.FundDepositFragment;
 
-import http.Call;
-import http.Callback;
-import http.DatePickListener;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -615,7 +615,7 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
     }
 
     @Override
-    public void onResponse(Call call, DatePickListener response) {
+    public void onResponse(Call call, Response response) {
         FundDepositFragment fundDepositFragment = (FundDepositFragment) this.drawerLayoutDefaultRenderer;
         try {
             // Loading is cleared before anything that can throw, so the indicator is reset on
@@ -624,7 +624,7 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            String body = new String(response.ApplicationConfig.bytes(), "UTF-8");
+            String body = new String(response.body().bytes(), "UTF-8");
             String lowerBody = body.toLowerCase();
             // The reply body is taken from just after "<body>" (6 characters) up to "<eol>", with
             // the markers found case-insensitively, and then split on "|". For example

@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import hk.lanberel.ketradepro.marketinfo.views.ChartView;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.manager.LocaleManager;
+import hk.com.lanberel.manager.LanguageManager;
 import hk.com.lanberel.manager.SystemInfo;
 import hk.com.lanberel.manager.WatchlistManager;
 import hk.com.lanberel.ui.activity.LanberelChartActivity;
@@ -43,10 +43,10 @@ import hk.com.lanberel.ui.activity.Change2ndPasswordActivity;
 import hk.com.lanberel.ui.activity.ChangePasswordActivity;
 import hk.com.lanberel.ui.fragment.ChartFragment;
 import hk.com.lanberel.ui.fragment.CnTradeInputFragment;
-import hk.com.lanberel.ui.fragment.ObvaNorFragment;
+import app.obvanor.ObvaNorRelatesFragment;
 import hk.com.lanberel.ui.fragment.LoadStockChartTask;
 import hk.com.lanberel.ui.fragment.OrderInputFragment3;
-import hk.com.lanberel.ui.fragment.SecondPwDialogFragment;
+import hk.com.lanberel.ui.fragment.LoginDialogFragment;
 import hk.com.lanberel.ui.fragment.SecuritySettingFragment;
 import hk.com.lanberel.ui.fragment.VersionTapListener;
 import hk.com.lanberel.ui.view.FenshiView;
@@ -61,10 +61,10 @@ import async.CancellableTask;
 import app.ui.listeners.ChangePasswordTask;
 import app.ui.listeners.DialogDismissListener;
 import common.HelpWebViewClient;
-import compat.ViewCompatHelper;
+import viewcompat.ViewCompatHelper;
 import app.alert.AlertViewDialog;
 import executor.WorkTaskExecutor;
-import prefs.PreferenceStore;
+import u9.LanberelSession;
 import support.BatchingMenu;
 import app.callback.ResponseDispatcher;
 import text.TextBuilder;
@@ -299,7 +299,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 // Run pending removals first, then moves and changes, then additions
                 RecyclerView recyclerView = (RecyclerView) target;
-                m0_2 animator = recyclerView.N;
+                m0_2 animator = (m0_2) recyclerView.N;
                 if (animator != null) {
                     androidx.recyclerview.widget.k_2 itemAnimator = (androidx.recyclerview.widget.k_2) animator;
                     ArrayList pendingRemovals = itemAnimator.h;
@@ -397,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                 ((WatchlistManager) target).getWatchList();
                 break;
             case 16:
-                ((ObvaNorFragment) ((ResponseDispatcher) target).target).reloadData();
+                ((ObvaNorRelatesFragment) ((ResponseDispatcher) target).target).reloadData();
                 break;
             case 17:
                 CnTradeInputFragment cnTradeInputFragment = (CnTradeInputFragment) target;
@@ -412,11 +412,11 @@ public final class TaskRunnable implements Runnable {
                 if (orderType.contains(" ")) {
                     orderType = orderType.replace(" ", "_");
                 }
-                orderTypeView.setText(LocaleManager.getStringByName(StringUtil.concat("orderhistory_type_", orderType)));
+                orderTypeView.setText(LanguageManager.getStringByName(StringUtil.concat("orderhistory_type_", orderType)));
                 break;
             case 18:
                 try {
-                    ((SecondPwDialogFragment) ((u2_2) target).g).focusNextEmptyPwField();
+                    ((LoginDialogFragment) ((u2_2) target).g).focusNextEmptyPwField();
                     break;
                 } catch (Throwable ignored) {
                     break;
@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                 // Show the help page for the current web service locale
                 Context context = (BeforeLoginMainActivity) target;
                 String query = "&app_id=" + context.getPackageName() + "&device_id=" + SystemInfo.getDeviceId() + "&model=" + SystemInfo.getModel();
-                LocaleManager localeManager = LocaleManager.INSTANCE;
+                LanguageManager localeManager = LanguageManager.INSTANCE;
                 String helpUrl = "";
                 if (localeManager.getWebserviceLocale().equals("eng")) {
                     helpUrl = TextBuilder.appendAll(new StringBuilder(), ExtendedApplication.rdUrlEn, query);
@@ -511,14 +511,14 @@ public final class TaskRunnable implements Runnable {
                 webView.setWebViewClient(new HelpWebViewClient());
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog);
                 button.setVisibility(0);
-                PreferenceStore preferenceStore = PreferenceStore.getInstance();
+                LanberelSession preferenceStore = LanberelSession.getInstance();
                 Context applicationContext = context.getApplicationContext();
-                String languageKey = PreferenceStore.languageKey;
+                String languageKey = LanberelSession.languageKey;
                 if (preferenceStore.getIntPref(applicationContext, languageKey) == 2) {
                     webView.loadUrl(helpUrl);
-                } else if (PreferenceStore.getInstance().getIntPref(context.getApplicationContext(), languageKey) == 3) {
+                } else if (LanberelSession.getInstance().getIntPref(context.getApplicationContext(), languageKey) == 3) {
                     webView.loadUrl(helpUrl);
-                } else if (PreferenceStore.getInstance().getIntPref(context.getApplicationContext(), languageKey) == 1) {
+                } else if (LanberelSession.getInstance().getIntPref(context.getApplicationContext(), languageKey) == 1) {
                     webView.loadUrl(helpUrl);
                 }
                 button.setOnClickListener(new DialogDismissListener(dialog, 0));

@@ -59,7 +59,7 @@ import logging.OptionsRecord;
 import quote.CameraOpenTask;
 import quote.MarketQuoteFragment;
 
-import checks.Checks;
+import app.util.Checks;
 
 /**
  * Runs one of many unrelated tasks chosen by kind. Each case casts receiver and input to its own
@@ -265,11 +265,11 @@ public final class TaskRunnable2 implements Runnable {
                         HashMap nodesByKey = new HashMap();
                         // With no tradable group loaded, the default per-exchange rules are used
                         // instead. useDefaultTradable is the only flag that controls this.
-                        pg_list_response tradableProductGroup = market.ProductDataManager.shared.getTradableProductGroup();
+                        pg_list_response tradableProductGroup = api.AppSession.instance.getTradableProductGroup();
                         if (tradableProductGroup == null) {
                             useDefaultTradable = true;
                         }
-                        int currentAppLangauge = hk.com.lanberel.manager.LanguageManager.shared.getCurrentAppLangauge();
+                        int currentAppLangauge = hk.com.lanberel.manager.LanguageManager.INSTANCE.getCurrentAppLangauge();
                         boolean featureEnabled = ExtendedApplication.featureEnabled;
                         for (int index = 0; index < productList.size(); index++) {
                             String exchangeCode = productList.get(index).exchange_code;
@@ -283,7 +283,7 @@ public final class TaskRunnable2 implements Runnable {
                             // Products missing any of these six fields are skipped. productCode
                             // may be null and is still joined into the label.
                             if (productGroup != null && productType != null && productSubType != null && contractMonth != null && productName != null && exchangeCode != null) {
-                                String label = hk.com.lanberel.xml.model.StringConcat.join3(productCode, " - ", productName);
+                                String label = util.StringConcat.join3(productCode, " - ", productName);
                                 // Uses the loaded tradable group when there is one and the default
                                 // exchange rules otherwise. Products that fail the check add no
                                 // nodes at all.
@@ -292,7 +292,7 @@ public final class TaskRunnable2 implements Runnable {
                                     // exchange and product codes from the first product that
                                     // creates them.
                                     if (((tree.TreeNode) nodesByKey.get(productGroup)) == null) {
-                                        String localizedProductGroupName = market.ProductDataManager.shared.getProductGroup().getLocalizedProductGroupName(exchangeCode, productGroup, currentAppLangauge);
+                                        String localizedProductGroupName = api.AppSession.instance.getProductGroup().getLocalizedProductGroupName(exchangeCode, productGroup, currentAppLangauge);
                                         // Category nodes take the current list size as id, and
                                         // every insert grows the list by one, so ids stay
                                         // distinct. With 3 nodes already present, this node gets
@@ -326,13 +326,13 @@ public final class TaskRunnable2 implements Runnable {
                                         // The key uses the sub type, but the label below comes
                                         // from the product-type text key. The product is placed at
                                         // level 2 under this node.
-                                        String subTypeKey = hk.com.lanberel.xml.model.StringConcat.join3(productGroup, "_", productSubType);
+                                        String subTypeKey = util.StringConcat.join3(productGroup, "_", productSubType);
                                         tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
-                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.shared;
+                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
-                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getLocalizedString(typeKey);
+                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
                                             subTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
@@ -351,13 +351,13 @@ public final class TaskRunnable2 implements Runnable {
                                         selectFragment.treeNodes.add(0, productNode);
                                     } else if (productSubType.equals("S")) {
                                         tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
-                                        String subTypeKey = hk.com.lanberel.xml.model.StringConcat.join3(productGroup, "_", productSubType);
+                                        String subTypeKey = util.StringConcat.join3(productGroup, "_", productSubType);
                                         tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
-                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.shared;
+                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String subTypeTextKey = "derivativeselect_product_sub_type_" + productSubType.toLowerCase();
                                             languageManager.getClass();
-                                            String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getLocalizedString(subTypeTextKey);
+                                            String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(subTypeTextKey);
                                             subTypeNode = new tree.TreeNode(subTypeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
@@ -376,12 +376,12 @@ public final class TaskRunnable2 implements Runnable {
                                         selectFragment.treeNodes.add(0, productNode);
                                     } else if (productType.equals("OPT")) {
                                         tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
-                                        String typeNodeKey = hk.com.lanberel.xml.model.StringConcat.join3(productGroup, "_", productType);
+                                        String typeNodeKey = util.StringConcat.join3(productGroup, "_", productType);
                                         if (((tree.TreeNode) nodesByKey.get(typeNodeKey)) == null) {
-                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.shared;
+                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
-                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getLocalizedString(typeKey);
+                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
                                             tree.TreeNode createdTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
                                             createdTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             createdTypeNode.productCode = productList.get(index).product_code;
@@ -396,7 +396,7 @@ public final class TaskRunnable2 implements Runnable {
                                         // month M and sub type C the keys are G, G_OPT, G_OPT_M
                                         // and G_OPT_M_C, and the product sits at level 4 under the
                                         // last of these.
-                                        String monthKey = hk.com.lanberel.xml.model.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
+                                        String monthKey = util.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
                                         if (((tree.TreeNode) nodesByKey.get(monthKey)) == null) {
                                             tree.TreeNode createdMonthNode = new tree.TreeNode(contractMonth, 2, selectFragment.treeNodes.size(), typeNode.getId(), true);
                                             createdMonthNode.exchangeCode = productList.get(index).exchange_code;
@@ -411,10 +411,10 @@ public final class TaskRunnable2 implements Runnable {
                                         String subTypeKey = strings.BuilderStrings.appendAll(new StringBuilder().append(productGroup).append("_").append(productType).append("_").append(contractMonth), "_", productSubType);
                                         tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
-                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.shared;
+                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String subTypeTextKey = "derivativeselect_product_sub_type_" + productSubType.toLowerCase();
                                             languageManager.getClass();
-                                            String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getLocalizedString(subTypeTextKey);
+                                            String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(subTypeTextKey);
                                             subTypeNode = new tree.TreeNode(subTypeLabel, 3, selectFragment.treeNodes.size(), monthNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
@@ -433,12 +433,12 @@ public final class TaskRunnable2 implements Runnable {
                                         selectFragment.treeNodes.add(0, productNode);
                                     } else if (productType.equals("FUT")) {
                                         tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
-                                        String typeNodeKey = hk.com.lanberel.xml.model.StringConcat.join3(productGroup, "_", productType);
+                                        String typeNodeKey = util.StringConcat.join3(productGroup, "_", productType);
                                         if (((tree.TreeNode) nodesByKey.get(typeNodeKey)) == null) {
-                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.shared;
+                                            hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
-                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getLocalizedString(typeKey);
+                                            String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
                                             tree.TreeNode createdTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
                                             createdTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             createdTypeNode.productCode = productList.get(index).product_code;
@@ -449,7 +449,7 @@ public final class TaskRunnable2 implements Runnable {
                                             selectFragment.treeNodes.add(0, createdTypeNode);
                                         }
                                         tree.TreeNode typeNode = (tree.TreeNode) nodesByKey.get(typeNodeKey);
-                                        String monthKey = hk.com.lanberel.xml.model.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
+                                        String monthKey = util.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
                                         tree.TreeNode monthNode = (tree.TreeNode) nodesByKey.get(monthKey);
                                         if (monthNode == null) {
                                             monthNode = new tree.TreeNode(contractMonth, 2, selectFragment.treeNodes.size(), typeNode.getId(), true);
@@ -478,7 +478,7 @@ public final class TaskRunnable2 implements Runnable {
                         selectFragment.treeNodes.size();
                         ((tree.TreeNodeAdapter) ((ListView) selectFragment.getView().findViewById(R.id.productSelectListView)).getAdapter()).notifyDataSetChanged();
                     }
-                    ((ExtendedActivity) selectFragment.getActivity()).setLoading(false);
+                    ((ExtendedActivity) selectFragment.getActivity()).dismissProgress(false);
                     return;
                 }
                 return;
@@ -491,8 +491,8 @@ public final class TaskRunnable2 implements Runnable {
                 if (trimmedCode.length() > 0 && orderInputFragment.getOrderInputModel() != null) {
                     orderInputFragment.getOrderInputModel().product_code = trimmedCode;
                 }
-                // loadProduct receives the original, untrimmed text.
-                orderInputFragment.loadProduct(orderInputFragment.getOrderInputModel().exchange_code, enteredCode);
+                // sendQuoteReloadBroadcast receives the original, untrimmed text.
+                orderInputFragment.sendQuoteReloadBroadcast(orderInputFragment.getOrderInputModel().exchange_code, enteredCode);
                 return;
             // Passing false to jobFinished tells the scheduler not to reschedule the job.
             case 11:
@@ -676,7 +676,7 @@ public final class TaskRunnable2 implements Runnable {
                 String marketCode = screens.ScreenSettings.marketCode;
                 String enteredStockCode = (String) this.input;
                 if (enteredStockCode != null) {
-                    DecimalFormat decimalFormat = format.NumberFormats.decimal;
+                    DecimalFormat decimalFormat = formats.NumberFormats.decimal;
                     // All-digit codes are zero-padded to five places, so "700" becomes "00700"
                     // while "123456" stays as it is. Codes with letters, empty codes and null pass
                     // through unchanged.
@@ -704,16 +704,16 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 27:
                 ZXingScannerView zXingScannerView = (ZXingScannerView) this.receiver;
-                scan.ScanResultHandler resultHandler = zXingScannerView.o;
+                scanner.TabSelectRunnable resultHandler = zXingScannerView.o;
                 // Taken and cleared before delivery, so each stored handler receives at most one
                 // result. The preview is stopped before the handler runs.
                 zXingScannerView.o = null;
-                camera.CameraPreviewView cameraPreview = zXingScannerView.g;
+                me.dm7.barcodescanner.core.CameraPreview cameraPreview = zXingScannerView.g;
                 if (cameraPreview != null) {
                     cameraPreview.stopPreview();
                 }
                 if (resultHandler != null) {
-                    resultHandler.handleResult((decode.DecodeResult) this.input);
+                    resultHandler.handleResult((com.google.zxing.Result) this.input);
                     return;
                 }
                 return;

@@ -69,7 +69,7 @@ public final class ListAutoScroller implements Runnable {
                     return;
                 }
                 
-                ScrollProfile profile = list.M;
+                ScrollProfile profile = (ScrollProfile) list.M;
                 float fraction = (list.I - maxY) / list.J;
                 scrollSpeed = ((DragSortListView) ((TargetHolder) profile).target).L * fraction;
             } else {
@@ -86,7 +86,7 @@ public final class ListAutoScroller implements Runnable {
                     return;
                 }
 
-                ScrollProfile profile = list.M;
+                ScrollProfile profile = (ScrollProfile) list.M;
                 float fraction = (minY - list.H) / list.K;
                 scrollSpeed = -(((DragSortListView) ((TargetHolder) profile).target).L * fraction);
             }

@@ -4,9 +4,13 @@ import android.os.Handler;
 
 import app.fingerprint.impl.FingerprintController;
 
+import fingerprint.FingerprintListener;
+
+import n1.FingerprintResultHandler;
+
 public abstract class FingerprintBase {
     public Handler handler;
-    public MarketRankingFragment listener;
+    public FingerprintListener listener;
     public ErrorCallback errorCallback;
 
     public boolean hardwareEnable;
@@ -25,9 +29,9 @@ public abstract class FingerprintBase {
         finished = true;
         FingerprintController controller = (FingerprintController) this;
         try {
-            n1.e_2 signal = controller.cancellationSignal;
+            FingerprintResultHandler signal = controller.cancellationSignal;
             if (signal != null) {
-                signal.a();
+                signal.cancel();
             }
         } catch (Throwable e) {
             ErrorCallback callback = controller.errorCallback;

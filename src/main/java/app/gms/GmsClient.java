@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.connection.ConnectionCallbacks;
 
-import app.gmsapi.GmsConnectionBase;
+import gms.GmsConnectionBase;
 
 /**
  * Adds connect and reset to the base connection contract; the overrides only redeclare inherited

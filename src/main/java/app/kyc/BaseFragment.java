@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
   }
 
   @Override
-  public boolean acceptsEvent( int t, int id, Object o ) {
+  public boolean onEvent( int t, int id, Object o ) {
     // Only CashioFragment instances accept events unless a subclass overrides this.
     return this instanceof CashioFragment;
   }

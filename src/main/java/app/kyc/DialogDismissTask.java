@@ -27,7 +27,7 @@ public final class DialogDismissTask implements Runnable {
                 }
                 return;
             default:
-                this.activity.showProgressDialog();
+                this.activity.showIndeterminateProgress();
                 return;
         }
     }

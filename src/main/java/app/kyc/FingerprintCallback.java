@@ -20,7 +20,7 @@ import hk.com.lanberel.xml.XMLRequestMessage;
 import api.AppSession;
 import api.XmlPacket;
 
-import http.HttpProtocol;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -331,7 +331,7 @@ public final class FingerprintCallback implements FingerprintListener, Retryable
   /**
    * Kind 4: context is the protocol, count the status code, target the reason phrase.
    */
-  public FingerprintCallback(HttpProtocol protocol, int which_button, String which_drawable)
+  public FingerprintCallback(Protocol protocol, int which_button, String which_drawable)
   {
       kind = 4;
       this.context = protocol;
@@ -353,7 +353,7 @@ public final class FingerprintCallback implements FingerprintListener, Retryable
 
                 // Any protocol other than HTTP_1_0 prints as HTTP/1.1. ICY lines were parsed as
                 // HTTP_1_0, so they print as "HTTP/1.0".
-                result.append(context == HttpProtocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
+                result.append(context == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
                 result.append(' ').append(count);
 
                 String reasonPhrase = ( String ) target;
@@ -378,7 +378,7 @@ public final class FingerprintCallback implements FingerprintListener, Retryable
         try
 
         {
-            HttpProtocol protocol;
+            Protocol protocol;
 
             int statusCode;
 
@@ -397,10 +397,10 @@ public final class FingerprintCallback implements FingerprintListener, Retryable
                 switch (httpMinorVersion)
                 {
                     case 0:
-                        protocol = HttpProtocol.HTTP_1_0;
+                        protocol = Protocol.HTTP_1_0;
                         break;
                     case 1:
-                        protocol = HttpProtocol.HTTP_1_1;
+                        protocol = Protocol.HTTP_1_1;
                         break;
                     default:
                         throw new ProtocolException("Unexpected status line: " + statusLine);
@@ -408,7 +408,7 @@ public final class FingerprintCallback implements FingerprintListener, Retryable
             }
             else if (statusLine.startsWith("ICY "))
             {
-                protocol = HttpProtocol.HTTP_1_0;
+                protocol = Protocol.HTTP_1_0;
                 // "ICY " is 4 characters, and ICY is treated as HTTP/1.0.
                 codeStart = 4;
             }

@@ -19,7 +19,7 @@ import hk.com.lanberel.ui.activity.openAccount.Camera2VideoActivity;
 import hk.com.lanberel.ui.activity.openAccount.NotificateActivtiy;
 import hk.com.lanberel.ui.activity.openAccount.SignPDFActivity;
 
-import app.camera.CameraLauncher;
+import openaccount.CameraLauncher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

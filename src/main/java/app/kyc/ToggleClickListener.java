@@ -3,8 +3,8 @@ package app.kyc;
 import android.view.View;
 
 /**
- * which 0 only marks the agreement accepted. Any other value marks it not accepted and then calls
- * proceed.
+ * which 0 only sends the agreement as accepted. Any other value sends it as not accepted and then
+ * goes on as after the disclaimer.
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int which;
@@ -19,11 +19,11 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                this.fragment.agreementActivity.setAgreementAccepted(true);
+                this.fragment.agreementActivity.sendBcanStatusUpdate(true);
                 return;
             default:
-                this.fragment.agreementActivity.setAgreementAccepted(false);
-                this.fragment.agreementActivity.proceed();
+                this.fragment.agreementActivity.sendBcanStatusUpdate(false);
+                this.fragment.agreementActivity.proceedAfterDisclaimer();
                 return;
         }
     }

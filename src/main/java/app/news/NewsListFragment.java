@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.m0_2;
 
 import app.adapter.NewsListAdapter;
-import app.config.NewsTab;
+import config.NewsTab;
 import app.ui.listeners.WebViewChromeClient;
 
 import hk.lanberel.ketradepro.marketinfo.models.News;

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import app.AppContext;
 import app.obvanor.MultiActionReceiver;
-import app.config.AppConfig;
-import app.config.Language;
-import app.config.NewsTab;
-import app.state.CashState;
+import config.AppConfig;
+import config.Language;
+import config.NewsTab;
+import state.CashState;
 import app.util.BroadcastHelper;
 
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;

@@ -23,8 +23,8 @@ import app.auth.OtpRefreshClickListener;
 import app.auth.PinListFragment;
 import u9.LanberelSession;
 import app.callback.ResponseCallback;
-import app.chart.ChartUpdater;
-import app.client.GmsConnectionBase;
+import charting.ChartUpdater;
+import gms.GmsConnectionBase;
 import app.connection.ApiManager;
 import app.connection.ConnectionHolder;
 import app.connection.SessionManager;
@@ -41,7 +41,7 @@ import app.sheet.SheetController;
 import app.signin.SignInRequest;
 import app.tasks.ScheduleHolder;
 import app.tasks.ScheduleTask;
-import app.text.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.util.AppLogger;
 import app.widget.ScrollBehaviorHelper;
 import app.worker.QueuedTask;
@@ -222,16 +222,16 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 6:
-                ((OtpRefreshClickListener) this.target).account.refreshPending = true;
+                ((OtpRefreshClickListener) this.target).account.codeGenerationAllowed = true;
                 OtpRefreshClickListener otpRefreshClickListener = (OtpRefreshClickListener) this.target;
-                otpRefreshClickListener.activity.otpProvider.notifyDataSetChanged();
+                otpRefreshClickListener.activity.adapter.notifyDataSetChanged();
                 return;
             case 7:
-                ((DeleteClickListener) this.target).item.refreshPending = true;
+                ((DeleteClickListener) this.target).item.hotpCodeGenerationAllowed = true;
                 PinListFragment.adapter.notifyDataSetChanged();
                 return;
             case 8:
-                LanberelQRScannerView lanberelQRScannerView = (LanberelQRScannerView) ((OptionalFeaturesImpl) this.target).view;
+                LanberelQRScannerView lanberelQRScannerView = (LanberelQRScannerView) ((MultiActionReceiver) this.target).target;
                 String strS = IntentFilterFactory.newBuilder(IntentFilterFactory.appendPair(IntentFilterFactory.newBuilder(IntentFilterFactory.appendPair(IntentFilterFactory.newBuilder(IntentFilterFactory.appendPair(IntentFilterFactory.newBuilder(IntentFilterFactory.appendPair(IntentFilterFactory.newBuilder(IntentFilterFactory.appendPair(
                         new StringBuilder().append(lanberelQRScannerView.scheme).append("://").append(lanberelQRScannerView.authority), lanberelQRScannerView.path, "?"),
                         "site_id="), lanberelQRScannerView.site, "&"),
@@ -372,7 +372,7 @@ public final class BackgroundTask implements Runnable {
                 SheetController sheetController = (SheetController) this.target;
                 sheetController.settling = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetController.sheetBehavior;
-                ScrollBehaviorHelper scrollBehaviorHelper = bottomSheetBehavior.T;
+                ScrollBehaviorHelper scrollBehaviorHelper = (ScrollBehaviorHelper) bottomSheetBehavior.T;
                 if (scrollBehaviorHelper != null && scrollBehaviorHelper.isSettling()) {
                     sheetController.settle(sheetController.peekHeight);
                     return;

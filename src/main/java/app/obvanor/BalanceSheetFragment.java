@@ -9,7 +9,7 @@ import hk.lanberel.ketradepro.marketinfo.models.ObvaNorBalances;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.network.ObvaNorBalancesRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class BalanceSheetFragment extends GridSheetFragment implements Gri
     public BalanceSheetFragment() {}
 
     @Override
-    public final void onRefreshRequest() {
+    public final void onShow() {
         refreshMarketInfo();
     }
 
@@ -39,10 +39,10 @@ public final class BalanceSheetFragment extends GridSheetFragment implements Gri
     @Override
     public final void refreshMarketInfo() {
         if (StringUtils.isNotEmpty(stockCode)) {
-            // The response is delivered through SpiceResponseDispatcher kind 7 for the currently
+            // The response is delivered through BalanceRequestListener kind 7 for the currently
             // selected period.
             getSpiceManager().execute(new ObvaNorBalancesRequest(stockCode, selectedPeriod),
-                    new SpiceResponseDispatcher(this, 7));
+                    new BalanceRequestListener(this, 7));
         } else {
             // With no stock code, no request is made. The grid is cleared at once, so rows from an
             // earlier stock do not stay on screen.

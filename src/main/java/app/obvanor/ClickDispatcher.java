@@ -5,8 +5,7 @@ import android.view.View;
 import app.AppContext;
 import app.camera.compat.ResponseHandler;
 
-import tabs.CenterTab;
-
+import config.CenterTab;
 /**
  * Index bar click handler: mode 0 switches to the market tab, any other mode refreshes market info.
  */
@@ -25,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // The tab switch fires only when a listener is attached. It broadcasts the Market
                 // tab and then posts two follow-up actions at 100 ms and 200 ms.
-                IndexBarActionListener actionListener = this.owner.actionListener;
+                ResponseHandler actionListener = this.owner.actionListener;
                 if (actionListener != null) {
                     AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", CenterTab.Market));
                     AppContext.postDelayed(new androidx.emoji2.text.o_2(10), 100L);
@@ -37,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Own index data is refreshed first, then the market info fragment through the
                 // listener if one is attached.
                 indexBarFragment.refreshMarketInfo();
-                IndexBarActionListener actionListener2 = indexBarFragment.actionListener;
+                ResponseHandler actionListener2 = indexBarFragment.actionListener;
                 if (actionListener2 != null) {
                     ((MarketInfoFragment) ((ResponseHandler) actionListener2).target).refreshMarketInfo();
                 }

@@ -50,11 +50,11 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
     public EditText searchBox;
     public String selectedClientAcc;
 
-    public TabColors callback;
+    public ActionBarFragment callback;
 
-    public TabColors getCallback() { return callback; }
+    public ActionBarFragment getCallback() { return callback; }
 
-    public void setCallback(TabColors callback) {
+    public void setCallback(ActionBarFragment callback) {
         this.callback = callback;
     }
 
@@ -105,7 +105,7 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
         updateList();
 
         // Makes this dialog the session's second callback, so account enquiry responses arrive in
-        // onResponseReceived.
+        // onResponse.
         AppSession.instance.setSecondCallback(this);
         AppSession.instance.setUIContext((ExtendedActivity) getActivity());
 
@@ -178,7 +178,7 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
 
 
     @Override
-    public final void onResponseReceived(XmlPacket xmlRequestPacket, XMLApiResponseMessage responseMessage, int responseCode) {
+    public final void onResponse(XmlPacket xmlRequestPacket, XMLApiResponseMessage responseMessage, int responseCode) {
         if(responseMessage != null){
 
             if(responseMessage instanceof managed_client_acc_enq_response){
@@ -224,7 +224,7 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
                 // Without an action bar listener the pick is dropped, but the dialog still closes.
                 // The listener must be an ExtendedActivity.
                 if (actionBar.actionBarListener != null) {
-                    ((ExtendedActivity) actionBar.actionBarListener).changeClientAcc(productSelected.client_acc_code);
+                    ((ExtendedActivity) actionBar.actionBarListener).updateClientAccount(productSelected.client_acc_code);
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class DividendFragment extends BaseFragment {
     }
 
     @Override
-    public void onShown() {
+    public void onShow() {
         // Only an empty list triggers a fetch. Later shows reuse the loaded items.
         if (this.items.size() == 0) {
             refreshMarketInfo();

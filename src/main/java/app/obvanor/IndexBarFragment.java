@@ -10,13 +10,14 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import api.AppTimerTask;
+import app.camera.compat.ResponseHandler;
 
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.lanberel.ketradepro.marketinfo.network.IndexesQuoteRequest;
 import hk.lanberel.ketradepro.marketinfo.retrofitspice.BaseSpiceFragment;
 import hk.com.lanberel.chao.trade.R;
 
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +46,13 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 	public Timer              refreshTimer;
 
 	public IndexesQuoteRequest quoteRequest;
-	public IndexActionListener actionListener;
+	public ResponseHandler actionListener;
 
-	public void setActionListener(final IndexActionListener actionListener) {
+	public void setActionListener(final ResponseHandler actionListener) {
 		this.actionListener = actionListener;
 	}
 
-	public IndexActionListener getActionListener() {
+	public ResponseHandler getActionListener() {
 		return actionListener;
 	}
 
@@ -228,7 +229,7 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 										} else {
 											tv3.setText(String.format("%+.2f(%+.2f%%)  ", change, changePer));
 										}
-										int color = ChartSettings.current.getChangeColor(change);
+										int color = ChartSettings.instance.getChangeColor(change);
 										tv2.setTextColor(color);
 										tv3.setTextColor(color);
 									} else {
@@ -241,7 +242,7 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 											tv3.setText("");
 										} else {
 											tv1.setText(realName);
-											int color = ChartSettings.current.getChangeColor(1);
+											int color = ChartSettings.instance.getChangeColor(1);
 											String volume = getActivity().getString(R.string.index_volume) + " " + realVolume;
 											String turnover = getActivity().getString(R.string.index_turnover) + " " + realTurnover;
 
@@ -307,7 +308,7 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 						tv2.setText(NumberFormatter.formatTwoDecimals(nominal));
 						tv3.setText(String.format("%+.2f(%+.2f%%)", quote.change, quote.changePer));
 
-						int color = ChartSettings.current.getChangeColor(quote.change);
+						int color = ChartSettings.instance.getChangeColor(quote.change);
 						tv2.setTextColor(color);
 						tv3.setTextColor(color);
 					} else {
@@ -335,7 +336,7 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 			reloadData();
 
 		} else {
-			getSpiceManager().execute(quoteRequest, new SpiceResponseDispatcher(this, 13));
+			getSpiceManager().execute(quoteRequest, new BalanceRequestListener(this, 13));
 		}
 	}
 }

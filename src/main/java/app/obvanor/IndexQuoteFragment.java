@@ -13,7 +13,7 @@ import config.IndexType;
 import hk.lanberel.ketradepro.marketinfo.models.IndexesQuote;
 import hk.lanberel.ketradepro.marketinfo.network.IndexesQuoteRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import hk.com.lanberel.xml.model.StringUtil;
 
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 /**
  * Shows quotes for one IndexType. refreshMarketInfo requests the data and reloadData displays it.
  */
-public final class IndexQuoteFragment extends KnownSignature {
+public final class IndexQuoteFragment extends BaseFragment {
 
     public IndexType indexType;
     public TextView bottomTextView;
@@ -80,7 +80,7 @@ public final class IndexQuoteFragment extends KnownSignature {
         if(indexType == IndexType.Global)
             midTextView2.setVisibility(View.GONE);
 
-        int headerColor = config.ChartSettings.theme.headerColor;
+        int headerColor = config.ChartSettings.instance.headerColor;
         leftTextView1.setTextColor(headerColor);
         midTextView1.setTextColor(headerColor);
         rightTextView1.setTextColor(headerColor);
@@ -118,7 +118,7 @@ public final class IndexQuoteFragment extends KnownSignature {
         if(indexCodes.length > 0) {
             // Stored so that reloadData shows the tip matching the request that was sent.
             realTime = request.isRealTime();
-            getSpiceManager().execute(request, new SpiceResponseDispatcher(this, 15));
+            getSpiceManager().execute(request, new BalanceRequestListener(this, 15));
         }
         else {
             bottomTextView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class IndexQuoteFragment extends KnownSignature {
     }
 
     @Override
-    public void refreshData() {
+    public void onShow() {
         refreshMarketInfo();
     }
 

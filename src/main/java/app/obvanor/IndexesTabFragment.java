@@ -10,8 +10,8 @@ import app.AppContext;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.com.lanberel.chao.trade.R;
-import marketconfig.AppConfig;
-import marketconfig.IndexType;
+import config.AppConfig;
+import config.IndexType;
 import app.util.BroadcastHelper;
 
 import java.util.ArrayList;

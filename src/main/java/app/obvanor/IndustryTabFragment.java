@@ -14,7 +14,7 @@ import hk.lanberel.ketradepro.marketinfo.models.Industry;
 import hk.lanberel.ketradepro.marketinfo.network.IndustriesRequest;
 import hk.com.lanberel.chao.trade.R;
 
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 
 /**
  * Industry tab: a spinner of industries and a stock table filtered by the selected industry.
@@ -61,7 +61,7 @@ public final class IndustryTabFragment extends BaseFragment {
     public void refreshMarketInfo() {
         // The industry list loads asynchronously and dispatcher 14 handles it; the stock table is
         // refreshed in the same call.
-        getSpiceManager().execute(new IndustriesRequest(), new SpiceResponseDispatcher(this, 14));
+        getSpiceManager().execute(new IndustriesRequest(), new BalanceRequestListener(this, 14));
 
         if (stockFragment != null) {
             stockFragment.refreshMarketInfo();
@@ -69,7 +69,7 @@ public final class IndustryTabFragment extends BaseFragment {
     }
 
 	@Override
-	public void onRefresh() {
+	public void onShow() {
 		refreshMarketInfo();
 	}
 

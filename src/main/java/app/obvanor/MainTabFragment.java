@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import api.AppSession;
 import app.AppContext;
-import app.core.CenterTab;
-import app.tabs.TabSwitchListener;
+import config.CenterTab;
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarListener;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBar;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.com.lanberel.ExtendedApplication;
@@ -16,7 +16,7 @@ import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import java.util.ArrayList;
 
 public final class MainTabFragment extends MarketInfoFragment implements
-        TabSwitchListener {
+        TabBarListener {
 
     /**
      * Lazily created singleton. Arguments are set only on first creation, and later calls return

@@ -34,9 +34,9 @@ public class MarketInfoFragment extends TabBarFragment{
      * tabs, and onCreate skips those. Every created fragment gets an empty argument Bundle and a
      * tab bar title and icon.
      */
-    public KnownSignature createTabFragment(config.CenterTab tab) {
+    public BaseFragment createTabFragment(config.CenterTab tab) {
 
-    KnownSignature fragment = null;
+    BaseFragment fragment = null;
 
     switch (tab) {
         case Quote:
@@ -166,9 +166,9 @@ public class MarketInfoFragment extends TabBarFragment{
 
         // Tabs that get no fragment are dropped, so fragments can be shorter than tabItems. For
         // example, the Phillip list of 4 tabs yields 2 fragments.
-        ArrayList<KnownSignature> fragments = new ArrayList<KnownSignature>();
+        ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
         for (config.CenterTab tab : tabItems) {
-            KnownSignature fragment = createTabFragment(tab);
+            BaseFragment fragment = createTabFragment(tab);
             if(fragment != null)
                 fragments.add(fragment);
         }

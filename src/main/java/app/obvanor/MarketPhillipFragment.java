@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import intents.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.market.list.MarketPhillipAdapter;
 import app.util.BroadcastHelper;
 import com.joanzapata.pdfview.HttpConnectionManager;

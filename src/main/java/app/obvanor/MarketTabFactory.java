@@ -2,8 +2,8 @@ package app.obvanor;
 
 import android.os.Bundle;
 
-import app.core.AppConfig;
-import app.core.ListType;
+import config.AppConfig;
+import config.ListType;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
 import hk.com.lanberel.ExtendedApplication;
@@ -36,7 +36,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 2: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			// With isUpdateForced the tab gets a V2 ranking code and the top 50 label instead of
 			// top 20.
 			if(ExtendedApplication.isUpdateForced)
@@ -53,7 +53,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 3: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_top20warrant)));
 			fragemnt = stockFragment;
 			// The warrant and CBBC tabs use the same V2 ranking code.
@@ -62,7 +62,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 4: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_top20cbbc)));
 			fragemnt = stockFragment;
 			if(ExtendedApplication.isUpdateForced)
@@ -70,7 +70,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 5: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_bluechips)));
 			fragemnt = stockFragment;
 			if(ExtendedApplication.isUpdateForced)
@@ -78,7 +78,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 6: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_redchips)));
 			fragemnt = stockFragment;
 			if(ExtendedApplication.isUpdateForced)
@@ -86,7 +86,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 			break;
 		}
 		case 7: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_hshares)));
 			fragemnt = stockFragment;
 			if(ExtendedApplication.isUpdateForced)
@@ -95,13 +95,13 @@ public final class MarketTabFactory extends MarketTabsFragment {
 		}
 		// Unlike the other ranking tabs, this one never gets a V2 ranking code.
 		case 8: {
-			MarketRankingFragment stockFragment = MarketRankingFragment.newInstance();
+			MarketTableStockFragment stockFragment = MarketTableStockFragment.newInstance();
 			stockFragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.market_table_stock_ahshares)));
 			fragemnt = stockFragment;
 			break;
 		}
 		case 10:{
-			TopStockFragment topFragment = new TopStockFragment();
+			MarketPhillipFragment topFragment = new MarketPhillipFragment();
 		topFragment.setArguments(new Bundle());
 		AppConfig.getInstance();
 		// MarketIndex 1, 2 and 3 go with the top volume, top gainers and top losers labels.
@@ -113,7 +113,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 		break;
 		}
 		case 11: {
-		TopStockFragment topFragment = new TopStockFragment();
+		MarketPhillipFragment topFragment = new MarketPhillipFragment();
 		topFragment.setArguments(new Bundle());
 		AppConfig.getInstance();
 		bundle.putInt("MarketIndex", 2);
@@ -123,7 +123,7 @@ public final class MarketTabFactory extends MarketTabsFragment {
 		break;
 		}
 		case 12: {
-		TopStockFragment topFragment = new TopStockFragment();
+		MarketPhillipFragment topFragment = new MarketPhillipFragment();
 		topFragment.setArguments(new Bundle());
 		AppConfig.getInstance();
 		bundle.putInt("MarketIndex", 3);

@@ -23,7 +23,7 @@ import config.AppConfig;
 import config.IndexType;
 import config.ListType;
 
-import util.ExchangeDialogListener;
+import app.util.BroadcastHelper;
 
 /**
  * Tab bar of market lists. The set of tabs depends on configuration.
@@ -86,7 +86,7 @@ public class MarketTabsFragment extends TabBarFragment {
         final IntentFilter intentFilter = new IntentFilter("MarketTabAction");
 
         // Listens for "MarketTabAction" broadcasts through the application context.
-        ExchangeDialogListener.registerReceiver(context, new f0_2(this, 28), intentFilter);
+        BroadcastHelper.registerReceiver(context, new f0_2(this, 28), intentFilter);
     }
 
     public ListType getCurrentTabItem() {

@@ -10,7 +10,7 @@ import com.joanzapata.pdfview.HttpConnectionManager;
 
 import app.AppContext;
 import app.auth.PinListFragment;
-import app.market.list.QuoteListAdapter;
+import app.market.list.MarketPhillipAdapter;
 import app.news.NewsTabsFragment;
 import app.ui.listeners.DispatchRunnable;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
@@ -23,13 +23,13 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.ui.fragment.DeferredTask;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout2;
-import marketconfig.IndexType;
-import marketconfig.NewsTab;
-import session.AuthenticatorSession;
+import config.IndexType;
+import config.NewsTab;
+import u9.LanberelSession;
 import tab.SlidingTabStrip;
-import tab.SlidingTabStrip2;
+import tab.SlidingTabStrip;
 import tab.TabPagerAdapter;
-import tasks.TimeoutTask;
+import app.tasks.TimeoutTask;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 }
                 break;
             case 1:
-                MarketQuoteListFragment quoteListFragment = (MarketQuoteListFragment) t;
+                MarketPhillipFragment quoteListFragment = (MarketPhillipFragment) t;
                 if (intent != null) {
                     try {
                         // The list comes from the shared HttpConnectionManager result, not from
@@ -82,7 +82,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // throws here and is logged below, leaving the previous list and adapter
                         // in place.
                         quoteListFragment.quoteList = (ArrayList) HttpConnectionManager.getInstance().resultObj;
-                        quoteListFragment.adapter = new QuoteListAdapter(quoteListFragment.quoteList);
+                        quoteListFragment.adapter = new MarketPhillipAdapter(quoteListFragment.quoteList);
                         // The new adapter starts with load-more turned off.
                         quoteListFragment.adapter.hasLoadMore = false;
                         // The follow-up is posted 1000 ms later as DispatchRunnable kind 26 on
@@ -157,13 +157,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     } else if (!intent.getAction().equals("mainEditBtnClick")) {
                     } else {
                         PinListFragment pinListFragment = (PinListFragment) t;
-                        // pendingDelete is static and shared by every PinListFragment. Each click
+                        // editMode is static and shared by every PinListFragment. Each click
                         // flips it, then the list is redrawn in that mode.
                         pinListFragment.paused = true;
-                        if (!PinListFragment.pendingDelete) {
-                            PinListFragment.pendingDelete = true;
+                        if (!PinListFragment.editMode) {
+                            PinListFragment.editMode = true;
                         } else {
-                            PinListFragment.pendingDelete = false;
+                            PinListFragment.editMode = false;
                         }
                         pinListFragment.refreshUserList(true);
                     }
@@ -194,7 +194,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             ((Activity) lanberelKeyboardView.getContext()).finish();
                             Intent mainView = new Intent(lanberelKeyboardView.getContext(), LanberelFragmentMainActivity.class);
                             lanberelKeyboardView.getContext().startActivity(mainView);
-                            AuthenticatorSession.getInstance().hideLoading(lanberelKeyboardView.getContext());
+                            LanberelSession.getInstance().hideLoading(lanberelKeyboardView.getContext());
                             lanberelKeyboardView.passwordField.setText(null);
                         } else if (intent.getAction().equals("receive_fingerprint_delete")) {
                             // Unlike the success branch, the current activity is not finished
@@ -202,7 +202,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             Intent mainView2 = new Intent(lanberelKeyboardView.getContext(), LanberelFragmentMainActivity.class);
                             mainView2.setAction("delete_user");
                             lanberelKeyboardView.getContext().startActivity(mainView2);
-                            AuthenticatorSession.getInstance().hideLoading(lanberelKeyboardView.getContext());
+                            LanberelSession.getInstance().hideLoading(lanberelKeyboardView.getContext());
                             lanberelKeyboardView.passwordField.setText(null);
                         }
                     } catch (Throwable e) {
@@ -217,16 +217,16 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // has a single action.
                         if (intent.getAction().equals("scanQRcode")) {
                             LanberelQRScannerView lanberelQRScannerView = (LanberelQRScannerView) t;
-                            AuthenticatorSession.getInstance().hideLoading(lanberelQRScannerView.getContext());
-                            AuthenticatorSession.scanner.setResultHandler(lanberelQRScannerView);
-                            AuthenticatorSession.scanner.startScanner();
+                            LanberelSession.getInstance().hideLoading(lanberelQRScannerView.getContext());
+                            LanberelSession.scanner.setResultHandler(lanberelQRScannerView);
+                            LanberelSession.scanner.startScanner();
                         }
                         if (intent.getAction().equals("scanQRcode_OTPCorrect")) {
                             // Loading is shown at once, and BackgroundTask kind 8 runs 300 ms
                             // later.
-                            AuthenticatorSession.getInstance().showLoading(context);
-                            AuthenticatorSession.getInstance();
-                            AuthenticatorSession.runDelayed(new BackgroundTask(this, 8), 300);
+                            LanberelSession.getInstance().showLoading(context);
+                            LanberelSession.getInstance();
+                            LanberelSession.runDelayed(new BackgroundTask(this, 8), 300);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -252,7 +252,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         boolean isBackToMain = intent.getAction().equals("goBackToSettingMain");
                         LanberelSettingView lanberelSettingView = (LanberelSettingView) t;
                         if (isBackToMain) {
-                            AuthenticatorSession.codeS = "M";
+                            LanberelSession.codeS = "M";
                             // Only the main settings layout stays visible. The other three are
                             // hidden together.
                             lanberelSettingView.settingMainLayout.setVisibility(View.VISIBLE);
@@ -285,10 +285,10 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                                 // the adapter at the same index. It does not stop at the first
                                 // match, so the last matching page wins.
                                 for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                    if (("" + adapter.getFragmentAt(i).getViewPageID()).equals(barId)) {
+                                    if (("" + adapter.getTabItem(i).getViewPageID()).equals(barId)) {
                                         // The chosen page id is remembered so that
                                         // menuCloseBtnClick can return to it.
-                                        slidingTabLayout.selectedPageId = adapter.getFragmentAt(i).getViewPageID();
+                                        slidingTabLayout.selectedPageId = adapter.getTabItem(i).getViewPageID();
                                         slidingTabLayout.viewPager.setCurrentItem(i, false);
                                     }
                                 }
@@ -296,7 +296,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         }
                         if (intent.getAction().equals("menuCloseBtnClick")) {
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                if (("" + adapter.getFragmentAt(i).getViewPageID()).equals("" + slidingTabLayout.selectedPageId)) {
+                                if (("" + adapter.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout.selectedPageId)) {
                                     // The switch is immediate, without scrolling animation.
                                     slidingTabLayout.viewPager.setCurrentItem(i, false);
                                 }
@@ -342,10 +342,10 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             // With at least one tab, the strip always ends up GONE. With no tabs
                             // it keeps its current visibility.
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                if (!("" + adapter.getFragmentAt(i).getViewPageID()).equals("11")
-                                        && !("" + adapter.getFragmentAt(i).getViewPageID()).equals("12")
-                                        && !("" + adapter.getFragmentAt(i).getViewPageID()).equals("21")) {
-                                    ("" + adapter.getFragmentAt(i).getViewPageID()).equals("22");
+                                if (!("" + adapter.getTabItem(i).getViewPageID()).equals("11")
+                                        && !("" + adapter.getTabItem(i).getViewPageID()).equals("12")
+                                        && !("" + adapter.getTabItem(i).getViewPageID()).equals("21")) {
+                                    ("" + adapter.getTabItem(i).getViewPageID()).equals("22");
                                 }
                                 tabStrip.setVisibility(View.GONE);
                             }
@@ -364,13 +364,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     try {
                         TabPagerAdapter adapter = (TabPagerAdapter) slidingTabLayout.viewPager.getAdapter();
                         boolean isMenuClick = intent.getAction().equals("menuBtnClick");
-                        SlidingTabStrip2 tabStrip = slidingTabLayout.tabStrip;
+                        SlidingTabStrip tabStrip = slidingTabLayout.tabStrip;
                         if (isMenuClick) {
                             String barId = intent.getExtras().get("barID").toString();
                             if (barId != null) {
                                 for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                    if (("" + adapter.getFragmentAt(i).getViewPageID()).equals(barId)) {
-                                        slidingTabLayout.selectedPageId = adapter.getFragmentAt(i).getViewPageID();
+                                    if (("" + adapter.getTabItem(i).getViewPageID()).equals(barId)) {
+                                        slidingTabLayout.selectedPageId = adapter.getTabItem(i).getViewPageID();
                                         slidingTabLayout.viewPager.setCurrentItem(i, false);
                                     }
                                 }
@@ -378,7 +378,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         }
                         if (intent.getAction().equals("menuCloseBtnClick")) {
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                if (("" + adapter.getFragmentAt(i).getViewPageID()).equals("" + slidingTabLayout.selectedPageId)) {
+                                if (("" + adapter.getTabItem(i).getViewPageID()).equals("" + slidingTabLayout.selectedPageId)) {
                                     slidingTabLayout.viewPager.setCurrentItem(i, false);
                                 }
                             }
@@ -398,8 +398,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                                 && intent.getExtras().get("hideTabbar").toString().equals("hide")) {
                             // The strip is hidden only when some page has id 11 or 12.
                             for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                                if (("" + adapter.getFragmentAt(i).getViewPageID()).equals("11")
-                                        || ("" + adapter.getFragmentAt(i).getViewPageID()).equals("12")) {
+                                if (("" + adapter.getTabItem(i).getViewPageID()).equals("11")
+                                        || ("" + adapter.getTabItem(i).getViewPageID()).equals("12")) {
                                     tabStrip.setVisibility(View.GONE);
                                 }
                             }

@@ -123,7 +123,7 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
         boolean onMenuItemSelected;
         switch (this.kind) {
             case 9:
-                androidx.appcompat.widget.q_2 clickListener = ((ActionMenuView) this.target).F;
+                androidx.appcompat.widget.q_2 clickListener = (androidx.appcompat.widget.q_2) ((ActionMenuView) this.target).F;
                 if (clickListener != null) {
                     t3_2 toolbarListener = (t3_2) clickListener;
                     Toolbar toolbar = toolbarListener.f;
@@ -171,7 +171,7 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
                 // Always reports false, even when one of the three items was handled.
                 return false;
             default:
-                com.google.android.material.navigation.q_2 navigationListener = ((NavigationView) this.target).o;
+                com.google.android.material.navigation.q_2 navigationListener = (com.google.android.material.navigation.q_2) ((NavigationView) this.target).o;
                 if (navigationListener != null) {
                     MainActivity mainActivity = (MainActivity) navigationListener;
                     int itemId2 = menuItem.getItemId();
@@ -325,7 +325,7 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
         switch (this.kind) {
             case 9:
                 // Only kind 9 forwards this event; every other kind ignores it.
-                h.j_2 callback = ((ActionMenuView) this.target).A;
+                h.j_2 callback = (h.j_2) ((ActionMenuView) this.target).A;
                 if (callback != null) {
                     callback.g(menu);
                 }

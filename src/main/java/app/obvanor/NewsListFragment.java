@@ -67,7 +67,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPageShown() {
+    public final void onShow() {
         try {
             // Company and Latest show the first disclaimer; every other tab shows the second.
             if (this.listType == NewsTab.Company || this.listType == NewsTab.Latest) {
@@ -85,7 +85,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onHidden() {
     }
 
     public void setMarket(int market) {

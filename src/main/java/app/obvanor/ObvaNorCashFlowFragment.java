@@ -10,7 +10,7 @@ import hk.lanberel.ketradepro.marketinfo.models.ObvaNorCashflows;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorGridSheetItem;
 import hk.lanberel.ketradepro.marketinfo.network.ObvaNorCashflowsRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import config.ChartSettings;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public final class ObvaNorCashFlowFragment extends GridSheetFragment implements 
     @Override
     public final void refreshMarketInfo() {
         // With no stock code nothing is requested: old data is dropped and the grid is redrawn
-        // empty. Otherwise results arrive later through SpiceResponseDispatcher.
+        // empty. Otherwise results arrive later through BalanceRequestListener.
         if (StringUtils.isNotEmpty(stockCode)) {
-            getSpiceManager().execute(new ObvaNorCashflowsRequest(stockCode, selectedPeriod), new SpiceResponseDispatcher(this, 8));
+            getSpiceManager().execute(new ObvaNorCashflowsRequest(stockCode, selectedPeriod), new BalanceRequestListener(this, 8));
         } else {
             cashFlows = null;
             reloadData();

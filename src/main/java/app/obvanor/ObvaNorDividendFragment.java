@@ -12,7 +12,7 @@ import app.util.StringUtils;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorDividends;
 import hk.lanberel.ketradepro.marketinfo.network.ObvaNorDividendsRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class ObvaNorDividendFragment extends BaseFragment implements GridD
     public final void refreshMarketInfo() {
         // With no stock code nothing is requested, and the list is cleared instead.
         if(StringUtils.isNotEmpty(this.stockCode)) {
-            getSpiceManager().execute(new ObvaNorDividendsRequest(this.stockCode), new SpiceResponseDispatcher(this, 9));
+            getSpiceManager().execute(new ObvaNorDividendsRequest(this.stockCode), new BalanceRequestListener(this, 9));
         } else {
             dividends = null;
             reloadData();

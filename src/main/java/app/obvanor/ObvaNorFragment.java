@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import app.AppContext;
-import app.core.AppConfig;
-import app.intent.IntentFilterFactory;
+import config.AppConfig;
+import util.IntentFilterFactory;
 import app.market.list.QuoteTableAdapter;
 import app.ui.listeners.DispatchRunnable;
 import app.util.BroadcastHelper;
@@ -45,7 +45,7 @@ public final class ObvaNorFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void refresh() {
+	public void onShow() {
 		refreshMarketInfo();
 	}
 

@@ -14,7 +14,7 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.xml.model.product_lite_response_product;
 import app.ui.listeners.DispatchRunnable;
 
-public final class ObvaNorFragment3 extends ObvaNorFragment2 implements LoginClickListener, ObvaNorStockHost {
+public final class ObvaNorFragment3 extends ObvaNorFragment2 implements ProductSelectListener, ObvaNorStockHost {
 	public SearchDialogFragment2 suggestionHelper;
 	public String counterName;
 
@@ -70,8 +70,8 @@ public final class ObvaNorFragment3 extends ObvaNorFragment2 implements LoginCli
   }
   
 	@Override
-	public final void onPageShown() {
-		super.onPageShown();
+	public final void onShow() {
+		super.onShow();
 		final String f = getStockCode();
 		// The delayed dispatch waits until updateCounter has set a name.
 		if(counterName!=null){

@@ -15,7 +15,7 @@ import app.util.StringUtils;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorProfile;
 import hk.lanberel.ketradepro.marketinfo.network.CoProfileRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import config.AppConfig;
 import config.ChartSettings;
 
@@ -49,7 +49,7 @@ public final class ObvaNorProfileFragment extends BaseFragment implements GridDa
 	}
 	
 	@Override
-	public void onVisible() {
+	public void onShow() {
 		refreshMarketInfo();
 	}
 	
@@ -60,7 +60,7 @@ public final class ObvaNorProfileFragment extends BaseFragment implements GridDa
 		if (StringUtils.hasText(stockCode)) {
 			// The request runs asynchronously and its result goes to the dispatcher, so the text
 			// is not redrawn here.
-			getSpiceManager().execute(new CoProfileRequest(stockCode), new SpiceResponseDispatcher(this, 11));
+			getSpiceManager().execute(new CoProfileRequest(stockCode), new BalanceRequestListener(this, 11));
 		} else {
 			profile = null;
 			reloadData();
@@ -123,7 +123,7 @@ public final class ObvaNorProfileFragment extends BaseFragment implements GridDa
 	 * never run together.
 	 */
 	public void appendField(SpannableStringBuilder ssb, String title, String value, boolean isNewline) {
-		final ChartSettings s = ChartSettings.m;
+		final ChartSettings s = ChartSettings.instance;
 		if(title == null) {
 			title = "";
 		}

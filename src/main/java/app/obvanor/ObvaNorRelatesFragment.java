@@ -13,10 +13,10 @@ import app.util.StringUtils;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorRelates;
 import hk.lanberel.ketradepro.marketinfo.network.ObvaNorRelatesRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import hk.com.lanberel.xml.model.StringUtil;
 import config.AppConfig;
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 import trade.callbacks.TradeWrapper;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class ObvaNorRelatesFragment extends BaseFragment implements GridDa
 	}
 	
 	@Override
-	public void onVisible() {
+	public void onShow() {
 		refreshMarketInfo();
 	}
 	
@@ -105,13 +105,13 @@ public final class ObvaNorRelatesFragment extends BaseFragment implements GridDa
 						return;
 					}
 					requestPending = true;
-					ApiClient.getInstance().send(request, new ResponseHandler(this, 2));
+					HttpManager.getInstance().get(request, new ResponseHandler(this, 2));
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
 			} else {
 				// This path passes relatedType in the request itself.
-				getSpiceManager().execute(new ObvaNorRelatesRequest(relatedType, stockCode), new SpiceResponseDispatcher(this, 12));
+				getSpiceManager().execute(new ObvaNorRelatesRequest(relatedType, stockCode), new BalanceRequestListener(this, 12));
 			}
 			
 		} else {

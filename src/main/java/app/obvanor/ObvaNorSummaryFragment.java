@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import intents.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.AppContext;
 import app.ui.listeners.DispatchRunnable;
 import app.util.BroadcastHelper;
@@ -47,7 +47,7 @@ public final class ObvaNorSummaryFragment extends BaseFragment implements GridDa
 	}
 	
 	@Override
-	public void onVisible() {
+	public void onShow() {
 		refreshMarketInfo();
 	}
 	

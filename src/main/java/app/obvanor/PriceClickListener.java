@@ -61,7 +61,7 @@ public final class PriceClickListener implements View.OnClickListener {
                 if (OrderInputFragment.getSharedInstance() == null) {
                     TradeWrapper.getWrapperInstance().openBuyOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderContext);
                 }
-                final MarketCallbacks wrapper = TradeWrapper.getWrapperInstance();
+                final TradeWrapper wrapper = TradeWrapper.getWrapperInstance();
                 owner.quote.getExchangeCode();
                 owner.quote.getCode();
                 wrapper.setOrderPrice(orderPrice);
@@ -89,7 +89,7 @@ public final class PriceClickListener implements View.OnClickListener {
                 if (OrderInputFragment.getSharedInstance() == null) {
                     TradeWrapper.getWrapperInstance().openSellOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderContext);
                 }
-                final MarketCallbacks wrapper = TradeWrapper.getWrapperInstance();
+                final TradeWrapper wrapper = TradeWrapper.getWrapperInstance();
                 owner.quote.getExchangeCode();
                 owner.quote.getCode();
                 wrapper.setOrderPrice(orderPrice);

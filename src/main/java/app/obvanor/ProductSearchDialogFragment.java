@@ -116,7 +116,7 @@ public final class ProductSearchDialogFragment extends DialogFragment implements
 
 
         // Makes this dialog the session's second callback, so product lookup responses arrive in
-        // onResponseReceived.
+        // onResponse.
         AppSession.instance.setSecondCallback(this);
         AppSession.instance.setUIContext((ExtendedActivity) getActivity());
         Bundle bundle = getArguments();
@@ -145,14 +145,14 @@ public final class ProductSearchDialogFragment extends DialogFragment implements
         updateList();
 
         ImageButton backButton = (ImageButton)rootView.findViewById(R.id.backActionImageButton);
-        backButton.setOnClickListener(new ProductSearchClickListener(this, 1));
+        backButton.setOnClickListener(new SearchDialogClickListener(this, 1));
 
         updateStatus();
 
         // searchBox is only assigned inside updateList, so this line must stay after that call.
         searchBox.setFocusableInTouchMode(true);
         PressedEffectImageButton delete_Button = (PressedEffectImageButton) rootView.findViewById(R.id.delete_Button);
-        delete_Button.setOnClickListener(new ProductSearchClickListener(this, 0));
+        delete_Button.setOnClickListener(new SearchDialogClickListener(this, 0));
         return dialog;
 
     }
@@ -213,7 +213,7 @@ public final class ProductSearchDialogFragment extends DialogFragment implements
 
 
     @Override
-    public final void onResponseReceived(XmlPacket xmlRequestPacket, XMLApiResponseMessage responseMessage, int responseCode) {
+    public final void onResponse(XmlPacket xmlRequestPacket, XMLApiResponseMessage responseMessage, int responseCode) {
         if(responseMessage != null){
             LogUtil.debug(responseMessage);
 
@@ -258,7 +258,7 @@ public final class ProductSearchDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public final void onFinished() {
+    public final void onRequestFailed() {
 
     }
 }

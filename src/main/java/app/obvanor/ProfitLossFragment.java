@@ -9,7 +9,7 @@ import hk.lanberel.ketradepro.marketinfo.models.ObvaNorPL;
 import hk.lanberel.ketradepro.marketinfo.models.ObvaNorPLs;
 import hk.lanberel.ketradepro.marketinfo.network.ObvaNorPLsRequest;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class ProfitLossFragment extends GridSheetFragment implements GridD
 	 * Requests again every time the page is shown.
 	 */
 	@Override
-	public final void onPageShown() {
+	public final void onShow() {
 		refreshMarketInfo();
 	}
 
@@ -47,7 +47,7 @@ public final class ProfitLossFragment extends GridSheetFragment implements GridD
 		if (StringUtils.isNotEmpty(stockCode)) {
 			getSpiceManager().execute(
 					new ObvaNorPLsRequest(stockCode, selectedPeriod),
-					new SpiceResponseDispatcher(this, 10)
+					new BalanceRequestListener(this, 10)
 			);
 		} else {
 			profitLoss = null;

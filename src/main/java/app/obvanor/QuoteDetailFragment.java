@@ -44,8 +44,8 @@ import api.RequestSender;
 import api.ResponseCallback;
 import api.XmlPacket;
 import app.AppContext;
-import app.cash.CashState;
-import app.config.AppConfig;
+import state.CashState;
+import config.AppConfig;
 import app.dispatch.TaskRunnable2;
 import app.market.list.TabNavigateTask;
 import app.trade.MarketInfoBridge;
@@ -111,8 +111,8 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             if (xMLApiResponseMessage instanceof mg_quote_enq_response) {
                 mg_quote_enq_response mg_quote_enq_response2 = (mg_quote_enq_response) xMLApiResponseMessage;
                 String str3 = mg_quote_enq_response2.exchange_code;
-                Quote newQuote = mg_quote_enq_response2.newQuote(this.currentQuote);
-                this.currentQuote = newQuote;
+                Quote newQuote = mg_quote_enq_response2.newQuote(this.quote);
+                this.quote = newQuote;
                 MarketInfoBridge.instance.setQuote(newQuote);
                 this.bidAskExpandLayout2 = getBidaskexpandlayout();
                 this.bidAskExpandLayout2.setVisibility(0);
@@ -121,7 +121,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                 OrderInputFragment.updateFromQuote(str3, newQuote, null, false);
             } else if (xMLApiResponseMessage instanceof product_info_enq_response) {
                 product_info_enq_response product_info_enq_response2 = (product_info_enq_response) xMLApiResponseMessage;
-                Stock stock = this.currentQuote;
+                Stock stock = this.quote;
                 String str4 = product_info_enq_response2.exchange_code;
                 String str5 = product_info_enq_response2.product_code;
                 try {
@@ -140,27 +140,27 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     }
 
     @Override
-    public final void onFragmentVisible() {
+    public final void onShow() {
         AppSession session = AppSession.session;
         session.setUIContext((ExtendedActivity) getActivity());
-        ExtendedApplication.mainScheduler.postOnMainThread(new TaskRunnable2(this, 16), 800L);
+        ExtendedApplication.mainScheduler.postOnMainThread(new DispatchRunnable(this, 16), 800L);
         String str = "";
-        if (this.currentQuote.getCode().equals(str)) {
-            Quote quote = this.currentQuote;
+        if (this.quote.getCode().equals(str)) {
+            Quote quote = this.quote;
             quote.isRealTime = session.isRealTimeExchange(quote.market == 1 ? "HKEX" : "UNKNOWN")
-                    || session.isRealTimeMarket(this.currentQuote.market);
+                    || session.isRealTimeMarket(this.quote.market);
             updateBidAskLayout();
         }
         AppConstants.getInstance().setCallback(this);
         AlternatePriceClient.INSTANCE.setCallback(this);
-        String code = this.currentQuote.getCode();
+        String code = this.quote.getCode();
         if (code != null && !code.equals(str)) {
             String str2 = "HKEX";
             if (code.length() > 5) {
                 str2 = code.charAt(0) == '6' ? "SHA" : "SZA";
             }
-            if (this.currentQuote.getExchangeCode() != null && !this.currentQuote.getExchangeCode().equals(str)) {
-                str2 = this.currentQuote.getExchangeCode();
+            if (this.quote.getExchangeCode() != null && !this.quote.getExchangeCode().equals(str)) {
+                str2 = this.quote.getExchangeCode();
             }
             if (!session.hasMarketInfo(str2)) {
                 refreshMarketInfo();
@@ -169,8 +169,8 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     }
 
     @Override
-    public final void requestQuoteUpdate() {
-        super.requestQuoteUpdate();
+    public final void onHidden() {
+        super.onHidden();
         AppSession.session.setUIContext(null);
         AppConstants.getInstance().setCallback(null);
         AlternatePriceClient.INSTANCE.setCallback(null);
@@ -180,7 +180,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     @Override
     public final void fillDefaultLot() {
         try {
-            String trim = this.codeEditText.getText().toString().trim();
+            String trim = this.searchEditText.getText().toString().trim();
             // Pad short codes with leading zeros to five digits
             if (trim.length() <= 5) {
                 StringBuilder sb = new StringBuilder();
@@ -199,16 +199,16 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     }
 
     @Override
-    public final void onRefreshDone() {
+    public final void onDataRefresh() {
     }
 
     @Override
     public final void onQuoteClick(View view) {
         super.onQuoteClick(view);
         try {
-            this.currentQuote.getStock().getCode();
-            String hkexProductCode = AHMapping.getInstance().hkexProductCode(this.currentQuote.getStock().getCode());
-            String shaProductCode = AHMapping.getInstance().shaProductCode(this.currentQuote.getStock().getCode());
+            this.quote.getStock().getCode();
+            String hkexProductCode = AHMapping.getInstance().hkexProductCode(this.quote.getStock().getCode());
+            String shaProductCode = AHMapping.getInstance().shaProductCode(this.quote.getStock().getCode());
             if (hkexProductCode == null) {
                 hkexProductCode = shaProductCode != null ? shaProductCode : null;
             }
@@ -220,7 +220,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     }
 
     @Override
-    public final void onQuoteDataReceived(HashMap hashMap) {
+    public final void onQuoteUpdate(HashMap hashMap) {
         try {
             AppConstants.getInstance();
             String str2 = (String) hashMap.get(1);
@@ -358,10 +358,10 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                     quote.getStock().getCode();
                     MarketInfoBridge bridge = MarketInfoBridge.instance;
                     bridge.setQuote(quote);
-                    this.currentQuote = quote;
+                    this.quote = quote;
                     String format = String.format(AppSession.getSession().getUserSetting().FDURLFormatCfg(), quote.getCode(), bridge.getLanberelWebServiceAuthCode(), WebServiceAuthHelper.instance.getLanberelWebServiceLanguage());
                     if (str3.equals("HKEX")) {
-                        HttpManager.getInstance().get(format, new FundamentalDataHandler(this, 0));
+                        HttpManager.getInstance().get(format, new NavigationDispatcher(this, 0));
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -379,7 +379,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             Quote quote2 = getQuote();
             if (ExtendedApplication.isUpdateForced) {
                 String name = AppConstants.getInstance().getTagValue(hashMap, 24);
-                if (LanguageManager.instance.getCurrentAppLangauge() != 1) {
+                if (LanguageManager.INSTANCE.getCurrentAppLangauge() != 1) {
                     name = AppConstants.getInstance().getTagValue(hashMap, 25);
                     if (name == null) {
                         name = (String) hashMap.get(2);
@@ -600,12 +600,12 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
 
     @Override
     public final void onChartResized() {
-        Quote quote = this.currentQuote;
+        Quote quote = this.quote;
         if (quote != null && quote.getStock() != null) {
-            String code = this.currentQuote.getCode();
-            if (!ExtendedApplication.isStartupTaskEnabled && AppSession.session.getUserSetting().shouldChartSupported(this.currentQuote.getStock().getExchangeCode())) {
+            String code = this.quote.getCode();
+            if (!ExtendedApplication.isStartupTaskEnabled && AppSession.session.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode())) {
                 buildChartUrl(code);
-                AppContext.runDelayed(new DispatchRunnable(this, code, 21, false), 100L);
+                AppContext.runDelayed(new TaskRunnable2(this, code, 21, false), 100L);
             }
         }
     }
@@ -634,9 +634,9 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
         }
         AppConfig.getInstance().getquoteTitlefontSize();
         AppConfig.getInstance().getquoteValuefontSize();
-        ((ChartView) this.chartView).setOnClickListener(new QuoteViewClickListener(this, 1));
+        ((ChartView) this.chartView).setOnClickListener(new BidAskToggleListener(this, 1));
         if (AppConfig.getInstance().getAutoCompleteSearch()) {
-            this.codeEditText.setOnTouchListener(new f2_2(this, 8));
+            this.searchEditText.setOnTouchListener(new f2_2(this, 8));
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("AYQuoteReload");
@@ -659,11 +659,11 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
 
     @Override
     public final void onChartContainerResized() {
-        Quote quote = this.currentQuote;
+        Quote quote = this.quote;
         if (quote != null && quote.getStock() != null) {
-            String code = this.currentQuote.getCode();
-            String exchangeCode = this.currentQuote.getExchangeCode();
-            AppSession.session.getUserSetting().shouldChartSupported(this.currentQuote.getStock().getExchangeCode());
+            String code = this.quote.getCode();
+            String exchangeCode = this.quote.getExchangeCode();
+            AppSession.session.getUserSetting().shouldChartSupported(this.quote.getStock().getExchangeCode());
             AppContext.runDelayed(new DeferredTask(this, code, exchangeCode, 2), 150L);
         }
     }
@@ -671,12 +671,12 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     @Override
     public final void refreshMarketInfo() {
         try {
-            String trim = this.currentQuote.getCode().trim();
-            String exchangeCode = this.currentQuote.getExchangeCode();
+            String trim = this.quote.getCode().trim();
+            String exchangeCode = this.quote.getExchangeCode();
             String str = "SZA";
             // Pad short HKEX/SHA/SZA codes with leading zeros to five digits
-            if (exchangeCode != null && (this.currentQuote.getExchangeCode().equals("HKEX")
-                    || this.currentQuote.getExchangeCode().equals("SHA") || this.currentQuote.getExchangeCode().equals("SZA"))
+            if (exchangeCode != null && (this.quote.getExchangeCode().equals("HKEX")
+                    || this.quote.getExchangeCode().equals("SHA") || this.quote.getExchangeCode().equals("SZA"))
                     && trim.length() <= 5) {
                 trim = new String(new char[(5 - trim.length())]).replace("\u0000", "0") + trim;
             }
@@ -685,8 +685,8 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             } else if (trim.charAt(0) == '6') {
                 str = "SHA";
             }
-            requestQuote(this.currentQuote.getExchangeCode() != null && !this.currentQuote.getExchangeCode().equals("")
-                    ? this.currentQuote.getExchangeCode() : str, trim);
+            requestQuote(this.quote.getExchangeCode() != null && !this.quote.getExchangeCode().equals("")
+                    ? this.quote.getExchangeCode() : str, trim);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -723,7 +723,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     }
 
     public final void setBidAskClickListeners() {
-        Quote quote = this.currentQuote;
+        Quote quote = this.quote;
         this.bidAskBoard2 = getBidAskBoard();
         LinearLayout linearLayout = (LinearLayout) this.bidAskBoard2.getRootView().findViewById(R.id.bid_board);
         LinearLayout linearLayout2 = (LinearLayout) this.bidAskBoard2.getRootView().findViewById(R.id.ask_board);
@@ -731,18 +731,18 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             if (linearLayout != null) {
                 for (int i = 0; i < linearLayout.getChildCount(); i++) {
                     TextView textView = (TextView) linearLayout.getChildAt(i);
-                    textView.setOnClickListener(new BidAskPriceClickListener(this, i, 1));
+                    textView.setOnClickListener(new PriceClickListener(this, i, 1));
                 }
             }
             if (linearLayout2 != null) {
                 for (int i3 = 0; i3 < linearLayout2.getChildCount(); i3++) {
                     TextView textView2 = (TextView) linearLayout2.getChildAt(i3);
-                    textView2.setOnClickListener(new BidAskPriceClickListener(this, i3, 0));
+                    textView2.setOnClickListener(new PriceClickListener(this, i3, 0));
                 }
             }
             View view = this.bidAskExpandLayout2;
             if (view != null) {
-                view.setOnClickListener(new QuoteViewClickListener(this, 0));
+                view.setOnClickListener(new BidAskToggleListener(this, 0));
             }
         }
     }
@@ -761,7 +761,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                 sender.subscribeQuoteList(arrayList, false);
                 return;
             }
-            ExtendedApplication.mainScheduler.postOnMainThread(new DispatchRunnable(this, arrayList, 22, false), 500L);
+            ExtendedApplication.mainScheduler.postOnMainThread(new TaskRunnable2(this, arrayList, 22, false), 500L);
         } else if (str != null && str2 != null && !str.equals("") && !str2.equals("")) {
             session.setThirdCallback(this);
             XmlPacket xmlPacket = new XmlPacket();

@@ -9,7 +9,7 @@ import app.util.StringUtils;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.fragment.MultiActionClickListener;
 import config.AppConfig;
-import config.TabItem;
+import config.CenterTab;
 import trade.callbacks.TradeWrapper;
 
 /**
@@ -54,7 +54,7 @@ public final class QuoteMenuClickListener implements View.OnClickListener {
 				if (owner.quote != null && !StringUtils.isEmpty(owner.quote.getStock().getCode())) {
 					String stockCode = owner.quote.getStock().getCode();
 					
-					AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", TabItem.News));
+					AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CenterTabAction", "TabItemKey", CenterTab.News));
 					AppContext.postDelayed(new TabNavigateTask(stockCode, 12), 100L);
 				}
 			}

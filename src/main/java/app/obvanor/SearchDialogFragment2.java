@@ -41,7 +41,7 @@ import app.ui.listeners.ActionClickListener;
 public final class SearchDialogFragment2 extends DialogFragment implements AdapterView.OnItemClickListener, ResponseCallback {
 	public EditText searchBox;
 	public ArrayList tableDataResult;
-	public LoginClickListener callback;
+	public ProductSelectListener callback;
 	public View dialogView;
 	public Timer timer = null;
 	public int statusId;
@@ -210,14 +210,14 @@ public final class SearchDialogFragment2 extends DialogFragment implements Adapt
 	}
 
 	@Override
-	public final void onSearchReset() {
+	public final void onRequestFailed() {
 	}
 
-	public void setCallback(LoginClickListener callback) {
+	public void setCallback(ProductSelectListener callback) {
 		this.callback = callback;
 	}
 
-	public LoginClickListener getCallback() {
+	public ProductSelectListener getCallback() {
 		return callback;
 	}
 

@@ -25,8 +25,8 @@ import androidx.appcompat.widget.u2_2;
 
 import app.AppContext;
 import app.NumberFormatter;
-import app.config.AppConfig;
-import app.config.ChartSettings;
+import config.AppConfig;
+import config.ChartSettings;
 import app.config.QuoteField;
 import app.kyc.DialogRunnable;
 import app.market.list.QuotePropertyAdapter;
@@ -181,7 +181,7 @@ public class StockQuoteFragment extends BaseFragment {
         QuotePropertyAdapter adapter = new QuotePropertyAdapter(propertyPairs);
         // The adapter starts with no row height until applyFontSizes sets one.
         adapter.listItemHeight = 0;
-        adapter.isLargeFont = false;
+        adapter.largeFont = false;
         adapter.activity = getActivity();
         adapter.quote = quote;
         this.listViewAdapter = adapter;
@@ -271,7 +271,7 @@ public class StockQuoteFragment extends BaseFragment {
 
 
     @Override
-    public void requestQuoteUpdate() {
+    public void onHidden() {
         TradeWrapper.getWrapperInstance().refresh();
     }
 
@@ -343,14 +343,14 @@ public class StockQuoteFragment extends BaseFragment {
                     this.changeTextView.setText(String.format("%+.3f", new Object[]{Double.valueOf(this.quote.change)}));
                     this.changePerTextView.setText(String.format("(%+.2f%%)", new Object[]{Double.valueOf(this.quote.changePer)}));
                     changeLayout.setVisibility(View.VISIBLE);
-                    changeLayout.setBackgroundResource(ChartSettings.instance.backgroundFor(this.quote.change));
+                    changeLayout.setBackgroundResource(ChartSettings.instance.getChangeBackground(this.quote.change));
                 } else {
                     changeLayout.setVisibility(View.INVISIBLE);
                     this.changeTextView.setText("");
                     this.changePerTextView.setText("");
                 }
 
-                int clr = ChartSettings.instance.colorFor(this.quote.change);
+                int clr = ChartSettings.instance.getChangeColor(this.quote.change);
                 AppConfig.getInstance();
                 if (!AppConfig.useDefaultNominalColor) {
                     this.nominalTextView.setTextColor(clr);
@@ -361,9 +361,9 @@ public class StockQuoteFragment extends BaseFragment {
                 double change = this.quote.change;
                 double changePer = this.quote.changePer;
 
-                // backgroundFor yields a drawable resource id, so it is applied with
+                // getChangeBackground yields a drawable resource id, so it is applied with
                 // setBackgroundResource and not as a colour.
-                int color = ChartSettings.instance.backgroundFor(change);
+                int color = ChartSettings.instance.getChangeBackground(change);
 
                 if(orderBookFragment.changeText != null) {
                     orderBookFragment.changeText.setText(String.format("%+.2f", change));

@@ -233,8 +233,8 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
     }
 
     @Override
-    public final void onShown() {
-        super.onShown();
+    public final void onShow() {
+        super.onShow();
         try {
             subscribeQuotes();
             // The flag is set after subscribing, so the 2 s follow-up is posted here only if the

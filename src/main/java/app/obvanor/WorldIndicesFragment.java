@@ -16,8 +16,8 @@ import hk.com.lanberel.chao.trade.R;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
-import app.config.ChartSettings;
+import config.AppConfig;
+import config.ChartSettings;
 import app.market.list.IndexQuoteAdapter;
 import app.util.BroadcastHelper;
 
@@ -31,7 +31,7 @@ public final class WorldIndicesFragment extends BaseFragment {
     }
 
     @Override // BaseFragment
-    public final void loadWorldIndices() {
+    public final void onShow() {
         String url = AppConfig.serverHost;
         StringBuilder sb = new StringBuilder("https://");
         sb.append(AppConfig.serverHost);

@@ -2,9 +2,9 @@ package app.registry;
 
 import app.util.AppServices;
 
-import callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import core.CameraQuirks;
+import camera.CameraQuirks;
 import core.ServiceManager;
 
 import service.ServiceDescriptor;

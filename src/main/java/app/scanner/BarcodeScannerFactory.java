@@ -4,7 +4,7 @@ import com.google.mlkit.vision.barcode.internal.zzh;
 
 import java.util.concurrent.Executor;
 
-import app.common.ComponentRegistry;
+import services.ComponentRegistry;
 
 import app.util.FirelogCache;
 

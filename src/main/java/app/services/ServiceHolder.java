@@ -1,8 +1,8 @@
 package app.services;
 
-import app.camera.CameraQuirks;
-import app.camera.ServiceManager;
-import app.concurrent.ServiceDescriptor;
+import camera.CameraQuirks;
+import core.ServiceManager;
+import service.ServiceDescriptor;
 import app.registry.ExecutorConfig;
 import app.support.CipherUtil;
 import app.util.AppServices;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import core.ContextProvider;
+import app.context.ContextProvider;
 
 import hk.com.lanberel.xml.model.StringUtil;
 
@@ -41,7 +41,7 @@ public abstract class ImageCaptureUtils {
      */
     public static File getFileInRootDir(String path, String fileName) {
         String filePath = StringUtil.concat(path, "/", fileName);
-        File file = StorageUtils.getRootFileDir(ContextProvider.getAppContext(), filePath);
+        File file = StorageUtils.getRootFileDir(ContextProvider.getApplicationContent(), filePath);
 
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -55,7 +55,7 @@ public abstract class ImageCaptureUtils {
     public static Uri getFileUri(File file) {
         Uri uri = null;
         if (file != null) {
-            Context context = ContextProvider.getAppContext();
+            Context context = ContextProvider.getApplicationContent();
             uri = FileProvider.getUriForFile(
                     context,
                     context.getApplicationInfo().packageName + ".provider",

@@ -9,11 +9,11 @@ public abstract class FirelogCache {
 
   public static ServiceFactory cache;
 
-  public static synchronized FirelogResult getCachedInstance(String firelogEventType) {
+  public static synchronized rg getCachedInstance(String firelogEventType) {
     // both required properties are always set here
     byte setFlags = (byte) ((byte) (0 | 1) | 2);
     if (setFlags == 3) {
-      FirelogRequest request = new FirelogRequest(firelogEventType, 1, true);
+      lg request = new lg(firelogEventType, 1, true);
       // The method already holds this class lock, so this inner block re-enters it.
       synchronized (FirelogCache.class) {
         // The field is public, so a factory set elsewhere beforehand is used as is. Otherwise the
@@ -21,7 +21,7 @@ public abstract class FirelogCache {
         if (cache == null) {
           cache = new ServiceFactory(1);
         }
-        return (FirelogResult) cache.create(request);
+        return (rg) cache.create(request);
       }
     }
     StringBuilder missing = new StringBuilder();

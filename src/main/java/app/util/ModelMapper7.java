@@ -1,6 +1,6 @@
 package app.util;
 
-import app.intent.IntentFilterFactory;
+import util.IntentFilterFactory;
 import d6.d;
 import d6.e_2;
 import hk.com.lanberel.xml.model.StringUtil;

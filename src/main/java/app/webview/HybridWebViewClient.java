@@ -60,14 +60,14 @@ public final class HybridWebViewClient extends WebViewClient {
                         if (encryptor.callback == null) {
                             return true;
                         }
-                        encryptor.callback.onEncryptPinForAM(url.substring(_loffset));
+                        encryptor.callback.onPinEncrypted(url.substring(_loffset));
                         return true;
                     } else if (url.startsWith(_PREFIX_ENCODE_CHANGE_PIN_FOR_AM)) {
                         _loffset = 24;
                         if (encryptor.callback == null) {
                             return true;
                         }
-                        encryptor.callback.onEncryptChangePinForAM(url.substring(_loffset));
+                        encryptor.callback.onPinOldAndNewData(url.substring(_loffset));
                         return true;
                     }
                 } catch (Throwable th) {
@@ -196,11 +196,11 @@ public final class HybridWebViewClient extends WebViewClient {
                 // PasswordInputClickListener.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    ((PasswordInputClickListener) webView).activity.startActivity(intent);
+                    ((PasswordInputClickListener) webView).owner.startActivity(intent);
                     return true;
                 } else if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    ((PasswordInputClickListener) webView).activity.startActivity(intent);
+                    ((PasswordInputClickListener) webView).owner.startActivity(intent);
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);

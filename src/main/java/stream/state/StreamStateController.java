@@ -6,9 +6,9 @@ import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
 
-import api.ApiKey;
-import api.ApiManager;
-import api.SessionManager;
+import app.connection.ApiKey;
+import app.connection.ApiManager;
+import app.connection.SessionManager;
 import camera.CameraSource;
 import camera.CameraState;
 import camera.DataObserver;
@@ -137,7 +137,7 @@ public final class StreamStateController
 					receiptErrors, 2);
 			ChainedFuture provider = ChainedFuture.from(FutureAdapter.getFuture(callback));
 			ObserverFunction reactBlock = new ObserverFunction(this);
-			executors.ServiceDescriptor service = AppServices.executor();
+			service.ServiceDescriptor service = AppServices.executor();
 			dispatch.TransformFuture reactedProvider = FutureUtils.transform(provider, reactBlock, service);
 			ObserverFunction receiptErrorBlock = new ObserverFunction(this);
 			service = AppServices.executor();
@@ -145,8 +145,8 @@ public final class StreamStateController
 			// Kept in client so onError or a close state can cancel it.
 			this.client = chainedProvider;
 
-			work.DelayedTaskHolder receiptErrorTask = 
-					new work.DelayedTaskHolder(this, receiptErrors, receipt, 5, false);
+			tasks.DelayedTaskHolder receiptErrorTask = 
+					new tasks.DelayedTaskHolder(this, receiptErrors, receipt, 5, false);
 
 			service = AppServices.executor();
 
@@ -168,7 +168,7 @@ public final class StreamStateController
 	public void onConnectionResult(ConnectionResult result) {
 		ApiManager stream = (ApiManager) client;
 		// The result is handled on stream.handler, not on the calling thread.
-		stream.handler.post(new tasks.TimeoutTask(8, this, result));
+		stream.handler.post(new app.tasks.TimeoutTask(8, this, result));
 	}
 	
 	public void notifyFailure(ConnectionResult result) {

@@ -38,9 +38,9 @@ import app.obvanor.ObvaNorRelatesFragment;
 import app.obvanor.NewsListFragment;
 import app.obvanor.ResultListener;
 import app.dragsort.DragSortController;
-import app.newsfeed.HeadlineRefresh;
-import app.newsfeed.HeadlineRequest;
-import app.text.IntentFilterFactory;
+import news.NewsLoadTask;
+import news.DownloadAttachmentTask;
+import util.IntentFilterFactory;
 import app.ui.listeners.DispatchRunnable;
 
 import org.acra.ACRA;
@@ -48,7 +48,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qb.g0_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
+
+import okhttp3.Authenticator;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.internal.Util;
 
 import r1.j0_2;
 
@@ -61,7 +71,7 @@ import x.y1_2;
  * what `target` holds. Methods cast `target` without checking, so calling a method on an instance
  * built for another role throws ClassCastException.
  */
-public class ResponseHandler implements qb.f_2, ResultListener, DragSortController, s4.g_2, s4.f_2, s4.d, x4.c_2 {
+public class ResponseHandler implements Callback, ResultListener, DragSortController, s4.g_2, s4.f_2, s4.d, x4.c_2 {
 
     public final Object target;
 
@@ -88,7 +98,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                 if (charAt <= ' ' || charAt >= 127) {
                     Locale locale = Locale.US;
                     Integer code = (int) charAt;
-                    byte[] bytes = rb.c_2.a;
+                    byte[] bytes = Util.EMPTY_BYTE_ARRAY;
                     throw new IllegalArgumentException(String.format(locale, "Unexpected char %#04x at %d in header name: %s", code, i, name));
                 }
             }
@@ -103,18 +113,18 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                 if (((charAt <= 31 && charAt != '\t') || charAt >= 127)) {
                     Locale locale = Locale.US;
                     Integer code = (int) charAt;
-                    byte[] bytes = rb.c_2.a;
+                    byte[] bytes = Util.EMPTY_BYTE_ARRAY;
                     throw new IllegalArgumentException(String.format(locale, "Unexpected char %#04x at %d in %s value: %s", code, i, name, value));
                 }
             }
         }
     }
 
-    private final void onRequestFailed(qb.e_2 call, IOException error) {
+    private final void onRequestFailed(Call call, IOException error) {
         return;
     }
 
-    private final void onRequestCompleted(qb.e_2 call, IOException error) {
+    private final void onRequestCompleted(Call call, IOException error) {
         return;
     }
 
@@ -144,7 +154,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
      * way the result is 2 px per module. If one side is NaN, the other alone is divided by 7. If
      * both are NaN, the result is NaN.
      */
-    public float averageModuleSize(t7.c_2 pattern, t7.c_2 otherPattern) {
+    public float averageModuleSize(ResultPoint pattern, ResultPoint otherPattern) {
         float calculateModuleSize = calculateModuleSize((int) pattern.getX(), (int) pattern.getY(), (int) otherPattern.getX(), (int) otherPattern.getY());
         float calculateModuleSize2 = calculateModuleSize((int) otherPattern.getX(), (int) otherPattern.getY(), (int) pattern.getX(), (int) pattern.getY());
         if (Float.isNaN(calculateModuleSize)) {
@@ -195,7 +205,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
         this.type = type;
         switch (type) {
             case 9:
-                this.target = qb.b_2.d;
+                this.target = Authenticator.NONE;
                 return;
             case 10:
                 this.target = new ArrayList(20);
@@ -322,7 +332,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
         // mirror the segment through the start point, clipped to the image
         int otherX = fromX - (toX - fromX);
         int otherY = 0;
-        b7.b_2 image = (b7.b_2) this.target;
+        BitMatrix image = (BitMatrix) this.target;
         float scaleX;
         // The mirrored X leg is clipped at the image edge and scaleX keeps the inside fraction.
         // Example: fromX 10, toX 40 gives otherX -20, so scaleX = 10/30 ≈ 0.33 and otherX becomes
@@ -358,7 +368,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
     /**
      * Removing an entry that is not present does nothing.
      */
-    public synchronized void unregister(qb.i0_2 entry) {
+    public synchronized void unregister(Route entry) {
         ((LinkedHashSet) this.target).remove(entry);
     }
 
@@ -379,19 +389,19 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
         // keep only the newest `count` reports
         for (int i = 0; i < fileArr.length - count; i++) {
             if (!fileArr[i].delete()) {
-                ((m6.b_2) ACRA.log).getClass();
+                ((logproxy.LogcatLog) ACRA.log).getClass();
                 Log.w(ACRA.LOG_TAG, "Could not delete report : " + fileArr[i]);
             }
         }
     }
 
-    public t7.a_2 findFinderPattern(float moduleSize, float patternHeight, int imageWidth, int imageHeight) throws x6.i_2 {
+    public AlignmentPattern findFinderPattern(float moduleSize, float patternHeight, int imageWidth, int imageHeight) throws NotFoundException {
         // The window extends `allowance` on each side of (imageWidth, imageHeight), clamped to the
         // image. Example: moduleSize 2 and patternHeight 15 give allowance 30, so a centre x of
         // 100 gives left 70 and a width of up to 60.
         int allowance = (int) (patternHeight * moduleSize);
         int left = Math.max(0, imageWidth - allowance);
-        b7.b_2 image = (b7.b_2) target;
+        BitMatrix image = (BitMatrix) target;
         int searchWidth = Math.min(image.getWidth() - 1, imageWidth + allowance) - left;
         float minSize = moduleSize * 3.0f;
         // Each side must span at least three modules, or nothing is found.
@@ -399,7 +409,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
             int top = Math.max(0, imageHeight - allowance);
             int searchHeight = Math.min(image.getHeight() - 1, imageHeight + allowance) - top;
             if (((float) searchHeight) >= minSize) {
-                t7.b_2 finder = new t7.b_2((b7.b_2) target, left, top, searchWidth, searchHeight, moduleSize);
+                t7.b_2 finder = new t7.b_2((BitMatrix) target, left, top, searchWidth, searchHeight, moduleSize);
                 int startX = finder.c;
                 int maxX = finder.e + startX;
                 int rows = finder.f;
@@ -414,12 +424,12 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                     stateCount[1] = 0;
                     stateCount[2] = 0;
                     int col = startX;
-                    b7.b_2 bits;
+                    BitMatrix bits;
                     // Skips leading columns where b(col, row) is false, so counting starts on a
                     // set pixel.
                     while (true) {
                         bits = finder.a;
-                        if (col >= maxX || bits.b(col, row)) {
+                        if (col >= maxX || bits.get(col, row)) {
                             break;
                         }
                         col++;
@@ -429,12 +439,12 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                     // the first, and the new set run starts at 1.
                     int state = 0;
                     for (; col < maxX; col++) {
-                        if (bits.b(col, row)) {
+                        if (bits.get(col, row)) {
                             if (state == 1) {
                                 stateCount[state]++;
                             } else if (state == 2) {
                                 if (finder.a(stateCount)) {
-                                    t7.a_2 found = finder.b(row, col, stateCount);
+                                    AlignmentPattern found = finder.b(row, col, stateCount);
                                     if (found != null) {
                                         return found;
                                     }
@@ -456,7 +466,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                     }
                     // Tests a window that runs up to maxX with no closing set pixel.
                     if (finder.a(stateCount)) {
-                        t7.a_2 found = finder.b(row, maxX, stateCount);
+                        AlignmentPattern found = finder.b(row, maxX, stateCount);
                         if (found != null) {
                             return found;
                         }
@@ -466,13 +476,13 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                 // any.
                 ArrayList arrayList = finder.b;
                 if (!arrayList.isEmpty()) {
-                    return (t7.a_2) arrayList.get(0);
+                    return (AlignmentPattern) arrayList.get(0);
                 }
-                throw x6.i_2.getNotFoundInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
-            throw x6.i_2.getNotFoundInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
-        throw x6.i_2.getNotFoundInstance();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     public void hideKeyboard() {
@@ -549,7 +559,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
     }
 
     @Override
-    public void onFailure(qb.e_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         // Only type 2 reacts, by clearing the loading flag; other types ignore failures.
         switch (type) {
             case 2:
@@ -561,9 +571,9 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
     }
 
     @Override
-    public void onResponse(qb.e_2 call, g0_2 response) {
+    public void onResponse(Call call, Response response) {
         // Type 2 fills related codes, type 4 fills the headline list, and any other type treats
-        // the target as a HeadlineRefresh. The body is parsed as UTF-8 whatever isSuccessful
+        // the target as a NewsLoadTask. The body is parsed as UTF-8 whatever isSuccessful
         // returns.
         switch (type) {
             case 2: {
@@ -572,7 +582,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                 fragment.loading = false;
                 response.isSuccessful();
                 try {
-                    JSONObject object = new JSONObject(new String(response.h.f(), "UTF-8"));
+                    JSONObject object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
                     fragment.items.clear();
                     int infoType = fragment.infoType;
                     String value;
@@ -627,32 +637,32 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                 return;
             }
             case 4: {
-                HeadlineRequest request = (HeadlineRequest) target;
+                DownloadAttachmentTask request = (DownloadAttachmentTask) target;
                 response.isSuccessful();
                 JSONObject object;
                 try {
-                    object = new JSONObject(new String(response.h.f(), "UTF-8"));
+                    object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                NewsListFragment fragment = (NewsListFragment) request.fragment;
+                NewsListFragment fragment = (NewsListFragment) request.activity;
                 try {
                     // getJSONArray throws when "hlist" is missing. In that case loading stays set
                     // and the list is left untouched.
-                    JSONArray array = (JSONArray) (request.headlines = object.getJSONArray("hlist"));
+                    JSONArray array = (JSONArray) (request.filePath = object.getJSONArray("hlist"));
                     fragment.loading = false;
                     if (array != null) {
                         fragment.newsList.clear();
-                        for (int i = 0; i < ((JSONArray) request.headlines).length(); i++) {
+                        for (int i = 0; i < ((JSONArray) request.filePath).length(); i++) {
                             News news = new News();
                             try {
                                 // A field that fails to parse still adds the item with whatever
                                 // was set before the failure. Only the first Hline entry is read.
-                                news.setId(((JSONArray) request.headlines).getJSONObject(i).getString("Id"));
-                                news.setDate(((JSONArray) request.headlines).getJSONObject(i).getJSONArray("Hline")
+                                news.setId(((JSONArray) request.filePath).getJSONObject(i).getString("Id"));
+                                news.setDate(((JSONArray) request.filePath).getJSONObject(i).getJSONArray("Hline")
                                         .getJSONObject(0).getString("Time"));
-                                news.setTitle(((JSONArray) request.headlines).getJSONObject(i).getJSONArray("Hline")
+                                news.setTitle(((JSONArray) request.filePath).getJSONObject(i).getJSONArray("Hline")
                                         .getJSONObject(0).getString("Text"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -660,7 +670,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
                             fragment.newsList.add(news);
                         }
                         fragment.refreshing = false;
-                        ((JSONArray) request.headlines).length();
+                        ((JSONArray) request.filePath).length();
                         boolean refreshing = fragment.refreshing;
                         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 27));
                     }
@@ -672,13 +682,13 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
             }
             default: {
                 // On any exception, refreshing is left unchanged and onResult is not called.
-                HeadlineRefresh refresh = (HeadlineRefresh) target;
+                NewsLoadTask refresh = (NewsLoadTask) target;
                 response.isSuccessful();
                 try {
-                    JSONObject object = new JSONObject(new String(response.h.f(), "UTF-8"));
-                    refresh.headlines = object.getJSONArray("hlist");
-                    refresh.onResult(Boolean.TRUE);
-                    ((NewsListFragment) refresh.fragment).refreshing = false;
+                    JSONObject object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
+                    refresh.data = object.getJSONArray("hlist");
+                    refresh.handleResult(Boolean.TRUE);
+                    ((NewsListFragment) refresh.target).refreshing = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -744,7 +754,7 @@ public class ResponseHandler implements qb.f_2, ResultListener, DragSortControll
             // State 0 ends at the first unset pixel, state 1 at the next set one, and state 2 at
             // the next unset one. Example: along y=0 with set x 0-2, unset 3-4 and set 5-7, the
             // walk returns 8.0 at x=8.
-            if ((state == 1) == ((b7.b_2) this.target).b(realX, realY)) {
+            if ((state == 1) == ((BitMatrix) this.target).get(realX, realY)) {
                 if (state == 2) {
                     int distX = x - startX;
                     int distY = y - startY;

@@ -9,7 +9,7 @@ import hk.com.lanberel.chao.trade.R;
 
 import app.AppContext;
 import app.NumberFormatter;
-import app.market.ChartSettings;
+import config.ChartSettings;
 import trade.callbacks.TradeWrapper;
 
 import java.util.List;

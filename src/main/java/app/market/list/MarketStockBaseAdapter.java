@@ -12,10 +12,10 @@ import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarListener;
 import hk.com.lanberel.chao.trade.R;
 
 import app.AppContext;
-import app.market.AppConfig;
-import app.market.CenterTab;
-import app.market.ChartSettings;
-import app.market.ListType;
+import config.AppConfig;
+import config.CenterTab;
+import config.ChartSettings;
+import config.ListType;
 import app.market.TabType;
 import app.util.StringChecks;
 import trade.callbacks.TradeWrapper;

@@ -9,8 +9,7 @@ import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.com.lanberel.chao.trade.R;
 
 import app.AppContext;
-import app.market.ChartSettings;
-
+import config.ChartSettings;
 import java.util.List;
 
 /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.NumberFormatter;
-import app.config.AppConfig;
-import app.config.ChartSettings;
+import config.AppConfig;
+import config.ChartSettings;
 import app.config.QuoteField;
 import app.util.StringUtils;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
@@ -43,7 +43,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 
 	@Override
 	public final View createView(ViewGroup container, int position) {
-		return inflateView(container, R.layout.list_item_quote_property);
+		return inflate(container, R.layout.list_item_quote_property);
 	}
 	
 	// Scales the value by thousands and appends the matching K/M/B suffix (a space below one thousand)
@@ -58,7 +58,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public final void bindView(int position, ListItemHolder holder, Object item) {
+	public final void bindData(int position, ListItemHolder holder, Object item) {
 		Quote.PropertyPair pair = (Quote.PropertyPair) item;
 		// A non-positive height keeps whatever height the layout defines.
 		if(this.listItemHeight > 0) {
@@ -71,9 +71,9 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 		
 		// Rows alternate colour by adapter position, not by field.
 		if (position % 2 == 0) { //even background
-			holder.getRootView().setBackgroundColor(ChartSettings.INSTANCE.evenRowColour);
+			holder.getRootView().setBackgroundColor(ChartSettings.instance.evenRowColour);
 		} else { //odd background
-			holder.getRootView().setBackgroundColor(ChartSettings.INSTANCE.oddRowColour);
+			holder.getRootView().setBackgroundColor(ChartSettings.instance.oddRowColour);
 		}
 		
 		// The first and second fields of the pair go to the left and right cells.
@@ -120,8 +120,8 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 			return;
 		}
 		
-		int nameColor = ChartSettings.INSTANCE.nameTextColour;
-		int valueColor = ChartSettings.INSTANCE.valueTextColour;
+		int nameColor = ChartSettings.instance.nameTextColour;
+		int valueColor = ChartSettings.instance.valueTextColour;
 		
 		// This switch keys on QuoteField ordinals, so the cases depend on the enum's declaration
 		// order. Reordering or inserting constants changes which row appears. Ordinal 0 and any
@@ -248,17 +248,17 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 			name = activity.getString(R.string.quote_property_name_bid1_price_vol);
 			// Only the first depth level is shown, with its volume in parentheses.
 			value = NumberFormatter.formatThreeDecimals(quote.bidPrices[0]) + "(" + quote.bidVolumeAt(0) + ")";
-			valueColor = ChartSettings.INSTANCE.bidColour;
+			valueColor = ChartSettings.instance.bidColour;
 		}break;
 		case 15:{
 			name = activity.getString(R.string.quote_property_name_ask1_price_vol);
 			value = NumberFormatter.formatThreeDecimals(quote.askPrices[0]) + "(" + quote.askVolumeAt(0) + ")";
-			valueColor = ChartSettings.INSTANCE.askColour;
+			valueColor = ChartSettings.instance.askColour;
 		}break;
 		case 20:{
 			name = activity.getString(R.string.quote_property_name_bid1_price_vol);
 			value = NumberFormatter.formatThreeDecimals(quote.bidPrices[0]);
-			valueColor = ChartSettings.INSTANCE.bidColour;
+			valueColor = ChartSettings.instance.bidColour;
 			// These two fields override the sizes set above with the large value font size, so the
 			// bid and ask prices stand out.
 			if (largeFont) {
@@ -272,7 +272,7 @@ public final class QuotePropertyAdapter extends BaseListAdapter {
 		case 21:{
 			name = activity.getString(R.string.quote_property_name_ask1_price_vol);
 			value = NumberFormatter.formatThreeDecimals(quote.askPrices[0]);
-			valueColor = ChartSettings.INSTANCE.askColour;
+			valueColor = ChartSettings.instance.askColour;
 			if (largeFont) {
 				valueTextView.setLines(2);
 				valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.getInstance().getquoteValueLargefontSize() * 1.2f);

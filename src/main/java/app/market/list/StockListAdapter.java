@@ -9,8 +9,8 @@ import hk.com.lanberel.chao.trade.R;
 
 import app.AppContext;
 import app.NumberFormatter;
-import app.market.ChartSettings;
-import app.market.ListType;
+import config.ChartSettings;
+import config.ListType;
 import hk.com.lanberel.xml.model.StringUtil;
 
 import java.util.List;

@@ -2,9 +2,8 @@ package app.market.list;
 
 import hk.com.lanberel.ExtendedApplication;
 import app.AppContext;
-import app.market.ObvaNorTab;
-import app.market.NewsTab;
-
+import config.CoInfoTab;
+import config.NewsTab;
 /**
  * Sends one broadcast for a stock code, either selecting a sub-tab or reloading a quote.
  * MarketStockBaseAdapter posts it about 100 ms after switching the center tab.
@@ -37,26 +36,26 @@ public final class TabNavigateTask implements Runnable {
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext
 							.createTabActionIntent("ObvaNorTabAction",
-									"TabItemKey", ObvaNorTab.Profile,
+									"TabItemKey", CoInfoTab.Profile,
 									"StockCodeKey", stockCode));
 			break;
 		case 2:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext
 							.createTabActionIntent("ObvaNorTabAction",
-									"TabItemKey", ObvaNorTab.Dividend,
+									"TabItemKey", CoInfoTab.Dividend,
 									"StockCodeKey", stockCode));
 			break;
 		case 3:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext.createTabActionIntent("ObvaNorTabAction",
-							"TabItemKey", ObvaNorTab.RelatedWarrants,
+							"TabItemKey", CoInfoTab.RelatedWarrants,
 							"StockCodeKey", stockCode));
 			break;
 		case 4:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext.createTabActionIntent("ObvaNorTabAction",
-							"TabItemKey", ObvaNorTab.RelatedCBBCs,
+							"TabItemKey", CoInfoTab.RelatedCBBCs,
 							"StockCodeKey", stockCode));
 			break;
 		case 5: {
@@ -69,14 +68,14 @@ public final class TabNavigateTask implements Runnable {
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext
 							.createTabActionIntent("ObvaNorTabAction",
-									"TabItemKey", ObvaNorTab.Dividend,
+									"TabItemKey", CoInfoTab.Dividend,
 									"StockCodeKey", stockCode));
 			break;
 		case 7:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext
 							.createTabActionIntent("ObvaNorTabAction",
-									"TabItemKey", ObvaNorTab.Profile,
+									"TabItemKey", CoInfoTab.Profile,
 									"StockCodeKey", stockCode));
 			break;
 		case 8:
@@ -90,19 +89,19 @@ public final class TabNavigateTask implements Runnable {
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext
 							.createTabActionIntent("ObvaNorTabAction",
-									"TabItemKey", ObvaNorTab.Dividend,
+									"TabItemKey", CoInfoTab.Dividend,
 									"StockCodeKey", stockCode));
 			break;
 		case 10:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext.createTabActionIntent("ObvaNorTabAction",
-							"TabItemKey", ObvaNorTab.RelatedWarrants,
+							"TabItemKey", CoInfoTab.RelatedWarrants,
 							"StockCodeKey", stockCode));
 			break;
 		case 11:
 			AppContext.getGlobalContext().sendBroadcast(
 					AppContext.createTabActionIntent("ObvaNorTabAction",
-							"TabItemKey", ObvaNorTab.RelatedCBBCs,
+							"TabItemKey", CoInfoTab.RelatedCBBCs,
 							"StockCodeKey", stockCode));
 			break;
 		case 12:

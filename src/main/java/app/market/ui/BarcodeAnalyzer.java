@@ -35,7 +35,7 @@ import detection.JpegSupport;
 
 import errors.MlKitException;
 
-import executors.BackgroundExecutor;
+import app.background.BackgroundExecutor;
 
 import hk.com.lanberel.ui.view.MLKitBarcodeScannerActivity;
 

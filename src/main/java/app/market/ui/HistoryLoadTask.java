@@ -2,18 +2,17 @@ package app.market.ui;
 
 import android.os.AsyncTask;
 
-import api.AppSettings;
+import api.AppSession;
 
-import charts.ChartResponse;
-
+import chart.ChartResponse;
 import hk.com.lanberel.ui.view.WinnerLandScapeView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.ResponseCallback;
+import app.callback.ResponseCallback;
 
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 
 /**
  * Builds the chart-history URL from a template and sends it. Results arrive through
@@ -67,8 +66,8 @@ public final class HistoryLoadTask extends AsyncTask {
                 this.minType = mt;
                 this.historyType = "";
                 this.isHistChart = false;
-                if (!AppSettings.instance.isKnownExchange(chartView.exchangeCode)) {
-                    // An exchange that AppSettings does not know gets "*" prefixed to the product
+                if (!AppSession.instance.isKnownExchange(chartView.exchangeCode)) {
+                    // An exchange that AppSession does not know gets "*" prefixed to the product
                     // code.
                     productCode = "*" + productCode;
                 }
@@ -91,7 +90,7 @@ public final class HistoryLoadTask extends AsyncTask {
             String replace = this.urlTemplate.replace("[EXCHANGE_CODE]", ep).replace("[PRODUCT_CODE]", pc).replace("[LIST_TYPE]", this.listType).replace("[MIN_TYPE]", this.minType).replace("[HISTORY_TYPE]", this.historyType);
             // Old chart data is cleared before the request is sent.
             chartView.chartData.clear();
-            ApiClient.getInstance().request(replace, new ResponseCallback(this, 5));
+            HttpManager.getInstance().get(replace, new ResponseCallback(this, 5));
             // The return value is always FALSE, and exceptions are only printed, so callers cannot
             // tell success from failure here.
             return Boolean.FALSE;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import account.AccountApp;
+import app.core.AccountApp;
 import app.adapter.AppliedIpoAdapter;
 import app.adapter.AppliedIpoViewHolder;
 import app.adapter.CurrentIpoAdapter;
@@ -16,13 +16,13 @@ import app.adapter.CurrentIpoViewHolder;
 import app.adapter.WatchlistEditAdapter;
 import api.AppSession;
 import app.AppContext;
-import callbacks.ResponseCallback;
-import cash.CashState;
+import app.callback.ResponseCallback;
+import state.CashState;
 import app.obvanor.ClientAccSearchDialogFragment;
 import app.obvanor.RealtimeBrokerFragment;
 import app.obvanor.SearchDialogFragment;
 import app.obvanor.SearchDialogFragment2;
-import obvanor.SwtokenDialogClickListener;
+import app.obvanor.SwtokenDialogClickListener;
 import dialog.AuthMethodDialog;
 import app.kyc.ListActionListener;
 import u9.LanberelSession;
@@ -148,7 +148,7 @@ public final class ActionClickListener  implements View.OnClickListener {
             case 4: {
                 MarketCallbacks wrapper= TradeWrapper.getWrapperInstance();
                 SwtokenDialogClickListener listener=(SwtokenDialogClickListener)target;
-                wrapper.saveCredentials(listener.username,listener.password,null,null);
+                wrapper.saveCredentials(listener.exchangeCode,listener.productCode,null,null);
             }break;
             case 5:{
 
@@ -183,7 +183,7 @@ public final class ActionClickListener  implements View.OnClickListener {
                 if (callback != null) {
                     // Applied IPO rows report action 9 and current IPO rows report action 4.
                     // Nothing happens when the adapter has no callback.
-                    callback.onAction(9,position,holder.item);
+                    callback.onEvent(9,position,holder.application);
                 }
 
             }break;
@@ -192,7 +192,7 @@ public final class ActionClickListener  implements View.OnClickListener {
                 int position = currentHolder.position;
                 ListActionListener callback = ((CurrentIpoAdapter)target).callback;
                 if (callback != null) {
-                    callback.onAction(4,position,currentHolder.item);
+                    callback.onEvent(4,position,currentHolder.ipo);
                 }
 
             }break;

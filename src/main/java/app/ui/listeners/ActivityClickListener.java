@@ -179,10 +179,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Mode 3: target is an AccountListAdapter whose host is a PinListFragment, and
                 // extra is the UserAccount to delete. The pending flag is cleared and the user id
                 // recorded before the password screen opens.
-                PinListFragment.pendingDelete = false;
-                LanberelSession.getInstance().setUserToBeDelete(((UserAccount)this.extra).userId);
-                final Intent intent = new Intent(((PinListFragment)((AccountListAdapter)this.target).host).getActivity(), LanberelInputPasswordActivity.class);
-                ((PinListFragment)((AccountListAdapter)this.target).host).getActivity().startActivity(intent);
+                PinListFragment.editMode = false;
+                LanberelSession.getInstance().setUserToBeDelete(((UserAccount)this.extra).user);
+                final Intent intent = new Intent(((PinListFragment)((AccountListAdapter)this.target).owner).getActivity(), LanberelInputPasswordActivity.class);
+                ((PinListFragment)((AccountListAdapter)this.target).owner).getActivity().startActivity(intent);
                 break;
             }
 

@@ -4,7 +4,7 @@ import hk.com.lanberel.ui.activity.DisclaimerActivity;
 
 import java.io.IOException;
 
-public final class DisclaimerResponseCallback implements qb.f_2 {
+public final class DisclaimerResponseCallback implements okhttp3.Callback {
     public final DisclaimerActivity activity;
 
     public final int mode;
@@ -13,16 +13,16 @@ public final class DisclaimerResponseCallback implements qb.f_2 {
         this.activity = activity;
     }
 
-    private void logFailureQuietly(qb.e_2 call, IOException e) {
+    private void logFailureQuietly(okhttp3.Call call, IOException e) {
     }
-    private void logFailure(qb.e_2 call, IOException e) {
+    private void logFailure(okhttp3.Call call, IOException e) {
     }
     @Override
-    public final void onFailure(qb.e_2 call, IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
     }
 
     @Override
-    public final void onResponse(qb.e_2 call, final qb.g0_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
         final DisclaimerActivity dialogActivity = activity;
         switch (mode) {
             case 0: {
@@ -30,7 +30,7 @@ public final class DisclaimerResponseCallback implements qb.f_2 {
                     throw new IOException("Unexpected code " + response);
                 } else {
                     try {
-                        dialogActivity.primaryContent = new String(response.h.f(), "UTF-8");
+                        dialogActivity.primaryContent = new String(response.body().bytes(), "UTF-8");
                         dialogActivity.refreshContent();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -42,7 +42,7 @@ public final class DisclaimerResponseCallback implements qb.f_2 {
                     throw new IOException("Unexpected code " + response);
                 } else {
                     try {
-                        dialogActivity.secondaryContent = new String(response.h.f(), "UTF-8");
+                        dialogActivity.secondaryContent = new String(response.body().bytes(), "UTF-8");
                         dialogActivity.refreshContent();
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -39,7 +39,7 @@ public final class OtpResetPasswordClickListener implements View.OnClickListener
                     }
                     else {
                         activity.showProgress(false);
-                        final LanguageManager languageManager = LanguageManager.instance;
+                        final LanguageManager languageManager = LanguageManager.INSTANCE;
                         String s;
                         // App language 2 sends "big5" and 3 sends "gb" as name_lang. Every other
                         // value sends "eng".

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Receives the result of a push-setting request. Both modes currently handle failure and response
  * identically.
  */
-public final class PushMessageCallback implements qb.f_2 {
+public final class PushMessageCallback implements okhttp3.Callback {
 
     public final int i;
     public final PushMessageActivity activity;
@@ -24,7 +24,7 @@ public final class PushMessageCallback implements qb.f_2 {
     }
 
     @Override
-    public final void onFailure(qb.e_2 call, IOException iOException) {
+    public final void onFailure(okhttp3.Call call, IOException iOException) {
         switch (i) {
             case 0: {
                 AppUtils.showMessageResource(this.activity, R.string.alert_connectionerror);
@@ -38,7 +38,7 @@ public final class PushMessageCallback implements qb.f_2 {
     }
 
     @Override
-    public final void onResponse(qb.e_2 call, qb.g0_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         switch (i) {
             case 0: {
                 // only an unsuccessful response dismisses the progress
@@ -57,7 +57,7 @@ public final class PushMessageCallback implements qb.f_2 {
                 try {
                     // The body is read as UTF-8 JSON. A missing "code" or "msg" is read as an
                     // empty string.
-                    String s2 = new String(response.h.f(), "UTF-8");
+                    String s2 = new String(response.body().bytes(), "UTF-8");
                     JSONObject json = new JSONObject(s2);
                     String s3 = json.has("code") ? json.getString("code") : "";
                     String s4 = json.has("msg") ? json.getString("msg") : "";
@@ -86,7 +86,7 @@ public final class PushMessageCallback implements qb.f_2 {
                     return;
                 }
                 try {
-                    String s2 = new String(response.h.f(), "UTF-8");
+                    String s2 = new String(response.body().bytes(), "UTF-8");
                     JSONObject json = new JSONObject(s2);
                     String s3 = json.has("code") ? json.getString("code") : "";
                     String s4 = json.has("msg") ? json.getString("msg") : "";

@@ -8,13 +8,13 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import authenticator.AuthenticatorSession;
+import u9.LanberelSession;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.manager.AppContextHolder;
 import hk.com.lanberel.manager.SettingManager;
 import hk.com.lanberel.ui.activity.SetupPasscodeRegistrationActivity;
-import tasks.TimeoutTask;
+import app.tasks.TimeoutTask;
 
 public final class RegistrationWebViewClient extends WebViewClient {
     public final SetupPasscodeRegistrationActivity activity;
@@ -99,9 +99,9 @@ public final class RegistrationWebViewClient extends WebViewClient {
             Uri getUri = Uri.parse(qrCode + "&expiry_date=" + expiry_date + "&isGtsLiteUser=" + isGtsLiteUser + "&TokenOTPRefreshInterval=" + TokenOTPRefreshInterval);
 
             view.loadUrl(url);
-            AuthenticatorSession.registrationMode = true;
-            AuthenticatorSession.siteCode = ExtendedApplication.siteCode;
-            AuthenticatorSession.getInstance().setUUID(activity);
+            LanberelSession.registrationMode = true;
+            LanberelSession.siteCode = ExtendedApplication.siteCode;
+            LanberelSession.getInstance().setUUID(activity);
             final LanberelRegistrationView registrationView = new LanberelRegistrationView(activity);
             registrationView.listener = null;
             registrationView.progressDialog = null;

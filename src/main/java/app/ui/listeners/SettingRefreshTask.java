@@ -18,8 +18,8 @@ public final class SettingRefreshTask  implements Runnable {
     @Override
     public void run() {
         switch(kind) {
-            case 0:((SettingFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentSetting)).refreshView();break;
-            default:((SettingFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentSetting)).saveOrderQuantity();
+            case 0:((SettingFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentSetting)).resumeChildren();break;
+            default:((SettingFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentSetting)).pauseChildren();
         }
     }
 }

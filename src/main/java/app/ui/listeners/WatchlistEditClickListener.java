@@ -57,7 +57,7 @@ public final class WatchlistEditClickListener implements android.view.View.OnCli
 				// Each removed row is also deleted from the stored current watchlist. The
 				// watchlist is reloaded every pass and saved only when deleteProduct reports a
 				// change.
-				String watchlistName = WatchlistManager.resolveWatchlistName(WatchlistManager.currentWatchlist);
+				String watchlistName = WatchlistManager.getPreferenceKey(WatchlistManager.DEFAULT_GROUP_ID);
 				Boolean flag = Boolean.TRUE;
 				WatchlistModel watchlist = watchlistManager.loadWatchlist(watchlistName, flag);
 				if (watchlist.deleteProduct(model.exchange_code, model.product_code)) {

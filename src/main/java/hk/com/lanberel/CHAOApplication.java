@@ -16,7 +16,7 @@ import api.AppSession;
 
 import trade.callbacks.TradeWrapper;
 
-import market.AppConfig;
+import config.AppConfig;
 import market.RenameDialogListener;
 
 import app.AppContext;

@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import account.AccountApp;
+import app.core.AccountApp;
 import app.auth.AccountCodeResolver;
 import app.auth.AccountStore;
 import app.auth.Base32Decoder;

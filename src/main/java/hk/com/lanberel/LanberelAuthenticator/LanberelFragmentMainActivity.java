@@ -24,7 +24,7 @@ import androidx.emoji2.text.o_2;
 import app.auth.EncryptedPreferences;
 import app.auth.MainButtonClickListener;
 import app.auth.PinListFragment;
-import app.auth.UobRegisterFragment;
+import app.auth.RegisterFragment;
 import app.camera.compat.ResponseHandler;
 import app.fingerprint.FingerprintBase;
 import app.ui.listeners.DialogDismissListener;
@@ -36,11 +36,11 @@ import hk.com.lanberel.ui.fragment.ScreenCountDownTimer;
 
 import java.io.IOException;
 
-import callback.CallbackHolder;
+import g9.CallbackHolder;
 
 import u9.LanberelSession;
 
-import application.AccountApp;
+import app.core.AccountApp;
 
 /**
  * Main screen that switches between three stacked views. LanberelSession.currentPage records which
@@ -64,6 +64,8 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 	public static ImageView helpButton;
 	
     public static CountDownTimer idleTimer = null;
+    // The registration page's web-session timeout (LanberelRegistrationView.resetTimeout).
+    public static CountDownTimer defaultWebTimeoutTimer = null;
     
     public final o_2 startupTask = new o_2(13);
     public final o_2 syncTask = new o_2(14);
@@ -132,7 +134,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             registrationView.findViewById(R.id.RegistrationBICLayout).setVisibility(View.GONE);
             registrationView.findViewById(R.id.RegistrationWebViewLayout).setVisibility(View.GONE);
             registrationView.findViewById(R.id.uobSgTokenView).setVisibility(View.VISIBLE);
-            UobRegisterFragment uobRegisterFragment = new UobRegisterFragment(0);
+            RegisterFragment uobRegisterFragment = RegisterFragment.getInstance();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.uobSgTokenView, uobRegisterFragment);
             transaction.addToBackStack(null);
@@ -312,7 +314,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             }
         }
         updateHeaderButtons();
-        bottomNavigation.setOnNavigationItemSelectedListener(new ResponseHandler(this, 26));
+        bottomNavigation.setOnNavigationItemSelectedListener(item -> { if (item.getItemId() == R.id.action_setting) showSetting(); else if (item.getItemId() == R.id.action_pinlist) showPinList(); else if (item.getItemId() == R.id.action_qrscanner) showRegistration(); return true; });
         backButton.setOnClickListener(new MainButtonClickListener(this, 0));
         editButton.setOnClickListener(new MainButtonClickListener(this, 1));
         helpButton.setOnClickListener(new MainButtonClickListener(this, 2));
@@ -426,7 +428,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
     public final void restartApp() {
     	backButton.setVisibility(View.GONE);
     	editButton.setVisibility(View.VISIBLE);
-    	PinListFragment.pendingDelete = false;
+    	PinListFragment.editMode = false;
     	LanberelSession.getInstance().setUserToBeDelete("");
     	final String[] hosts = LanberelSession.allowedHosts;
         if (!LanberelSession.inBackground) {

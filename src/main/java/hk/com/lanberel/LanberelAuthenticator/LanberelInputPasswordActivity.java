@@ -1,8 +1,7 @@
 package hk.com.lanberel.LanberelAuthenticator;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 import e1.AppState;
-import g1.MarketRankingFragment;
 import app.callback.ResponseDispatcher;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.DialogActionListener;
@@ -12,14 +11,14 @@ import app.util.BroadcastHelper;
 import n1.FingerprintResultHandler;
 import app.obvanor.MultiActionReceiver;
 import app.auth.AccountCodeResolver;
+import app.support.CipherUtil;
 import app.auth.DialogClickListener;
 import app.auth.MessageHelper;
 import app.auth.PasswordInputClickListener;
-import app.auth.SslSocketFactory;
 import u9.LanberelSession;
-import y9.AccountApp;
+import app.core.AccountApp;
 import g9.CallbackHolder;
-import j9.FingerprintController;
+import app.fingerprint.impl.FingerprintController;
 import h9.FingerprintCrypto;
 import m6.ErrorListener;
 import androidx.emoji2.text.n_2;
@@ -247,7 +246,7 @@ public class LanberelInputPasswordActivity extends Activity {
 				"hk.com.lanberel.uob.token")
 				&& !LanberelSession.appContext.getPackageName().equals(
 				"hk.com.lanberel.uobuser.token"))
-			builder.setNegativeButton(R.string.alert_no_title, new SslSocketFactory(
+			builder.setNegativeButton(R.string.alert_no_title, new MessageHelper(
 					siteId, return_url, return_ts, userCode, t, 1));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -294,7 +293,7 @@ public class LanberelInputPasswordActivity extends Activity {
 					LanberelSession.getInstance();
 					LanberelSession.hideLoading(AccountApp.getContext());
 					// 解密接收到的Intent数据
-					decryptedStr = AccountCodeResolver.decrypt(URLDecoder.decode(paraData1, "UTF-8"), LanberelSession.encryptedValueN);
+					decryptedStr = CipherUtil.decrypt(URLDecoder.decode(paraData1, "UTF-8"), LanberelSession.encryptedValueN);
 					String[] decryptedData = decryptedStr.split("&");
 
 					if (decryptedData.length > 0) {
@@ -322,7 +321,7 @@ public class LanberelInputPasswordActivity extends Activity {
 					paraData = "";
 					if (LanberelSession.flagP0) {
 						// 构建Token
-						String token = AccountCodeResolver.buildToken(AccountApp.getContext(), LanberelSession.sessionTokenJ, LanberelSession.sessionTokenL);
+						String token = AccountCodeResolver.resolve(AccountApp.getContext(), LanberelSession.sessionTokenJ, LanberelSession.sessionTokenL);
 						showSwapDialog(LanberelSession.sessionTokenK, LanberelSession.sessionTokenN, LanberelSession.sessionTokenL, token, LanberelSession.blowfishKey);
 					} else {
 						Intent inputIntent = new Intent(AccountApp.getContext(), LanberelFragmentMainActivity.class);
@@ -375,7 +374,7 @@ public class LanberelInputPasswordActivity extends Activity {
 
 			if (this.permissions != null) {
 				for (String permission : this.permissions) {
-					if (MarketRankingFragment.checkSelfPermission(this, permission)
+					if (checkSelfPermission(permission)
 							!= PackageManager.PERMISSION_GRANTED) {
 						isAllAllowed = false;
 						break;
@@ -423,10 +422,10 @@ public class LanberelInputPasswordActivity extends Activity {
 			n_2 identifyListener = new n_2(context, 2);
 			if (callbackHolder.isFingerprintEnable()) {
 				FingerprintController controller = callbackHolder.fingerprint;
-				controller.maxAttempts = 60;
+				controller.state = 60;
 				controller.listener = identifyListener;
-				controller.canceled = false;
-				controller.failureCount = 0;
+				controller.finished = false;
+				controller.previousState = 0;
 				// 密钥准备失败时不开始指纹验证
 				startIdentify: {
 					try {
@@ -444,9 +443,9 @@ public class LanberelInputPasswordActivity extends Activity {
 					} catch (Throwable e) {
 						ErrorCallback errorCallback = controller.errorCallback;
 						if (errorCallback != null) {
-							errorCallback.onException(e);
+							errorCallback.onError(e);
 						}
-						controller.onFailed(false);
+						controller.dispatchStateChange(false);
 					}
 				}
 			}
@@ -571,7 +570,7 @@ public class LanberelInputPasswordActivity extends Activity {
 		if (null != LanberelSession.callbackHolder) {
 			callbackHolder = LanberelSession.callbackHolder;
 			if (null != callbackHolder.fingerprint) {
-				callbackHolder.fingerprint.cancel();
+				callbackHolder.fingerprint.stop();
 			}
 		}
 		LanberelSession.flagW = true;
@@ -621,7 +620,7 @@ public class LanberelInputPasswordActivity extends Activity {
 			// 生成Token
 			String token = "srcApp=" + siteId + "&resultCode=" + result + "&UserCode=" + userCode + "&token=" + t + "&time=" + f;
 			// 加密返回值
-			String encryptedResult = URLEncoder.encode(android.util.Base64.encodeToString(AccountCodeResolver.encrypt(token.getBytes("UTF-8"), LanberelSession.encryptedValueN.getBytes("UTF-8"), 1), android.util.Base64.NO_WRAP), "UTF-8");
+			String encryptedResult = URLEncoder.encode(android.util.Base64.encodeToString(CipherUtil.cipher(token.getBytes("UTF-8"), LanberelSession.encryptedValueN.getBytes("UTF-8"), 1), android.util.Base64.NO_WRAP), "UTF-8");
 
 			if (return_ts != null && !return_ts.equals("null")) {
 				Intent sendIntent = new Intent(return_ts);

@@ -21,7 +21,7 @@ import hk.com.lanberel.ui.fragment.SettingDialogClickListener;
 import hk.com.lanberel.ui.fragment.VersionTapListener2;
 import hk.com.lanberel.uiview.PressedEffectButton;
 
-import info.hoang8f.android.segmented.SegmentedGroup;
+import info.hoang8f.android.segmentedTrade.SegmentedGroup;
 
 import java.util.Arrays;
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.b0_2;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
-import api.AppSettings;
+import api.AppSession;
 
 import app.trade.ChartConfig;
 
@@ -143,7 +143,7 @@ public final class AppUtils {
             str5 = "HK";
         }
         ChartConfig chartConfig = ChartConfig.getDefault();
-        AppSettings appSettings = AppSettings.Settings2;
+        AppSession appSettings = AppSession.Settings2;
         chartConfig.setURLFormat(appSettings.getUserSetting().NVChartURLMapping(str4));
         // Delay type "0" means a realtime quote is available, and "1" means delayed.
         if (appSettings.hasRealtimeQuote(str4)) {
@@ -162,7 +162,7 @@ public final class AppUtils {
         String str3;
         Intent intent = new Intent(ExtendedApplication.topActivity, SLChartingViewController.class);
         ChartConfig chartConfig = ChartConfig.getDefault();
-        AppSettings appSettings = AppSettings.Settings2;
+        AppSession appSettings = AppSession.Settings2;
         chartConfig.setURLFormat(appSettings.getUserSetting().NVChartURLMapping(str));
         // Only HKEX is renamed to the suffix HK, and other exchange names are used verbatim. For
         // example, ("HKEX", "700") gives "700.HK".

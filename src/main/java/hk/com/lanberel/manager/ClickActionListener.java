@@ -7,11 +7,11 @@ import android.net.Uri;
 
 import androidx.appcompat.widget.m0_2;
 
-import api.AppSettings;
+import api.AppSession;
 
 import app.AppContext;
 
-import app.auth.AuthParams;
+import app.auth.PendingSaveParams;
 import app.auth.PinListFragment;
 
 import hk.com.lanberel.LanberelAuthenticator.AuthenticatorActivity;
@@ -80,10 +80,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     String str2 = ((String[]) obj2)[i];
                     // Picking the account that is already active does nothing. Any exception in
                     // this block, including bad casts or indexes, is swallowed.
-                    if (!AppSettings.Settings2.getClientAccCode().equals(str2)) {
-                        ActivityReference activityReference = ((ActionBarClickListener) obj).fragment.clientAccSelectionCallback;
+                    if (!AppSession.Settings2.getClientAccCode().equals(str2)) {
+                        ActivityReference activityReference = ((ActionBarClickListener) obj).owner.clientAccSelectionCallback;
                         if (activityReference != null) {
-                            ((ExtendedActivity) activityReference).switchClientAcc(str2);
+                            ((ExtendedActivity) activityReference).updateClientAccount(str2);
                             return;
                         }
                         return;
@@ -96,10 +96,10 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             case 3:
                 try {
                     String str3 = ((String[]) obj2)[i];
-                    if (!AppSettings.Settings2.getClientAccCode().equals(str3)) {
+                    if (!AppSession.Settings2.getClientAccCode().equals(str3)) {
                         ActivityReference activityReference2 = ((ActionBarClickListener2) obj).fragment.clientAccSelectionCallback;
                         if (activityReference2 != null) {
-                            ((ExtendedActivity) activityReference2).switchClientAcc(str3);
+                            ((ExtendedActivity) activityReference2).updateClientAccount(str3);
                             return;
                         }
                         return;
@@ -113,7 +113,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 LoginFragment loginFragment = securityOptionClickListener.fragment;
                 String[] strArr = (String[]) obj2;
                 loginFragment.setSelectedClientAcc(strArr[i]);
-                securityOptionClickListener.fragment.onClientAccSelected(strArr[i]);
+                securityOptionClickListener.fragment.updateAccountViews(strArr[i]);
                 return;
             // Identical to case 4, so either kind gives the same result.
             case 5:
@@ -121,7 +121,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 LoginFragment loginFragment2 = securityOptionClickListener2.fragment;
                 String[] strArr2 = (String[]) obj2;
                 loginFragment2.setSelectedClientAcc(strArr2[i]);
-                securityOptionClickListener2.fragment.onClientAccSelected(strArr2[i]);
+                securityOptionClickListener2.fragment.updateAccountViews(strArr2[i]);
                 return;
             case 6:
                 BeforeLoginMainActivity beforeLoginMainActivity = (BeforeLoginMainActivity) obj2;
@@ -139,8 +139,8 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 authenticatorActivity.refreshUserList(true);
                 return;
             case 8:
-                AuthParams authParams = (AuthParams) obj2;
-                String str5 = authParams.name;
+                PendingSaveParams authParams = (PendingSaveParams) obj2;
+                String str5 = authParams.user;
                 String str6 = AuthenticatorActivity.TAG;
                 AuthenticatorActivity authenticatorActivity2 = (AuthenticatorActivity) obj;
                 authenticatorActivity2.getClass();

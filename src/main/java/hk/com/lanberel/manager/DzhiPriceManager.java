@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import api.AppSession;
-import api.PriceClient;
+import api.AppConstants;
 import api.RequestSender;
 import app.callback.ResponseDispatcher;
 import hk.com.lanberel.ExtendedApplication;
@@ -43,7 +43,7 @@ public final class DzhiPriceManager {
                 String dzhiLoginUrl = dzhi == null ? null : dzhi.getDZHILoginURL();
                 if (lanberelMethod != null) {
                     this.state = 2;
-                    PriceClient.getInstance().connect();
+                    AppConstants.getInstance().connect();
                     new Thread(new androidx.emoji2.text.o_2(2)).start();
                 } else if (dzhiLoginUrl != null) {
                     try {

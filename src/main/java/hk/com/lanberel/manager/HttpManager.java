@@ -18,31 +18,27 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import qb.b0_2;
-import qb.c0_2;
-import qb.d0_2;
-import qb.e0_2;
-import qb.f_2;
-import qb.u_2;
-import qb.v_2;
-import qb.w_2;
-import qb.x_2;
-import qb.y_2;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class HttpManager {
     public static final HttpManager INSTANCE;
-    public y_2 httpClient;
+    public OkHttpClient httpClient;
 
     static {
         HttpManager manager = new HttpManager();
         try {
-            x_2 referenceHttpClientBuilder = new x_2();
-            referenceHttpClientBuilder.a(10L, TimeUnit.SECONDS);
-            referenceHttpClientBuilder.x = rb.c_2.d(10L, TimeUnit.SECONDS);
-            referenceHttpClientBuilder.b(10L, TimeUnit.SECONDS);
-            manager.httpClient = new y_2(referenceHttpClientBuilder);
+            OkHttpClient.Builder referenceHttpClientBuilder = new OkHttpClient.Builder();
+            referenceHttpClientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            referenceHttpClientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+            referenceHttpClientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+            manager.httpClient = referenceHttpClientBuilder.build();
         } catch (Throwable th) {
-            manager.httpClient = new y_2();
+            manager.httpClient = new OkHttpClient();
         }
         INSTANCE = manager;
     }
@@ -51,42 +47,42 @@ public final class HttpManager {
         return INSTANCE;
     }
 
-    public final void get(String url, f_2 responseDispatcher) {
-        c0_2 referor = new c0_2();
-        referor.e(url);
-        d0_2 referencerequest = referor.a();
+    public final void get(String url, Callback responseDispatcher) {
+        Request.Builder referor = new Request.Builder();
+        referor.url(url);
+        Request referencerequest = referor.build();
         this.httpClient.getClass();
-        b0_2.c(this.httpClient, referencerequest).a(responseDispatcher);
+        this.httpClient.newCall(referencerequest).enqueue(responseDispatcher);
     }
 
     public final void getWithTimeout(String str, ResponseDispatcher responseDispatcher) {
-        y_2 newObject = this.httpClient;
+        OkHttpClient newObject = this.httpClient;
         newObject.getClass();
-        x_2 referenceBuilder = new x_2(newObject);
-        referenceBuilder.a(11000L, TimeUnit.MILLISECONDS);
-        referenceBuilder.b(5000L, TimeUnit.MILLISECONDS);
-        y_2 newHttpClient = new y_2(referenceBuilder);
-        c0_2 referor = new c0_2();
-        referor.e(str);
-        d0_2 autoRequest = referor.a();
-        b0_2.c(newHttpClient, autoRequest).a(responseDispatcher);
+        OkHttpClient.Builder referenceBuilder = newObject.newBuilder();
+        referenceBuilder.connectTimeout(11000L, TimeUnit.MILLISECONDS);
+        referenceBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS);
+        OkHttpClient newHttpClient = referenceBuilder.build();
+        Request.Builder referor = new Request.Builder();
+        referor.url(str);
+        Request autoRequest = referor.build();
+        newHttpClient.newCall(autoRequest).enqueue(responseDispatcher);
     }
 
     public final void uploadFile(String url, TaggedHolder responseDispatcher, byte[] imageData, HashMap param) {
-        y_2 baseClient = this.httpClient;
+        OkHttpClient baseClient = this.httpClient;
         baseClient.getClass();
-        x_2 baseBuilder = new x_2(baseClient);
+        OkHttpClient.Builder baseBuilder = baseClient.newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        baseBuilder.a(15L, unit);
-        baseBuilder.x = rb.c_2.d(15L, unit);
-        baseBuilder.b(15L, unit);
-        new y_2(baseBuilder);
-        y_2 uploadClient;
+        baseBuilder.connectTimeout(15L, unit);
+        baseBuilder.readTimeout(15L, unit);
+        baseBuilder.writeTimeout(15L, unit);
+        baseBuilder.build();
+        OkHttpClient uploadClient;
 
         if (AppSession.instance.getUserSetting().POSANGFileUploadTrustAllEnabledAndroid()) {
-            y_2 client = this.httpClient;
+            OkHttpClient client = this.httpClient;
             client.getClass();
-            x_2 trustAllBuilder = new x_2(client);
+            OkHttpClient.Builder trustAllBuilder = client.newBuilder();
             try {
                 TrustManager[] trustManagers = {new TrustAllCertificates()};
                 SSLContext sslContext = SSLContext.getInstance("SSL");
@@ -100,41 +96,40 @@ public final class HttpManager {
                 if (trustManager == null) {
                     throw new NullPointerException("trustManager == null");
                 }
-                trustAllBuilder.k = socketFactory;
-                trustAllBuilder.l = xb.g_2.get().c(trustManager);
-                trustAllBuilder.m = new TrustAllHostnameVerifier(0);
+                trustAllBuilder.sslSocketFactory(socketFactory, trustManager);
+                trustAllBuilder.hostnameVerifier(new TrustAllHostnameVerifier(0));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
             TimeUnit trustAllUnit = TimeUnit.SECONDS;
-            trustAllBuilder.a(15L, trustAllUnit);
-            trustAllBuilder.x = rb.c_2.d(15L, trustAllUnit);
-            trustAllBuilder.b(15L, trustAllUnit);
-            uploadClient = new y_2(trustAllBuilder);
+            trustAllBuilder.connectTimeout(15L, trustAllUnit);
+            trustAllBuilder.readTimeout(15L, trustAllUnit);
+            trustAllBuilder.writeTimeout(15L, trustAllUnit);
+            uploadClient = trustAllBuilder.build();
         } else {
-            y_2 client = this.httpClient;
+            OkHttpClient client = this.httpClient;
             client.getClass();
-            x_2 defaultBuilder = new x_2(client);
-            defaultBuilder.a(15L, unit);
-            defaultBuilder.x = rb.c_2.d(15L, unit);
-            defaultBuilder.b(15L, unit);
-            uploadClient = new y_2(defaultBuilder);
+            OkHttpClient.Builder defaultBuilder = client.newBuilder();
+            defaultBuilder.connectTimeout(15L, unit);
+            defaultBuilder.readTimeout(15L, unit);
+            defaultBuilder.writeTimeout(15L, unit);
+            uploadClient = defaultBuilder.build();
         }
 
         String boundary = UUID.randomUUID().toString();
-        ArrayList parts = new ArrayList<>();
-        okio.j_2 boundaryBytes = okio.j_2.f(boundary);
-        u_2 bodyType = w_2.e;
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        MultipartBody.Builder boundaryBytes = new MultipartBody.Builder(boundary);
+        MediaType bodyType = MultipartBody.FORM;
         if (bodyType == null) {
             throw new NullPointerException("type == null");
         }
-        if (!bodyType.b.equals("multipart")) {
+        if (!bodyType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + bodyType);
         }
         for (Map.Entry entry : (Set<Map.Entry>) param.entrySet()) {
             String key = (String) entry.getKey();
-            byte[] valueBytes = ((String) entry.getValue()).getBytes(rb.c_2.i);
+            byte[] valueBytes = ((String) entry.getValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             int length = valueBytes.length;
             long size = valueBytes.length;
             long offset = 0;
@@ -142,79 +137,63 @@ public final class HttpManager {
             if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
                 throw new ArrayIndexOutOfBoundsException();
             }
-            parts.add(v_2.a(key, null, new e0_2(null, length, valueBytes)));
+            parts.add(MultipartBody.Part.createFormData(key, null, RequestBody.create(null, valueBytes)));
         }
         if (imageData != null) {
             String fileName = "File".concat(".jpg");
-            u_2 mediaType = JPEG_MEDIA_TYPE;
+            MediaType mediaType = JPEG_MEDIA_TYPE;
             int length = imageData.length;
             long size = imageData.length;
             long offset = 0;
             long byteCount = length;
-            byte[] bArr = rb.c_2.a;
             if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
                 throw new ArrayIndexOutOfBoundsException();
             }
-            parts.add(v_2.a("File", fileName, new e0_2(mediaType, length, imageData)));
+            parts.add(MultipartBody.Part.createFormData("File", fileName, RequestBody.create(mediaType, imageData)));
         }
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        w_2 multipartBody = new w_2(boundaryBytes, parts);
+        for (MultipartBody.Part part : parts) {
+            boundaryBytes.addPart(part);
+        }
+        MultipartBody multipartBody = boundaryBytes.setType(bodyType).build();
 
         AppSession session = AppSession.instance;
-        d0_2 request;
+        Request request;
         if (session.getUserSetting().POSANGFileUploadReferer() != null
                 && !session.getUserSetting().POSANGFileUploadReferer().isEmpty()) {
-            c0_2 requestBuilder = new c0_2();
+            Request.Builder requestBuilder = new Request.Builder();
             String origin = session.getUserSetting().POSANGFileUploadReferer();
-            o.g_2 originHeaders = requestBuilder.c;
-            originHeaders.getClass();
-            o.g_2.f("Origin", origin);
-            originHeaders.c("Origin", origin);
+            requestBuilder.addHeader("Origin", origin);
             String referer = session.getUserSetting().POSANGFileUploadReferer();
-            o.g_2 refererHeaders = requestBuilder.c;
-            refererHeaders.getClass();
-            o.g_2.f("Referer", referer);
-            refererHeaders.c("Referer", referer);
-            requestBuilder.e(url);
-            requestBuilder.c("POST", multipartBody);
-            request = requestBuilder.a();
+            requestBuilder.addHeader("Referer", referer);
+            requestBuilder.url(url);
+            requestBuilder.method("POST", multipartBody);
+            request = requestBuilder.build();
         } else if (ExtendedApplication.instance.environment != 2
                 && ExtendedApplication.instance.environment != 1) {
             if (ExtendedApplication.instance.environment == 3) {
-                c0_2 requestBuilder = new c0_2();
-                o.g_2 originHeaders = requestBuilder.c;
-                originHeaders.getClass();
-                o.g_2.f("Origin", "https://securities.broker.example/");
-                originHeaders.c("Origin", "https://securities.broker.example/");
-                o.g_2 refererHeaders = requestBuilder.c;
-                refererHeaders.getClass();
-                o.g_2.f("Referer", "https://securities.broker.example/");
-                refererHeaders.c("Referer", "https://securities.broker.example/");
-                requestBuilder.e(url);
-                requestBuilder.c("POST", multipartBody);
-                request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Origin", "https://securities.broker.example/");
+                requestBuilder.addHeader("Referer", "https://securities.broker.example/");
+                requestBuilder.url(url);
+                requestBuilder.method("POST", multipartBody);
+                request = requestBuilder.build();
             } else {
                 request = null;
             }
         } else {
-            c0_2 requestBuilder = new c0_2();
-            o.g_2 originHeaders = requestBuilder.c;
-            originHeaders.getClass();
-            o.g_2.f("Origin", "https://securitiesuat.broker.example/");
-            originHeaders.c("Origin", "https://securitiesuat.broker.example/");
-            o.g_2 refererHeaders = requestBuilder.c;
-            refererHeaders.getClass();
-            o.g_2.f("Referer", "https://securitiesuat.broker.example/");
-            refererHeaders.c("Referer", "https://securitiesuat.broker.example/");
-            requestBuilder.e(url);
-            requestBuilder.c("POST", multipartBody);
-            request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.addHeader("Origin", "https://securitiesuat.broker.example/");
+            requestBuilder.addHeader("Referer", "https://securitiesuat.broker.example/");
+            requestBuilder.url(url);
+            requestBuilder.method("POST", multipartBody);
+            request = requestBuilder.build();
         }
 
-        b0_2.c(uploadClient, request).a(responseDispatcher);
+        uploadClient.newCall(request).enqueue(responseDispatcher);
     }
 
-    public static final u_2 JPEG_MEDIA_TYPE = u_2.a("image/jpg");
+    public static final MediaType JPEG_MEDIA_TYPE = MediaType.get("image/jpg");
 }

@@ -24,19 +24,20 @@ import api.AppSession;
 import app.AppContext;
 
 import app.kyc.BaseFragment;
-import base.DialogClickListener;
+import app.auth.DialogClickListener;
 import app.kyc.DialogDismissTask;
 import app.kyc.DialogRunnable;
 import app.kyc.FingerprintCallback;
 import app.kyc.ListActionListener;
 
 import app.obvanor.ActivityCallbacks;
+import app.obvanor.ClientAccSearchDialogFragment;
 
 import app.compat.TypedFactory;
 
 import display.StatusBarConfig;
 
-import g9.a_2;
+import g9.CallbackHolder;
 
 import app.callback.o_2;
 
@@ -55,7 +56,8 @@ import hk.com.lanberel.ui.fragment.FooterBarFragment;
 import hk.com.lanberel.ui.fragment.MenuBarFragment;
 import hk.com.lanberel.ui.fragment.UOBOBottomNavigationBarFragment;
 
-import app.fingerprint.c_2;
+import app.fingerprint.ErrorCallback;
+import app.fingerprint.impl.FingerprintController;
 
 import app.logging.GlobalLogger;
 
@@ -79,7 +81,7 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
      * Static, so one instance is shared by all activities. It is created lazily in onResume or
      * startFingerprintAuth, whichever runs first.
      */
-    public static a_2 fingerprintManager;
+    public static CallbackHolder fingerprintManager;
     public Dialog fingerprintDialog;
     public boolean clientSelectionEnabled = true;
     public ProgressDialog progressDialog = null;
@@ -248,41 +250,41 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
      */
     public final void startFingerprintAuth(Context context, int requestCode) {
         if (fingerprintManager == null) {
-            fingerprintManager = new a_2(context);
+            fingerprintManager = new CallbackHolder(context);
             fingerprintManager.setSupportAndroidL(true);
             fingerprintManager.setExceptionListener(new TabIndicatorHelper(7));
-            fingerprintManager.a();
+            fingerprintManager.init();
         }
 
-        a_2 identify = fingerprintManager;
+        CallbackHolder identify = fingerprintManager;
         FingerprintCallback callback = new FingerprintCallback(this, requestCode, context);
         if (identify.isFingerprintEnable()) {
             // Up to 60 attempts, reporting to the callback above.
-            j9.a_2 fingerprint = identify.c;
-            fingerprint.e = 60;
-            fingerprint.b = callback;
-            fingerprint.h = false;
-            fingerprint.d = 0;
+            FingerprintController fingerprint = identify.fingerprint;
+            fingerprint.state = 60;
+            fingerprint.listener = callback;
+            fingerprint.finished = false;
+            fingerprint.previousState = 0;
 
             try {
-                if (!j9.a_2.c()) {
+                if (!FingerprintController.initKey()) {
                     return;
                 }
-                fingerprint.k = new h9.a_2(null);
+                fingerprint.cryptoObject = new h9.FingerprintCrypto(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                n1.e_2 cancellation = fingerprint.i = new n1.e_2();
-                fingerprint.j.a(fingerprint.k, cancellation, new o_2(fingerprint, 15));
+                n1.FingerprintResultHandler cancellation = fingerprint.cancellationSignal = new n1.FingerprintResultHandler();
+                fingerprint.manager.authenticate(fingerprint.cryptoObject, cancellation, new o_2(fingerprint, 15));
             } catch (Throwable e) {
-                c_2 exceptionListener = fingerprint.c;
+                ErrorCallback exceptionListener = fingerprint.errorCallback;
                 if (exceptionListener != null) {
-                    exceptionListener.f(e);
+                    exceptionListener.onError(e);
                 }
 
-                fingerprint.b(false);
+                fingerprint.dispatchStateChange(false);
             }
         }
     }
@@ -351,6 +353,47 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
                 return false;
             }
         }
+    }
+
+    /**
+     * Requests from the action bar. "showDialog" opens the search of the managed client accounts,
+     * starting from the current one; picking another account there switches to it.
+     */
+    @Override
+    public void makeChange(String request) {
+        if ("showDialog".equals(request)) {
+            ClientAccSearchDialogFragment dialog = new ClientAccSearchDialogFragment();
+            Bundle args = new Bundle();
+            args.putString("selectedClientAccString", AppSession.Settings2.getClientAccCode());
+            dialog.setArguments(args);
+            dialog.setCallback(this.getActionBarFragment());
+            dialog.show(this.getFragmentManager(), "ClientAccSearchDialogFragment");
+        }
+    }
+
+    /**
+     * Loads the data of the screen again (e.g. after "ForceReload" or a client account switch):
+     * the visible app fragments resume their children, which request their data anew. With
+     * showProgress the progress dialog is shown while they load.
+     */
+    public void refreshData(boolean showProgress) {
+        if (showProgress) {
+            this.showProgress(false);
+        }
+        for (Fragment fragment : this.getFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.isVisible()) {
+                ((BaseFragment) fragment).resumeChildren();
+            }
+        }
+    }
+
+    /**
+     * Actions of lists and events other screens pass on; an activity that handles none returns
+     * false.
+     */
+    @Override
+    public boolean onEvent(int action, int index, Object data) {
+        return false;
     }
 
     public void setClientSelectionEnabled(boolean clientSelectionEnabled) {
@@ -447,10 +490,10 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
         this.getClass().toString();
         if (fingerprintManager == null) {
             Context applicationContext = this.getApplicationContext();
-            fingerprintManager = new a_2(applicationContext);
+            fingerprintManager = new CallbackHolder(applicationContext);
             fingerprintManager.setSupportAndroidL(true);
             fingerprintManager.setExceptionListener(new TypedFactory(6));
-            fingerprintManager.a();
+            fingerprintManager.init();
         }
 
         // Clears all default shared preferences, including the watchlists stored there by

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui;
 
-import helper.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.os.Bundle;
 import android.view.View;

@@ -172,6 +172,20 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
     }
 
     /**
+     * Takes the input focus and the soft keyboard away from the page being left.
+     */
+    public final void hideSelected() {
+        android.view.View focused = getCurrentFocus();
+        if (focused != null) {
+            android.view.inputmethod.InputMethodManager input = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (input != null) {
+                input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+            focused.clearFocus();
+        }
+    }
+
+    /**
      * Main function for loading a page Fragment into the Activity
      * @param position
      */
@@ -411,7 +425,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean onCustomEvent(int what, int arg1, Object obj) {
+    public final boolean onEvent(int what, int arg1, Object obj) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import app.dispatch.TaskRunnable;
 
 import app.dispatch.TaskRunnable2;
 
-import intents.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.app.Fragment;
 import android.content.IntentFilter;
@@ -67,7 +67,7 @@ import java.util.Objects;
 /**
  * Detail screen for a single product. It shows the header price fields, the five-level ask/bid
  * table, and the time/kline/f10/info tabs. Its quote callbacks arrive through
- * QuoteListener.onQuoteReceived.
+ * QuoteListener.onQuoteUpdate.
  */
 public class CNMarketDetailActivity extends BeforeLoginMainActivity implements QuoteListener {
 
@@ -493,7 +493,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
 
     /**
      * Field 10002 must be present, because equals() is called on it directly. A missing value
-     * throws, and onQuoteReceived's catch absorbs it.
+     * throws, and onQuoteUpdate's catch absorbs it.
      */
     public final void updateHeaderFields(HashMap quoteData) {
         String lastPriceStr = (String) quoteData.get(1);
@@ -594,11 +594,35 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
     }
 
     /**
+     * While a quote is being fetched the action bar's refresh button is dimmed and can't be
+     * pressed again.
+     */
+    public final void setRefreshing(boolean refreshing) {
+        if (this.getCNActionBarFragment() == null) {
+            return;
+        }
+        android.view.View refreshButton = this.getCNActionBarFragment().getPortfolioRefreshButton();
+        if (refreshButton != null) {
+            refreshButton.setEnabled(!refreshing);
+            refreshButton.setAlpha(refreshing ? 0.5f : 1.0f);
+        }
+    }
+
+    /** The loading indicator of the screen. */
+    public final void showLoading(boolean show) {
+        if (show) {
+            showProgress(false);
+        } else {
+            dismissProgress(false);
+        }
+    }
+
+    /**
      * Handles every quote pushed to the registered callback. Fields missing from the message
      * become empty strings.
      */
     @Override
-    public final void onQuoteReceived(HashMap quoteData) {
+    public final void onQuoteUpdate(HashMap quoteData) {
         // Refreshing is stopped before any parsing, and loading is hidden after the catch, so both
         // indicators clear even when a message cannot be parsed.
         setRefreshing(false);

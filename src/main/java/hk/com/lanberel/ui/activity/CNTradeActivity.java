@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import helper.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.app.Fragment;
 import android.content.IntentFilter;
@@ -20,7 +20,7 @@ import app.util.BroadcastHelper;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.SettingManager;
-import hk.com.lanberel.ui.fragment.CNWatchlistFragment;
+import hk.com.lanberel.ui.fragment.WatchlistFragment;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
     @Override
     public final Fragment createPageFragment(int pageId) {
         // pageId is ignored, and each call builds a new tree. The outer bar has no swipe and no
-        // highlight, and holds three tabs. Each tab is a TabFragment with five CNWatchlistFragment
+        // highlight, and holds three tabs. Each tab is a TabFragment with five WatchlistFragment
         // pages.
         this.tabFragment = new TabFragment();
         this.tabFragment.setTabbarMode(PageItemMode.TEXT);
@@ -110,13 +110,13 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment tf = new TabFragment();
         tf.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> arrayList3 = new ArrayList<>();
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new CNWatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new CNWatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
         // Pages 4 and 5 reuse the item 3 label, and all three outer tabs use the same title
         // string.
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
 
         tf.setPageItems(arrayList3);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, tf));
@@ -124,11 +124,11 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment watchItem1 = new TabFragment();
         watchItem1.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> watchlistArrayList1 = new ArrayList<>();
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new CNWatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new CNWatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
 
         watchItem1.setPageItems(watchlistArrayList1);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, watchItem1));
@@ -136,11 +136,11 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment watchItem2 = new TabFragment();
         watchItem2.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> watchlistArrayList2 = new ArrayList<>();
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new CNWatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new CNWatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new CNWatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
 
         watchItem2.setPageItems(watchlistArrayList2);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, watchItem2));

@@ -35,7 +35,7 @@ import tab.PageItemMode;
 import tab.PortfolioTabFragment;
 import tab.TabFragment;
 import tab.TabItem;
-import tab.TabMode2;
+import tab.PageItemMode;
 import tab.TabPagerAdapter;
 
 /**
@@ -107,7 +107,7 @@ public class CNTradeDetailActivity extends BeforeLoginMainActivity{
         // Hides the shared action bar; this screen shows its own top bar from view_top_bar_2
         // instead.
         getFragmentManager().findFragmentById(R.id.actionbarFragment).getView().setVisibility(View.GONE);
-        r.setTabbarMode(TabMode2.TEXT);
+        r.setTabbarMode(PageItemMode.TEXT);
         r.setSwipeAble(false);
         r.setHighlightEnabled(true);
         ArrayList<TabItem> tabPages = new ArrayList<TabItem>();

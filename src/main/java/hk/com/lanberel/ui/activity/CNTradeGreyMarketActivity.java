@@ -51,7 +51,7 @@ public class CNTradeGreyMarketActivity extends ExtendedActivity {
 	}
 
 	@Override
-	public final boolean onCustomEvent(int code, int status, Object userInfo) {
+	public final boolean onEvent(int code, int status, Object userInfo) {
 		return false;
 	}
 }

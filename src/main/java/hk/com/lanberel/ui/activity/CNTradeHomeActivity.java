@@ -50,7 +50,7 @@ public class CNTradeHomeActivity extends ExtendedActivity {
 	}
 
 	@Override
-	public final boolean onCustomEvent(int code, int status, Object userInfo) {
+	public final boolean onEvent(int code, int status, Object userInfo) {
 		return false;
 	}
 

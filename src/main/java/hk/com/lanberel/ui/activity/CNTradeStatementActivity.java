@@ -45,7 +45,7 @@ public class CNTradeStatementActivity extends ExtendedActivity {
 	}
 
 	@Override
-	public final boolean onCustomEvent(int code, int status, Object userInfo) {
+	public final boolean onEvent(int code, int status, Object userInfo) {
 		return false;
 	}
 

@@ -89,9 +89,9 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
             }
            if (adapter == null) {
                WatchlistEditAdapter newAdapter = new WatchlistEditAdapter();
-               newAdapter.data = null;
+               newAdapter.dataObjects = null;
                newAdapter.allSelected = false;
-               newAdapter.checkedStates = new SparseBooleanArray();
+               newAdapter.selectedIds = new SparseBooleanArray();
                adapter = newAdapter;
            }
            adapter.setCallback(this);
@@ -112,9 +112,9 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
        // Covers the case where the layout has no list view, so the block above was skipped.
        if (adapter == null){
            WatchlistEditAdapter newAdapter = new WatchlistEditAdapter();
-           newAdapter.data = null;
+           newAdapter.dataObjects = null;
            newAdapter.allSelected = false;
-           newAdapter.checkedStates = new SparseBooleanArray();
+           newAdapter.selectedIds = new SparseBooleanArray();
            adapter = newAdapter;
        }
 
@@ -149,7 +149,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
     public final ReorderListener dropListener = new ReorderListener(this, 1);
 
     @Override
-    public final boolean onCustomEvent(int arg0, int arg1, Object arg2 ) {
+    public final boolean onEvent(int arg0, int arg1, Object arg2 ) {
         return false;
     }
 
@@ -284,7 +284,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
 
 
     @Override
-    public final void onQuoteReceived(HashMap obj) {
+    public final void onQuoteUpdate(HashMap obj) {
         Map map = AppConstants.nameMap;
         // As the local names show, keys 10000, 10001 and 20001 hold the product code, the exchange
         // and the underlying code.

@@ -45,7 +45,7 @@ public class FundIOListActivity extends ExtendedActivity {
       // stays.
       try
       {
-        cash_io_enq_response.FundIOType localFundIOType = (cash_io_enq_response.FundIOType)getIntent().getExtras().get(FundIOFragment.fundIOTypeKey);
+        cash_io_enq_response.FundIOType localFundIOType = (cash_io_enq_response.FundIOType)getIntent().getExtras().get(FundIOFragment.FUNDIO_TYPE_KEY);
         if (localFundIOType == cash_io_enq_response.FundIOType.EDDA_DEPOSIT) {
           listFragment = new FundHistoryFragment(0);
         }
@@ -68,7 +68,7 @@ public class FundIOListActivity extends ExtendedActivity {
 		try{
 			  final AppSession session = AppSession.instance;
 			  final boolean isUserAuth = session.getClientAuthResponse().isUserAuth();
-			  if(isUserAuth) listFragment.registerCallbacks();
+			  if(isUserAuth) listFragment.resumeChildren();
 		}catch(Throwable ignored){}
 	}
 

@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import app.alert.ViewClickListener;
 
-import helpers.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -115,7 +115,7 @@ public class HKIDRAgreementActivity extends ExtendedActivity implements Response
 	}
 
 	@Override
-	public final void onClear() {
+	public final void onRequestFailed() {
 	}
 
 	@Override

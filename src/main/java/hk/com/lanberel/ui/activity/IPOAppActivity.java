@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import helpers.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;

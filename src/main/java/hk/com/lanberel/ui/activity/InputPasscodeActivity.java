@@ -92,6 +92,6 @@ public class InputPasscodeActivity extends ExtendedActivity implements ResponseC
 	}
 
 	@Override
-	public final void onClear() {
+	public final void onRequestFailed() {
 	}
 }

@@ -14,7 +14,7 @@ import hk.com.lanberel.ui.view.WinnerLandScapeView;
 import hk.com.lanberel.xml.model.LanberelStock;
 import hk.com.lanberel.xml.model.StringUtil;
 
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 
 /**
  * Landscape chart for one product, chosen by the "mainProduct" and "mainExchange" intent extras.
@@ -30,6 +30,8 @@ public class LanberelChartActivity extends ExtendedActivity {
     public String productCode;
     public String exchangeCode;
     public String subtitle;
+    /** Wait before a loaded series is bound to the chart, in ms (as ChartFragment.refreshDelay). */
+    public long refreshDelay = 300L;
 
     /**
      * Returns a URL that still holds the [EXCHANGE_CODE] and [PRODUCT_CODE] placeholders, which
@@ -96,8 +98,8 @@ public class LanberelChartActivity extends ExtendedActivity {
             urlString = urlString.replace("[EXCHANGE_CODE]", exchangeCode);
             urlString = urlString.replace("[PRODUCT_CODE]", productCode);
 
-            ApiClient apiClient = ApiClient.getInstance();
-            apiClient.sendRequest(urlString, new ResponseDispatcher(this, 20));
+            HttpManager apiClient = HttpManager.getInstance();
+            apiClient.get(urlString, new ResponseDispatcher(this, 20));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -220,6 +220,6 @@ public class NewResetPasswordActivity extends ExtendedActivity implements Respon
 		}
 
 		@Override
-		public final void onClear() {
+		public final void onRequestFailed() {
 		}
 }

@@ -200,7 +200,7 @@ public class OTPActivity extends ExtendedActivity  implements ResponseCallback  
 	}
 	
 	@Override
-	public void onClear() {
+	public void onRequestFailed() {
 	}
 	
 	@Override

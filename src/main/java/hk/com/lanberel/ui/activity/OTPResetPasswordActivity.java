@@ -15,7 +15,7 @@ import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.client_info_auth_response;
 
-import api.AppSettings;
+import api.AppSession;
 import api.ResponseCallback;
 import api.XmlPacket;
 
@@ -79,21 +79,21 @@ public class OTPResetPasswordActivity extends ExtendedActivity implements Respon
         super.onPause();
         // Clears the shared reply callback while paused, so server replies are not delivered to
         // this screen in the background.
-        AppSettings.Settings2.setCallback(null);
-        AppSettings.Settings2.setUIContext(null);
+        AppSession.Settings2.setCallback(null);
+        AppSession.Settings2.setUIContext(null);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Registers this screen again as the reply target each time it returns to the front.
-        AppSettings.Settings2.setCallback(this);
-        AppSettings.Settings2.setUIContext(null);
+        AppSession.Settings2.setCallback(this);
+        AppSession.Settings2.setUIContext(null);
     }
 
 
     @Override
-    public final void onClear() {
+    public final void onRequestFailed() {
 
     }
 

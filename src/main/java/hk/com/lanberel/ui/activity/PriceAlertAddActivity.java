@@ -17,7 +17,7 @@ import hk.com.lanberel.ui.fragment.DerivativeSelectFragment2;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.insert_price_alert_response;
 
-import api.AppSettings;
+import api.AppSession;
 import api.ResponseCallback;
 import api.XmlPacket;
 
@@ -25,13 +25,13 @@ import java.util.Objects;
 
 import app.ui.listeners.PriceAlertAddClickListener;
 
-import dialog.ProductSelectListener;
+
 
 /**
  * Form for adding a price alert. The product comes from a search fragment, and the user enters a
  * price and an alert type before registering.
  */
-public class PriceAlertAddActivity extends ExtendedActivity implements ProductSelectListener, ResponseCallback, UiCallbackListener {
+public class PriceAlertAddActivity extends ExtendedActivity implements ResponseCallback, UiCallbackListener {
 
     public Button selectProductButton;
     public TextView exchangeText;
@@ -63,7 +63,7 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ProductSe
         super.onCreate(savedInstanceState);
 
         // Set only here and again in onProductSelected, after the search fragment is closed.
-        AppSettings.Settings2.setCallback(this);
+        AppSession.Settings2.setCallback(this);
 
         selectProductButton = (Button) findViewById(R.id.selectProductButton);
         exchangeText = (TextView) findViewById(R.id.setExhangeButton);
@@ -86,7 +86,7 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ProductSe
     }
 
     @Override
-    public final void onClear() {
+    public final void onRequestFailed() {
 
     }
 
@@ -125,7 +125,7 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ProductSe
         // the chosen product.
         if(productSearchFragment != null){
 
-            AppSettings.Settings2.setCallback(this);
+            AppSession.Settings2.setCallback(this);
             // Removes the search fragment and pops its back-stack entry before the labels and
             // selected fields are updated.
             getFragmentManager().beginTransaction().remove(productSearchFragment).commit();

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import hk.com.lanberel.manager.HttpManager;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 
-import api.AppSettings;
+import api.AppSession;
 import api.ResponseCallback;
 import api.XmlPacket;
 
@@ -110,10 +110,10 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
             String baseUrl = ExtendedApplication.pushBaseUrl;
             // A user-set push service replaces the app default, and "/push/" is added only if it
             // appears nowhere in it. For example, "host" becomes "host/push/get_bind_status".
-            if (AppSettings.Settings2.getUserSetting().getPushService() != null) {
-                AppSettings.Settings2.getUserSetting().getPushService();
+            if (AppSession.Settings2.getUserSetting().getPushService() != null) {
+                AppSession.Settings2.getUserSetting().getPushService();
                 String versionPrefix = "/push/";
-                baseUrl = AppSettings.Settings2.getUserSetting().getPushService();
+                baseUrl = AppSession.Settings2.getUserSetting().getPushService();
                 if (!baseUrl.contains(versionPrefix)) {
                     baseUrl = baseUrl + versionPrefix;
                 }
@@ -125,7 +125,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
             url += "?platform=Android";
             url += "&app_id=" + getPackageName();
             url += "&version=" + SystemInfo.getAppVersion();
-            url += "&mapping=" + AppSettings.Settings2.getUserSetting().getPushAccountPrefix();
+            url += "&mapping=" + AppSession.Settings2.getUserSetting().getPushAccountPrefix();
             url += "&token=" + null;
             url += "&device_id=" + SystemInfo.getDeviceId();
 
@@ -154,10 +154,10 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     public final void setPushEnabled(boolean enabled) {
         try {
             String baseUrl = ExtendedApplication.pushBaseUrl;
-            if (AppSettings.Settings2.getUserSetting().getPushService() != null) {
-                AppSettings.Settings2.getUserSetting().getPushService();
+            if (AppSession.Settings2.getUserSetting().getPushService() != null) {
+                AppSession.Settings2.getUserSetting().getPushService();
                 String versionPrefix = "/push/";
-                baseUrl = AppSettings.Settings2.getUserSetting().getPushService();
+                baseUrl = AppSession.Settings2.getUserSetting().getPushService();
                 if (!baseUrl.contains(versionPrefix)) {
                     baseUrl = baseUrl + versionPrefix;
                 }
@@ -167,7 +167,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
             url += "?platform=Android";
             url += "&app_id=" + getPackageName();
             url += "&version=" + SystemInfo.getAppVersion();
-            url += "&mapping=" + AppSettings.Settings2.getUserSetting().getPushAccountPrefix();
+            url += "&mapping=" + AppSession.Settings2.getUserSetting().getPushAccountPrefix();
             url += "&token=" + null;
             url += "&device_id=" + SystemInfo.getDeviceId();
             if (enabled) {
@@ -190,9 +190,9 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     public final void replaceMappings() {
         try {
             String baseUrl = ExtendedApplication.pushBaseUrl;
-            if (AppSettings.Settings2.getUserSetting().getPushService() != null) {
+            if (AppSession.Settings2.getUserSetting().getPushService() != null) {
                 String versionPrefix = "/push/";
-                baseUrl = AppSettings.Settings2.getUserSetting().getPushService();
+                baseUrl = AppSession.Settings2.getUserSetting().getPushService();
                 if (!baseUrl.contains(versionPrefix)) {
                     baseUrl = baseUrl + versionPrefix;
                 }
@@ -202,7 +202,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
             url += "?platform=Android";
             url += "&app_id=" + getPackageName();
             url += "&version=" + SystemInfo.getAppVersion();
-            url += "&mapping=" + AppSettings.Settings2.getUserSetting().getPushAccountPrefix() + "TRADE," + AppSettings.Settings2.getUserSetting().getPushAccountPrefix() + "PALERT," + AppSettings.Settings2.getUserSetting().getPushAccountPrefix() + "INBOX";
+            url += "&mapping=" + AppSession.Settings2.getUserSetting().getPushAccountPrefix() + "TRADE," + AppSession.Settings2.getUserSetting().getPushAccountPrefix() + "PALERT," + AppSession.Settings2.getUserSetting().getPushAccountPrefix() + "INBOX";
             url += "&token=" + null;
             url += "&device_id=" + SystemInfo.getDeviceId();
             url += "&enabled=" + tradeEnabled + "," + priceEnabled + "," + inboxEnabled;
@@ -249,7 +249,7 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     }
 
     @Override
-    public final void onClear() {
+    public final void onRequestFailed() {
     }
 
     @Override

@@ -317,7 +317,7 @@ public class QuotePriceActivity
         // stays visible.
         try {
             // hide the order history header on this screen
-            orderHistoryFragment.hideHeader = true;
+            orderHistoryFragment.headerHidden = true;
             orderHistoryFragment.getView().findViewById(R.id.headerLayout).setVisibility(View.GONE);
         } catch (Throwable e) {
         }
@@ -347,7 +347,7 @@ public class QuotePriceActivity
     }
 
     @Override
-    public final boolean onItemAction(int which, int section, Object extra) {
+    public final boolean onEvent(int which, int section, Object extra) {
         return false;
     }
 
@@ -371,9 +371,9 @@ public class QuotePriceActivity
         String quotePrice = (String) hashMap.get(1);
         try {
             // only fill in the price when the order has none yet
-            String currentPrice = this.orderInputFragment.orderModel.price;
+            String currentPrice = this.orderInputFragment.orderInputModel.price;
             if (currentPrice == null || currentPrice.trim().equals("")) {
-                this.orderInputFragment.orderModel.price = quotePrice;
+                this.orderInputFragment.orderInputModel.price = quotePrice;
                 isPriceDirty = true;
             }
         } catch (Throwable e) {
@@ -387,7 +387,7 @@ public class QuotePriceActivity
         String quoteLotSize = (String) hashMap.get(9);
         try {
             int lotSize = Integer.parseInt(quoteLotSize);
-            OrderInputOrderModel orderModel = this.orderInputFragment.orderModel;
+            OrderInputOrderModel orderModel = this.orderInputFragment.orderInputModel;
             if (orderModel.lot_size != lotSize) {
                 orderModel.lot_size = lotSize;
                 isLotSizeDirty = true;
@@ -410,7 +410,7 @@ public class QuotePriceActivity
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void onRequestFailed() {
 
     }
 
@@ -420,7 +420,7 @@ public class QuotePriceActivity
      * product list is null or empty that step is skipped, but chart setup still runs.
      */
     @Override
-    public final void onOrderResponse(XmlPacket source, XMLApiResponseMessage result,
+    public final void onResponse(XmlPacket source, XMLApiResponseMessage result,
             int userIndicator) {
         if (result instanceof hkf_t1_session_enq_response) {
             hkf_t1_session_enq_response response = (hkf_t1_session_enq_response) result;

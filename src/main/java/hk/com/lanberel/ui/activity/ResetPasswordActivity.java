@@ -41,7 +41,7 @@ public class ResetPasswordActivity extends ExtendedActivity implements ResponseC
     }
 
     @Override
-    public final boolean onItemAction(int which, int section, Object extra) {
+    public final boolean onEvent(int which, int section, Object extra) {
         return false;
     }
 
@@ -90,7 +90,7 @@ public class ResetPasswordActivity extends ExtendedActivity implements ResponseC
      * nothing is scheduled.
      */
     @Override
-    public final void onOrderResponse(XmlPacket source, XMLApiResponseMessage result, int userIndicator) {
+    public final void onResponse(XmlPacket source, XMLApiResponseMessage result, int userIndicator) {
         final int delay = 3000;
         try {
             int status = Integer.parseInt(result.status);
@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends ExtendedActivity implements ResponseC
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void onRequestFailed() {
 
     }
 

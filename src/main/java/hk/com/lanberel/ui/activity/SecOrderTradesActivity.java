@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -45,7 +45,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements RefreshL
     public static final String orderInputModelExtra = IntentFilterFactory.concat(ExtendedApplication.packageNamePrefix, new StringBuilder(), ".ORDER_INPUT_MODEL");
 
     @Override
-    public final void onApiResponse(XmlPacket originalPacket, final XMLApiResponseMessage model, int what) {
+    public final void onResponse(XmlPacket originalPacket, final XMLApiResponseMessage model, int what) {
         Objects.toString(model);
         if (model != null) {
             boolean debug = ExtendedApplication.debugMode;
@@ -54,7 +54,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements RefreshL
 
 
     @Override
-    public boolean onMessage(int code, int what, Object obj) {
+    public boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 
@@ -86,9 +86,9 @@ public class SecOrderTradesActivity extends ExtendedActivity implements RefreshL
         /***** Order Detail Cell *****/
         OrderDetailBinder cellBinder = new OrderDetailBinder();
         cellBinder.order = this.orderInputModel;
-        cellBinder.exchangeText = (TextView) findViewById(R.id.cellTextView1_1);
+        cellBinder.l1Text = (TextView) findViewById(R.id.cellTextView1_1);
         cellBinder.statusText = (TextView) findViewById(R.id.cellTextView1_2);
-        cellBinder.nameSuffixText = (TextView) findViewById(R.id.cellTextView1_4);
+        cellBinder.nskText = (TextView) findViewById(R.id.cellTextView1_4);
         cellBinder.detailText = (TextView) findViewById(R.id.cellTextView1_5);
         cellBinder.quantityText = (TextView) findViewById(R.id.cellTextView2_1);
         cellBinder.nameText = (TextView) findViewById(R.id.cellTextView2_3);
@@ -100,7 +100,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements RefreshL
         cellBinder.releaseConditionText = (TextView) findViewById(R.id.cellTextView5_1);
         cellBinder.t1View = (TextView) findViewById(R.id.cellTextView5_2);
         cellBinder.avgPriceText = (TextView) findViewById(R.id.avgPriceTextView);
-        cellBinder.unfilledText = (TextView) findViewById(R.id.cellTextView2_2);
+        cellBinder.dealAmtText = (TextView) findViewById(R.id.cellTextView2_2);
         cellBinder.releaseIcon = (ImageView) findViewById(R.id.condTradeIndicator);
         cellBinder.rootView = findViewById(R.id.cellBottomLayout);
         cellBinder.rootGroup = (ViewGroup) findViewById(R.id.cellTopLayout);

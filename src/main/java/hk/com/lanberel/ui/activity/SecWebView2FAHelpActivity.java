@@ -27,7 +27,7 @@ public class SecWebView2FAHelpActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean onMessage(int code, int what, Object obj) {
+    public final boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 
@@ -55,11 +55,11 @@ public class SecWebView2FAHelpActivity extends ExtendedActivity {
         if (AppSession.instance.getUserSetting().getSoftwareTokenHelpPageLink() != null) {
             ExtendedApplication.lastLoginToken = AppSession.instance.getUserSetting().getSoftwareTokenHelpPageLink();
         }
-        if(LanguageManager.instance.getCurrentAppLangauge() == 1) {
+        if(LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) {
             webview.loadUrl(ExtendedApplication.lastLoginToken + "eng");
-        }else if(LanguageManager.instance.getCurrentAppLangauge() == 2) {
+        }else if(LanguageManager.INSTANCE.getCurrentAppLangauge() == 2) {
             webview.loadUrl(ExtendedApplication.lastLoginToken + "big5");
-        } else if(LanguageManager.instance.getCurrentAppLangauge() == 3) {
+        } else if(LanguageManager.INSTANCE.getCurrentAppLangauge() == 3) {
             webview.loadUrl(ExtendedApplication.lastLoginToken + "gb");
         }
 

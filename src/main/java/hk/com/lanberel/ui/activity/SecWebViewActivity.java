@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import app.alert.ViewClickListener;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +50,7 @@ public class SecWebViewActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean onMessage(int code, int what, Object obj) {
+    public final boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 
@@ -87,7 +87,7 @@ public class SecWebViewActivity extends ExtendedActivity {
         }
 
         WebView.setWebContentsDebuggingEnabled(true);
-        String currentLangauge = LanguageManager.instance.getXMLMessageLanguageKey();
+        String currentLangauge = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
 
         String urlStr = this.getIntent().getStringExtra(SecWebViewActivity.contentUrlExtra);
         String urlStrTemp = this.getIntent().getStringExtra(SecWebViewActivity.contentUrlExtra);
@@ -104,8 +104,8 @@ public class SecWebViewActivity extends ExtendedActivity {
 
                 String convertedURLeng = urlStrTemp;
                 String convertedURLgb = urlStrTemp;
-                if (LanguageManager.instance.getCurrentAppLangauge() == 1) urlStr = convertedURLeng.replace("/big5/", "/eng/");
-                else if (LanguageManager.instance.getCurrentAppLangauge() == 3) urlStr = convertedURLgb.replace("/big5/", "/gb/");
+                if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) urlStr = convertedURLeng.replace("/big5/", "/eng/");
+                else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 3) urlStr = convertedURLgb.replace("/big5/", "/gb/");
             }else if(urlStr.contains("/tc/")){
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setSupportZoom(true);
@@ -115,8 +115,8 @@ public class SecWebViewActivity extends ExtendedActivity {
 
                 String convertedURLeng = urlStrTemp;
                 String convertedURLgb = urlStrTemp;
-                if (LanguageManager.instance.getCurrentAppLangauge() == 1) urlStr = convertedURLeng.replace("/tc/", "/en/");
-                else if (LanguageManager.instance.getCurrentAppLangauge() == 3) urlStr = convertedURLgb.replace("/tc/", "/sc/");
+                if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 1) urlStr = convertedURLeng.replace("/tc/", "/en/");
+                else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 3) urlStr = convertedURLgb.replace("/tc/", "/sc/");
             }
         }
         else if(getPackageName.contains("hk.com.lanberel.fortu.trade")) {

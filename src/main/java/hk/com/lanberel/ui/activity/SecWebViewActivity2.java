@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import app.alert.ViewClickListener;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +30,7 @@ public class SecWebViewActivity2 extends ExtendedActivity {
     }
 
     @Override
-    public final boolean onMessage(int code, int what, Object obj) {
+    public final boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class SecWebViewActivity2 extends ExtendedActivity {
             titleLayout.setVisibility(View.GONE);
         }
 
-        String currentLangauge = LanguageManager.instance.getXMLMessageLanguageKey();
+        String currentLangauge = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
         String urlStr =  this.getIntent().getStringExtra(contentUrlKey);
         webview.clearCache(true);
         webview.loadUrl(urlStr);

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +49,7 @@ public class SecWebViewPPSActivity extends ExtendedActivity {
 
 
     @Override
-    public final boolean onMessage(int code, int what, Object obj) {
+    public final boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 
@@ -88,12 +88,12 @@ public class SecWebViewPPSActivity extends ExtendedActivity {
         String fulldata ="";
         String encryptedData = "";
 
-        if(LanguageManager.instance.getCurrentAppLangauge() == 1){
+        if(LanguageManager.INSTANCE.getCurrentAppLangauge() == 1){
             currentLangauge = "eng";
 
-        }else if (LanguageManager.instance.getCurrentAppLangauge() == 2){
+        }else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 2){
             currentLangauge = "big5";
-        }else if (LanguageManager.instance.getCurrentAppLangauge() == 3){
+        }else if (LanguageManager.INSTANCE.getCurrentAppLangauge() == 3){
             currentLangauge = "gb";
         }else
             currentLangauge = "";

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import aa.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +30,7 @@ public class SecWebViewRPQActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean onMessage(int code, int what, Object obj) {
+    public final boolean onEvent(int code, int what, Object obj) {
         return false;
     }
 

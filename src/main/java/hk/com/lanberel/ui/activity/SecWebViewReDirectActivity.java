@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
-import helpers.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -73,7 +73,7 @@ public class SecWebViewReDirectActivity extends ExtendedActivity {
 
     // define events handler
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 

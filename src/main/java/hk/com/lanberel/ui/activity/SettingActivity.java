@@ -19,7 +19,7 @@ public class SettingActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 

@@ -14,7 +14,7 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.SettingManager;
 import hk.com.lanberel.ui.ExtendedActivity;
 
-import helpers.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import app.ui.listeners.ActionClickListener;
 
@@ -75,7 +75,7 @@ public class SetupPasscodeActivity extends ExtendedActivity {
 
     // define events handler
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
 
-import helpers.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import app.ui.listeners.ActionClickListener;
 
@@ -71,7 +71,7 @@ public class SetupPasscodeReActivity extends ExtendedActivity {
 
     // define events handler
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 }

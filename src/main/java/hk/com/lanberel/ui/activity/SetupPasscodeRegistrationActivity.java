@@ -51,7 +51,7 @@ public class SetupPasscodeRegistrationActivity extends ExtendedActivity {
 
     // define events handler
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 }

@@ -50,7 +50,7 @@ public class ShowPasscodeActivity extends ExtendedActivity {
         } else {
             startTimer(30000L);
         }
-        String passCode = AccountCodeResolver.resolveCode(this, ExtendedApplication.siteCode, chosenAccount);
+        String passCode = AccountCodeResolver.resolve(this, ExtendedApplication.siteCode, chosenAccount);
         this.passcodeText.setText(passCode);
         this.submitButton.setOnTouchListener(new f2_2(this, 7));
     }
@@ -84,7 +84,7 @@ public class ShowPasscodeActivity extends ExtendedActivity {
 
     // define events handler
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 

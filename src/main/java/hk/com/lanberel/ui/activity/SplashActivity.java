@@ -87,7 +87,7 @@ public class SplashActivity extends ExtendedActivity {
     }
 
     @Override
-    public final boolean handleEvent(int eventType, int bodyInt, Object bodyObj) {
+    public final boolean onEvent(int eventType, int bodyInt, Object bodyObj) {
         return false;
     }
 

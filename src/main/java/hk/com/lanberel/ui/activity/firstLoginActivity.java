@@ -10,7 +10,7 @@ import app.webview.ResponseListener;
 import app.webview.PinEncryptor;
 
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.manager.MessageHelper;
+import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import hk.com.lanberel.ui.fragment.MultiActionClickListener;
@@ -19,7 +19,7 @@ import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.client_info_auth_response;
 import hk.com.lanberel.xml.model.pre_auth_response;
 
-import api.AppSettings;
+import api.AppSession;
 import api.ResponseCallback;
 import api.XmlPacket;
 
@@ -125,8 +125,8 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
         super.onPause();
         // Unregistered while paused so responses are not delivered to a screen in the background.
         // onResume registers again.
-        AppSettings.Settings2.setCallback(null);
-        AppSettings.Settings2.setUIContext(null);
+        AppSession.Settings2.setCallback(null);
+        AppSession.Settings2.setUIContext(null);
 
     }
 
@@ -134,8 +134,8 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
     public final void onResume() {
 
         super.onResume();
-        AppSettings.Settings2.setCallback(this);
-        AppSettings.Settings2.setUIContext(this);
+        AppSession.Settings2.setCallback(this);
+        AppSession.Settings2.setUIContext(this);
 
         // Handle the state left behind by the second OTP screen
         if (PinEncryptor.getInstance().getSecondOTPBackpress().equals("Y")) {
@@ -148,17 +148,17 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
             // Reset first so the error dialog appears only once. The second OTP screen sets this
             // flag and the error text before finishing on a failed change.
             PinEncryptor.getInstance().setSecondOTPWrongPassword("N");
-            MessageHelper.showMessageDialog(this, PinEncryptor.getInstance().getSecondOTPWrongPasswordError());
+            AppUtils.showMessageDialog(this, PinEncryptor.getInstance().getSecondOTPWrongPasswordError());
         }
     }
 
     @Override
-    public final boolean onCommand(int i, int j, Object obj) {
+    public final boolean onEvent(int i, int j, Object obj) {
         return false;
     }
 
     @Override
-    public final void onApiResponse(XmlPacket xmlpacket, final XMLApiResponseMessage response, int j) {
+    public final void onResponse(XmlPacket xmlpacket, final XMLApiResponseMessage response, int j) {
         if (response != null && (response instanceof client_info_auth_response))
         {
         	// The passwords are copied from the fields here because the pre_auth branch reads them
@@ -183,9 +183,9 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
 	        xmlrequestmessage.client_acc_code = client_acc_code;
 	        // When the packet is invalid nothing is sent, and the progress indicator is already
 	        // hidden.
-	        if (xmlpacket2.isValid()) 
+	        if (xmlpacket2.serialize()) 
 	        {
-	            AppSettings.Settings2.sendRequest(xmlpacket2);
+	            AppSession.Settings2.sendRequest(xmlpacket2);
 	        }
 			
             

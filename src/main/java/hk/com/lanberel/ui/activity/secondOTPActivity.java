@@ -10,7 +10,7 @@ import app.webview.ResponseListener;
 import app.webview.PinEncryptor;
 
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.manager.MessageHelper;
+import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.ui.fragment.MultiActionClickListener;
 import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
@@ -19,7 +19,7 @@ import hk.com.lanberel.xml.model.pre_auth_response;
 import hk.com.lanberel.xml.model.resend_otp_response;
 import hk.com.lanberel.xml.model.response;
 
-import api.AppSettings;
+import api.AppSession;
 import api.XmlPacket;
 
 import app.ui.listeners.DispatchRunnable;
@@ -74,8 +74,8 @@ public class secondOTPActivity extends OTPActivity implements ResponseListener{
     public final void onPause() {
 
         super.onPause();
-        AppSettings.Settings2.setCallback(null);
-        AppSettings.Settings2.setUIContext(null);
+        AppSession.Settings2.setCallback(null);
+        AppSession.Settings2.setUIContext(null);
 
     }
 
@@ -83,20 +83,20 @@ public class secondOTPActivity extends OTPActivity implements ResponseListener{
     public final void onResume() {
 
         super.onResume();
-        AppSettings.Settings2.setCallback(this);
-        AppSettings.Settings2.setUIContext(this);
+        AppSession.Settings2.setCallback(this);
+        AppSession.Settings2.setUIContext(this);
 
     }
 
     @Override
-    public final void onApiResponse(final XmlPacket xmlPacket, final XMLApiResponseMessage apiResponseMessage, final int n) {
+    public final void onResponse(final XmlPacket xmlPacket, final XMLApiResponseMessage apiResponseMessage, final int n) {
         if (apiResponseMessage != null && apiResponseMessage instanceof resend_otp_response) {
             try {
                 final resend_otp_response resend_otp_response = (resend_otp_response)apiResponseMessage;
                 // The resent code replaces the stored random code, so later encryption uses the
                 // new one.
                 PinEncryptor.getInstance().setRandom_code(resend_otp_response.random_code);
-                MessageHelper.showMessageResource(this, R.string.firstlogin_resend_otp_success);
+                AppUtils.showMessageResource(this, R.string.firstlogin_resend_otp_success);
             }
             catch (Throwable t) {
                 t.printStackTrace();
@@ -122,8 +122,8 @@ public class secondOTPActivity extends OTPActivity implements ResponseListener{
             final XMLRequestMessage requestMessage = xmlPacket2.getRequestMessage();
             requestMessage.a_type = "pre_auth";
             requestMessage.client_acc_code = posang_client_acc_code;
-            if (xmlPacket2.isValid()) {
-                AppSettings.Settings2.sendRequest(xmlPacket2);
+            if (xmlPacket2.serialize()) {
+                AppSession.Settings2.sendRequest(xmlPacket2);
             }
         }
         else {

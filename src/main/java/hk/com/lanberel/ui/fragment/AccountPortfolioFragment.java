@@ -69,7 +69,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
      * responses are handled, and anything else, including null, is ignored.
      */
     @Override
-    public void onMessage(XmlPacket packet, XMLApiResponseMessage message, int updateMode) {
+    public void onResponse(XmlPacket packet, XMLApiResponseMessage message, int updateMode) {
         if (message != null && message instanceof portfolio_response) {
             getActivity();
             portfolio_response msg = (portfolio_response) message;
@@ -82,7 +82,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
             }
             if (msg.product_pos != null) {
                 // The list is copied, but the product objects are shared, so clearing price here
-                // also clears it in msg.product_pos. onQuoteReceived fills the prices back in from
+                // also clears it in msg.product_pos. onQuoteUpdate fills the prices back in from
                 // live quotes.
                 ArrayList<portfolio_response_product> data = new ArrayList<>(msg.product_pos);
                 for (portfolio_response_product product : data) {
@@ -135,12 +135,12 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
             }
 
             // Subscribes every held product for quotes and registers this fragment as the price
-            // callback. onHide undoes the registration.
+            // callback. pauseChildren undoes the registration.
             if (ExtendedApplication.isUpdateForced) {
 
                 this.productList = new ArrayList();
                 // productPos is msg.product_pos itself, the same list the adapter copied. This is
-                // why index i in onQuoteReceived matches adapter position i.
+                // why index i in onQuoteUpdate matches adapter position i.
                 this.productPos = msg.product_pos;
 
                 for (int i = 0; i < productPos.size(); i++) {
@@ -246,7 +246,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
             try {
                 // The field is cleared first, so a null cash_withdraw leaves it blank instead of
                 // showing the previous balance. Any exception is printed and swallowed, so it does
-                // not escape onMessage.
+                // not escape onResponse.
                 cashTextView = (TextView) getView().findViewById(R.id.availCashValueTextView);
                 cashTextView.setText("");
                 String cash = msg.cash_withdraw;
@@ -269,7 +269,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
      * Accepts every operation type, result state and caller.
      */
     @Override
-    public boolean shouldHandle(int operationType, int resultState, Object caller) {
+    public boolean onEvent(int operationType, int resultState, Object caller) {
         return true;
     }
 
@@ -279,7 +279,7 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
     }
 
     @Override
-    public void onPrepare() {
+    public void onRequestFailed() {
     }
 
     /**
@@ -288,12 +288,12 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
      * productPos is used as the adapter position, so both lists must be in the same order.
      */
     @Override
-    public void onQuoteReceived(HashMap quote) {
+    public void onQuoteUpdate(HashMap quote) {
         Map fieldMap = AppConstants.FIELDS;
         String exchangeCode = (String) quote.get(Integer.valueOf(10000));
         String productCode = (String) quote.get(Integer.valueOf(10001));
 
-        // productList is set only in the forced-update path of onMessage. Quotes arriving before
+        // productList is set only in the forced-update path of onResponse. Quotes arriving before
         // that are ignored.
         if (this.productList != null) {
             for (int i = 0; i < this.productPos.size(); i++) {
@@ -335,17 +335,17 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
     }
 
     @Override
-    public void applyThemeColors() {
+    public void initViews() {
         TextView labelTextView = (TextView) getView().findViewById(R.id.headerTextView);
         ThemeHelper.applyColorBackground(labelTextView, false, false, -1);
     }
     /**
      * Registers as the session callback and UI context, then requests a fresh portfolio, whose
-     * response arrives in onMessage. An existing adapter is reattached so the last data shows
+     * response arrives in onResponse. An existing adapter is reattached so the last data shows
      * until then.
      */
     @Override
-    public void onShow() {
+    public void resumeChildren() {
         AppSession.INSTANCE.setCallback(this);
         AppSession.INSTANCE.setUIContext((ExtendedActivity) getActivity());
         ListView listView = (ListView) getActivity().findViewById(R.id.accountPortfolioListView);
@@ -368,11 +368,11 @@ public class AccountPortfolioFragment extends BaseFragment implements ResponseCa
     }
 
     /**
-     * Reverses onShow. Clearing the callbacks stops responses and quotes reaching a hidden
+     * Reverses resumeChildren. Clearing the callbacks stops responses and quotes reaching a hidden
      * fragment, and the refresh timer is stopped.
      */
     @Override
-    public void onHide() {
+    public void pauseChildren() {
         AppSession.INSTANCE.setCallback(null);
         AppSession.INSTANCE.setUIContext(null);
 

@@ -75,7 +75,7 @@ public final class AccountPortfolioFragment2 extends AccountPortfolioFragment {
 	}
 
 	@Override
-	public final void setupHeader() {
+	public final void initViews() {
 	}
 	
 	/**
@@ -399,7 +399,7 @@ public final class AccountPortfolioFragment2 extends AccountPortfolioFragment {
 	 * always returns true.
 	 */
 	@Override
-	public final boolean shouldHandle(int tag, int count, Object obj) {
+	public final boolean onEvent(int tag, int count, Object obj) {
 		String packageName = getActivity().getPackageName();
 
 		if (packageName.equals("hk.com.lanberel.posang.trade")) 

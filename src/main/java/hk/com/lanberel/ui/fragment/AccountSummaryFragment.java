@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.AccountSummaryAdapter;
+import app.adapter.AccountSummaryAdapter;
 import app.alert.ViewClickListener;
 import android.app.Activity;
-import androidx.appcompat.widget.TradeRowClickListener;
+import androidx.appcompat.widget.m0_2;
 import api.AlternatePriceClient;
 import api.AppConstants;
 import api.AppSession;
@@ -27,7 +27,7 @@ import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.portfolio_response;
 import kyc.BaseTradeFragment;
-import summary.AccountSummaryItem;
+import model.AccountSummaryItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public void onActivityCreated(Bundle savedInstanceState)
     {
     }
 
-    // enableRefresh, bindAdapter and the timer all use refreshButton, so it must be found before
+    // onRequestFailed, bindAdapter and the timer all use refreshButton, so it must be found before
     // any of them runs.
     this.refreshButton = getView().findViewById(R.id.refreshImageButton);
     this.lastUpdatedView = ((ExtendedActivity) getActivity()).getFooterBarFragment().getRightFooterBarTimeTextView();
@@ -108,7 +108,7 @@ public void onActivityCreated(Bundle savedInstanceState)
     try
     {
         final ListView listView = (ListView)getActivity().findViewById(R.id.accountSummaryListView);
-        listView.setOnItemClickListener(new TradeRowClickListener(this, 5));
+        listView.setOnItemClickListener(new m0_2(this, 5));
     }
     catch(Throwable e)
     {
@@ -116,7 +116,7 @@ public void onActivityCreated(Bundle savedInstanceState)
 }
 
 @Override
-public void enableRefresh()
+public void onRequestFailed()
 {
     this.refreshButton.setEnabled(true);
     this.refreshButton.setAlpha(1f);
@@ -128,7 +128,7 @@ public void onResponse(XmlPacket xpacket, XMLApiResponseMessage xresponse, int r
     // Null and non-portfolio responses are ignored, which leaves the refresh button disabled.
     if(xresponse == null || !(xresponse instanceof portfolio_response)) return;
 
-    enableRefresh();
+    onRequestFailed();
 
     getActivity();
 
@@ -177,14 +177,14 @@ public void onQuoteUpdate(HashMap hm)
 }
 
 @Override
-public void updateHeader()
+public void initViews()
 {
     TextView headerTextView = (TextView) getView().findViewById(R.id.headerTextView);
     ThemeHelper.applyColorBackground(headerTextView, false, false, -1);
 }
 
 @Override
-public void registerCallbacks()
+public void resumeChildren()
 {
     if(ExtendedApplication.instance.debugMode)
     {
@@ -200,7 +200,7 @@ public void registerCallbacks()
 }
 
 @Override
-public void unregisterCallbacks()
+public void pauseChildren()
 {
     AppSession.instance.setCallback(null);
     AppSession.instance.setUIContext(null);
@@ -212,7 +212,7 @@ public void unregisterCallbacks()
 
 public final void bindAdapter()
 {
-    // Refresh stays disabled until a portfolio response calls enableRefresh.
+    // Refresh stays disabled until a portfolio response calls onRequestFailed.
     refreshButton.setEnabled(false);
     refreshButton.setAlpha(0.5f);
     ListView listView = null;

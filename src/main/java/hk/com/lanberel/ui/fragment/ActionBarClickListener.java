@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import api.TradingSession;
+import api.AppSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.ClickActionListener;
@@ -59,7 +59,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 // here. Leaving the passcode screen clears the trading session before the activity
                 // finishes.
                 if (activity.getClass().toString().contains("InputPasscodeActivity")) {
-                    TradingSession.INSTANCE.clearSession();
+                    AppSession.INSTANCE.clearSession();
                 }
                 activity.finish();
                 return;
@@ -73,7 +73,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 } else {
                     // In debug mode this opens a product search for "HKEX" with the current client
                     // account instead of the drawer.
-                    fragment.actionBarCallback = ProductSearchDialogFragment.newInstance("HKEX", TradingSession.INSTANCE.getClientAccCode());
+                    fragment.actionBarCallback = ProductSearchDialogFragment.newInstance("HKEX", AppSession.INSTANCE.getClientAccCode());
                     fragment.actionBarCallback.show(fragment.getFragmentManager(), "target");
                     fragment.actionBarCallback.setCallback(null);
                     return;
@@ -87,7 +87,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             default:
                 try {
                     ArrayList items = new ArrayList();
-                    TradingSession session = TradingSession.INSTANCE;
+                    AppSession session = AppSession.INSTANCE;
                     final String clientNames[] = session.getClientAuthResponse().managed_client_names();
                     final String clientCodes[] = session.getClientAuthResponse().managed_client_codes();
                     // Each entry reads "code - name". The names array must be at least as long as

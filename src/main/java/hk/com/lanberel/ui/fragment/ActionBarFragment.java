@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import actionbar.ActionBarClickedInterface;
 import actionbar.ActionBarEvents;
-import actionbar.ProductSearchCriteriaInterface;
+import app.obvanor.ProductSearchDialogFragment;
 import app.kyc.BaseFragment;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -33,7 +33,7 @@ import hk.com.lanberel.manager.ThemeHelper;
 public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
 
     public ActionBarClickedInterface actionBarListener;
-    public ProductSearchCriteriaInterface actionBarCallback;
+    public ProductSearchDialogFragment actionBarCallback;
     public ActivityReference clientAccSelectionCallback = null;
 
     public Button clientAccSelectionButton = null;
@@ -71,6 +71,24 @@ public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
     public static final String searchButtonVisibleKey = ExtendedApplication.appContext.getPackageName() + ".SEARCH_BUTTON_VISIBLE";
 
     public static final String searchButtonWithPortfolioVisibleKey = ExtendedApplication.appContext.getPackageName() + ".SEARCH_BUTTON_WITH_PORTFOLIO_VISIBLE";
+
+    // The same keys under the names the screens opening an activity use: the back button, the
+    // back image (also called the close button or the title), and the left drawer (the menu or
+    // home button).
+    public static final String EXTRA_SHOW_BACK = backButtonVisibleKey;
+    public static final String EXTRA_SHOW_BACK_BUTTON = backButtonVisibleKey;
+    public static final String showBackButtonExtra = backButtonVisibleKey;
+    public static final String EXTRA_SHOW_TITLE = backImageButtonVisibleKey;
+    public static final String EXTRA_SHOW_CLOSE_BUTTON = backImageButtonVisibleKey;
+    public static final String showCloseButtonExtra = backImageButtonVisibleKey;
+    public static final String EXTRA_SHOW_MENU = leftDrawerButtonVisibleKey;
+    public static final String EXTRA_SHOW_MENU_BUTTON = leftDrawerButtonVisibleKey;
+    public static final String EXTRA_SHOW_TITLE_BAR = leftDrawerButtonVisibleKey;
+    public static final String EXTRA_SHOW_HOME = leftDrawerButtonVisibleKey;
+    public static final String showMenuButtonExtra = leftDrawerButtonVisibleKey;
+    /** Whether the opened screen offers the client account picker, and whether it hides its tabs. */
+    public static final String EXTRA_CLIENT_ACC_SELECTION = ExtendedApplication.appContext.getPackageName() + ".CLIENT_ACC_SELECTION";
+    public static final String EXTRA_HIDE_TABS = ExtendedApplication.appContext.getPackageName() + ".HIDE_TABS";
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -351,17 +369,17 @@ public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
     }
 
     @Override
-    public final void onBackButtonFound() {
+    public final void initViews() {
         Button backBtn = (Button) getActivity().findViewById(R.id.backActionButton);
     }
 
     @Override
-    public final void onLeftDrawerFound() {
+    public final void resumeChildren() {
 
     }
 
     @Override
-    public final void onRightDrawerFound() {
+    public final void pauseChildren() {
 
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.TradingSession;
-import base.BaseTradeFragment;
+import api.AppSession;
+import kyc.BaseTradeFragment;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.activity.HKIDRAgreementActivity;
 import hk.com.lanberel.xml.model.client_2nd_auth_response;
@@ -75,7 +75,7 @@ public final class AgreementSubmittedFragment extends
      * Prefers the first-auth email, then the second-auth one, and otherwise returns "--".
      */
     public String getUserEmail() {
-        TradingSession session = TradingSession.INSTANCE;
+        AppSession session = AppSession.INSTANCE;
         client_auth_response auth = session.getClientAuthResponse();
         client_2nd_auth_response auth2 = session.getClient2ndAuthResponse();
         if (auth != null && auth.email != null) {
@@ -89,7 +89,7 @@ public final class AgreementSubmittedFragment extends
     }
 
     @Override
-    public final void onHidden() {
+    public final void initViews() {
     }
 
     @Override

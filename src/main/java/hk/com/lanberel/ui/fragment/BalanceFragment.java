@@ -36,7 +36,7 @@ public final class BalanceFragment extends GridSheetFragment implements GridData
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onShow() {
         refreshMarketInfo();
     }
 

@@ -22,11 +22,12 @@ import app.obvanor.BalanceSheetFragment;
 import app.obvanor.ObvaNorCashFlowFragment;
 import app.obvanor.ObvaNorFragment2;
 import app.obvanor.ObvaNorRelatesFragment;
-import marketinfo.DividendFragment;
+import app.obvanor.ObvaNorRelatesFragment;
+import app.obvanor.ObvaNorDividendFragment;
 import app.obvanor.IndexBarFragment;
 import app.obvanor.IndexQuoteFragment;
 import app.obvanor.IndustryTabFragment;
-import marketinfo.ProfileFragment;
+import app.obvanor.ObvaNorProfileFragment;
 import app.obvanor.ProfitLossFragment;
 
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 1: {
                 ObvaNorCashflows resultCashFlows = (ObvaNorCashflows) result;
-                CashFlowFragment cashFlowFragment = (CashFlowFragment) target;
-                cashFlowFragment.cashflows = resultCashFlows;
+                ObvaNorCashFlowFragment cashFlowFragment = (ObvaNorCashFlowFragment) target;
+                cashFlowFragment.cashFlows = resultCashFlows;
                 cashFlowFragment.reloadData();
 
                 Stock stock = resultCashFlows.getStock();
@@ -83,8 +84,8 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 2: {
                 ObvaNorPLs resultPLs = (ObvaNorPLs) result;
-                ObvaNorProfitLossFragment profitLossFragment = (ObvaNorProfitLossFragment) target;
-                profitLossFragment.pls = resultPLs;
+                ProfitLossFragment profitLossFragment = (ProfitLossFragment) target;
+                profitLossFragment.profitLoss = resultPLs;
                 profitLossFragment.reloadData();
 
                 Stock stock = resultPLs.getStock();
@@ -112,10 +113,10 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 4: {
                 ObvaNorRelates resultRelates = (ObvaNorRelates) result;
-                ObvaNorFragment relateFragment = (ObvaNorFragment) target;
+                ObvaNorRelatesFragment relateFragment = (ObvaNorRelatesFragment) target;
                 relateFragment.relates = resultRelates;
 
-                ArrayList list = relateFragment.relatedItems;
+                ArrayList list = relateFragment.items;
                 // The list is cleared before refilling, so a repeated response replaces the rows
                 // instead of appending to them.
                 list.clear();
@@ -179,7 +180,7 @@ public final class BalanceRequestListener implements RequestListener {
             case 8: {
                 ObvaNorCashflows resultCashFlows = (ObvaNorCashflows) result;
                 ObvaNorCashFlowFragment cashFlowFragment = (ObvaNorCashFlowFragment) target;
-                cashFlowFragment.cashflows = resultCashFlows;
+                cashFlowFragment.cashFlows = resultCashFlows;
                 cashFlowFragment.reloadData();
 
                 Stock stock = resultCashFlows.getStock();
@@ -190,7 +191,7 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 9: {
                 ObvaNorDividends resultDividends = (ObvaNorDividends) result;
-                DividendFragment dividendFragment = (DividendFragment) target;
+                ObvaNorDividendFragment dividendFragment = (ObvaNorDividendFragment) target;
                 dividendFragment.dividends = resultDividends;
                 dividendFragment.reloadData();
 
@@ -203,7 +204,7 @@ public final class BalanceRequestListener implements RequestListener {
             case 10: {
                 ObvaNorPLs resultPLs = (ObvaNorPLs) result;
                 ProfitLossFragment profitLossFragment = (ProfitLossFragment) target;
-                profitLossFragment.pls = resultPLs;
+                profitLossFragment.profitLoss = resultPLs;
                 profitLossFragment.reloadData();
 
                 Stock stock = resultPLs.getStock();
@@ -214,7 +215,7 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 11: {
                 ObvaNorProfile resultProfile = (ObvaNorProfile) result;
-                ProfileFragment profileFragment = (ProfileFragment) target;
+                ObvaNorProfileFragment profileFragment = (ObvaNorProfileFragment) target;
                 profileFragment.profile = resultProfile;
 
                 Objects.toString(resultProfile);
@@ -233,7 +234,7 @@ public final class BalanceRequestListener implements RequestListener {
                 ObvaNorRelatesFragment relateFragment = (ObvaNorRelatesFragment) target;
                 relateFragment.relates = resultRelates;
 
-                ArrayList list = relateFragment.relatedItems;
+                ArrayList list = relateFragment.items;
                 list.clear();
 
                 // Related items are grouped three per row

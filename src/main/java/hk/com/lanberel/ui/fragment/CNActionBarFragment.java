@@ -51,6 +51,9 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     public static final String backImageButtonVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".BACK_IMAGEBUTTON_VISIBLE");
     public static final String searchButtonVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".SEARCH_BUTTON_VISIBLE");
     public static final String searchButtonWithPortfolioVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".SEARCH_BUTTON_WITH_PORTFOLIO_VISIBLE");
+    // The same keys under the names LoginFragment uses (see ActionBarFragment).
+    public static final String EXTRA_SHOW_BACK = backButtonVisibleExtra;
+    public static final String EXTRA_CLIENT_ACC_SELECTION = ActionBarFragment.EXTRA_CLIENT_ACC_SELECTION;
 
     /**
      * The left drawer button shows when the intent has no such extra. Every other button defaults
@@ -66,7 +69,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     public ProductSearchDialogFragment quoteMeterListener;
 
     /**
-     * These hold the last values from onQuoteMeterUpdated and stay zero until the first update.
+     * These hold the last values from onQuotaReceived and stay zero until the first update.
      */
     public int totalAllocated, balance, usedBalance;
 
@@ -487,7 +490,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
      * receivers read them with getStringExtra. For example, balance 500 is sent as "500".
      */
     @Override
-    public void onQuoteMeterUpdated(int balance, int totalAllocated, int usedBalance) {
+    public void onQuotaReceived(int balance, int totalAllocated, int usedBalance) {
         this.totalAllocated = totalAllocated;
         this.balance = balance;
         this.usedBalance = usedBalance;
@@ -500,7 +503,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     }
 
     @Override
-    public void onQuoteLevelsUpdated(String productCode, int quotaUsed, ArrayList quoteLevels, ArrayList rejectedProducts) {
+    public void onUsageReceived(String productCode, int quotaUsed, ArrayList quoteLevels, ArrayList rejectedProducts) {
     }
 
     @Override

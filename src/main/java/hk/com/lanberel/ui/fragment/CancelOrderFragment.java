@@ -77,7 +77,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
     public CountDownTimer refreshTimer;
 
     @Override
-    public void onMessageReceived(XmlPacket xml, XMLApiResponseMessage content, int index) {
+    public void onResponse(XmlPacket xml, XMLApiResponseMessage content, int index) {
         // A portfolio response only supplies the timestamp shown in the footer.
         if (content != null && content instanceof portfolio_response) {
             portfolio_response content_response = (portfolio_response) content;
@@ -240,11 +240,11 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onRequestFailed() {
     }
 
     @Override
-    public void onConnectionRestored() {
+    public void initViews() {
     }
 
     /**
@@ -253,7 +253,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
      * the method always returns true.
      */
     @Override
-    public boolean acceptsEvent(int type, int group, Object setting) {
+    public boolean onEvent(int type, int group, Object setting) {
         order_response_order selectedOrder = (order_response_order) setting;
         OrderInputOrderModel orderModel = new OrderInputOrderModel();
         orderModel.copyFrom(selectedOrder);
@@ -273,7 +273,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
     public void resumeChildren() {
         AppSession session = AppSession.INSTANCE;
         // The fragment is registered as the callback before the enquiries go out, so their
-        // responses reach onMessageReceived.
+        // responses reach onResponse.
         session.setCallback(this);
 
         // order info list
@@ -316,11 +316,11 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
         infoTitle5.setVisibility(View.VISIBLE);
 
         // The adapter survives view recreation. It is built once with no data and this fragment as
-        // its callback, so row actions come back to acceptsEvent.
+        // its callback, so row actions come back to onEvent.
         if (adapter == null) {
             adapter = new CancelOrderAdapter();
-            adapter.dataObject = null;
-            adapter.orderObject = null;
+            adapter.cancelModels = null;
+            adapter.orders = null;
             adapter.setCallback(this);
         }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.ApiRequest;
+import api.XmlPacket;
 import api.AppSession;
 import api.ResponseCallback;
 import app.adapter.CashQueryAdapter;
@@ -45,7 +45,7 @@ public final class CashQueryFragment extends BaseFragment implements ResponseCal
     public CashQueryAdapter adapter = null;
 
     @Override
-    public final void onResponse(ApiRequest requestBean, XMLApiResponseMessage responseBean, int action) {
+    public final void onResponse(XmlPacket requestBean, XMLApiResponseMessage responseBean, int action) {
         // Other response types are ignored. If cash is null, the previous rows and timestamp stay
         // as they were.
         if (responseBean != null && (responseBean instanceof cash_io_enq_response)) {
@@ -72,22 +72,22 @@ public final class CashQueryFragment extends BaseFragment implements ResponseCal
     }
 
     @Override
-    public final void onSessionReset() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void onSessionEnd() {
+    public final void onRequestFailed() {
 
     }
 
     @Override
-    public final void requestData() {
+    public final void resumeChildren() {
         AppSession sessionManager = AppSession.INSTANCE;
         // The callback is registered before sending so that the reply is delivered to onResponse.
         sessionManager.setCallback(this);
         int days = this.days;
-        ApiRequest request = new ApiRequest();
+        XmlPacket request = new XmlPacket();
         XMLRequestMessage reqBean = request.getRequestMessage();
         reqBean.a_type = "cash_io";
         reqBean.client_acc_code = sessionManager.getClientAccCode();
@@ -115,7 +115,7 @@ public final class CashQueryFragment extends BaseFragment implements ResponseCal
     }
 
     @Override
-    public final void clearCallback() {
+    public final void pauseChildren() {
         AppSession sessionManager = AppSession.INSTANCE;
         sessionManager.setCallback(null);
     }
@@ -143,7 +143,7 @@ public final class CashQueryFragment extends BaseFragment implements ResponseCal
         // The adapter outlives view recreation. Only its binding to the new list view is redone.
         if (adapter == null) {
             adapter = new CashQueryAdapter();
-            adapter.dataObject = null;
+            adapter.items = null;
         }
         listView.setAdapter(adapter);
 

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiRequest;
+import api.XmlPacket;
 import api.ResponseCallback;
 import app.kyc.BaseFragment;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
-import util.CountryModeUtil;
+import app.mode.CountryModeUtil;
 
 /**
  * Cash in/out screen. Deposit, withdrawal and edda tab buttons switch child fragments in one
@@ -212,7 +212,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
     }
 
     @Override
-    public final void onApiResponse(ApiRequest apiRequest, XMLApiResponseMessage message, int i) {
+    public final void onResponse(XmlPacket apiRequest, XMLApiResponseMessage message, int i) {
     }
 
     public void sethvReceipt(Boolean value) {
@@ -220,7 +220,7 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void onRequestFailed() {
 
     }
 }

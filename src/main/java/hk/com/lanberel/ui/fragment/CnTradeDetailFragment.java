@@ -69,7 +69,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 	public FrameLayout conditionContainer;
 
 	/**
-	 * This is static, so every call to newInstance overwrites it. onLoadPage only does its work in
+	 * This is static, so every call to newInstance overwrites it. resumeChildren only does its work in
 	 * the instance whose own market equals the latest value.
 	 */
 	public static String marketCode;
@@ -135,7 +135,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 				}
 				CashState.getInstance().setTotal_cash(min);
 			}
-			// This holds a fresh copy of the portfolio's product positions. onStreamData later
+			// This holds a fresh copy of the portfolio's product positions. onQuoteUpdate later
 			// passes it to the input fragment as positionList.
 			orderTypes = new ArrayList();
 			orderTypes.addAll(this.portfolio.product_pos);
@@ -151,9 +151,9 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 			if (inputFragment != null) {
 				if (ExtendedApplication.pendingTasks.size() > 0) {
 					// The code is filled from productInfo only when the input is blank.
-					// productInfo is set in onLoadPage, and its lot_size must parse as an int.
+					// productInfo is set in resumeChildren, and its lot_size must parse as an int.
 					if (inputFragment.getStockCode().trim().length() == 0) {
-						inputFragment.stockCodeTextView.setText(productInfo.product_code + " " + this.productName);
+						inputFragment.stockCodeEdit.setText(productInfo.product_code + " " + this.productName);
 						inputFragment.lotSizeText = productInfo.lot_size;
 						inputFragment.lotSize = Integer.parseInt(inputFragment.lotSizeText);
 					}
@@ -220,11 +220,11 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 	}
 
 	@java.lang.Override
-	public final void onConnected() {
+	public final void onRequestFailed() {
 	}
 
 	@java.lang.Override
-	public final void onViewReady() {
+	public final void initViews() {
 		getActivity();
 	}
 
@@ -235,7 +235,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 	 */
 	@java.lang.Override
 	@SuppressWarnings("rawtypes")
-	public final void onStreamData(HashMap x) {
+	public final void onQuoteUpdate(HashMap x) {
 
 		streamData = x;
 
@@ -256,7 +256,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 
 			if (inputFragment != null) {
 				CertificateParser.validate(orderTypes);
-				inputFragment.positionList = orderTypes;
+				inputFragment.productPositions = orderTypes;
 				if (streamData != null) {
 					inputFragment.setDataList(streamData);
 				}
@@ -281,8 +281,8 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 			}
 			// Bid and ask must be numeric strings. They are shown to three decimals, so "12.5"
 			// becomes "12.500".
-			conditionFragment.bidTextView.setText(String.format("%.3f", Double.parseDouble(bidPrice)));
-			conditionFragment.askTextView.setText(String.format("%.3f", Double.parseDouble(askPrice)));
+			conditionFragment.bidPriceText.setText(String.format("%.3f", Double.parseDouble(bidPrice)));
+			conditionFragment.askPriceText.setText(String.format("%.3f", Double.parseDouble(askPrice)));
 		} else {
 			if (inputFragment != null) {
 				if (this.productName != null) {
@@ -310,7 +310,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 	 * productCode already held is used.
 	 */
 	@java.lang.Override
-	public final void onLoadPage() {
+	public final void resumeChildren() {
 		if (marketCode.equals(market)) {
 			RequestSender.subscribeAll();
 			AppSession.instance.setCallback(this);
@@ -385,7 +385,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 				inputFragment.orderTypeLabels = (String[]) orderTypeLablesArr.toArray(new String[orderTypeLablesArr.size()]);
 				inputFragment.orderTypeValues = (String[]) (orderTypeValuesArr.toArray(new String[orderTypeValuesArr.size()]));
 				if (inputFragment.orderTypeValues.length > 0) {
-					inputFragment.defaultOrderType = inputFragment.orderTypeValues[0];
+					inputFragment.selectedOrderType = inputFragment.orderTypeValues[0];
 					// The first order type becomes the default before the delayed task runs 200 ms
 					// later.
 					AppContext.postDelayed(new TaskRunnable(inputFragment, 17), 200L);
@@ -408,7 +408,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 				OrderInputOrderModel currentModel = inputFragment.orderModel;
 				currentModel.product_code = inputFragment.productCode;
 				currentModel.product_name = inputFragment.productName;
-				currentModel.price = inputFragment.price;
+				currentModel.price = inputFragment.priceText;
 				currentModel.qty = "0";
 				currentModel.lot_size = inputFragment.lotSize;
 
@@ -421,7 +421,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 	 * unloaded.
 	 */
 	@java.lang.Override
-	public final void onUnloadPage() {
+	public final void pauseChildren() {
 		AppConstants.getQuoteManager().setCallback(null);
 		AlternatePriceClient.INSTANCE.setCallback(null);
 		AppSession.instance.setCallback(null);
@@ -433,8 +433,8 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 		super.onActivityCreated(bundle);
 
 		this.hashCode();
-		// Both are set to "" only when both are null. This lets the equals calls in onStreamData
-		// and onLoadPage run before a product is chosen.
+		// Both are set to "" only when both are null. This lets the equals calls in onQuoteUpdate
+		// and resumeChildren run before a product is chosen.
 		if (this.productCode == null && this.exchangeCode == null) {
 			this.productCode = "";
 			this.exchangeCode = "";

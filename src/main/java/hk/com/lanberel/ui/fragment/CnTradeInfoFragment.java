@@ -56,7 +56,7 @@ private static final int REFER_PRICE  = 1;
 private static final int POSITION     = 30;
 
 @Override
-public void updateHeader()
+public void initViews()
 {
 }
 
@@ -94,7 +94,7 @@ public void onActivityCreated(Bundle savedInstanceState)
     // The adapter survives view recreation and is only made when absent.
     if(productAdapter == null) {
         PortfolioAdapter3 portfolioAdapter = new PortfolioAdapter3();
-        portfolioAdapter.dataObject = null;
+        portfolioAdapter.items = null;
         productAdapter = portfolioAdapter;
     }
     listView.setDivider(null);
@@ -294,12 +294,12 @@ public void onQuoteUpdate(HashMap quoteMap)
 }
 
 @Override
-public void enableRefresh() {
+public void onRequestFailed() {
 
 }
 
 @Override
-public void registerCallbacks()
+public void resumeChildren()
 {
     AppSession.instance.setCallback(this);
     // The enquiry's reply arrives in onResponse, which fills the list.
@@ -309,7 +309,7 @@ public void registerCallbacks()
 }
 
 @Override
-public void unregisterCallbacks()
+public void pauseChildren()
 {
     AppSession.instance.setLogoutCallback(null);
     AppConstants.getInstance().setSecondCallback(null);

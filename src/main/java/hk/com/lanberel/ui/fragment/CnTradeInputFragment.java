@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.f2_2;
 
-import broadcast.IntentFilterFactory;
+import util.IntentFilterFactory;
 
 import api.AppConstants;
 import api.QuotePriceFeed;
@@ -43,7 +43,7 @@ import hk.com.lanberel.xml.model.portfolio_response_cash;
 import hk.com.lanberel.xml.model.portfolio_response_product;
 import hk.com.lanberel.xml.model.product_lite_response_product;
 
-import trade.CashState;
+import state.CashState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,6 +113,26 @@ public final class CnTradeInputFragment extends BaseFragment implements
     public boolean pendingAutoFill = false;
 
     public String[] conditionLabels;
+
+    /**
+     * Order types of the market, set by CnTradeDetailFragment: the labels the picker shows and the
+     * raw codes at the same index.
+     */
+    public String[] orderTypeLabels = new String[0];
+    public String[] orderTypeValues = new String[0];
+
+    /** The order type picked; the market's first type until the user picks another. */
+    public String selectedOrderType;
+
+    /** Condition prices typed on the condition panel, taken when the panel is left. */
+    public String triggerPrice;
+    public String stopLimitPrice;
+
+    /** Validity choices, built on first use by OrderValidityClickListener. */
+    public String[] validityOptions;
+
+    /** Set when the detail page hands this screen another product. */
+    public boolean productChanged = false;
 
     public EditText stockCodeEdit;
 
@@ -586,7 +606,7 @@ public final class CnTradeInputFragment extends BaseFragment implements
             // Entry 25 is looked up only when isUpdateForced is on, the app language is not 1, and
             // the exchange is not US. Otherwise, or when that lookup gives null, entry 2 is used.
             if (ExtendedApplication.isUpdateForced) {
-                if (LanguageManager.SHARE_INSTANCE.getCurrentAppLangauge() != 1 &&
+                if (LanguageManager.INSTANCE.getCurrentAppLangauge() != 1 &&
                     !this.exchangeCode.equalsIgnoreCase("US")) {
                     this.productName = AppConstants.getInstance().getValue(paramWatchListModel,
                             25);

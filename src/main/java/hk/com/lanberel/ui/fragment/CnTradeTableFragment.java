@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.AppContext;
 import app.NumberFormatter;
 import app.adapter.CnTradeTableAdapter;
-import app.intent.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.kyc.BaseFragment;
 import app.util.BroadcastHelper;
 import app.util.NumberFormatUtil;
@@ -76,15 +76,15 @@ public final class CnTradeTableFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRefreshStart() {
+    public final void resumeChildren() {
     }
 
     @Override
-    public final void onRefreshStop() {
+    public final void pauseChildren() {
     }
 
     @Override
-    public final void onRefreshed() {
+    public final void initViews() {
     }
 
     @Override

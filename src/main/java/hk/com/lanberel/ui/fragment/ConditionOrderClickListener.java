@@ -9,8 +9,8 @@ import hk.com.lanberel.ui.activity.SecWebViewActivity;
 import state.CashState;
 
 /**
- * kind 0 clears the prices and hides the panel. kind 1 resets the condition to its default, hides
- * the panel and stores the result. Any other kind opens the condition order web page.
+ * kind 0 clears the prices and hides the panel. kind 1 confirms the picked condition, hides the
+ * panel and stores the result. Any other kind opens the condition order web page.
  */
 public final class ConditionOrderClickListener implements View.OnClickListener {
 	public final int kind;
@@ -28,22 +28,22 @@ public final class ConditionOrderClickListener implements View.OnClickListener {
 			{
 				ConditionOrderFragment fragment = this.fragment;
 				fragment.triggerPriceEditText.setText("");
-				fragment.stopPriceEditText.setText("");
+				fragment.stopLimitPriceEditText.setText("");
 				
 				// Receivers get the fragment's market under the "market" extra.
-				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent("CNhideConditionalOrder", "market", fragment.market));
+				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent("CNhideConditionalOrder", "market", fragment.currentMarket));
 			}
 			break;
 			
 		case 1:
 			{
 				ConditionOrderFragment fragment = this.fragment;
-				// The condition is reset before broadcasting, so both the broadcast and the stored
-				// order_condition carry defaultCondition.
+				// The condition picked in the dialog (defaultCondition) is confirmed before
+				// broadcasting, so both the broadcast and the stored order_condition carry it.
 				fragment.condition = fragment.defaultCondition;
 				
-				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent("CNhideConditionalOrder", "market", fragment.market));
-				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntentWithExtra("CNChangedConditionalOrder", "market", fragment.market, "conditionNow", fragment.condition));
+				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntent("CNhideConditionalOrder", "market", fragment.currentMarket));
+				AppContext.getGlobalContext().sendBroadcast(AppContext.createBroadcastIntentWithExtra("CNChangedConditionalOrder", "market", fragment.currentMarket, "conditionNow", fragment.condition));
 				
 				// Clear the stored condition and prices before saving the new ones
 				CashState cashState = CashState.getInstance();
@@ -55,7 +55,7 @@ public final class ConditionOrderClickListener implements View.OnClickListener {
 				// The prices are stored exactly as typed, possibly empty. Nothing here checks
 				// them.
 				CashState.getInstance().setTriger_price(fragment.triggerPriceEditText.getText().toString());
-				CashState.getInstance().setStoplimit_price(fragment.stopPriceEditText.getText().toString());
+				CashState.getInstance().setStoplimit_price(fragment.stopLimitPriceEditText.getText().toString());
 			}
 			break;
 		
@@ -67,7 +67,7 @@ public final class ConditionOrderClickListener implements View.OnClickListener {
 				intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
 				intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
 				intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
-				intent.putExtra(SecWebViewActivity.EXTRA_URL, ExtendedApplication.conditionOrderWebUrl);
+				intent.putExtra(SecWebViewActivity.contentUrlExtra, ExtendedApplication.conditionOrderWebUrl);
 				fragment.getActivity().startActivity(intent);
 			}
 			break;

@@ -24,17 +24,24 @@ public final class ConditionOrderFragment extends BaseFragment {
     public String currentMarket;
     public ImageButton helpImage;
     public String placeholder = "";
+    /**
+     * The condition code picked in the type dialog (DialogClickListener) and the one confirmed
+     * with OK (ConditionOrderClickListener), which is broadcast and stored in CashState. "" is
+     * "now", no condition.
+     */
+    public String defaultCondition = "";
+    public String condition = "";
 
     @Override
-    public final void applyTheme() {
+    public final void initViews() {
     }
 
     @Override
-    public final void onScreenVisible() {
+    public final void resumeChildren() {
     }
 
     @Override
-    public final void onScreenHidden() {
+    public final void pauseChildren() {
     }
 
     @Override

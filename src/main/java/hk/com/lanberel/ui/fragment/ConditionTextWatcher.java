@@ -41,10 +41,10 @@ public final class ConditionTextWatcher implements TextWatcher {
                 if (!this.busy) {
                     this.busy = true;
                     this.busy = false;
-                    // Copies the edited text into the holder's item on every change.
+                    // Copies the edited text into the holder's entry on every change.
                     KeyValueViewHolder holder = (KeyValueViewHolder) tag;
                     String value = holder.valueEditText.getText().toString();
-                    holder.item.value = value;
+                    holder.entry.value = value;
                 }
                 return;
         }

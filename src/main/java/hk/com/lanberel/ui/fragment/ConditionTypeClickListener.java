@@ -20,7 +20,7 @@ public final class ConditionTypeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ConditionOrderFragment fragment = this.fragment;
-		ArrayList<OrderHistoryType> orderTypes = OrderHistoryType.getDefault();
+		ArrayList<OrderHistoryType> orderTypes = new ArrayList<>(java.util.Arrays.asList(OrderHistoryType.getDefault()));
 		// The default order types are narrowed by the user setting's filter before the dialog is
 		// built.
 		orderTypes =  ListFilter.filterArray(orderTypes, AppSession.current.getUserSetting().getConditionOrderTypesFilter());
@@ -46,7 +46,7 @@ public final class ConditionTypeClickListener implements View.OnClickListener {
 		// The prices are cleared as soon as the picker opens. show() does not wait, so this
 		// happens even if the dialog is dismissed.
 		fragment.triggerPriceEditText.setText("");
-		fragment.stopPriceEditText.setText("");
+		fragment.stopLimitPriceEditText.setText("");
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.kyc.BaseFragment;
-import app.state.CashState;
+import state.CashState;
 import app.util.NumberFormatUtil;
 import api.AppSession;
 import api.RequestSender;
@@ -40,7 +40,7 @@ public final class CreditSummaryFragment extends BaseFragment implements Respons
     }
 
     @Override
-    public void onMessage(XmlPacket packet, XMLApiResponseMessage message, int updateMode) {
+    public void onResponse(XmlPacket packet, XMLApiResponseMessage message, int updateMode) {
         if (message != null && (message instanceof portfolio_response)) {
             portfolio_response msg = (portfolio_response) message;
             // The credit limit comes from the limits entry whose limit_code equals the user's
@@ -145,16 +145,16 @@ public final class CreditSummaryFragment extends BaseFragment implements Respons
     }
 
     @Override
-    public void onPrepare() {
+    public void onRequestFailed() {
     }
 
     @Override
-    public void applyThemeColors() {
+    public void initViews() {
         getActivity();
     }
 
     @Override
-    public void onShow() {
+    public void resumeChildren() {
         // Registers in the second callback slot, not the main one that AccountPortfolioFragment
         // sets.
         AppSession.INSTANCE.setSecondCallback( this );
@@ -162,14 +162,14 @@ public final class CreditSummaryFragment extends BaseFragment implements Respons
     }
 
     @Override
-    public void onHide() {
+    public void pauseChildren() {
         AppSession.INSTANCE.setSecondCallback( null );
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The eight views are looked up once the view exists, and onMessage assumes all of them
+        // The eight views are looked up once the view exists, and onResponse assumes all of them
         // are present.
         totalCashText = (TextView) getView().findViewById(R.id.textView6);
         availCashText = (TextView) getView().findViewById(R.id.textView10);

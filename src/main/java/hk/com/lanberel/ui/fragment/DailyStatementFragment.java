@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.ApiRequest;
+import api.XmlPacket;
 import api.AppSession;
 import api.ResponseCallback;
 import app.kyc.BaseFragment;
@@ -48,7 +48,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     }
 
     @Override
-    public final void onResponse(ApiRequest requestBean, XMLApiResponseMessage responseBean, int action) {
+    public final void onResponse(XmlPacket requestBean, XMLApiResponseMessage responseBean, int action) {
         ((ExtendedActivity) getActivity()).dismissProgress(false);
         if (responseBean != null && (responseBean instanceof mobile_daily_statement_enq_response)) {
             mobile_daily_statement_enq_response response = (mobile_daily_statement_enq_response) responseBean;
@@ -85,17 +85,17 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     }
 
     @Override
-    public final void onSessionReset() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void onSessionEnd() {
+    public final void onRequestFailed() {
         getActivity();
     }
 
     @Override
-    public final void requestData() {
+    public final void resumeChildren() {
         // Only in debug mode do the background and header colors come from theme attributes and
         // the header become visible.
         if (ExtendedApplication.debugMode) {
@@ -113,7 +113,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     }
 
     @Override
-    public final void clearCallback() {
+    public final void pauseChildren() {
         UsageQuotaManager usageManager = UsageQuotaManager.INSTANCE;
         usageManager.setUsageCallback(null);
     }
@@ -122,7 +122,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((ExtendedActivity) getActivity()).showProgress(false);
-        ApiRequest request = new ApiRequest();
+        XmlPacket request = new XmlPacket();
         XMLRequestMessage reqBean = request.getRequestMessage();
         reqBean.a_type = "mobile_daily_statement_enq";
         AppSession sessionManager = AppSession.INSTANCE;
@@ -134,7 +134,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_daily_statement, container, false);
-        // headerView is captured here so that requestData can restyle it.
+        // headerView is captured here so that resumeChildren can restyle it.
         headerView = view.findViewById(R.id.headerTextView);
         return view;
     }

@@ -105,11 +105,11 @@ public final class DeferredTask implements Runnable {
 					// Every tab whose page ID string matches is selected without animation. The
 					// loop does not stop, so the last match wins.
 					for (int i = 0; i < ((SlidingTabLayout) ((MultiActionReceiver) firstArg).target).tabStrip.getChildCount(); i ++) {
-						if (pageID.equals(((TabPagerAdapter) thirdArg).getTab(i).getViewPageID()+"")) {
+						if (pageID.equals(((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID()+"")) {
 							((SlidingTabLayout) ((MultiActionReceiver) firstArg).target).viewPager.setCurrentItem(i, false);
 							// page 6 does not replace the remembered tab
-							if (((TabPagerAdapter) thirdArg).getTab(i).getViewPageID() != 6){
-								((SlidingTabLayout) ((MultiActionReceiver) firstArg).target).tabCount = ((TabPagerAdapter) thirdArg).getTab(i).getViewPageID();
+							if (((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID() != 6){
+								((SlidingTabLayout) ((MultiActionReceiver) firstArg).target).tabCount = ((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID();
 							}
 						}
 					}
@@ -123,11 +123,11 @@ public final class DeferredTask implements Runnable {
 				String pageID = (String) secondArg;
 				if (pageID != null) {
 					for (int i = 0; i < ((SlidingTabLayout2) ((MultiActionReceiver) firstArg).target).tabStrip.getChildCount(); i ++) {
-						if (pageID.equals(((TabPagerAdapter) thirdArg).getTab(i).getViewPageID()+"")) {
+						if (pageID.equals(((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID()+"")) {
 							((SlidingTabLayout2) ((MultiActionReceiver) firstArg).target).viewPager.setCurrentItem(i, false);
 							// page 6 does not replace the remembered tab
-							if (((TabPagerAdapter) thirdArg).getTab(i).getViewPageID() != 6){
-								((SlidingTabLayout2) ((MultiActionReceiver) firstArg).target).tabCount = ((TabPagerAdapter) thirdArg).getTab(i).getViewPageID();
+							if (((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID() != 6){
+								((SlidingTabLayout2) ((MultiActionReceiver) firstArg).target).tabCount = ((TabPagerAdapter) thirdArg).getTabItem(i).getViewPageID();
 							}
 						}
 					}

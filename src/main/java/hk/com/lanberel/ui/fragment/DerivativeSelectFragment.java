@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import adapter.AccountSummaryAdapter;
+import app.adapter.AccountSummaryAdapter;
 import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.m0_2;
 import androidx.appcompat.widget.u2_2;
@@ -25,11 +25,11 @@ import api.QuoteListener;
 import api.ResponseCallback;
 import api.XmlPacket;
 import app.AppContext;
-import background.BackgroundExecutor;
+import app.background.BackgroundExecutor;
 import app.kyc.BaseFragment;
 import app.kyc.BorderDrawable;
 import app.dispatch.DispatchRunnable;
-import dispatch.TaskRunnable;
+import app.dispatch.TaskRunnable2;
 import app.treeview.TreeAdapter;
 import app.treeview.TreeItem;
 
@@ -417,7 +417,7 @@ public final class DerivativeSelectFragment extends BaseFragment
 
         // The same list backs the spinner and choiceList, so a spinner position indexes the
         // exchange code directly.
-        ArrayList<CharSequence> exchangeNameArray = (ArrayList<CharSequence>) AppSession.INSTANCE.getExchangeMaster().getExchange();
+        ArrayList<CharSequence> exchangeNameArray = (ArrayList<CharSequence>) (ArrayList) AppSession.INSTANCE.getExchangeMaster().getExchange();
         setChoiceList(exchangeNameArray);
 
         ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_exchange_select, exchangeNameArray);
@@ -447,7 +447,7 @@ public final class DerivativeSelectFragment extends BaseFragment
     }
 
     @Override
-    public final void applyControlColors() {
+    public final void initViews() {
         ThemeHelper theme = ThemeHelper.INSTANCE;
         Drawable borderDrawable = new BorderDrawable();
         Spinner uiExchangeSelectSpinner = (Spinner) getView().findViewById(R.id.exchangeSelectSpinner);
@@ -475,7 +475,7 @@ public final class DerivativeSelectFragment extends BaseFragment
 
 
     @Override
-    public final void attachCallbacks() {
+    public final void resumeChildren() {
         // Only AppSession delivers to this fragment while it is attached. The other two sources
         // are left with no callback.
         AppSession.INSTANCE.setCallback(this);
@@ -486,8 +486,8 @@ public final class DerivativeSelectFragment extends BaseFragment
     }
 
     @Override
-    public final void detachCallbacks() {
-        // Mirrors attachCallbacks, so no source keeps a reference to this fragment or its
+    public final void pauseChildren() {
+        // Mirrors resumeChildren, so no source keeps a reference to this fragment or its
         // activity.
         AppSession.INSTANCE.setCallback(null);
         AppSession.INSTANCE.setUIContext(null);
@@ -516,7 +516,7 @@ public final class DerivativeSelectFragment extends BaseFragment
 
     }
     @Override
-    public final void onMessageReceived(XmlPacket pnode, XMLApiResponseMessage pm,int reqId) {
+    public final void onResponse(XmlPacket pnode, XMLApiResponseMessage pm,int reqId) {
         Objects.toString(pm);
         // Only product master responses are handled; every other message is dropped. The validated
         // response is handed on 200 ms later.
@@ -524,7 +524,7 @@ public final class DerivativeSelectFragment extends BaseFragment
             final product_master_response response = (product_master_response) pm;
             response.validate();
             ((ExtendedActivity)getActivity()).showProgress(false);
-            AppContext.postDelayed(new TaskRunnable(this, response, 8, false), 200L);
+            AppContext.postDelayed(new TaskRunnable2(this, response, 8, false), 200L);
         }
 
     }
@@ -532,7 +532,7 @@ public final class DerivativeSelectFragment extends BaseFragment
 
 
     @Override
-    public final void onStateReset() {}
+    public final void onRequestFailed() {}
     public ArrayList<CharSequence> getChoiceList() {
         return choiceList;
     }
@@ -546,7 +546,7 @@ public final class DerivativeSelectFragment extends BaseFragment
         return uiCellDataSourceArray;
     }
     @Override
-    public final void onAccountSummary(HashMap op) {
+    public final void onQuoteUpdate(HashMap op) {
         ListView uiAccountPositionList =(ListView) getView().findViewById(R.id.accountSummaryListView);
         AccountSummaryAdapter summaryAdapter = new AccountSummaryAdapter();
         Map fieldMap = AppConstants.FIELD_MAP;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import hk.com.lanberel.chao.trade.R;
 import app.treeview.CallbackTreeAdapter;
-import treeview.ItemClickListener;
+import hk.com.lanberel.ui.fragment.ItemClickListener;
 import app.treeview.UiCallbackListener;
 
 import java.util.ArrayList;

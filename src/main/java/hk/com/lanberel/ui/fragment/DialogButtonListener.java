@@ -60,7 +60,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 dialog.dismiss();
                 Log.e("Kai","didLoginSuccess 9");
-                LoginDialogFragment.holder.didLoginSuccess();
+                LoginDialogFragment.holder.goToDisclaimer();
                 break;
             case 1:
                 dialog.dismiss();
@@ -170,7 +170,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 text.setText("");
                 text = (EditText) LoginDialogFragment.holder.getView().findViewById(R.id.passwordEditText);
                 text.setText("");
-                LoginDialogFragment.holder.resetLoginForm();
+                LoginDialogFragment.holder.restoreSavedUsername();
                 // invalidate
                 AppSession.current.reset();
                 dialog.dismiss();

@@ -35,31 +35,31 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // indexed by which, so the two arrays must be in the same order.
                 String[] values = (String[]) this.ipEditText;
                 String newOrderType = values[which];
-                OrderTypeSelector listener = (OrderTypeSelector) this.target;
+                ConditionTypeClickListener listener = (ConditionTypeClickListener) this.target;
                 // Reselecting the current type changes nothing.
-                if (!newOrderType.equals(listener.fragment.selectedType)) {
-                    TriggerOrderFragment fragment = listener.fragment;
-                    fragment.selectedType = newOrderType;
-                    fragment.typeLabel.setText(((String[]) portEditText)[which]);
+                if (!newOrderType.equals(listener.fragment.defaultCondition)) {
+                    ConditionOrderFragment fragment = listener.fragment;
+                    fragment.defaultCondition = newOrderType;
+                    fragment.conditionSelectButton.setText(((String[]) portEditText)[which]);
                     // An empty code disables both fields. DT, UT and SL enable only the trigger
                     // field, and OCO enables both. Unknown codes leave the fields as they were.
                     switch (newOrderType) {
                         case "":
-                                listener.fragment.triggerField.setEnabled(false);
-                                listener.fragment.limitField.setEnabled(false);
+                                listener.fragment.triggerPriceEditText.setEnabled(false);
+                                listener.fragment.stopLimitPriceEditText.setEnabled(false);
                                 break;
                     case "DT":
                             case "UT":
-                                listener.fragment.triggerField.setEnabled(true);
-                                listener.fragment.limitField.setEnabled(false);
+                                listener.fragment.triggerPriceEditText.setEnabled(true);
+                                listener.fragment.stopLimitPriceEditText.setEnabled(false);
                                 break;
                     case "SL":
-                                listener.fragment.triggerField.setEnabled(true);
-                                listener.fragment.limitField.setEnabled(false);
+                                listener.fragment.triggerPriceEditText.setEnabled(true);
+                                listener.fragment.stopLimitPriceEditText.setEnabled(false);
                                 break;
                     case "OCO":
-                                listener.fragment.triggerField.setEnabled(true);
-                                listener.fragment.limitField.setEnabled(true);
+                                listener.fragment.triggerPriceEditText.setEnabled(true);
+                                listener.fragment.stopLimitPriceEditText.setEnabled(true);
                                 break;
                         default:
                             break;

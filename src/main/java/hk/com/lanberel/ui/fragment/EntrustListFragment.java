@@ -22,7 +22,7 @@ import hk.com.lanberel.xml.model.StringUtil;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.order_response;
 import hk.com.lanberel.xml.model.order_response_order;
-import kyc.BaseFragment;
+import app.kyc.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class EntrustListFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public void refreshData() {
+    public void onRequestFailed() {
 
     }
 
@@ -127,7 +127,7 @@ public final class EntrustListFragment extends BaseFragment implements ResponseC
             disclaimerButton.setOnClickListener(new ViewClickListener(this, 13));
         }
 
-        RequestSender.send();
+        RequestSender.sendOrderJournal();
     }
 
     @Override

@@ -220,7 +220,7 @@ public final class FundDepositFragment extends FundDepositFragment2 {
         // instanceof already rejects null. Every other response type is left to the superclass.
         if (response != null && response instanceof upload_info_enq_response) {
             try {
-                Map<String, String> headerParams = new HashMap<>();
+                HashMap<String, String> headerParams = new HashMap<>();
                 // The token from the enquiry response is required as the "Token" header of the
                 // upload.
                 headerParams.put("Token", ((upload_info_enq_response) response).token_info);

@@ -96,7 +96,7 @@ public class FundDepositFragment2 extends BaseFragment
 	}
 
 	@Override
-	public final boolean shouldHandle(int status, int _unused, Object statusMessage) {
+	public final boolean onEvent(int status, int _unused, Object statusMessage) {
 		return true;
 	}
 
@@ -229,27 +229,27 @@ public class FundDepositFragment2 extends BaseFragment
 	}
 
 	@Override
-	public final void onResumeHook() {
+	public final void initViews() {
 
 	}
 
 	@Override
-	public final void onPauseHook() {
+	public final void onRequestFailed() {
 
 	}
 
 	@Override
-	public final void registerCallbacks() {
+	public final void resumeChildren() {
 		getActivity();
 		// AppSession holds one callback and one UI context. Replies to every request reach this
-		// fragment until unregisterCallbacks clears both.
+		// fragment until pauseChildren clears both.
 		AppSession instance = AppSession.instance;
 		instance.setCallback(this);
 		instance.setUIContext((ExtendedActivity)getActivity());
 	}
 
 	@Override
-	public final void unregisterCallbacks() {
+	public final void pauseChildren() {
 		AppSession instance = AppSession.instance;
 		// After this call, no further reply is delivered to this fragment.
 		instance.setCallback(null);
@@ -502,12 +502,12 @@ public class FundDepositFragment2 extends BaseFragment
 					intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
 					intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
 					intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-					intent.putExtra(SecWebViewPPSActivity.EXTRA_URL, instance.getUserSetting().UrlMobilePPS);
-					intent.putExtra(SecWebViewPPSActivity.EXTRA_CCY, "HKD");
+					intent.putExtra(SecWebViewPPSActivity.ppsUrlKey, instance.getUserSetting().UrlMobilePPS);
+					intent.putExtra(SecWebViewPPSActivity.ppsCcyKey, "HKD");
 					// The entered text is parsed as a plain double and multiplied by 100, so
 					// "12.5" is sent as "1250.0". Text the parser rejects throws here and ends in
 					// the catch below.
-					intent.putExtra(SecWebViewPPSActivity.EXTRA_AMOUNT,
+					intent.putExtra(SecWebViewPPSActivity.ppsAmountKey,
 							"" + Double.parseDouble(amountEditText.getText().toString()) * 100);
 					getActivity().startActivity(intent);
 					// No cash_in request is sent for PPS, so pendingMsgNum keeps its previous
@@ -744,7 +744,7 @@ public class FundDepositFragment2 extends BaseFragment
 		intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
 		intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
 		intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-		intent.putExtra(AppState.FUNDIO_TYPE_KEY, cash_io_enq_response.FundIOType.DEPOSIT);
+		intent.putExtra(FundIOFragment.FUNDIO_TYPE_KEY, cash_io_enq_response.FundIOType.DEPOSIT);
 		getActivity().startActivity(intent);
 	}
 

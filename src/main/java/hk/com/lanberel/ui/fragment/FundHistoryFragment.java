@@ -25,7 +25,7 @@ public final class FundHistoryFragment extends FundIOFragment {
 	}
 
 	@Override
-	public final void handleResponse(XmlPacket response, XMLApiResponseMessage msg, int cmdCode) {
+	public final void onResponse(XmlPacket response, XMLApiResponseMessage msg, int cmdCode) {
 		// Any other response type is ignored, so dataList and the display stay as they were.
 		if (msg instanceof edda_fund_hist_enq_response) {
 			edda_fund_hist_enq_response fund_hist_enq_response = (edda_fund_hist_enq_response) msg;

@@ -39,13 +39,13 @@ public abstract class FundIOFragment extends BaseFragment implements ResponseCal
 	}
 
 	@Override
-	public final void onLoadStart() {}
+	public final void initViews() {}
 
 	@Override
-	public final void onRefresh() {}
+	public final void onRequestFailed() {}
 
 	@Override
-	public final void registerCallbacks() 
+	public final void resumeChildren() 
 	{
 		final android.app.Activity activity = getActivity();
 		
@@ -61,7 +61,7 @@ public abstract class FundIOFragment extends BaseFragment implements ResponseCal
 			}
 		}
 		// The fragment is the session callback and UI context only while resumed;
-		// unregisterCallbacks clears both.
+		// pauseChildren clears both.
 		AppSession.instance.setCallback(this);
 		AppSession.instance.setUIContext((hk.com.lanberel.ui.ExtendedActivity)activity);
 	    // This also calls loadData, so every resume reloads the list.
@@ -72,7 +72,7 @@ public abstract class FundIOFragment extends BaseFragment implements ResponseCal
 	public abstract CashIoBaseAdapter createAdapter();
 
 	@Override
-	public final void unregisterCallbacks() 
+	public final void pauseChildren() 
 	{
 		AppSession.instance.setCallback(null);
 		AppSession.instance.setUIContext(null);
@@ -149,13 +149,13 @@ public abstract class FundIOFragment extends BaseFragment implements ResponseCal
 	@Override
 	public final void onPause() {
 		super.onPause();
-		this.unregisterCallbacks();
+		this.pauseChildren();
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		this.registerCallbacks();
+		this.resumeChildren();
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public abstract class FundIOFragment extends BaseFragment implements ResponseCal
 	}
 
 	@Override
-	public final boolean acceptsEvent(final int warningMsgNo, final int apiResponseCode, final Object data) {
+	public final boolean onEvent(final int warningMsgNo, final int apiResponseCode, final Object data) {
 		return true;
 	}
 

@@ -136,12 +136,12 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 	}
     
     @Override
-    public final void onSessionRefresh() {
+    public final void initViews() {
         
     }
     
     @Override
-    public final void onSessionClear() {
+    public final void onRequestFailed() {
         
     }
     
@@ -381,9 +381,9 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             String[] code_array = code.toArray(new String[code.size()]);
 
             // code_array is built in step with title_array, so the picked index maps to its code.
-            // The last argument tells OptionsPanel which list this is: 0 validity, 1 order type, 2
+            // The last argument tells OrderOptionClickListener which list this is: 0 validity, 1 order type, 2
             // condition.
-            OptionsPanel listener = new OptionsPanel(this, code_array, 0);
+            OrderOptionClickListener listener = new OrderOptionClickListener(this, code_array, 0);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog);
             builder.setItems(title_array, listener);
             builder.show();
@@ -414,7 +414,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 
             String[] title_array = title.toArray(new String[title.size()]);
             String[] code_array = code.toArray(new String[code.size()]);
-            OptionsPanel listener = new OptionsPanel(this, code_array, 1);
+            OrderOptionClickListener listener = new OrderOptionClickListener(this, code_array, 1);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog);
             builder.setItems(title_array, listener);
             builder.show();
@@ -460,7 +460,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
         		return;
         	}
             // The session callback is pointed back at this fragment, so the order reply reaches
-            // handleApiResponse.
+            // onResponse.
             AppSession.current.setCallback(this);
 
             OrderInputOrderModel order = getOrderInputModel();
@@ -546,7 +546,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
             String[] title_array = title.toArray(new String[title.size()]);
             String[] code_array = code.toArray(new String[code.size()]);
 
-            OptionsPanel listener = new OptionsPanel(this, code_array, 2);
+            OrderOptionClickListener listener = new OrderOptionClickListener(this, code_array, 2);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Dialog);
             builder.setItems(title_array, listener);
             builder.show();
@@ -625,7 +625,7 @@ public class GreyMarketOrderInputFragment extends BaseFragment implements View.O
 	}
 
 	@Override
-	public final void handleApiResponse(XmlPacket reqPacket, XMLApiResponseMessage msg, int status) {
+	public final void onResponse(XmlPacket reqPacket, XMLApiResponseMessage msg, int status) {
 		if(msg != null && msg instanceof response){
 			response packet = (response) msg;
 			

@@ -1,5 +1,8 @@
 package hk.com.lanberel.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,10 +29,10 @@ import app.webview.HybridWebViewClient;
 public final class GreyMarketWebFragment extends BaseFragment {
 	public WebView webView;
 	public GreyMarketOrderInputFragment orderInputFragment;
-	public final GreyMarketFragment$Receiver updateReceiver = new GreyMarketFragment$Receiver(this);
+	public final Receiver updateReceiver = new Receiver(this);
 
 	@Override
-	public final void onViewReady() {
+	public final void initViews() {
 
 	}
 
@@ -38,7 +41,7 @@ public final class GreyMarketWebFragment extends BaseFragment {
 	 * activity becomes the session's UI context.
 	 */
 	@Override
-	public final void onLoadPage() {
+	public final void resumeChildren() {
 		webView.loadUrl(ExtendedApplication.instance.getGreyMarketUrl());
 		AppSession appSession = AppSession.instance;
 		appSession.setCallback(orderInputFragment);
@@ -52,19 +55,19 @@ public final class GreyMarketWebFragment extends BaseFragment {
 		orderModel.order_validity = "";
 		orderModel.order_type = "L";
 		orderInputFragment.orderModel = orderModel;
-		orderInputFragment.refreshOrderInput();
-		super.onLoadPage();
+		orderInputFragment.updateView();
+		super.resumeChildren();
 	}
 
 	/**
 	 * Clears the session callback and UI context so responses stop reaching the order input.
 	 */
 	@Override
-	public final void onUnloadPage() {
+	public final void pauseChildren() {
 		AppSession appSession = AppSession.instance;
 		appSession.setCallback(null);
 		appSession.setUIContext(null);
-		super.onUnloadPage();
+		super.pauseChildren();
 	}
 
 	@Override
@@ -116,6 +119,27 @@ public final class GreyMarketWebFragment extends BaseFragment {
 		}
 		orderModel.enabled_order_action = action;
 		orderInputFragment.orderModel = orderModel;
-		orderInputFragment.refreshOrderInput();
+		orderInputFragment.updateView();
+	}
+
+	/**
+	 * Takes the orders the page sends through GreyMarketJsBridge, which rebroadcasts them as
+	 * "GreyMarketUpdateOrderInfo" with the JSON under the same key.
+	 */
+	public static final class Receiver extends BroadcastReceiver {
+		public final GreyMarketWebFragment fragment;
+
+		public Receiver(GreyMarketWebFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String json = intent.getStringExtra("GreyMarketUpdateOrderInfo");
+			// The order input child exists only once the view is made.
+			if (json != null && fragment.orderInputFragment != null) {
+				fragment.handleOrderMessage(json);
+			}
+		}
 	}
 }

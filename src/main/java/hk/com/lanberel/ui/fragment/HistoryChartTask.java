@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseDispatcher;
 import chart.ChartResponse;
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 import org.json.JSONArray;
 
 /**
@@ -44,7 +44,7 @@ public final class HistoryChartTask extends AsyncTask {
                     .replace("[HISTORY_TYPE]", this.historyType);
             // Old points are dropped before the request is sent.
             chartFragment.chartData.clear();
-            ApiClient.getInstance().fetch(replace, new ResponseDispatcher(this, 10));
+            HttpManager.getInstance().get(replace, new ResponseDispatcher(this, 10));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 			break;
 		case 1:
 			Log.e("Robin", "didLoginSuccess 10");
-			this.frag.didLoginSuccess();
+			this.frag.goToDisclaimer();
 			break;
 		case 2:
 			if(ExtendedApplication.debugMode){
@@ -47,7 +47,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 			break;
 		case 4:
 			Log.e("Robin", "didLoginSuccess 4");
-			this.frag.didLoginSuccess();
+			this.frag.goToDisclaimer();
 			break;
 		case 5:
 			if(ExtendedApplication.debugMode){

@@ -18,7 +18,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.LanguageManager;
 import hk.com.lanberel.xml.model.StringUtil;
-import session.TradingSession;
+import api.AppSession;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -51,8 +51,8 @@ public final class LoginDialogFragment extends DialogFragment {
      * neither applies. 500 ms is added on top, so an interval of 60 gives 60500 ms.
      */
     public final ScreenCountDownTimer resendTimer = new ScreenCountDownTimer(this,
-            (500 + ((TradingSession.INSTANCE.getClientAuthResponse().shouldUseEmailAuthCode() ? TradingSession.INSTANCE.getUserSetting().ResendOTPTimeIntervalForEMAIL() :
-                    (TradingSession.INSTANCE.getClientAuthResponse().shouldUseSMSAuthCode() ? TradingSession.INSTANCE.getUserSetting().ResendOTPTimeIntervalForSMS() : 30)) *1000)), 1);
+            (500 + ((AppSession.INSTANCE.getClientAuthResponse().shouldUseEmailAuthCode() ? AppSession.INSTANCE.getUserSetting().ResendOTPTimeIntervalForEMAIL() :
+                    (AppSession.INSTANCE.getClientAuthResponse().shouldUseSMSAuthCode() ? AppSession.INSTANCE.getUserSetting().ResendOTPTimeIntervalForSMS() : 30)) *1000)), 1);
 
     /**
      * Moves focus forward to the first enabled, empty field at or after the focused one. Fields
@@ -97,10 +97,10 @@ public final class LoginDialogFragment extends DialogFragment {
 
             // When both the email and SMS flags are set, the SMS button is the one used, since it
             // is assigned last. When neither flag is set, resendButton keeps any earlier value.
-            if (TradingSession.INSTANCE.getClientAuthResponse().shouldUseEmailAuthCode()) {
+            if (AppSession.INSTANCE.getClientAuthResponse().shouldUseEmailAuthCode()) {
                 resendButton = (Button) dialogView.findViewById(R.id.EMAILresendBtn);
             }
-            if (TradingSession.INSTANCE.getClientAuthResponse().shouldUseSMSAuthCode()) {
+            if (AppSession.INSTANCE.getClientAuthResponse().shouldUseSMSAuthCode()) {
                 resendButton = (Button) dialogView.findViewById(R.id.SMSresendBtn);
             }
 
@@ -135,7 +135,7 @@ public final class LoginDialogFragment extends DialogFragment {
 
             // INVISIBLE rather than GONE keeps the button's space, so the other buttons do not
             // shift when setup is forced.
-            if (TradingSession.INSTANCE.getClientAuthResponse().shouldForceToSetupSetup2ndPassword()) {
+            if (AppSession.INSTANCE.getClientAuthResponse().shouldForceToSetupSetup2ndPassword()) {
                 delaymakepwbutton.setVisibility(View.INVISIBLE);
             } else {
                 delaymakepwbutton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import api.XmlPacket;
 
 import app.CertificateParser;
 import app.auth.AccountCodeResolver;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.kyc.BaseFragment;
 import app.kyc.BorderDrawable;
 import app.util.BroadcastHelper;
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
   }
   
   // which fragment to hold second password prompt
-  public SecondPwDialogFragment dialogFragment;
+  public LoginDialogFragment dialogFragment;
   
   public int getLayoutResourceId()
   {
@@ -148,7 +148,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
   }
   
 	@Override
-	public void applyThemeColors()
+	public void initViews()
 	{
 		TextView headerView = (TextView)this.getView().findViewById(R.id.headerTextView);
 		Button loginButton = (Button)this.getView().findViewById(R.id.loginButton);
@@ -224,7 +224,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 	}
   
   @Override
-	public void attachUiContext()
+	public void resumeChildren()
 	{    
     ((ExtendedActivity)getActivity()).getActionBarFragment().setClientAccSelectionEnabled(false);
     AppSession.current.setCallback(this);
@@ -245,7 +245,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 	}
 	
   @Override
-	public final void detachUiContext()
+	public final void pauseChildren()
 	{
     AppSession.current.setCallback(null);
     AppSession.current.setUIContext(null);
@@ -309,11 +309,11 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
       }
     
     if (loginButton != null) {
-      loginButton.setOnClickListener(new LoginClickListener(this, 0));
+      loginButton.setOnClickListener(new LoginOrResetClickListener(this, 0));
     }
     
     if (resetPasswordButton != null) {
-        resetPasswordButton.setOnClickListener(new LoginClickListener(this, 1));
+        resetPasswordButton.setOnClickListener(new LoginOrResetClickListener(this, 1));
     }
     
     
@@ -368,7 +368,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 
   
   @Override
-  public final void onEmptyCallback()
+  public final void onRequestFailed()
   {
     
   }
@@ -489,7 +489,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 
 								  AlertDialog tempDialog = builder.create();
 
-								  tempDialog.setOnShowListener(new AlertShowListener(tempDialog, 0));
+								  tempDialog.setOnShowListener(new DialogButtonsOnShowListener(tempDialog, 0));
 
 								  tempDialog.show();
 							  } else {
@@ -562,7 +562,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 
                   AlertDialog tempDialog = builder.create();
 
-                  tempDialog.setOnShowListener(new AlertShowListener(tempDialog, 1));
+                  tempDialog.setOnShowListener(new DialogButtonsOnShowListener(tempDialog, 1));
 
                   tempDialog.show();
                 } else {
@@ -807,7 +807,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
         }
       } else {
         // With saving off, the field is cleared only on a fresh attach. After onStop it keeps what
-        // the user typed, because stopped is reset only at the end of attachUiContext.
+        // the user typed, because stopped is reset only at the end of resumeChildren.
         if( stopped == false )
           if (eText != null) {
             eText.setText("");
@@ -821,14 +821,14 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
   }
   
   public final void showSecondPwdDialog( int authType, String secondPwHints ) {
-    SecondPwDialogFragment.mode = authType; 
-    // These static fields are read by SecondPwDialogFragment, so they are set before the instance
+    LoginDialogFragment.mode = authType; 
+    // These static fields are read by LoginDialogFragment, so they are set before the instance
     // is created. The last caller wins.
-    SecondPwDialogFragment.holder = this;
+    LoginDialogFragment.holder = this;
     
-    SecondPwDialogFragment.secondPwPattern = secondPwHints;
+    LoginDialogFragment.secondPwPattern = secondPwHints;
     
-    dialogFragment = new SecondPwDialogFragment();
+    dialogFragment = new LoginDialogFragment();
     Bundle args = new Bundle();
     dialogFragment.setArguments(args );
     

@@ -20,14 +20,19 @@ public final class LoginNoLogoFragment extends SecLoginFragment {
     }
 
     @Override
-    public void applyThemeColors() {
+    public void initViews() {
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.view_sec_no_logo_login;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
-
-        View contentView = inflater.inflate(R.layout.view_sec_no_logo_login, container, false);
+        // The super inflates getLayoutResourceId() and wires the login form on that view, so the
+        // view it returns is the one shown.
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
         View bannerView = (AdsView) contentView.findViewById(R.id.kimengBannerImageView);
 

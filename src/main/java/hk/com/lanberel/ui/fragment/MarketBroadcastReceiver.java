@@ -30,7 +30,7 @@ public final class MarketBroadcastReceiver extends BroadcastReceiver{
 						
 						String receivedCode = intent.getStringExtra("market");
 						
-						if (receivedCode.equals(this.screen.marketCode)) {
+						if (receivedCode.equals(this.screen.market)) {
 
 							String status = intent.getStringExtra("conditionNow");
 
@@ -56,7 +56,7 @@ public final class MarketBroadcastReceiver extends BroadcastReceiver{
 					String code=(String) intent.getSerializableExtra("market");
 					// The price is applied only for a supported exchange and only when the
 					// broadcast is for this screen's market.
-					if (TradeHelper.isSupportedExchange(this.screen.exchangeCode) && code.equals(this.screen.marketCode)) {
+					if (TradeHelper.isSupportedExchange(this.screen.exchangeCode) && code.equals(this.screen.market)) {
 						
 						this.screen.priceEdit.setText(p);
 

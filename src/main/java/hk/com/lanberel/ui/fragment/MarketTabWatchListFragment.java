@@ -48,7 +48,7 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 	}
 
     @Override
-    public final void applyHeaderStyle() {
+    public final void initViews() {
 		
     }
     
@@ -86,8 +86,8 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 	}
 
 	@Override
-	public final void onScreenVisible() {
-		this.loadWatchlist();		
+	public final void resumeChildren() {
+		this.loadWatchlistItems();		
 		this.rebuildTabs();
 	}
 
@@ -246,7 +246,7 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 							imageButton.setVisibility(View.VISIBLE);
 						}
 					}
-		            refreshList();
+		            refreshView();
 				}
 	        });
 			
@@ -276,7 +276,7 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 			}
 		}
 		
-		refreshList();
+		refreshView();
 	}
 
 	@Override

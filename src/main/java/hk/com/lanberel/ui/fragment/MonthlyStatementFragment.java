@@ -12,7 +12,7 @@ import androidx.appcompat.app.h_2;
 
 import app.kyc.BaseFragment;
 import app.util.NumberFormatUtil;
-import api.ApiRequest;
+import api.XmlPacket;
 import api.AppSession;
 import api.ResponseCallback;
 import hk.com.lanberel.ExtendedApplication;
@@ -48,16 +48,16 @@ implements ResponseCallback {
     }
 
     @Override
-    public final void onRequestTimeout() {
+    public final void onRequestFailed() {
     }
 
     @Override
-    public final void applyTheme() {
+    public final void initViews() {
         this.getActivity();
     }
 
     @Override
-    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int n) {
+    public final void onResponse(XmlPacket apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int n) {
         if (xMLApiResponseMessage != null && xMLApiResponseMessage instanceof mobile_monthly_statement_enq_response) {
             mobile_monthly_statement_enq_response response = (mobile_monthly_statement_enq_response)xMLApiResponseMessage;
             String string = response.monthly_statement_dateStr;
@@ -94,7 +94,7 @@ implements ResponseCallback {
     }
 
     @Override
-    public final void onScreenVisible() {
+    public final void resumeChildren() {
         if (ExtendedApplication.debugMode) {
             int n = AppUtils.getAttrColor(ExtendedApplication.resolveActivity(this), R.attr.cn_estatement_highlight_color);
             this.getView().setBackgroundColor(n);
@@ -103,20 +103,20 @@ implements ResponseCallback {
         }
         AppSession appSession = AppSession.INSTANCE;
         appSession.setUIContext((ExtendedActivity)this.getActivity());
-        // Registers as the second callback so responses reach onResponse. onScreenHidden clears
+        // Registers as the second callback so responses reach onResponse. pauseChildren clears
         // it.
         appSession.setSecondCallback(this);
     }
 
     @Override
-    public final void onScreenHidden() {
+    public final void pauseChildren() {
         AppSession.INSTANCE.setSecondCallback(null);
     }
 
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ApiRequest apiRequest = new ApiRequest();
+        XmlPacket apiRequest = new XmlPacket();
         XMLRequestMessage xMLRequestMessage = apiRequest.getRequestMessage();
         xMLRequestMessage.a_type = "mobile_monthly_statement_enq";
         AppSession appSession = AppSession.INSTANCE;

@@ -21,7 +21,7 @@ import app.webview.PinEncryptor;
 import app.AppContext;
 import api.AppSession;
 import api.XmlPacket;
-import authenticator.AuthenticatorSession;
+import u9.LanberelSession;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity;
 import hk.com.lanberel.LanberelAuthenticator.LanberelRegistrationView;
@@ -39,9 +39,8 @@ import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.client_ipo_enq_response_application;
 import hk.com.lanberel.xml.model.order_response_order;
 
-import tabs.AppConfig;
-import tabs.CenterTab;
-
+import config.AppConfig;
+import config.CenterTab;
 /**
  * Handles the choice from many different dialogs. actionId picks the branch, and owner must be the
  * type that branch casts to. Pairing an id with the wrong owner throws ClassCastException on the
@@ -60,11 +59,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.actionId) {
             case 0:
-                // values[i] must exist for every dialog index. onValueSelected runs only after
-                // selectedValue is set.
-                AppState appState = (AppState) ((ViewClickListener) this.owner).target;
-                appState.selectedValue = appState.values[i];
-                appState.onValueSelected();
+                // dayOptions[i] must exist for every dialog index. updateDaySelectText runs only
+                // after selectedDays is set, and it reloads the list.
+                FundIOFragment appState = (FundIOFragment) ((ViewClickListener) this.owner).target;
+                appState.selectedDays = appState.dayOptions[i];
+                appState.updateDaySelectText();
                 return;
             case 1:
                 OrderInputClickListener2 quantityListener = (OrderInputClickListener2) this.owner;
@@ -141,7 +140,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 }
             case 3:
                 CnTradeInputFragment orderTypeFragment = (CnTradeInputFragment) this.owner;
-                String orderType = orderTypeFragment.orderTypes[i];
+                String orderType = orderTypeFragment.orderTypeValues[i];
                 orderTypeFragment.selectedOrderType = orderType;
                 orderTypeFragment.orderTypeButton.setText(TradeHelper.orderTypeLabel(orderType));
                 // The price field and its plus and minus controls are enabled together or disabled
@@ -235,7 +234,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // must follow that list's order.
                 OrderActionClickListener orderActionClickListener = (OrderActionClickListener) this.owner;
                 orderActionClickListener.fragment.filterDialogShowing = false;
-                orderActionClickListener.fragment.orderStatusFilter = ((OrderFilterItem) OrderFilterList.getDefault().get(i)).second;
+                orderActionClickListener.fragment.orderStatusFilter = ((StringPair) OrderFilterList.getDefault().get(i)).second;
                 orderActionClickListener.fragment.updateFilterButtonText();
                 return;
             case 7:
@@ -394,63 +393,63 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     return;
                 }
             case 19:
-                AuthenticatorSession.getInstance().showLoading(((LanberelRegistrationView) this.owner).getContext());
-                AuthenticatorSession.getInstance();
+                LanberelSession.getInstance().showLoading(((LanberelRegistrationView) this.owner).getContext());
+                LanberelSession.getInstance();
                 // The loading indicator is shown first. The background task runs 200 ms later and
                 // receives this listener.
-                AuthenticatorSession.runDelayed(new BackgroundTask(this, 9), 200L);
+                LanberelSession.runDelayed(new BackgroundTask(this, 9), 200L);
                 return;
             case 20:
                 SettingClickListener idleSettingListener = (SettingClickListener) this.owner;
                 // Only indices 0 to 2 change the text. Any other index keeps the previous
                 // interval.
                 if (i == 0) {
-                    idleSettingListener.fragment.idleIntervalText.setText("" + AuthenticatorSession.idleIntervals[0]);
+                    idleSettingListener.fragment.idleTimeoutEdit.setText("" + LanberelSession.idleIntervals[0]);
                 } else if (i == 1) {
-                    idleSettingListener.fragment.idleIntervalText.setText("" + AuthenticatorSession.idleIntervals[1]);
+                    idleSettingListener.fragment.idleTimeoutEdit.setText("" + LanberelSession.idleIntervals[1]);
                 } else if (i == 2) {
-                    idleSettingListener.fragment.idleIntervalText.setText("" + AuthenticatorSession.idleIntervals[2]);
+                    idleSettingListener.fragment.idleTimeoutEdit.setText("" + LanberelSession.idleIntervals[2]);
                 }
                 // When no confirmation is required, the confirm button is clicked in code so the
                 // new value takes effect at once.
-                if (AuthenticatorSession.idleIntervalConfirmRequired) {
+                if (LanberelSession.idleIntervalConfirmRequired) {
                     return;
                 }
-                idleSettingListener.fragment.idleIntervalConfirmButton.performClick();
+                idleSettingListener.fragment.idleSettingButton.performClick();
                 return;
             case 21:
                 SettingClickListener timeoutSettingListener = (SettingClickListener) this.owner;
                 // Only indices 0 to 7 change the text. Any other index keeps the previous timeout.
                 switch (i) {
                     case 0:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[0]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[0]);
                         break;
                     case 1:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[1]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[1]);
                         break;
                     case 2:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[2]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[2]);
                         break;
                     case 3:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[3]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[3]);
                         break;
                     case 4:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[4]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[4]);
                         break;
                     case 5:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[5]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[5]);
                         break;
                     case 6:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[6]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[6]);
                         break;
                     case 7:
-                        timeoutSettingListener.fragment.timeoutText.setText("" + AuthenticatorSession.timeoutOptions[7]);
+                        timeoutSettingListener.fragment.webTimeoutEdit.setText("" + LanberelSession.timeoutOptions[7]);
                         break;
                 }
-                if (AuthenticatorSession.timeoutConfirmRequired) {
+                if (LanberelSession.timeoutConfirmRequired) {
                     return;
                 }
-                timeoutSettingListener.fragment.timeoutConfirmButton.performClick();
+                timeoutSettingListener.fragment.webTimeoutButton.performClick();
                 return;
             case 22:
                 OptionSelectListener optionSelectListener = (OptionSelectListener) this.owner;
@@ -471,11 +470,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 homeIntent.addCategory("android.intent.category.HOME");
                 homeIntent.setFlags(268435456);
                 ((Activity) this.owner).startActivity(homeIntent);
-                CountDownTimer countDownTimer = LanberelFragmentMainActivity.sessionTimer;
+                CountDownTimer countDownTimer = LanberelFragmentMainActivity.idleTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                AuthenticatorSession.appExited = true;
+                LanberelSession.appExited = true;
                 return;
         }
     }

@@ -7,13 +7,13 @@ import android.content.Intent;
  */
 public final class NavigationTask implements Runnable {
     public final int mode;
-    public final DelayedClickListener owner;
+    public final NavClickListener owner;
 
     /**
      *
      * @param mode 0 presses back; any other value broadcasts a switch to tab 6
      */
-    public NavigationTask(DelayedClickListener owner, int mode) {
+    public NavigationTask(NavClickListener owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

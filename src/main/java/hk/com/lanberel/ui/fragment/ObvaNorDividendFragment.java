@@ -28,7 +28,7 @@ public final class ObvaNorDividendFragment extends BaseFragment implements GridD
     }
 
     @Override
-    public final void loadArgumentsAndRefresh() {
+    public final void onShow() {
         // With no code set yet this clears the list. setStockCode then fetches only when the
         // argument differs, so a repeated call sends one request, not two.
         refreshMarketInfo();
@@ -51,14 +51,14 @@ public final class ObvaNorDividendFragment extends BaseFragment implements GridD
         adapter.notifyDataSetChanged();
 
         dividendListView.setOnItemClickListener(new m0_2(this, 7));
-        loadArgumentsAndRefresh();
+        onShow();
     }
 
     @Override
     public final void refreshMarketInfo() {
         if (StringUtils.isNotEmpty(stockCode)) {
             ObvaNorDividendsRequest request = new ObvaNorDividendsRequest(stockCode);
-            getSpiceManager().execute(request, new SpiceResponseDispatcher(this, 5));
+            getSpiceManager().execute(request, new BalanceRequestListener(this, 5));
         } else {
             dividends = null;
             reloadData();

@@ -38,7 +38,7 @@ public final class ObvaNorProfileFragment extends BaseFragment implements GridDa
     }
 
     @Override
-    public final void refreshData() {
+    public final void onShow() {
         refreshMarketInfo();
     }
 
@@ -86,7 +86,7 @@ public final class ObvaNorProfileFragment extends BaseFragment implements GridDa
         // With no stock code there is nothing to request. The profile is cleared and redrawn,
         // which leaves the text blank.
         if (StringUtils.isNotEmpty(this.stockCode)) {
-            getSpiceManager().execute(new CoProfileRequest(this.stockCode), new SpiceResponseDispatcher(this, 3));
+            getSpiceManager().execute(new CoProfileRequest(this.stockCode), new BalanceRequestListener(this, 3));
         } else {
             this.profile = null;
             reloadData();

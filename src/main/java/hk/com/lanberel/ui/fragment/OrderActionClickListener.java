@@ -43,19 +43,19 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 OrderHistoryFragment.setTimeSorting(this.fragment, (this.fragment.timeSortingMode + 1) % 3);
                 OrderHistoryFragment.setStatusSorting(this.fragment, 0);
                 OrderHistoryFragment.setBuySellSorting(this.fragment, 0);
-                this.fragment.refreshOrders();
+                this.fragment.resetFilteredOrders();
                 break;
             case 3:
                 OrderHistoryFragment.setStatusSorting(this.fragment, (this.fragment.orderStatusSortingMode + 1) % 2);
                 OrderHistoryFragment.setTimeSorting(this.fragment, 0);
                 OrderHistoryFragment.setBuySellSorting(this.fragment, 0);
-                this.fragment.refreshOrders();
+                this.fragment.resetFilteredOrders();
                 break;
             case 4:
                 OrderHistoryFragment.setBuySellSorting(this.fragment, (this.fragment.buySellSortingMode + 1) % 3);
                 OrderHistoryFragment.setStatusSorting(this.fragment, 0);
                 OrderHistoryFragment.setTimeSorting(this.fragment, 0);
-                this.fragment.refreshOrders();
+                this.fragment.resetFilteredOrders();
                 break;
             // Any other action value opens a picker of the default filter titles.
             default:
@@ -63,7 +63,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 OrderFilterList list = OrderFilterList.getDefault();
                 ArrayList<String> titles = new ArrayList();
                 for (int i = 0; i < list.size(); i++) {
-                    titles.add(((OrderFilterItem) list.get(i)).title);
+                    titles.add(((StringPair) list.get(i)).first);
                 }
                 // Titles keep list order, so a picked position is the index of that filter in
                 // OrderFilterList.getDefault().

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.OrderHistoryAdapter;
-import app.intent.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.kyc.BaseFragment;
 import app.kyc.BorderDrawable;
 
@@ -112,6 +112,17 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
      */
     public boolean headerHidden = false;
 
+    /** True while the status filter picker is open; MultiActionClickListener 6 clears it. */
+    public boolean filterDialogShowing = false;
+
+    /**
+     * Asks the server for the orders again (the same request resumeChildren sends); the reply
+     * rebuilds the list.
+     */
+    public void refreshOrders() {
+        resumeChildren();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -149,7 +160,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
 
             if (filterMode == MODE_ORDER_HISTORY) {
 
-                cancelAllOrderButton.setOnClickListener(new OrderHistoryButtonListener(this, 0));
+                cancelAllOrderButton.setOnClickListener(new OrderActionClickListener(this, 0));
 
             } else if (filterMode == MODE_CLIENT_ORDER) {
                 cancelOrderButton.setVisibility(View.GONE);
@@ -161,7 +172,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
             if (cancelOrderButton != null) {
                 if (filterMode == MODE_ORDER_HISTORY) {
 
-                    cancelOrderButton.setOnClickListener(new OrderHistoryButtonListener(this, 1));
+                    cancelOrderButton.setOnClickListener(new OrderActionClickListener(this, 1));
 
                 } else if (filterMode == MODE_CLIENT_ORDER) {
                     cancelOrderButton.setVisibility(View.GONE);
@@ -184,15 +195,15 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
         // Buttons missing from the layout are skipped.
         sortByTimeButton = (Button) getView().findViewById(R.id.sortByTimeButton);
         if (sortByTimeButton != null) {
-            sortByTimeButton.setOnClickListener(new OrderHistoryButtonListener(this, 2));
+            sortByTimeButton.setOnClickListener(new OrderActionClickListener(this, 2));
         }
         sortByOrderStatusButton  = (Button) getView().findViewById(R.id.sortByOrderStatusButton);
         if (sortByOrderStatusButton != null) {
-            sortByOrderStatusButton.setOnClickListener(new OrderHistoryButtonListener(this, 3));
+            sortByOrderStatusButton.setOnClickListener(new OrderActionClickListener(this, 3));
         }
         sortByBuySellButton  = (Button) getView().findViewById(R.id.sortByBSButton);
         if (sortByBuySellButton != null) {
-            sortByBuySellButton.setOnClickListener(new OrderHistoryButtonListener(this, 4));
+            sortByBuySellButton.setOnClickListener(new OrderActionClickListener(this, 4));
         }
 
 
@@ -203,7 +214,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
             // also re-filters the list here.
             if ( (filterMode == MODE_CLIENT_ORDER ) || (filterMode == MODE_CLIENT_ORDER_OTHER)) {
                 orderStatusFilterButton.setVisibility(View.VISIBLE);
-                orderStatusFilterButton.setOnClickListener(new OrderHistoryButtonListener(this, 5));
+                orderStatusFilterButton.setOnClickListener(new OrderActionClickListener(this, 5));
                 updateFilterButtonText();
             } else if (filterMode == MODE_ORDER_HISTORY) {
                 orderStatusFilterButton.setVisibility(View.GONE);
@@ -548,7 +559,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
     }
 
     @Override
-    public final void onEmptyCallback() {
+    public final void onRequestFailed() {
     }
 
 

@@ -48,8 +48,8 @@ public final class OrderInputClickListener implements View.OnClickListener {
                     // Commas are stripped before parsing, so "1,000" becomes "1001.0" through
                     // Double.toString. Empty or non-numeric text changes nothing.
                     Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", "")) + 1;
-                    fragment.orderModel.qty = qty.toString();
-                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.orderInputModel.qty = qty.toString();
+                    fragment.getOrderInputModel().qty = fragment.orderInputModel.qty;
                     fragment.refresh();
                 } catch (Throwable e) {}
                 break;
@@ -58,8 +58,8 @@ public final class OrderInputClickListener implements View.OnClickListener {
                 try {
                     // There is no lower bound here, so "0" becomes "-1.0".
                     Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", "")) - 1;
-                    fragment.orderModel.qty = qty.toString();
-                    fragment.getOrderInputModel().qty = fragment.orderModel.qty;
+                    fragment.orderInputModel.qty = qty.toString();
+                    fragment.getOrderInputModel().qty = fragment.orderInputModel.qty;
                     fragment.refresh();
                 } catch (Throwable e) {
                 }

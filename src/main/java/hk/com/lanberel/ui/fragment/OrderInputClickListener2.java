@@ -10,7 +10,7 @@ import api.AppConstants;
 import api.AppSession;
 import app.AppContext;
 import app.CertificateParser;
-import cash.CashState;
+import state.CashState;
 import dialog.OrderConfirmationDialog;
 import drawable.DrawableLoader;
 import hk.com.lanberel.ExtendedApplication;
@@ -20,7 +20,7 @@ import hk.com.lanberel.manager.DialogActionListener;
 import hk.com.lanberel.manager.DialogShowTask;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;
 import hk.com.lanberel.xml.model.portfolio_response_product;
-import text.StringHelper;
+import util.StringHelper;
 import app.trade.OrderHistoryType;
 import app.util.NumberFormatUtil;
 import app.util.TradeHelper;
@@ -47,7 +47,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 // With no items, show a message instead of an empty picker.
-                if (fragment.itemValues.length == 0) {
+                if (fragment.orderTypeValues.length == 0) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
                     dialog.setMessage(R.string.CN_trade_input_message);
                     dialog.setPositiveButton(R.string.alert_ok_title, new DialogActionListener(3));
@@ -55,7 +55,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                     return;
                 }
                 AlertDialog.Builder itemDialog = new AlertDialog.Builder(fragment.getActivity(), android.R.style.Theme_Holo_Dialog);
-                itemDialog.setItems(fragment.itemLabels, new MultiActionClickListener(fragment, 3));
+                itemDialog.setItems(fragment.orderTypeLabels, new MultiActionClickListener(fragment, 3));
                 itemDialog.show();
                 return;
             case 1:
@@ -166,7 +166,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                     int length = ExtendedApplication.marketCodes.length;
                     int i4 = 0;
                     while (i4 < length) {
-                        if (fragment.marketCode.equalsIgnoreCase(ExtendedApplication.marketCodes[i4])) {
+                        if (fragment.market.equalsIgnoreCase(ExtendedApplication.marketCodes[i4])) {
                             isIntradayOrDix = true;
                         }
                         i4++;
@@ -207,7 +207,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                         }
                         // Supported markets take trigger and stop prices from this screen; other
                         // markets take them and the condition code from CashState.
-                        if (AppSession.marketRules.isSupportedMarket(fragment.marketCode)) {
+                        if (AppSession.marketRules.isSupportedMarket(fragment.market)) {
                             fragment.orderModel.trigger_price = fragment.triggerPrice;
                             fragment.orderModel.stop_price = fragment.stopLimitPrice;
                         } else {
@@ -215,12 +215,12 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                             fragment.orderModel.trigger_price = CashState.getInstance().getTriger_price();
                             fragment.orderModel.stop_price = CashState.getInstance().getStoplimit_price();
                         }
-                        if (fragment.orderType != null) {
-                            fragment.orderModel.order_type = fragment.orderType;
+                        if (fragment.selectedOrderType != null) {
+                            fragment.orderModel.order_type = fragment.selectedOrderType;
                         }
                         // US orders also take exchange, product, price and quantity straight from
                         // the screen and use a lot size of 1.
-                        if (fragment.marketCode.equals("US")) {
+                        if (fragment.market.equals("US")) {
                             fragment.orderModel.exchange_code = fragment.exchangeCode;
                             fragment.orderModel.enabled_order_action = "12";
                             fragment.orderModel.resetExchange();
@@ -258,13 +258,13 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                         }
                         // CashState replaces the condition fields only for unsupported markets
                         // that already carry a condition code.
-                        if (!(AppSession.marketRules.isSupportedMarket(fragment.marketCode) || fragment.orderModel.condition_code == null)) {
+                        if (!(AppSession.marketRules.isSupportedMarket(fragment.market) || fragment.orderModel.condition_code == null)) {
                             fragment.orderModel.condition_code = CashState.getInstance().getOrder_condition();
                             fragment.orderModel.trigger_price = CashState.getInstance().getTriger_price();
                             fragment.orderModel.stop_price = CashState.getInstance().getStoplimit_price();
                         }
-                        if (fragment.orderType != null) {
-                            fragment.orderModel.order_type = fragment.orderType;
+                        if (fragment.selectedOrderType != null) {
+                            fragment.orderModel.order_type = fragment.selectedOrderType;
                         }
                         // Sell validates after the condition fields are filled, while Buy
                         // validates before.
@@ -307,7 +307,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
             case 8:
                 // Supported markets toggle between input and condition layouts here; other markets
                 // broadcast CNshowConditionalOrder with the market code.
-                if (AppSession.marketRules.isSupportedMarket(fragment.marketCode)) {
+                if (AppSession.marketRules.isSupportedMarket(fragment.market)) {
                     if (fragment.orderMode.equals("input")) {
                         fragment.inputDetailLayout.setVisibility(8);
                         fragment.conditionDetailLayout.setVisibility(0);
@@ -330,7 +330,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                     fragment.conditionButton.setTextColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_trade_input_cancel_button_text_color));
                     return;
                 }
-                AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CNshowConditionalOrder", "market", fragment.marketCode));
+                AppContext.getGlobalContext().sendBroadcast(AppContext.createIntent("CNshowConditionalOrder", "market", fragment.market));
                 return;
             case 9:
                 // Label order sets the index passed to MultiActionClickListener action 2, so
@@ -345,7 +345,7 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
                 intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
                 intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE_BAR, false);
-                intent.putExtra(SecWebViewActivity.EXTRA_URL, ExtendedApplication.conditionUrl);
+                intent.putExtra(SecWebViewActivity.contentUrlExtra, ExtendedApplication.conditionUrl);
                 fragment.getActivity().startActivity(intent);
                 return;
             case 11: {

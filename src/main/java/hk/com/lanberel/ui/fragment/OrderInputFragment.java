@@ -39,11 +39,12 @@ import app.NumberFormatter;
 import app.alert.ViewClickListener;
 import app.kyc.BaseFragment;
 import app.obvanor.LifecycleListener;
+import app.obvanor.ProductSelectListener;
 import app.obvanor.SearchDialogFragment2;
 import config.AppConfig;
 import dialog.OrderConfirmationDialog;
 import app.dispatch.TaskRunnable2;
-import intents.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.trade.InputLengthFilter;
 import app.trade.OrderHistoryType;
 import app.trade.OrderValidityType;
@@ -78,7 +79,7 @@ import java.util.HashMap;
 
 public class OrderInputFragment extends BaseFragment implements
 		View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener,
-		ResponseCallback, QuoteListener, CompoundButton.OnCheckedChangeListener, LifecycleListener, UiCallbackListener {
+		ResponseCallback, QuoteListener, CompoundButton.OnCheckedChangeListener, LifecycleListener, UiCallbackListener, ProductSelectListener {
 
 	public static OrderInputFragment sharedInstance = null;
 	
@@ -252,7 +253,7 @@ public class OrderInputFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onOrderResponse(XmlPacket requestPacket,
+	public final void onResponse(XmlPacket requestPacket,
 									  XMLApiResponseMessage responseMsg, int resultCode) {
 		// Order response
 		if (responseMsg != null) {
@@ -296,7 +297,7 @@ public class OrderInputFragment extends BaseFragment implements
 
 	}
 	@Override
-	public final void onCancel() {
+	public final void initViews() {
 
 	}
 	/**
@@ -358,7 +359,7 @@ public class OrderInputFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onStatusMessage(String title, String message,
+	public final void onProductSelected(String title, String message,
 									  String messageType) {
 		if (ExtendedApplication.debugMode) {
 
@@ -1811,7 +1812,7 @@ public class OrderInputFragment extends BaseFragment implements
 						}
 						product_name = displayQuote.getName();
 					}
-					String buy1price = displayQuote.nominal;
+					String buy1price = String.valueOf(displayQuote.nominal);
 
 					String price = NumberFormatUtil.formatPrice(buy1price);
 					int lot = displayQuote.lot;

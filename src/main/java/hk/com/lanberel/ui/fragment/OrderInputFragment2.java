@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import trading.MarketDataManager;
+import api.AlternatePriceClient;
 import trading.PortfolioRefresher;
-import trading.QuoteManager;
+import api.AppConstants;
 import hk.com.lanberel.xml.model.StringUtil;
 
 /**
@@ -45,7 +45,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
 //	----------------------------------------
 	
 	@Override
-	public final void registerCallbacks() {
+	public final void resumeChildren() {
 		isAdded();
 		isHidden();
 		isVisible();
@@ -54,8 +54,8 @@ public class OrderInputFragment2 extends OrderInputFragment {
 
 		// Both quote sources are registered before any reload is requested, so the first update
 		// reaches this fragment.
-		QuoteManager.getInstance().setCallback(this);
-    	MarketDataManager.INSTANCE.setCallback(this);
+		AppConstants.getInstance().setCallback(this);
+    	AlternatePriceClient.INSTANCE.setCallback(this);
     	
     	this.productSelectEditText.requestFocus();
     	
@@ -76,7 +76,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
 	}
 	
 	@Override
-	public final void unregisterCallbacks() {
+	public final void pauseChildren() {
 		isAdded();
 		isHidden();
 		isVisible();
@@ -85,8 +85,8 @@ public class OrderInputFragment2 extends OrderInputFragment {
 
 		// Detaching both quote sources stops onQuoteUpdate from repainting this form after
 		// callbacks are unregistered.
-		QuoteManager.getInstance().setCallback(null);
-    	MarketDataManager.INSTANCE.setCallback(null);
+		AppConstants.getInstance().setCallback(null);
+    	AlternatePriceClient.INSTANCE.setCallback(null);
     	PortfolioRefresher.unlockRefresh();
 	}
 	
@@ -164,8 +164,8 @@ public class OrderInputFragment2 extends OrderInputFragment {
 	}
 	
 	@Override
-	public final void onExchangeSelected(String exchangeCode) {
-		super.onExchangeSelected(exchangeCode);
+	public final void changeExchange(String exchangeCode) {
+		super.changeExchange(exchangeCode);
 		// A fresh model for the new exchange replaces the old one, so quote data from the previous
 		// exchange is dropped before refresh renders it.
 		this.setOrderInputModel(this.createOrderModel(exchangeCode));
@@ -201,11 +201,11 @@ public class OrderInputFragment2 extends OrderInputFragment {
 	        	// repaint an empty form.
 	        	if (productCodeIsTrimmedEmpty) {
 	            	productNameTextView.setText("");
-	            	QuoteManager.getInstance().setCallback(null);
-	    			MarketDataManager.INSTANCE.setCallback(null);
+	            	AppConstants.getInstance().setCallback(null);
+	    			AlternatePriceClient.INSTANCE.setCallback(null);
 	        	} else {
-	        		QuoteManager.getInstance().setCallback(this);
-	    			MarketDataManager.INSTANCE.setCallback(this);
+	        		AppConstants.getInstance().setCallback(this);
+	    			AlternatePriceClient.INSTANCE.setCallback(this);
 	        	}
 			}
     	}
@@ -292,8 +292,8 @@ public class OrderInputFragment2 extends OrderInputFragment {
  	public final void sendQuoteReloadBroadcast(String exchange, String product) {
  		// Callbacks are registered before the refresh is unlocked and requested, so the resulting
  		// quote is delivered here.
- 		QuoteManager.getInstance().setCallback(this);
-		MarketDataManager.INSTANCE.setCallback(this);
+ 		AppConstants.getInstance().setCallback(this);
+		AlternatePriceClient.INSTANCE.setCallback(this);
     	PortfolioRefresher.unlockRefresh();
 
  		PortfolioRefresher.requestRefresh(exchange, product, false);
@@ -305,7 +305,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
  	@SuppressWarnings("unchecked")
  	@Override
  	public final void onQuoteUpdate(HashMap quoteDataSet) {
- 		Map cache = QuoteManager.cachedObject; 
+ 		Map cache = AppConstants.THREAD_SAFE_PRODUCT_MAP; 
  		// Updates are ignored unless the exchange code under key 10000 matches the model's
  		// exchange code. The product code under 10001 is not compared.
  		String exchangeCode = (String)quoteDataSet.get(10000);

@@ -11,9 +11,9 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.SettingManager;
 import hk.com.lanberel.xml.model.ListFilter;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
-import tasks.FragmentTask;
+import app.dispatch.TaskRunnable;
 import app.trade.OrderValidityType;
-import trading.TradingSession;
+import api.AppSession;
 
 /**
  * Order input screen with GTC among the default validities and plus/minus steppers for quantity
@@ -65,7 +65,7 @@ public class OrderInputFragment3 extends OrderInputFragment {
 			// If reading the user setting throws, the error is logged and both panels keep the
 			// layout's own visibility.
 			try {
-				boolean futuresConditionOrderSupport = TradingSession.INSTANCE.getUserSetting().FUTURES_CONDITION_ORDER_SUPPORT();
+				boolean futuresConditionOrderSupport = AppSession.INSTANCE.getUserSetting().FUTURES_CONDITION_ORDER_SUPPORT();
 				if(true == futuresConditionOrderSupport){
 					thisView.findViewById(R.id.conditionPanelButtonPanel).setVisibility(View.VISIBLE);
 					thisView.findViewById(R.id.slTriggerPriceEnableCheckBox).setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class OrderInputFragment3 extends OrderInputFragment {
         {
       		// Posted with a 1000 ms delay, so the task runs after this method has returned the
       		// view.
-      		AppContext.postDelayed(new FragmentTask(this, 19), 1000L);        	
+      		AppContext.postDelayed(new TaskRunnable(this, 19), 1000L);        	
         }
 
 		// Each stepper is optional in the layout. A missing button simply gets no listener.

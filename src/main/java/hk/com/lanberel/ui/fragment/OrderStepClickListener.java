@@ -22,7 +22,7 @@ public final class OrderStepClickListener implements View.OnClickListener {
         double value;
         String qtyEdit;
         Integer newPrice;
-        OrderInputFragmentBase base = this.fragment;
+        OrderInputFragment base = this.fragment;
         switch (action) {
             case 0:
                 String temp = base.orderInputModel.qty;

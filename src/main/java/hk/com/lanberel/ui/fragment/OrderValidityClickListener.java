@@ -26,7 +26,7 @@ public final class OrderValidityClickListener implements View.OnClickListener {
 			// filter.
 			final java.util.ArrayList<OrderValidityType> list = hk.com.lanberel.xml.model.ListFilter.filterArray(
 				OrderValidityType.getDefault(),
-				AppSession.instance.getUserSetting().getSeOrderValidityFilter(this.fragment.validityFilter)
+				AppSession.instance.getUserSetting().getSeOrderValidityFilter(this.fragment.exchangeCode)
 			);
 			final java.util.ArrayList<String> stringList = new java.util.ArrayList<String>();
 			for (OrderValidityType type : list) {

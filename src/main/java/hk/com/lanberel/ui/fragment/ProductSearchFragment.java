@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import adapter.AccountSummaryAdapter;
+import app.adapter.AccountSummaryAdapter;
 import app.alert.ViewClickListener;
 import androidx.appcompat.widget.a3_2;
 import androidx.appcompat.widget.f2_2;
@@ -24,7 +24,7 @@ import api.AppConstants;
 import api.DataRecord;
 import api.QuoteListener;
 import api.ResponseCallback;
-import api.TradingSession;
+import api.AppSession;
 import api.XmlPacket;
 import app.AppContext;
 import app.dispatch.TaskRunnable2;
@@ -97,7 +97,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
         final Spinner exchangeSpinner = (Spinner) getView().findViewById(R.id.exchangeSelectSpinner);
 
         // set up exchange select spinner
-        final TradingSession t = TradingSession.INSTANCE;
+        final AppSession t = AppSession.INSTANCE;
 
 
         // The spinner is filled only when exchange master data exists. Otherwise exchangeCode
@@ -130,11 +130,11 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onFragmentPause() {
+    public void pauseChildren() {
         // Callbacks are detached while paused so responses do not reach a hidden fragment.
         AppContext.hideKeyboard((EditText) getView().findViewById(R.id.filterEditText));
         // set callback
-        final TradingSession t = TradingSession.INSTANCE;
+        final AppSession t = AppSession.INSTANCE;
         t.setCallback(null);
         t.setUIContext(null);
 
@@ -146,10 +146,10 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onFragmentResume() {
+    public void resumeChildren() {
         // set callback
-        final TradingSession t = TradingSession.INSTANCE;
-        // Only TradingSession is pointed at this fragment. The other two clients get null both on
+        final AppSession t = AppSession.INSTANCE;
+        // Only AppSession is pointed at this fragment. The other two clients get null both on
         // resume and on pause.
         t.setCallback(this);
         t.setUIContext((ExtendedActivity) getActivity());
@@ -170,12 +170,12 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onRefreshNeeded() {
+    public void onRequestFailed() {
 
     }
 
     @Override
-    public void onRequestResponse(XmlPacket packet, XMLApiResponseMessage message, int status) {
+    public void onResponse(XmlPacket packet, XMLApiResponseMessage message, int status) {
 
         Objects.toString(message);
         // if request complete
@@ -193,7 +193,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void applyTheme() {
+    public void initViews() {
         final ThemeHelper inst = ThemeHelper.INSTANCE;
 
         final BorderDrawable drawable = new BorderDrawable();
@@ -217,7 +217,7 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onDataReceived(HashMap data) {
+    public void onQuoteUpdate(HashMap data) {
         final ListView orderList = (ListView) getView().findViewById(R.id.accountSummaryListView);
         final AccountSummaryAdapter orderListAdapter = new AccountSummaryAdapter();
         final Map fieldMap = AppConstants.fieldMap;
@@ -354,8 +354,8 @@ public class ProductSearchFragment extends BaseFragment implements AdapterView.O
     }
 
     public static void searchProducts(ProductSearchFragment f) {
-        TradingSession t = TradingSession.INSTANCE;
-        // The callback is set before sending so that the response reaches onRequestResponse.
+        AppSession t = AppSession.INSTANCE;
+        // The callback is set before sending so that the response reaches onResponse.
         t.setCallback(f);
         t.setUIContext((ExtendedActivity) f.getActivity());
         // The keyword is trimmed, so input made only of spaces counts as empty.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import api.AppConstants;
 import api.QuoteListener;
-import api.TradingSession;
+import api.AppSession;
 import app.NumberFormatter;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.lanberel.ketradepro.marketinfo.models.Stock;
@@ -52,7 +52,7 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
     }
 
     @Override
-    public final void onDataReceived(HashMap quoteData) {
+    public final void onQuoteUpdate(HashMap quoteData) {
         String last_px = (String)quoteData.get(Integer.valueOf('\u0001'));
         Map fieldMap = AppConstants.fieldMap;
         String field10000 = (String) quoteData.get(Integer.valueOf(10000));
@@ -77,12 +77,12 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
     }
 
     @Override
-    public final void applyTheme() {
+    public final void initViews() {
         this.getActivity();
     }
 
     @Override
-    public final void onFragmentResume() {
+    public final void resumeChildren() {
         if (this.quote != null) {
             this.valueView7.setText(NumberFormatter.formatThreeDecimals(this.quote.month1Low));
             this.valueView6.setText(NumberFormatter.formatThreeDecimals(this.quote.month1High));
@@ -136,7 +136,7 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
     }
 
     @Override
-    public final void onFragmentPause() {
+    public final void pauseChildren() {
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
         this.highPrice = depthPriceValue;
         this.value3 = ivePercentage;
         this.percentValue = depthPercentage;
-        if (!TradingSession.INSTANCE.isExchangeExcluded(exchangeCode) && this.valueView3 != null && this.valueView4 != null) {
+        if (!AppSession.INSTANCE.isExchangeExcluded(exchangeCode) && this.valueView3 != null && this.valueView4 != null) {
             double value = this.value3;
             DecimalFormat format = NumberFormatter.groupingFormat;
             this.valueView3.setText(String.format("%.2f", Double.valueOf(value)));

@@ -53,11 +53,11 @@ public final class RadioSettingListener implements RadioGroup.OnCheckedChangeLis
                     // An id matching none of the three buttons leaves the language unchanged, but
                     // the caches below are still cleared and the app still restarts.
                     if (checkedId == R.id.tcSetButton) {
-                        LanguageManager.instance.setCurrentAppLanguage(2);
+                        LanguageManager.INSTANCE.setCurrentAppLanguage(2);
                     } else if (checkedId == R.id.scSetButton) {
-                        LanguageManager.instance.setCurrentAppLanguage(3);
+                        LanguageManager.INSTANCE.setCurrentAppLanguage(3);
                     } else if (checkedId == R.id.enSetButton) {
-                        LanguageManager.instance.setCurrentAppLanguage(1);
+                        LanguageManager.INSTANCE.setCurrentAppLanguage(1);
                     }
                     // Cleared before onAppStart so these defaults are not reused after the
                     // language changes.

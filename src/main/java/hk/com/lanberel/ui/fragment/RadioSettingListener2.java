@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import api.ApiRequest;
-import api.TradingSession;
+import api.XmlPacket;
+import api.AppSession;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppContextHolder;
 import hk.com.lanberel.manager.SettingManager;
@@ -41,11 +41,11 @@ public final class RadioSettingListener2 implements RadioGroup.OnCheckedChangeLi
                         // server request below is skipped or fails.
                         editor.commit();
                         try {
-                            TradingSession session = TradingSession.INSTANCE;
+                            AppSession session = AppSession.INSTANCE;
                             // With no login only the preference changes and no registration is
                             // sent.
                             if (session.isLoggedIn()) {
-                                ApiRequest request = new ApiRequest();
+                                XmlPacket request = new XmlPacket();
                                 XMLRequestMessage requestMessage = request.getRequestMessage();
                                 requestMessage.a_type = "register_push_xinge";
                                 // User-authenticated sessions are identified by user code and
@@ -56,7 +56,7 @@ public final class RadioSettingListener2 implements RadioGroup.OnCheckedChangeLi
                                 } else {
                                     requestMessage.client_acc_code = session.getClientAccCode();
                                 }
-                                if (request.messageIsReady()) {
+                                if (request.serialize()) {
                                     session.sendRequest(request);
                                 }
                             }
@@ -69,9 +69,9 @@ public final class RadioSettingListener2 implements RadioGroup.OnCheckedChangeLi
                         editor.putInt(SettingManager.PUSH_NOTIFICATION_KEY, 31);
                         editor.commit();
                         try {
-                            TradingSession session = TradingSession.INSTANCE;
+                            AppSession session = AppSession.INSTANCE;
                             if (session.isLoggedIn()) {
-                                ApiRequest request = new ApiRequest();
+                                XmlPacket request = new XmlPacket();
                                 XMLRequestMessage requestMessage = request.getRequestMessage();
                                 // Mirrors the enable branch with the unregister action.
                                 requestMessage.a_type = "unregister_push_xinge";
@@ -80,7 +80,7 @@ public final class RadioSettingListener2 implements RadioGroup.OnCheckedChangeLi
                                 } else {
                                     requestMessage.client_acc_code = session.getClientAccCode();
                                 }
-                                if (request.messageIsReady()) {
+                                if (request.serialize()) {
                                     session.sendRequest(request);
                                 }
                             }

@@ -34,7 +34,7 @@ public final class ReceiptPhotoDialogListener implements DialogInterface.OnClick
                 // strings that owner.getString returns in the current locale, and an item matching
                 // none of them does nothing.
                 if (charSequenceArr[which].equals(owner.getString(R.string.Take_photo))) {
-                    Intent iCameraIntent = ImageCaptureUtils.createCameraIntent(ImageCaptureUtils.getOutputFile("Pictures", "receipt_photo.jpg"));
+                    Intent iCameraIntent = ImageCaptureUtils.createCaptureIntent(ImageCaptureUtils.getFileInRootDir("Pictures", "receipt_photo.jpg"));
                     // The camera is launched only if some activity can handle the intent.
                     // Otherwise the tap has no visible effect.
                     if (iCameraIntent.resolveActivity(owner.getActivity().getApplicationContext().getPackageManager()) != null) {
@@ -54,7 +54,7 @@ public final class ReceiptPhotoDialogListener implements DialogInterface.OnClick
                 charSequenceArr = this.items;
                 // Same three choices as type 0; only the output file name differs.
                 if (charSequenceArr[which].equals(owner.getString(R.string.Take_photo))) {
-                    Intent iCameraIntent2 = ImageCaptureUtils.createCameraIntent(ImageCaptureUtils.getOutputFile("Pictures", "receipt_photo_2.jpg"));
+                    Intent iCameraIntent2 = ImageCaptureUtils.createCaptureIntent(ImageCaptureUtils.getFileInRootDir("Pictures", "receipt_photo_2.jpg"));
                     if (iCameraIntent2.resolveActivity(owner.getActivity().getApplicationContext().getPackageManager()) != null) {
                         owner.startActivityForResult(iCameraIntent2, 0);
                     }

@@ -15,7 +15,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.activity.OTPActivity;
 import hk.com.lanberel.ui.activity.ShowPasscodeActivity;
-import session.AuthSession;
+import u9.LanberelSession;
 
 /**
  * One timer class shared by several screens. screenType picks the target cast and the UI update
@@ -26,7 +26,7 @@ public final class ScreenCountDownTimer extends CountDownTimer {
 
     public final Object target;
     public final int   screenType;// 0: AccountSummaryFragment
-                            // 1: SecondPwDialogFragment
+                            // 1: LoginDialogFragment
                             // 2: OTPActivity
                             // 3: ShowPasscodeActivity
                             // 4: AuthMethodDialog
@@ -76,7 +76,7 @@ public final class ScreenCountDownTimer extends CountDownTimer {
                 break;
             }
             case 1:{
-                SecondPwDialogFragment t = (SecondPwDialogFragment) target;
+                LoginDialogFragment t = (LoginDialogFragment) target;
                 // Both checks always run. When both flags are true the SMS button wins. When
                 // neither is true, the resendButton already stored is used.
                 if (AppSession.instance.getClientAuthResponse().shouldUseEmailAuthCode()) {
@@ -123,20 +123,20 @@ public final class ScreenCountDownTimer extends CountDownTimer {
                 t.progressBar.setVisibility(View.INVISIBLE);
 
                 // Removes this account from the pending, active and countdown session maps before
-                // the list is refreshed. accountParts needs at least four elements.
-                AuthSession.pendingList.remove(t.accountParts[3]);
-                AuthSession.activeMap.remove(t.accountParts[3]);
-                AuthSession.countdownMap.remove(t.accountParts[3]);
+                // the list is refreshed. args needs at least four elements.
+                LanberelSession.pendingList.remove(t.args[3]);
+                LanberelSession.shownTokens.remove(t.args[3]);
+                LanberelSession.tokenTimeouts.remove(t.args[3]);
 
-                ((PinListFragment) t.adapter.fragment).refreshUserList(false);
+                ((PinListFragment) t.adapter.owner).refreshUserList(false);
                 break;
             }
             default:{
                 // Cancels the main activity's shared static timer before restarting, then marks
                 // the auth session as timed out.
-                LanberelFragmentMainActivity.countDownTimer.cancel();
+                LanberelFragmentMainActivity.idleTimer.cancel();
                 ((LanberelFragmentMainActivity)target).restartApp();
-                AuthSession.timedOut = true;
+                LanberelSession.timedOut = true;
             }
         }
     }
@@ -157,7 +157,7 @@ public final class ScreenCountDownTimer extends CountDownTimer {
                 // Any failure while finding or setting the label is swallowed, so a missing view
                 // does not stop the countdown.
                 try {
-                    SecondPwDialogFragment t = (SecondPwDialogFragment) target;
+                    LoginDialogFragment t = (LoginDialogFragment) target;
                     if (AppSession.instance.getClientAuthResponse().shouldUseEmailAuthCode()) {
                         // use the email resend timer
                         t.timerView = t.dialogView.findViewById(R.id.EMAILresendTimer);
@@ -195,7 +195,7 @@ public final class ScreenCountDownTimer extends CountDownTimer {
                 AuthMethodDialog  t = (AuthMethodDialog) target;
                 String.format("00:%02d", millisUntilFinished / 1000);
                 try {
-                    t.resendTimer = t.dialogView.findViewById(R.id.SMSresendTimer);
+                    t.resendTimer = t.contentView.findViewById(R.id.SMSresendTimer);
                     t.resendTimer.setText(String.format("00:%02d", millisUntilFinished / 1000));
                 }
                 catch (Throwable e) {
@@ -210,7 +210,7 @@ public final class ScreenCountDownTimer extends CountDownTimer {
                 t.progressBar.setProgress((int)(millisUntilFinished / 1000));
                 // Stores the remaining seconds per account as a string. onFinish removes the
                 // entry.
-                AuthSession.countdownMap.put(t.accountParts[3], ""+(millisUntilFinished / 1000));
+                LanberelSession.tokenTimeouts.put(t.args[3], ""+(millisUntilFinished / 1000));
                 break;
             }
             default:{

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.AppContext;
-import broadcast.IntentFilterFactory;
+import util.IntentFilterFactory;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
@@ -18,7 +18,7 @@ import app.util.BroadcastHelper;
 public class SecFooterBarFragment extends FooterBarFragment {
 	
 	@Override
-	public final void onEmptyHook() {
+	public final void initViews() {
 	}
 	
 	@Override

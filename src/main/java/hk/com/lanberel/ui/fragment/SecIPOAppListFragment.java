@@ -27,14 +27,14 @@ import hk.com.lanberel.xml.model.response;
 
 import java.util.ArrayList;
 
-import trading.ApiRequest;
+import api.XmlPacket;
 import trading.PortfolioRefresher;
-import trading.ResponseCallback;
-import trading.TradingSession;
-import uibase.BaseTradeFragment;
+import api.ResponseCallback;
+import api.AppSession;
+import kyc.BaseTradeFragment;
 
 /**
- * Shows current IPOs and the client's applied IPOs. Responses delivered through TradingSession
+ * Shows current IPOs and the client's applied IPOs. Responses delivered through AppSession
  * fill the two adapters.
  */
 public class SecIPOAppListFragment extends BaseTradeFragment implements ResponseCallback {
@@ -66,9 +66,9 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 
 	
 	@Override
-	public final void registerCallbacks() {
+	public final void resumeChildren() {
 		ExtendedActivity activity = (ExtendedActivity)this.getActivity();
-		TradingSession ts = TradingSession.INSTANCE;
+		AppSession ts = AppSession.INSTANCE;
 		ts.setCallback(this);
 		ts.setUIContext(activity);
 		
@@ -80,8 +80,8 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 	}
 	
 	@Override
-	public final void unregisterCallbacks() {
-		TradingSession ts = TradingSession.INSTANCE;
+	public final void pauseChildren() {
+		AppSession ts = AppSession.INSTANCE;
 		// Clearing both the callback and the UI context stops responses from reaching this
 		// fragment after it is unregistered.
 		ts.setCallback(null);
@@ -112,8 +112,8 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
     		// Adapters are created once per fragment instance and reused when the view is rebuilt.
     		if (this.ipoListAdapter == null) {
     			CurrentIpoAdapter adapter = new CurrentIpoAdapter();
-    			adapter.dataObject = null;
-    			adapter.selectedPosition = 0;
+    			adapter.items = null;
+    			adapter.cellLayoutResourceId = 0;
     			this.ipoListAdapter = adapter;
     		}
     		
@@ -138,8 +138,8 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
     		
     		if (this.appliedIPOAdapter == null) {
     			AppliedIpoAdapter adapter = new AppliedIpoAdapter();
-    			adapter.dataObject = null;
-    			adapter.selectedPosition = 0;
+    			adapter.items = null;
+    			adapter.cellLayoutResourceId = 0;
     			this.appliedIPOAdapter = adapter;
     		}
     		
@@ -179,7 +179,7 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onResponse(ApiRequest request,XMLApiResponseMessage response, int rid) {
+	public final void onResponse(XmlPacket request,XMLApiResponseMessage response, int rid) {
 		// Responses are matched by type in this order. A null response does nothing.
 		if ((response != null) && (response instanceof ipo_master_enq_response)) {
 
@@ -235,18 +235,18 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 	
 	
 	@Override
-	public final void onEmptyHook() {
+	public final void onRequestFailed() {
 	}
 
 
 
 	@Override
-	public final void onEmptyHookTwo() {
+	public final void initViews() {
 	}
 	
 
 	@Override
-	public final boolean onItemAction(int actionId, int posId, Object object) {
+	public final boolean onEvent(int actionId, int posId, Object object) {
 		// Action 4 opens the application screen for the selected IPO with the master response
 		// attached. Action 10 asks for confirmation before cancelling an applied IPO.
 		if (actionId == 4) {	
@@ -254,7 +254,7 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 			openDetail.putExtra(ActionBarFragment.backButtonVisibleKey, true);
 			openDetail.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
 			openDetail.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-			openDetail.putExtra(IPOAppActivity.contentUrlExtra, TradingSession.INSTANCE.getUserSetting().getMobileIPODisclaimerURL());
+			openDetail.putExtra(IPOAppActivity.contentUrlExtra, AppSession.INSTANCE.getUserSetting().getMobileIPODisclaimerURL());
 			openDetail.putExtra(SecIPOApplicationFragment.EXTRA_IPO_APP_KEY, (ipo_master_enq_response_ipo) object);
 			openDetail.putExtra(SecIPOApplicationFragment.EXTRA_IPO_KEY, ipoMasterResponse);
 			this.getActivity().startActivity(openDetail);

@@ -126,13 +126,13 @@ public class SecIPOApplicationFragment extends BaseFragment implements ResponseC
 	public View ipoDetailsLayout;
 
 	@Override
-	public boolean consumeEvent(int notifyType, int eventType, Object target) {
+	public boolean onEvent(int notifyType, int eventType, Object target) {
 		// Every event is reported as consumed and none is acted on.
 		return true;
 	}
 
 	@Override
-	public void registerCallbacks() {
+	public void resumeChildren() {
 		// Session responses go to this fragment while it is registered; unregisterCallbacks clears
 		// both the callback and the activity so the session keeps neither.
 		AppSession appSession = AppSession.instance;
@@ -141,18 +141,18 @@ public class SecIPOApplicationFragment extends BaseFragment implements ResponseC
 	}
 
 	@Override
-	public void unregisterCallbacks() {
+	public void pauseChildren() {
 		AppSession appSession = AppSession.instance;
 		appSession.setCallback(null);
 		appSession.setUIContext(null);
 	}
 
 	@Override
-	public void onDataUpdated() {
+	public void initViews() {
 	}
 
 	@Override
-	public void onSessionEnded() {
+	public void onRequestFailed() {
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class SecIPOApplicationFragment extends BaseFragment implements ResponseC
 	}
 
 	@Override
-	public void handleResponse(XmlPacket packet, XMLApiResponseMessage responese, int type) {
+	public void onResponse(XmlPacket packet, XMLApiResponseMessage responese, int type) {
 		if (responese != null) {
 			if (responese instanceof response) {
 				try {

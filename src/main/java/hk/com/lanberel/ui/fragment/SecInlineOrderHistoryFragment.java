@@ -3,7 +3,7 @@ package hk.com.lanberel.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import adapter.BaseCellAdapter;
+import app.adapter.OrderHistoryAdapter;
 import app.adapter.OrderHistoryAdapter2;
 import hk.com.lanberel.chao.trade.R;
 
@@ -27,8 +27,8 @@ public class SecInlineOrderHistoryFragment extends SecOrderHistoryFragment {
 	}
 
 	@Override
-	public BaseCellAdapter createOrderAdapter() {
-		BaseCellAdapter adapter = new OrderHistoryAdapter2();
+	public OrderHistoryAdapter createOrderAdapter() {
+		OrderHistoryAdapter adapter = new OrderHistoryAdapter2();
 		// Cells use the securities history layout and report back to this fragment.
 		adapter.setCellLayoutResourceId(R.layout.cell_sec_order_history);
 		adapter.setCallback(this);

@@ -76,7 +76,7 @@ public class SecLeftDrawerAfterLoginFragment extends LeftDrawerBeforeLoginFragme
 	}
 
 	@Override
-	public void handleResponse(XmlPacket packet, XMLApiResponseMessage responese, int type) {
+	public void onResponse(XmlPacket packet, XMLApiResponseMessage responese, int type) {
 		if(responese != null) {
 			if (responese instanceof logout_log_enq_response) {
 			}
@@ -84,7 +84,7 @@ public class SecLeftDrawerAfterLoginFragment extends LeftDrawerBeforeLoginFragme
 	}
 
 	@Override
-	public void onDataUpdated() {
+	public void onRequestFailed() {
 	}
 
 	@Override

@@ -62,12 +62,18 @@ public class SecLoginFragment extends LoginFragment implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void applyThemeColors() {
+	public void initViews() {
+	}
+
+	/** The login form this screen shows; subclasses with another layout return theirs. */
+	@Override
+	public int getLayoutResourceId() {
+		return R.layout.view_sec_login;
 	}
     
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.view_sec_login, container, false);
+        View rootView = inflater.inflate(getLayoutResourceId(), container, false);
         
         
         // If a lookup throws, the later fields stay null. Every use below, except inside the
@@ -108,7 +114,7 @@ public class SecLoginFragment extends LoginFragment implements AdapterView.OnIte
         }
         
         if (changePasswordNoticeButton != null) {
-        	changePasswordNoticeButton.setOnClickListener(new ChangePasswordNoticeClickListener(this, inflater, container, 0));
+        	changePasswordNoticeButton.setOnClickListener(new ViewClickListener(this, inflater, container, 0));
         }
         
         
@@ -215,14 +221,14 @@ public class SecLoginFragment extends LoginFragment implements AdapterView.OnIte
     }	
     
 	/**
-	 * stopped2 is true from onStop until the next attachUiContext. While it is true,
+	 * stopped2 is true from onStop until the next resumeChildren. While it is true,
 	 * updateAccountViews keeps the text already typed in the manual username field.
 	 */
 	public boolean stopped2 = false;
 	
 	@Override
-	public final void attachUiContext() {
-		super.attachUiContext();
+	public final void resumeChildren() {
+		super.resumeChildren();
 		
 		if (saveUsernameCheckBox != null)
 			saveUsernameCheckBox.setVisibility(View.VISIBLE);

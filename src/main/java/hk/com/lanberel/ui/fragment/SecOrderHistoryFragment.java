@@ -15,7 +15,7 @@ import hk.com.lanberel.xml.model.OrderInputOrderModel;
 import hk.com.lanberel.xml.model.order_response_order;
 
 /**
- * Order history screen for securities. Row actions from the adapter come back through onItemAction
+ * Order history screen for securities. Row actions from the adapter come back through onEvent
  * below.
  */
 public class SecOrderHistoryFragment extends OrderHistoryFragment {
@@ -30,7 +30,7 @@ public class SecOrderHistoryFragment extends OrderHistoryFragment {
     public OrderHistoryAdapter createOrderAdapter() {
         OrderHistoryAdapter historyAdapter = new OrderHistoryAdapter2();
         historyAdapter.setCellLayoutResourceId(R.layout.cell_sec_order_history);
-        // This callback is what routes row actions to onItemAction.
+        // This callback is what routes row actions to onEvent.
         historyAdapter.setCallback(this);
         return historyAdapter;
     }
@@ -41,7 +41,7 @@ public class SecOrderHistoryFragment extends OrderHistoryFragment {
     }
 
     @Override
-    public final boolean onItemAction(int i, int j, Object aData){
+    public final boolean onEvent(int i, int j, Object aData){
 
         // aData must be an order_response_order, or the cast throws ClassCastException. The model
         // is built before the action code is checked, so it is made even for codes that do
@@ -74,7 +74,7 @@ public class SecOrderHistoryFragment extends OrderHistoryFragment {
     }
 
     @Override
-    public final void onDataReady(){
+    public final void initViews(){
 
     }
 }

@@ -31,7 +31,7 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	 * plain decimal integer. It needs the view to exist.
 	 */
 	@Override
-	public void updateQuotaValues(final int remainingQuota, final int totalQuota, final int usedQuota)
+	public void onQuotaReceived(final int remainingQuota, final int totalQuota, final int usedQuota)
 	{
 		((android.widget.TextView)getView().findViewById(hk.com.lanberel.chao.trade.R.id.totalQuotaValueTextView)).setText(String.format("%d", totalQuota));
 		((android.widget.TextView)getView().findViewById(hk.com.lanberel.chao.trade.R.id.remainingQuotaValueTextView)).setText(String.format("%d", remainingQuota));
@@ -39,11 +39,11 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	}
 
 	@Override
-	public void onRecordsLoaded(String itemCode, int validateTime, java.util.ArrayList dataObject, java.util.ArrayList csDataObject) {
+	public void onUsageReceived(String itemCode, int validateTime, java.util.ArrayList dataObject, java.util.ArrayList csDataObject) {
 	}
 
 	@Override
-	public void onRefresh()
+	public void initViews()
 	{
 		getActivity();
 	}
@@ -214,19 +214,19 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 			if (getActivity().getPackageName().equals("hk.com.lanberel.posang.trade")) {
 				headerText.setOnTouchListener(new hk.com.lanberel.ui.fragment.VersionTapListener(this, 2));
 			}
-			// Codes 0 to 4 tell SettingClickListener which row was tapped.
-			getView().findViewById(hk.com.lanberel.chao.trade.R.id.arrowTextView).setOnClickListener(new hk.com.lanberel.ui.fragment.SettingClickListener(this, 0));
-			providerDisclaimerButton.setOnClickListener(new hk.com.lanberel.ui.fragment.SettingClickListener(this, 1));
-			changePasswordSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.SettingClickListener(this, 2));
-			pushMessageSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.SettingClickListener(this, 3));
-			change2ndPasswordSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.SettingClickListener(this, 4));
-			// Language and mode use SettingCheckListener, which is not given the fragment.
-			languageSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckListener(1));
-			styleSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckedListener(this, 3));
-			cnhkModeSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckListener(0));
-			pushNotificationGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckedListener(this, 0));
-			fingerPrintGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckedListener(this, 1));
-			condTradeGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.SettingCheckedListener(this, 2));
+			// Codes 0 to 4 tell NavigationClickListener which row was tapped.
+			getView().findViewById(hk.com.lanberel.chao.trade.R.id.arrowTextView).setOnClickListener(new hk.com.lanberel.ui.fragment.NavigationClickListener(this, 0));
+			providerDisclaimerButton.setOnClickListener(new hk.com.lanberel.ui.fragment.NavigationClickListener(this, 1));
+			changePasswordSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.NavigationClickListener(this, 2));
+			pushMessageSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.NavigationClickListener(this, 3));
+			change2ndPasswordSettingButton.setOnClickListener(new hk.com.lanberel.ui.fragment.NavigationClickListener(this, 4));
+			// Language and mode use RadioSettingListener, which is not given the fragment.
+			languageSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener(1));
+			styleSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener2(this, 3));
+			cnhkModeSettingGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener(0));
+			pushNotificationGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener2(this, 0));
+			fingerPrintGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener2(this, 1));
+			condTradeGroup.setOnCheckedChangeListener(new hk.com.lanberel.ui.fragment.RadioSettingListener2(this, 2));
 		} catch (final Throwable e) {
 			e.printStackTrace();
 		}
@@ -248,7 +248,7 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The quota section is shown only when the HKEX securities check passes, the same check
-		// registerCallbacks uses.
+		// resumeChildren uses.
 		final android.widget.LinearLayout snapshotQuotaLayout = ((android.widget.LinearLayout)getView().findViewById(hk.com.lanberel.chao.trade.R.id.snapshotQuotaLayout));
 		if (hk.com.lanberel.manager.UsageQuotaManager.isHkexSecuritiesEnabled()) {
 			snapshotQuotaLayout.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	}
 
 	@Override
-	public void registerCallbacks() 
+	public void resumeChildren() 
 	{
 		updateViews();
 		if (hk.com.lanberel.manager.UsageQuotaManager.isHkexSecuritiesEnabled()) {
@@ -273,7 +273,7 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	}
 
 	@Override
-	public void unregisterCallbacks()
+	public void pauseChildren()
 	{
 		// Cleared every time, even if it was never set, so quota updates stop reaching this view.
 		hk.com.lanberel.manager.UsageQuotaManager.INSTANCE.setUsageCallback(null);

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import api.ApiRequest;
-import api.TradingSession;
+import api.XmlPacket;
+import api.AppSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
@@ -56,15 +56,15 @@ public final class SettingClickListener implements View.OnClickListener {
                 if (ExtendedApplication.IS_C_EDITION) {
                 }
                 ((ExtendedActivity) fragment.getActivity()).showProgress(false);
-                ApiRequest apiRequest = new ApiRequest();
+                XmlPacket apiRequest = new XmlPacket();
                 XMLRequestMessage xmlRequestMessage = apiRequest.getRequestMessage();
                 // A client_logout request for the current account code. It is sent only when
-                // isValid returns true.
+                // serialize returns true.
                 xmlRequestMessage.a_type = "client_logout";
-                xmlRequestMessage.client_acc_code = TradingSession.INSTANCE.getClientAccCode();
+                xmlRequestMessage.client_acc_code = AppSession.INSTANCE.getClientAccCode();
                 xmlRequestMessage.station = "TESTF";
-                if (apiRequest.isValid()) {
-                    TradingSession.INSTANCE.sendRequest(apiRequest);
+                if (apiRequest.serialize()) {
+                    AppSession.INSTANCE.sendRequest(apiRequest);
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 7:
                 // Both password screens need a login, and both open with the back buttons shown
                 // and the left drawer button hidden.
-                if (TradingSession.INSTANCE.isLoggedIn()) {
+                if (AppSession.INSTANCE.isLoggedIn()) {
                     Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
                     intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                     intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
@@ -105,10 +105,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 AppUtils.showMessageResource(fragment.getActivity(), R.string.alert_function_available_after_login);
                 return;
             case 8:
-                if (TradingSession.INSTANCE.isLoggedIn()) {
+                if (AppSession.INSTANCE.isLoggedIn()) {
                     // The second password screen also needs the login response to allow second
                     // password updates.
-                    if (TradingSession.INSTANCE.getClientAuthResponse().should2ndPasswordUpdateSupported()) {
+                    if (AppSession.INSTANCE.getClientAuthResponse().should2ndPasswordUpdateSupported()) {
                         Intent intent2 = new Intent(fragment.getActivity(), Change2ndPasswordActivity.class);
                         intent2.putExtra(ActionBarFragment.backButtonVisibleKey, true);
                         intent2.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);

@@ -47,8 +47,8 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     settingClickListener = (SettingClickListener) this.target;
                     settingClickListener.settingFragment.setCurrentThemeSettingChoiceByUIIndex(lw.getCheckedItemPosition());
                     /** Clear the cached values after a theme change **/
-                    OrderHistoryType.cache = null;
-                    OrderValidityType.cache = null;
+                    OrderHistoryType.defaults = null;
+                    OrderValidityType.defaults = null;
                     // The caches are nulled before onAppStart runs, so nothing it does can read
                     // the old cached values.
                     ExtendedApplication.entity.onAppStart();
@@ -89,7 +89,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     // the issuer.
                     String str = "otpauth://totp/" + label + "?secret=" + tempM + "&issuer=" + v.cacc + "&algorithm=SHA1&digits=6&period=30";
                     Uri uri = Uri.parse(str);
-                    PinListFragment.getInstance().addAccountFromUri(v.getContext(), uri);
+                    PinListFragment.getInstance().handleScannedUri(v.getContext(), uri);
 
                 } else if(this.index == 1) {
                     LanberelSession.getInstance().initScanner(v.getContext());

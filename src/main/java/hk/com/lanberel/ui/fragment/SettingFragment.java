@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import api.ApiRequest;
+import api.XmlPacket;
 import api.ResponseCallback;
-import api.TradingSession;
+import api.AppSession;
 import app.kyc.BaseFragment;
 import app.trade.OrderHistoryType;
 import app.trade.OrderValidityType;
@@ -66,16 +66,16 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 	}
 
 	@Override
-	public final void refreshView()
+	public final void resumeChildren()
 	{
 		// The field is looked up through the activity here, unlike the other methods, which search
 		// this fragment's own view.
 		EditText orderQtyEditText = (EditText) getActivity().findViewById(R.id.orderQtyEditText);
 		orderQtyEditText.setText("" + SettingManager.instance.getDefaultOrderQuantity());
 
-		// Registered here and cleared in saveOrderQuantity, so onApiResponse only receives
+		// Registered here and cleared in pauseChildren, so onResponse only receives
 		// responses between those two calls.
-		TradingSession.session.setCallback(this);
+		AppSession.session.setCallback(this);
 
 		// Passing false only redraws the ticks. It does not clear cached defaults or rerun app
 		// start.
@@ -83,7 +83,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 	}
 
 	@Override
-	public final void saveOrderQuantity()
+	public final void pauseChildren()
 	{
 		EditText orderQtyEditText = (EditText) getView().findViewById(R.id.orderQtyEditText);
 		try
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 		}
 
 		// Outside the try, so the callback is cleared even when the entered quantity was rejected.
-		TradingSession.session.setCallback(null);
+		AppSession.session.setCallback(null);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 			Button logoutButton = (Button) getView().findViewById(R.id.logoutButtonForTabBarNav);
 
 			// When logged in, the button keeps the visibility set in the layout.
-			if(TradingSession.session.isLoggedIn())
+			if(AppSession.session.isLoggedIn())
 			{
 				boolean showLogout = ExtendedApplication.debugMode;
 			}
@@ -148,7 +148,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 				logoutButton.setVisibility(View.GONE);
 			}
 
-			logoutButton.setOnClickListener(new SettingFragmentClickListener(this, 3));
+			logoutButton.setOnClickListener(new SettingClickListener(this, 3));
 		}
 		catch (Throwable e)
 		{
@@ -160,7 +160,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 			// value does not fire the listener.
 			Switch tradeSettingSwitch=(Switch) getView().findViewById(R.id.tradeSettingLayoutswitch);
 			tradeSettingSwitch.setChecked(SettingManager.instance.getComfirmationTimeoutOnOff());
-			tradeSettingSwitch.setOnCheckedChangeListener(new SwitchCheckedChangeListener(1));
+			tradeSettingSwitch.setOnCheckedChangeListener(new CheckedChangeListener(1));
 		}
 
 		versionNumberTextView.setText(SystemInfo.getVersionNumber());
@@ -174,9 +174,9 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 
 		// The int given to SettingFragmentClickListener tells the buttons apart. Codes 0 to 9 are
 		// each used exactly once in this method.
-		setTCButton.setOnClickListener(new SettingFragmentClickListener(this, 4));
-		setSCButton.setOnClickListener(new SettingFragmentClickListener(this, 5));
-		setENButton.setOnClickListener(new SettingFragmentClickListener(this, 6));
+		setTCButton.setOnClickListener(new SettingClickListener(this, 4));
+		setSCButton.setOnClickListener(new SettingClickListener(this, 5));
+		setENButton.setOnClickListener(new SettingClickListener(this, 6));
 
 		// An exception from the session or its auth response is caught. The button then keeps its
 		// layout label and still gets its listener below.
@@ -184,7 +184,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 		{
 			if(changePasswordButton != null)
 			{
-				if(TradingSession.session.getClientAuthResponse().should2ndPasswordUpdateSupported())
+				if(AppSession.session.getClientAuthResponse().should2ndPasswordUpdateSupported())
 				{
 					changePasswordButton.setText(getString(R.string.settingview_changepassword_first_title));
 				}
@@ -194,33 +194,33 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 		{
 			e.printStackTrace();
 		}
-		changePasswordButton.setOnClickListener(new SettingFragmentClickListener(this, 7));
+		changePasswordButton.setOnClickListener(new SettingClickListener(this, 7));
 
-		change2ndPasswordButton.setOnClickListener(new SettingFragmentClickListener(this, 8));
+		change2ndPasswordButton.setOnClickListener(new SettingClickListener(this, 8));
 
 		// The push message button may be absent from the layout, so every use of it is
 		// null-checked.
 		if(pushMessageSettingButton != null)
 		{
-			pushMessageSettingButton.setOnClickListener(new SettingFragmentClickListener(this, 9));
+			pushMessageSettingButton.setOnClickListener(new SettingClickListener(this, 9));
 		}
 
-		changeThemeButton.setOnClickListener(new SettingFragmentClickListener(this, 0));
+		changeThemeButton.setOnClickListener(new SettingClickListener(this, 0));
 
-		changeUpDownColourButton.setOnClickListener(new SettingFragmentClickListener(this, 1));
+		changeUpDownColourButton.setOnClickListener(new SettingClickListener(this, 1));
 
 		if(ExtendedApplication.debugMode)
 		{
 
 		}
 
-		clearCacheButton.setOnClickListener(new SettingFragmentClickListener(this, 2));
+		clearCacheButton.setOnClickListener(new SettingClickListener(this, 2));
 
 		if(pushMessageSettingButton != null)
 		{
 			// Shown only when both conditions hold. Otherwise it is removed from the layout with
 			// GONE.
-			if(TradingSession.session.isLoggedIn() && ExtendedApplication.showMarketInfo)
+			if(AppSession.session.isLoggedIn() && ExtendedApplication.showMarketInfo)
 			{
 				pushMessageSettingButton.setVisibility(View.VISIBLE);
 			}
@@ -243,7 +243,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 	public final void onPause()
 	{
 		super.onPause();
-		TradingSession.session.setLogoutCallback(null);
+		AppSession.session.setLogoutCallback(null);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 	public final void updateLanguageTicks(boolean reset)
 	{
 		int index = LanguageManager.INSTANCE.getCurrentAppLangauge();
-		if(TradingSession.session.isLoggedIn())
+		if(AppSession.session.isLoggedIn())
 		{
 			if(ExtendedApplication.debugMode)
 			{
@@ -364,12 +364,12 @@ public class SettingFragment extends BaseFragment implements ResponseCallback
 	}
 
 	@Override
-	public final void onRefresh()
+	public final void onRequestFailed()
 	{
 	}
 
 	@Override
-	public final void onApiResponse(ApiRequest request, XMLApiResponseMessage response, int requestCode)
+	public final void onResponse(XmlPacket request, XMLApiResponseMessage response, int requestCode)
 	{
 		if(response != null && response instanceof logout_log_enq_response)
 		{

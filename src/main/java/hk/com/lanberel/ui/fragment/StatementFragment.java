@@ -34,7 +34,7 @@ public final class StatementFragment extends BaseFragment {
     public View monthlyHint;
 
     @Override
-    public final boolean acceptsEvent(int nId, int nSessionId, Object obj) {
+    public final boolean onEvent(int nId, int nSessionId, Object obj) {
         return true;
     }
 

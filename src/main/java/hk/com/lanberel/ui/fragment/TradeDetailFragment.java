@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.ApiRequest;
+import api.XmlPacket;
 import api.AppSession;
 import api.RequestSender;
 import api.ResponseCallback;
@@ -47,7 +47,7 @@ public final class TradeDetailFragment extends BaseFragment implements ResponseC
     public CnTradeDetailAdapter adapter = null;
 
     @Override
-    public final void onResponse(ApiRequest requestBean, XMLApiResponseMessage responseBean, int action) {
+    public final void onResponse(XmlPacket requestBean, XMLApiResponseMessage responseBean, int action) {
         if (responseBean != null && (responseBean instanceof client_trades_enq_response)) {
             this.tradeResponse = (client_trades_enq_response) responseBean;
             CertificateParser.parse(tradeResponse);
@@ -81,17 +81,17 @@ public final class TradeDetailFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public final void onSessionReset() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void onSessionEnd() {
+    public final void onRequestFailed() {
 
     }
 
     @Override
-    public final void requestData() {
+    public final void resumeChildren() {
         AppSession sessionManager = AppSession.INSTANCE;
         // The callback is registered before sending so that the reply reaches onResponse.
         sessionManager.setCallback(this);
@@ -119,7 +119,7 @@ public final class TradeDetailFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public final void clearCallback() {
+    public final void pauseChildren() {
         AppSession sessionManager = AppSession.INSTANCE;
         sessionManager.setCallback(null);
     }

@@ -55,13 +55,13 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment
 	}
 
 	@Override
-	public final void refreshView()
+	public final void resumeChildren()
 	{
 
 	}
 
 	@Override
-	public final void saveOrderQuantity()
+	public final void pauseChildren()
 	{
 
 	}
@@ -114,12 +114,12 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment
 
 		// The codes 0 to 5 follow the tab order: trade, watchlist, option master, account, orders,
 		// setting.
-		tradeButton.setOnClickListener(new DelayedClickListener(this, 0));
-		watchlistButton.setOnClickListener(new DelayedClickListener(this, 1));
-		optionMasterButton.setOnClickListener(new DelayedClickListener(this, 2));
-		accountButton.setOnClickListener(new DelayedClickListener(this, 3));
-		ordersButton.setOnClickListener(new DelayedClickListener(this, 4));
-		settingButton.setOnClickListener(new DelayedClickListener(this, 5));
+		tradeButton.setOnClickListener(new NavClickListener(this, 0));
+		watchlistButton.setOnClickListener(new NavClickListener(this, 1));
+		optionMasterButton.setOnClickListener(new NavClickListener(this, 2));
+		accountButton.setOnClickListener(new NavClickListener(this, 3));
+		ordersButton.setOnClickListener(new NavClickListener(this, 4));
+		settingButton.setOnClickListener(new NavClickListener(this, 5));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import api.TradingSession;
+import api.AppSession;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.DialogActionListener;
@@ -61,7 +61,7 @@ public final class VersionTapListener implements android.view.View.OnTouchListen
                         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
                         LayoutInflater inflater = owner.getActivity().getLayoutInflater();
                         View view = inflater.inflate(R.layout.dialog_manual_input_ip, null);
-                        ((TextView) view.findViewById(R.id.current_serverhost)).setText(TradingSession
+                        ((TextView) view.findViewById(R.id.current_serverhost)).setText(AppSession
                                 .INSTANCE
                                 .getDefaultTradeServerAddress());
                         builder.setView(view);

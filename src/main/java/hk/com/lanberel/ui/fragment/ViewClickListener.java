@@ -18,9 +18,8 @@ import app.alert.AlertClickListener;
 import app.obvanor.BackgroundTask;
 import app.messaging.AppController;
 import dialog.DateTimePickerDialog;
-import app.picker.PickerCallback;
+import app.callback.ResponseDispatcher;
 
-import holder.PickerCallbackHolder;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
@@ -111,12 +110,14 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
 
                     int pickerMode = dialog2.pickerMode;
+                    // The callback is the ResponseDispatcher given by the form (FundDepositFragment2),
+                    // and the picked time goes into that form's deposit time button.
                     if (pickerMode == 0) {
-                        PickerCallback callback = dialog2.callback;
+                        Object callback = dialog2.callback;
                         String dateTimeDescription = StringUtil.joinWithSeparator(dateDescription, " ", timeDescription);
-                        ((DateInputFragment) ((PickerCallbackHolder) callback).owner).dateTextView.setText(dateTimeDescription);
+                        ((FundDepositFragment2) ((ResponseDispatcher) callback).target).depositTimeButton.setText(dateTimeDescription);
                     } else if (pickerMode == 1) {
-                        ((DateInputFragment) ((PickerCallbackHolder) dialog2.callback).owner).dateTextView.setText(dateDescription);
+                        ((FundDepositFragment2) ((ResponseDispatcher) (Object) dialog2.callback).target).depositTimeButton.setText(dateDescription);
                     }
                 }
 

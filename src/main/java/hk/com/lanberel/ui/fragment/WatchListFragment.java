@@ -19,7 +19,7 @@ import androidx.emoji2.text.o_2;
 
 import app.adapter.WatchlistAdapter;
 import api.AlternatePriceClient;
-import api.ApiRequest;
+import api.XmlPacket;
 import api.AppConstants;
 import api.AppSession;
 import api.ProductKey;
@@ -28,7 +28,7 @@ import api.RequestSender;
 import api.ResponseCallback;
 import app.kyc.BaseFragment;
 import app.kyc.BorderDrawable;
-import broadcast.IntentFilterFactory;
+import util.IntentFilterFactory;
 import app.treeview.UiCallbackListener;
 import scheduler.UiScheduler;
 import app.util.BroadcastHelper;
@@ -59,7 +59,7 @@ extends BaseFragment
 implements ResponseCallback, QuoteListener, UiCallbackListener {
     public ImageButton editButton;
     public final f0_2 viewKeyChangeReceiver = new f0_2(this, 10);
-    public final DropListener executeWatchlistRequest = new DropListener(this, 0);
+    public final ReorderListener executeWatchlistRequest = new ReorderListener(this, 0);
     /**
      * While true, quote updates are ignored.
      */
@@ -76,7 +76,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
     public ListView listView = null;
 
     @Override
-    public void applyTheme() {
+    public void initViews() {
         TextView textView = (TextView)getView().findViewById(R.id.watchlistHeaderTextView);
         if (textView != null) {
             Drawable drawable = textView.getBackground();
@@ -167,7 +167,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
             }
         } else {
             string = String.format(this.getActivity().getString(R.string.stock_quotes_info_is_provided), string);
-            ((ExtendedActivity)this.getActivity()).getFooterBarFragment().setText((CharSequence)string);
+            ((ExtendedActivity)this.getActivity()).getFooterBarFragment().setText(string);
         }
     }
 
@@ -244,7 +244,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
      * Action 1 opens the product. Action 2 deletes the row at index n2. It always returns true.
      */
     @Override
-    public final boolean onItemAction(int n, int n2, Object object) {
+    public final boolean onEvent(int n, int n2, Object object) {
         if (n == 1) {
             ((BeforeLoginMainActivity)this.getActivity()).onButtonClick(ExtendedApplication.instance.retryAttempts);
             WatchlistEntryModel watchlistEntryModel = (WatchlistEntryModel)object;
@@ -288,13 +288,13 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
     }
 
     @Override
-    public final void onMessage(String paramString1, String paramString2, String paramString3)
+    public final void onProductSelected(String paramString1, String paramString2, String paramString3)
     {
         boolean arg4 = ExtendedApplication.debugMode;
     }
 
     @Override
-    public final void onRequestTimeout() {
+    public final void onRequestFailed() {
     }
 
     /**
@@ -352,7 +352,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
      * Stops quote delivery to this screen from both price sources.
      */
     @Override
-    public final void onScreenHidden() {
+    public final void pauseChildren() {
         AppConstants.getInstance().setCallback(null);
         AlternatePriceClient.INSTANCE.setCallback(null);
         RequestSender.subscribeAll();
@@ -362,7 +362,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
      * Reloads entries, rebinds and resubscribes each time the screen shows.
      */
     @Override
-    public void onScreenVisible() {
+    public void resumeChildren() {
         AppConstants.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
         this.loadWatchlistItems();
         this.refreshView();
@@ -405,7 +405,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
     }
 
     @Override
-    public final void onResponse(ApiRequest apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int n) {
+    public final void onResponse(XmlPacket apiRequest, XMLApiResponseMessage xMLApiResponseMessage, int n) {
         if (xMLApiResponseMessage != null && xMLApiResponseMessage instanceof portfolio_response) {
             this.getActivity();
         }

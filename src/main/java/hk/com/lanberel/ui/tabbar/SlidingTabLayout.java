@@ -32,8 +32,8 @@ import app.util.BroadcastHelper;
 import java.util.Objects;
 
 import tab.PageItemMode;
-import tab.SlidingTabStrip2;
-import tab.TabColorizer;
+import tab.SlidingTabStrip;
+import tab.TabColorizer2;
 import tab.TabItem;
 import tab.TabPageListener;
 import tab.TabPagerAdapter;
@@ -51,6 +51,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public PageItemMode tabbarMode = PageItemMode.TEXT;
     public final MultiActionReceiver tabActionReceiver = new MultiActionReceiver(this, 10);
     public Integer tabCount = 2;
+    /**
+     * viewPageID of the page a "menuBtnClick" broadcast opened; "menuCloseBtnClick" returns to it.
+     */
+    public int selectedPageId;
     /**
      * Field initializers run after the super constructor returns, so getContext() is already set
      * here.
@@ -75,7 +79,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public final int scrollOffset;
 
-    public final SlidingTabStrip2 tabStrip;
+    public final SlidingTabStrip tabStrip;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -104,7 +108,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // kept before the selected tab.
         this.scrollOffset = (int) (getResources().getDisplayMetrics().density * 24);
 
-        tabStrip = new SlidingTabStrip2(context);
+        tabStrip = new SlidingTabStrip(context);
         // The strip is the only direct child, since a HorizontalScrollView takes one child. Tabs
         // are added to the strip, not to this view.
         addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -229,7 +233,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      *
      * @param tabColorizer the tab colorizer to use
      */
-    public void setCustomTabColorizer(TabColorizer tabColorizer) {
+    public void setCustomTabColorizer(TabColorizer2 tabColorizer) {
         // A colorizer takes over from defaultColors until a color setter clears it. invalidate()
         // makes the strip redraw.
         this.tabStrip.tabColors = tabColorizer;
@@ -238,10 +242,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /**
      * Sets the colors which will be used for the divider. If you need
-     * more control over how these are drawn, use {@link #setCustomTabColorizer(TabColorizer)}.
+     * more control over how these are drawn, use {@link #setCustomTabColorizer(TabColorizer2)}.
      * <p>
-     * <p>Note: passing a value to this function will remove any previous {@link TabColorizer}
-     * instances set via {@link #setCustomTabColorizer(TabColorizer)}.
+     * <p>Note: passing a value to this function will remove any previous {@link TabColorizer2}
+     * instances set via {@link #setCustomTabColorizer(TabColorizer2)}.
      *
      * @param colors divider colors
      */

@@ -34,7 +34,7 @@ import java.util.Objects;
 import tab.SlidingTabStrip;
 import tab.TabColorizer2;
 import tab.TabItem;
-import tab.TabMode2;
+import tab.PageItemMode;
 import tab.TabPageListener;
 import tab.TabPagerAdapter;
 
@@ -56,9 +56,13 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     public ViewPager viewPager;
 
     public PageChangeListener pageChangeListener;
-    public TabMode2 tabbarMode = TabMode2.TEXT;
+    public PageItemMode tabbarMode = PageItemMode.TEXT;
     public final MultiActionReceiver tabActionReceiver = new MultiActionReceiver(this, 11);
     public Integer tabCount = 2;
+    /**
+     * viewPageID of the page a "menuBtnClick" broadcast opened; "menuCloseBtnClick" returns to it.
+     */
+    public int selectedPageId;
     /**
      * Runs after the super constructor, so getContext() is available.
      */
@@ -133,7 +137,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
                 // Only TEXT_IMAGE tabs reload icons. Every tab first gets its normal icon, which
                 // undoes the previous selection.
-                if (tabbarMode == TabMode2.TEXT_IMAGE) {
+                if (tabbarMode == PageItemMode.TEXT_IMAGE) {
                     if (pagerAdapter2.getTabItem(i).getImageResID() != 0) {
                         Drawable imageView = DrawableLoader.getDrawable(getContext(), pagerAdapter2.getTabItem(i).getImageResID());
                         imageView.setBounds(0, 0, drawableSize, drawableSize);
@@ -149,7 +153,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
             tv.setTextColor(this.selectedTextColor);
 
             // The selected icon is loaded only when a normal icon id is non-zero.
-            if (tabbarMode == TabMode2.TEXT_IMAGE) {
+            if (tabbarMode == PageItemMode.TEXT_IMAGE) {
 
                 if (pagerAdapter2.getTabItem(position).getImageResID() != 0) {
                     Drawable imageView = DrawableLoader.getDrawable(getContext(), pagerAdapter2.getTabItem(position).getSelectedImageResID());
@@ -280,7 +284,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     /**
      * @param tabbarMode tab mode
      */
-    public void setTabbarMode(TabMode2 tabbarMode) {
+    public void setTabbarMode(PageItemMode tabbarMode) {
         // Set this before setViewPager. selectTab also reads it on each call.
         this.tabbarMode = tabbarMode;
     }
@@ -325,7 +329,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                     isTabBarTextFull = true;
                 }
                 TabItem tab = adapter.getTabItem(i);
-                TabMode2 pageMode = this.tabbarMode;
+                PageItemMode pageMode = this.tabbarMode;
                 Objects.toString(pageMode);
                 // In debugMode the theme attribute colors replace the constructor colors for this
                 // and later selectTab calls.
@@ -337,7 +341,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                     this.tabBackgroundColor = AppUtils.getAttrColor(getContext(),
                             R.attr.cn_tabbar_item_background);
                 }
-                if (pageMode == TabMode2.TEXT_IMAGE) {
+                if (pageMode == PageItemMode.TEXT_IMAGE) {
                     tabView = new TextView(getContext());
                     tabView.setGravity(Gravity.CENTER);
                     tabView.setText(this.getResources().getText(tab.getTitleResID()));
@@ -364,7 +368,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
                     }
                     tabLayout = tabView;
-                } else if (pageMode == TabMode2.TEXT) {
+                } else if (pageMode == PageItemMode.TEXT) {
                     tabView = new TextView(getContext());
                     tabView.setGravity(Gravity.CENTER);
                     tabView.setText(this.getResources().getText(tab.getTitleResID()));
@@ -393,7 +397,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
                     tabLayout = tabView;
 
-                } else if (pageMode == TabMode2.IMAGE) {
+                } else if (pageMode == PageItemMode.IMAGE) {
 
                     ImageView tabImageView = new ImageView(getContext());
                     // Set the icon if the tab has one.

@@ -1,6 +1,6 @@
 package hk.com.lanberel.ui.view;
 
-import quote.NumberFormats;
+import formats.NumberFormats;
 import quote.OverlapData;
 
 import android.content.Context;

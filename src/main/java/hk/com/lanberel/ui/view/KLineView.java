@@ -1,7 +1,7 @@
 package hk.com.lanberel.ui.view;
 
 import a8.IndicatorParams;
-import a8.NumberFormats;
+import formats.NumberFormats;
 import a8.XrData;
 
 import aa.FormatUtil;
@@ -54,7 +54,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import k8.StockUtil;
+import util.StockUtil;
 
 import app.util.ListUtils;
 

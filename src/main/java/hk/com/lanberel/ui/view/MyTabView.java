@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import hk.com.lanberel.chao.trade.R;
 
-import tools.StockUtil;
+import util.StockUtil;
 
 import app.ui.listeners.ActionClickListener;
 
-import app.market.ui.MarketRankingFragment;
+import tabs.TabSelectedListener;
 
 /**
  * 自定义标签控件
@@ -33,7 +33,7 @@ public class MyTabView extends LinearLayout {
 
     public LinearLayout contentContainer;
     public TextView selectedTab;
-    public MarketRankingFragment tabSelectedListener;
+    public TabSelectedListener tabSelectedListener;
 
     public MyTabView(Context context) {
         super(context);
@@ -173,7 +173,7 @@ public class MyTabView extends LinearLayout {
      *
      * @param tabListener
      */
-    public void setOnTabSelectedListener(MarketRankingFragment tabListener) {
+    public void setOnTabSelectedListener(TabSelectedListener tabListener) {
         this.tabSelectedListener = tabListener;
     }
 

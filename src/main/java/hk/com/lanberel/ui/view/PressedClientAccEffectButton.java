@@ -12,7 +12,7 @@ import app.util.ViewStyler;
 import app.obvanor.SearchDialogCallback;
 import app.obvanor.SearchDialogFragment;
 
-import app.market.ui.PressEffectHelper;
+import account.ClientAccountInfo;
 
 /**
  * Button that opens a SearchDialogFragment on click and gets its result through
@@ -21,9 +21,9 @@ import app.market.ui.PressEffectHelper;
 public class PressedClientAccEffectButton extends Button implements View.OnClickListener, SearchDialogCallback {
     public FragmentManager fragmentManager;
     /**
-     * Static, so every instance shares one PressEffectHelper.
+     * Static, so every instance shares one ClientAccountInfo.
      */
-    public final static PressEffectHelper helper = new PressEffectHelper();
+    public final static ClientAccountInfo helper = new ClientAccountInfo();
 
     public PressedClientAccEffectButton(Context context, AttributeSet attrs) {
         super(context, attrs);

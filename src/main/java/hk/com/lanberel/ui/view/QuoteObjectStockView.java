@@ -1,7 +1,7 @@
 package hk.com.lanberel.ui.view;
 
 import quotes.QuoteData;
-import quotes.NumberFormats;
+import formats.NumberFormats;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,10 +24,9 @@ import hk.com.lanberel.xml.model.LanberelStock;
 
 import settings.SettingsManager;
 
-import tools.StockUtil;
+import util.StockUtil;
 
-import codes.CodeInfo;
-
+import codeinfo.CodeInfo;
 import java.util.ArrayList;
 import java.util.Locale;
 

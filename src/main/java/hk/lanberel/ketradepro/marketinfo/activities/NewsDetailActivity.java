@@ -18,7 +18,7 @@ import hk.lanberel.ketradepro.marketinfo.models.News;
 import hk.lanberel.ketradepro.marketinfo.network.NewsesRequest;
 import hk.lanberel.ketradepro.marketinfo.retrofitspice.BaseSpiceActivity;
 import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.SpiceResponseDispatcher;
+import hk.com.lanberel.ui.fragment.BalanceRequestListener;
 import hk.com.lanberel.xml.model.StringUtil;
 
 import java.io.File;
@@ -198,7 +198,7 @@ public class NewsDetailActivity extends BaseSpiceActivity implements View.OnClic
         if (!AppConfig.useLocalData)
         {
             NewsesRequest request = new NewsesRequest(newsId);
-            getSpiceManager().execute(request, new SpiceResponseDispatcher(this, 6));
+            getSpiceManager().execute(request, new BalanceRequestListener(this, 6));
         }
         else
         {

@@ -64,7 +64,7 @@ public class MarketTableStockFragment extends BaseFragment {
      * License type 2 never loads from here. An industry list loads only while it holds no quotes,
      * so pages already fetched survive a revisit. Every other list refreshes on each call.
      */
-    @Override public void loadDataIfNeeded() {
+    @Override public void onShow() {
         if (AppConfig.getInstance().getLicenseType() != 2) {
             if (industryCode != null) {
                 if (stocksQuote.size() == 0) {

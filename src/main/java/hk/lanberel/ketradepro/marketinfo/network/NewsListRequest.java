@@ -5,9 +5,8 @@ import hk.lanberel.ketradepro.marketinfo.retrofitspice.BaseRequest;
 
 import java.util.Date;
 
-import market.AppConfig;
-import market.NewsTab;
-
+import config.AppConfig;
+import config.NewsTab;
 import app.util.StringUtils;
 
 public class NewsListRequest extends BaseRequest<Newses, MarketInfoInterface> {

@@ -12,15 +12,14 @@ import hk.com.lanberel.chao.trade.R;
 
 import app.AppContext;
 
-import rc.a_2;
-import rc.d;
+import roboguice.util.temp.Ln;
 
 import retrofit.RetrofitError;
 
 public class BaseSpiceManager extends SpiceManager {
     public BaseSpiceManager(Class<? extends SpiceService> spiceServiceClass) {
         super(spiceServiceClass);
-        ((a_2)d.getConfig()).setLoggingLevel(Log.ERROR);
+        ((Ln.BaseConfig) Ln.getConfig()).setLoggingLevel(Log.ERROR);
     }
     /**
      * Returns a message for display and never returns null; a null exception, a null body or a

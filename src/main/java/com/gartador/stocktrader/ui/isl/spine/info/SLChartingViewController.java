@@ -4,7 +4,7 @@ import app.alert.AlertViewDialog;
 import app.alert.LoadSpinnerDialog;
 import app.alert.PopoverAdapter;
 import alert.popoverClickListener;
-import alert.popoverListContainer;
+import app.alert.PopoverList;
 import alert.popoverPostRunnable;
 
 import android.annotation.SuppressLint;
@@ -60,10 +60,10 @@ import com.steema.teechart.styles.Series;
 import com.steema.teechart.tools.Annotation;
 
 import actions.ActionClickListener;
-import callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.trade.AppLifecycleCallback;
 import listeners.IndexedClickListener;
-import popup.SelectionListener;
+import app.obvanor.NavigationDispatcher;
 
 import charting.ChartUpdater;
 import charting.controlClickListener;
@@ -597,7 +597,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		SLPopoverView popover = new SLPopoverView(AppController.getInstance().getContext());
 		popover.items = intervalNames;
 
-		popoverListContainer listContainer = new popoverListContainer(AppController.getInstance().getContext());
+		PopoverList listContainer = new PopoverList(AppController.getInstance().getContext());
 		((LayoutInflater) AppController.getInstance().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.popoverview, listContainer, true);
 		ListView listView = (ListView) listContainer.findViewById(R.id.listView);
@@ -611,7 +611,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		adapter.selectedText = intervalNames[0];
 		listContainer.adapter = adapter;
 		listView.setAdapter(adapter);
-		listContainer.adapter.setOnItemClickListener(new SelectionListener(listContainer, 5));
+		listContainer.adapter.setOnItemClickListener(new NavigationDispatcher(listContainer, 5));
 
 		popover.listContainer = listContainer;
 		popover.displayMode = 1;
@@ -632,7 +632,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		popover.overlayLayout = new RelativeLayout(AppController.getInstance().getContext());
 		popover.anchorButton.setOnClickListener(new popoverClickListener(popover, 0));
 		popover.overlayLayout.setOnClickListener(new popoverClickListener(popover, 1));
-		popover.listContainer.setOnSelectListener(new SelectionListener(popover, 6));
+		popover.listContainer.setOnSelectListener(new NavigationDispatcher(popover, 6));
 		AppController.getHandlerUI().post(new popoverPostRunnable(popover, 0));
 
 		popoverView = popover;

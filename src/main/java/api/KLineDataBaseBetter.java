@@ -1,0 +1,807 @@
+package api;
+
+import a8.IndicatorParams;
+import kline.HistoryKlineData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The bars of a K-line chart (from HistoryKlineData: date yyyyMMdd, prices in the chart's scale,
+ * thousandths) with the technical indicators KLineView draws, worked out by recalculate() with
+ * the periods of IndicatorParams. Prices and price indicators stay in the bars' scale;
+ * getPriceUint() is that scale, for labels. The bar getters read the bar at the index set by
+ * setIndex; a getMax/getMin(start, end) covers the bars start .. end-1.
+ */
+public class KLineDataBaseBetter {
+
+    public static final float PRICE_UNIT = 1000f;
+
+    public final ArrayList<HistoryKlineData> bars = new ArrayList<>();
+    public int index;
+
+    private final HashMap<Integer, float[]> ma = new HashMap<>();
+    private final MacdData macdData = new MacdData();
+    private final KdjData kdjData = new KdjData();
+    private final PeriodData rsiData = new PeriodData();
+    private final PeriodData biasData = new PeriodData();
+    private final PeriodData wrData = new PeriodData();
+    private final BollData bollData = new BollData();
+    private final DmaData dmaData = new DmaData();
+    private final DmiData dmiData = new DmiData();
+    private final PsyData psyData = new PsyData();
+    private final SingleData cciData = new SingleData();
+    private final SingleData vrData = new SingleData();
+    private final SingleData obvData = new SingleData();
+    private final SingleData volhsData = new SingleData();
+    private final AsiData asiData = new AsiData();
+
+    public KLineDataBaseBetter() {
+    }
+
+    /** Takes the bars (HistoryKlineData, oldest first); recalculate() must follow. */
+    public void setmStockCompDayDataExList(List list) {
+        bars.clear();
+        if (list != null) {
+            for (Object item : list) {
+                if (item instanceof HistoryKlineData) {
+                    bars.add((HistoryKlineData) item);
+                }
+            }
+        }
+        index = 0;
+    }
+
+    public int getDataSize() {
+        return bars.size();
+    }
+
+    /** The indicator periods changed (KLineView sets them): the indicators are worked out again. */
+    public void reLoadCount() {
+        recalculate();
+    }
+
+    public void setIndex(int i) {
+        index = i;
+    }
+
+    private HistoryKlineData bar(int i) {
+        if (bars.isEmpty()) {
+            return null;
+        }
+        if (i < 0) {
+            i = 0;
+        } else if (i >= bars.size()) {
+            i = bars.size() - 1;
+        }
+        return bars.get(i);
+    }
+
+    // ---------------------------------------------------------------- bars
+
+    public float getPriceUint() {
+        return PRICE_UNIT;
+    }
+
+    public long getDate() {
+        return getDateAt(index);
+    }
+
+    public long getDateAt(int i) {
+        HistoryKlineData b = bar(i);
+        return b == null ? 0L : b.getDate();
+    }
+
+    public float getOpenPrice() {
+        HistoryKlineData b = bar(index);
+        return b == null ? 0f : b.getOpenPrice();
+    }
+
+    public float getMaxPrice() {
+        HistoryKlineData b = bar(index);
+        return b == null ? 0f : b.getMaxPrice();
+    }
+
+    public float getMinPrice() {
+        HistoryKlineData b = bar(index);
+        return b == null ? 0f : b.getMinPrice();
+    }
+
+    public float getClosePrice() {
+        return getClosePriceAt(index);
+    }
+
+    public float getClosePriceAt(int i) {
+        HistoryKlineData b = bar(i);
+        return b == null ? 0f : b.getClosePrice();
+    }
+
+    /** The close of the bar before; the bar's own open for the first one. */
+    public float getPreClosePrice() {
+        return index > 0 ? getClosePriceAt(index - 1) : getOpenPrice();
+    }
+
+    public long getTotalDealAmount() {
+        HistoryKlineData b = bar(index);
+        return b == null ? 0L : b.getTotal();
+    }
+
+    /** Turnover of the bar: volume times close. */
+    public float getTotalDealAmountOfMoney() {
+        return getTotalDealAmount() * getClosePrice() / PRICE_UNIT;
+    }
+
+    public float getMa(int period) {
+        float[] values = ma.get(period);
+        if (values == null) {
+            values = movingAverage(closes(), period);
+            ma.put(period, values);
+        }
+        return at(values, index);
+    }
+
+    public float getMaxMa(int period, int start, int end) {
+        getMa(period);
+        return max(ma.get(period), start, end);
+    }
+
+    public float getMinMa(int period, int start, int end) {
+        getMa(period);
+        return min(ma.get(period), start, end);
+    }
+
+    public float getMaxHigh(int start, int end) {
+        float result = 0f;
+        boolean any = false;
+        for (int i = Math.max(0, start); i < Math.min(end, bars.size()); i++) {
+            float v = bars.get(i).getMaxPrice();
+            if (!any || v > result) {
+                result = v;
+                any = true;
+            }
+        }
+        return result;
+    }
+
+    public float getMinLow(int start, int end) {
+        float result = 0f;
+        boolean any = false;
+        for (int i = Math.max(0, start); i < Math.min(end, bars.size()); i++) {
+            float v = bars.get(i).getMinPrice();
+            if (!any || v < result) {
+                result = v;
+                any = true;
+            }
+        }
+        return result;
+    }
+
+    public float getMaxVolume(int start, int end) {
+        return max(volumes(), start, end);
+    }
+
+    public float getMinVolume(int start, int end) {
+        return min(volumes(), start, end);
+    }
+
+    public MacdData getMacdData() {
+        return macdData;
+    }
+
+    public KdjData getKdjData() {
+        return kdjData;
+    }
+
+    public PeriodData getRsiData() {
+        return rsiData;
+    }
+
+    public PeriodData getBiasData() {
+        return biasData;
+    }
+
+    public PeriodData getWrData() {
+        return wrData;
+    }
+
+    public BollData getBollData() {
+        return bollData;
+    }
+
+    public DmaData getDmaData() {
+        return dmaData;
+    }
+
+    public DmiData getDmiData() {
+        return dmiData;
+    }
+
+    public PsyData getPsyData() {
+        return psyData;
+    }
+
+    public SingleData getCciData() {
+        return cciData;
+    }
+
+    public SingleData getVrData() {
+        return vrData;
+    }
+
+    public SingleData getObvData() {
+        return obvData;
+    }
+
+    public SingleData getVolhsData() {
+        return volhsData;
+    }
+
+    public AsiData getAsiData() {
+        return asiData;
+    }
+
+    // ---------------------------------------------------------------- indicators
+
+    /** Works out every indicator from the bars with the current IndicatorParams. */
+    public void recalculate() {
+        int n = bars.size();
+        float[] close = closes();
+        float[] high = new float[n];
+        float[] low = new float[n];
+        float[] open = new float[n];
+        float[] vol = volumes();
+        for (int i = 0; i < n; i++) {
+            high[i] = bars.get(i).getMaxPrice();
+            low[i] = bars.get(i).getMinPrice();
+            open[i] = bars.get(i).getOpenPrice();
+        }
+
+        ma.clear();
+        for (int period : IndicatorParams.getParam_MA()) {
+            ma.put(period, movingAverage(close, period));
+        }
+
+        // MACD: DIF = EMA(short) - EMA(long), DEA = EMA(DIF, signal), BAR = 2 (DIF - DEA)
+        int[] macd = IndicatorParams.getParam_MACD();
+        float[] dif = subtract(ema(close, macd[0]), ema(close, macd[1]));
+        float[] dea = ema(dif, macd[2]);
+        float[] bar = new float[n];
+        for (int i = 0; i < n; i++) {
+            bar[i] = 2f * (dif[i] - dea[i]);
+        }
+        macdData.dif = dif;
+        macdData.dea = dea;
+        macdData.bar = bar;
+
+        // KDJ: RSV over N bars, K and D smoothed by M1 and M2, J = 3K - 2D
+        int[] kdj = IndicatorParams.getParam_KDJ();
+        float[] k = new float[n];
+        float[] d = new float[n];
+        float[] j = new float[n];
+        float prevK = 50f;
+        float prevD = 50f;
+        for (int i = 0; i < n; i++) {
+            float hh = highest(high, i, kdj[0]);
+            float ll = lowest(low, i, kdj[0]);
+            float rsv = hh == ll ? 50f : (close[i] - ll) / (hh - ll) * 100f;
+            k[i] = ((kdj[1] - 1) * prevK + rsv) / kdj[1];
+            d[i] = ((kdj[2] - 1) * prevD + k[i]) / kdj[2];
+            j[i] = 3f * k[i] - 2f * d[i];
+            prevK = k[i];
+            prevD = d[i];
+        }
+        kdjData.k = k;
+        kdjData.d = d;
+        kdjData.j = j;
+
+        // RSI: average gain / average loss over the period (Wilder smoothing)
+        rsiData.values.clear();
+        for (int period : IndicatorParams.getParam_RSI()) {
+            float[] rsi = new float[n];
+            float up = 0f;
+            float down = 0f;
+            for (int i = 1; i < n; i++) {
+                float change = close[i] - close[i - 1];
+                up = (up * (period - 1) + Math.max(change, 0f)) / period;
+                down = (down * (period - 1) + Math.max(-change, 0f)) / period;
+                rsi[i] = up + down == 0f ? 50f : up / (up + down) * 100f;
+            }
+            if (n > 0) {
+                rsi[0] = 50f;
+            }
+            rsiData.values.put(period, rsi);
+        }
+
+        // BIAS: (close - MA) / MA in percent
+        biasData.values.clear();
+        for (int period : IndicatorParams.getParam_BIAS()) {
+            float[] avg = movingAverage(close, period);
+            float[] bias = new float[n];
+            for (int i = 0; i < n; i++) {
+                bias[i] = avg[i] == 0f ? 0f : (close[i] - avg[i]) / avg[i] * 100f;
+            }
+            biasData.values.put(period, bias);
+        }
+
+        // WR: (highest high - close) / (highest high - lowest low) in percent
+        wrData.values.clear();
+        for (int period : IndicatorParams.getParam_WR()) {
+            float[] wr = new float[n];
+            for (int i = 0; i < n; i++) {
+                float hh = highest(high, i, period);
+                float ll = lowest(low, i, period);
+                wr[i] = hh == ll ? 0f : (hh - close[i]) / (hh - ll) * 100f;
+            }
+            wrData.values.put(period, wr);
+        }
+
+        // BOLL: MA(N) and MA +- K standard deviations
+        int[] boll = IndicatorParams.getParam_BOLL();
+        float[] mid = movingAverage(close, boll[0]);
+        float[] upper = new float[n];
+        float[] lower = new float[n];
+        for (int i = 0; i < n; i++) {
+            int from = Math.max(0, i - boll[0] + 1);
+            double sum = 0;
+            for (int t = from; t <= i; t++) {
+                sum += (close[t] - mid[i]) * (close[t] - mid[i]);
+            }
+            float sd = (float) Math.sqrt(sum / (i - from + 1));
+            upper[i] = mid[i] + boll[1] * sd;
+            lower[i] = mid[i] - boll[1] * sd;
+        }
+        bollData.mid = mid;
+        bollData.upper = upper;
+        bollData.lower = lower;
+
+        // DMA: DDD = MA(short) - MA(long), AMA = MA(DDD, M)
+        int[] dma = IndicatorParams.getParam_DMA();
+        float[] ddd = subtract(movingAverage(close, dma[0]), movingAverage(close, dma[1]));
+        dmaData.ddd = ddd;
+        dmaData.dma = movingAverage(ddd, dma[2]);
+
+        // DMI: +DI, -DI, ADX over N, ADXR over M
+        int[] dmi = IndicatorParams.getParam_DMI();
+        float[] tr = new float[n];
+        float[] pdm = new float[n];
+        float[] mdm = new float[n];
+        for (int i = 1; i < n; i++) {
+            tr[i] = Math.max(high[i] - low[i], Math.max(Math.abs(high[i] - close[i - 1]), Math.abs(low[i] - close[i - 1])));
+            float upMove = high[i] - high[i - 1];
+            float downMove = low[i - 1] - low[i];
+            pdm[i] = upMove > downMove && upMove > 0 ? upMove : 0f;
+            mdm[i] = downMove > upMove && downMove > 0 ? downMove : 0f;
+        }
+        float[] trSum = sum(tr, dmi[0]);
+        float[] pdmSum = sum(pdm, dmi[0]);
+        float[] mdmSum = sum(mdm, dmi[0]);
+        float[] pdi = new float[n];
+        float[] mdi = new float[n];
+        float[] dx = new float[n];
+        for (int i = 0; i < n; i++) {
+            pdi[i] = trSum[i] == 0f ? 0f : pdmSum[i] / trSum[i] * 100f;
+            mdi[i] = trSum[i] == 0f ? 0f : mdmSum[i] / trSum[i] * 100f;
+            dx[i] = pdi[i] + mdi[i] == 0f ? 0f : Math.abs(pdi[i] - mdi[i]) / (pdi[i] + mdi[i]) * 100f;
+        }
+        float[] adx = movingAverage(dx, dmi[1]);
+        float[] adxr = new float[n];
+        for (int i = 0; i < n; i++) {
+            adxr[i] = (adx[i] + adx[Math.max(0, i - dmi[1])]) / 2f;
+        }
+        dmiData.pdi = pdi;
+        dmiData.mdi = mdi;
+        dmiData.adx = adx;
+        dmiData.adxr = adxr;
+
+        // PSY: rising days in N, in percent; PSYMA over M
+        int[] psy = IndicatorParams.getParam_PSY();
+        float[] rising = new float[n];
+        for (int i = 1; i < n; i++) {
+            rising[i] = close[i] > close[i - 1] ? 1f : 0f;
+        }
+        float[] psyValues = movingAverage(rising, psy[0]);
+        for (int i = 0; i < n; i++) {
+            psyValues[i] *= 100f;
+        }
+        psyData.psy = psyValues;
+        psyData.psyMa = movingAverage(psyValues, psy[1]);
+
+        // CCI: (TP - MA(TP)) / (0.015 mean deviation)
+        int cciPeriod = IndicatorParams.getParam_CCI()[0];
+        float[] tp = new float[n];
+        for (int i = 0; i < n; i++) {
+            tp[i] = (high[i] + low[i] + close[i]) / 3f;
+        }
+        float[] tpMa = movingAverage(tp, cciPeriod);
+        float[] cci = new float[n];
+        for (int i = 0; i < n; i++) {
+            int from = Math.max(0, i - cciPeriod + 1);
+            float dev = 0f;
+            for (int t = from; t <= i; t++) {
+                dev += Math.abs(tp[t] - tpMa[i]);
+            }
+            dev /= (i - from + 1);
+            cci[i] = dev == 0f ? 0f : (tp[i] - tpMa[i]) / (0.015f * dev);
+        }
+        cciData.values = cci;
+
+        // VR: volume on rising days (plus half the flat days) over that on falling days, in percent
+        int vrPeriod = IndicatorParams.getParam_VR()[0];
+        float[] vr = new float[n];
+        for (int i = 0; i < n; i++) {
+            float upVol = 0f;
+            float downVol = 0f;
+            for (int t = Math.max(1, i - vrPeriod + 1); t <= i; t++) {
+                if (close[t] > close[t - 1]) {
+                    upVol += vol[t];
+                } else if (close[t] < close[t - 1]) {
+                    downVol += vol[t];
+                } else {
+                    upVol += vol[t] / 2f;
+                    downVol += vol[t] / 2f;
+                }
+            }
+            vr[i] = downVol == 0f ? 0f : upVol / downVol * 100f;
+        }
+        vrData.values = vr;
+
+        // OBV: volume added on rising days, taken off on falling days
+        float[] obv = new float[n];
+        for (int i = 1; i < n; i++) {
+            obv[i] = obv[i - 1] + (close[i] > close[i - 1] ? vol[i] : close[i] < close[i - 1] ? -vol[i] : 0f);
+        }
+        obvData.values = obv;
+
+        // VOLHS: the first volume moving average
+        volhsData.values = movingAverage(vol, IndicatorParams.getParam_VOLHS()[0]);
+
+        // ASI: accumulated swing index, MASI its moving average
+        int[] asiParams = IndicatorParams.getParam_ASI();
+        float[] si = new float[n];
+        for (int i = 1; i < n; i++) {
+            float a = Math.abs(high[i] - close[i - 1]);
+            float b = Math.abs(low[i] - close[i - 1]);
+            float c = Math.abs(high[i] - low[i - 1]);
+            float dd = Math.abs(close[i - 1] - open[i - 1]);
+            float r;
+            if (a > b && a > c) {
+                r = a + b / 2f + dd / 4f;
+            } else if (b > a && b > c) {
+                r = b + a / 2f + dd / 4f;
+            } else {
+                r = c + dd / 4f;
+            }
+            float x = close[i] - close[i - 1] + (close[i] - open[i]) / 2f + close[i - 1] - open[i - 1];
+            si[i] = r == 0f ? 0f : 16f * x / r * Math.max(a, b);
+        }
+        float[] asi = sum(si, asiParams[0]);
+        asiData.asi = asi;
+        asiData.masi = movingAverage(asi, asiParams[1]);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private float[] closes() {
+        float[] close = new float[bars.size()];
+        for (int i = 0; i < close.length; i++) {
+            close[i] = bars.get(i).getClosePrice();
+        }
+        return close;
+    }
+
+    private float[] volumes() {
+        float[] vol = new float[bars.size()];
+        for (int i = 0; i < vol.length; i++) {
+            vol[i] = bars.get(i).getTotal();
+        }
+        return vol;
+    }
+
+    /** Average of the last period values (fewer at the start). */
+    static float[] movingAverage(float[] values, int period) {
+        float[] result = new float[values.length];
+        double sum = 0;
+        for (int i = 0; i < values.length; i++) {
+            sum += values[i];
+            if (i >= period) {
+                sum -= values[i - period];
+            }
+            result[i] = (float) (sum / Math.min(i + 1, Math.max(period, 1)));
+        }
+        return result;
+    }
+
+    static float[] ema(float[] values, int period) {
+        float[] result = new float[values.length];
+        float alpha = 2f / (period + 1);
+        for (int i = 0; i < values.length; i++) {
+            result[i] = i == 0 ? values[0] : alpha * values[i] + (1 - alpha) * result[i - 1];
+        }
+        return result;
+    }
+
+    static float[] sum(float[] values, int period) {
+        float[] result = new float[values.length];
+        double sum = 0;
+        for (int i = 0; i < values.length; i++) {
+            sum += values[i];
+            if (i >= period) {
+                sum -= values[i - period];
+            }
+            result[i] = (float) sum;
+        }
+        return result;
+    }
+
+    static float[] subtract(float[] a, float[] b) {
+        float[] result = new float[a.length];
+        for (int i = 0; i < a.length; i++) {
+            result[i] = a[i] - b[i];
+        }
+        return result;
+    }
+
+    static float highest(float[] values, int i, int period) {
+        float result = values[i];
+        for (int t = Math.max(0, i - period + 1); t <= i; t++) {
+            result = Math.max(result, values[t]);
+        }
+        return result;
+    }
+
+    static float lowest(float[] values, int i, int period) {
+        float result = values[i];
+        for (int t = Math.max(0, i - period + 1); t <= i; t++) {
+            result = Math.min(result, values[t]);
+        }
+        return result;
+    }
+
+    static float at(float[] values, int i) {
+        if (values == null || values.length == 0) {
+            return 0f;
+        }
+        return values[Math.max(0, Math.min(i, values.length - 1))];
+    }
+
+    static float max(float[] values, int start, int end) {
+        float result = 0f;
+        boolean any = false;
+        if (values != null) {
+            for (int i = Math.max(0, start); i < Math.min(end, values.length); i++) {
+                if (!any || values[i] > result) {
+                    result = values[i];
+                    any = true;
+                }
+            }
+        }
+        return result;
+    }
+
+    static float min(float[] values, int start, int end) {
+        float result = 0f;
+        boolean any = false;
+        if (values != null) {
+            for (int i = Math.max(0, start); i < Math.min(end, values.length); i++) {
+                if (!any || values[i] < result) {
+                    result = values[i];
+                    any = true;
+                }
+            }
+        }
+        return result;
+    }
+
+    // ---------------------------------------------------------------- indicator data
+
+    public static final class MacdData {
+        float[] dif = new float[0];
+        float[] dea = new float[0];
+        float[] bar = new float[0];
+
+        public float getDif(int i) {
+            return at(dif, i);
+        }
+
+        public float getDea(int i) {
+            return at(dea, i);
+        }
+
+        public float getBar(int i) {
+            return at(bar, i);
+        }
+
+        public float getMax(int start, int end) {
+            return Math.max(max(dif, start, end), Math.max(max(dea, start, end), max(bar, start, end)));
+        }
+
+        public float getMin(int start, int end) {
+            return Math.min(min(dif, start, end), Math.min(min(dea, start, end), min(bar, start, end)));
+        }
+    }
+
+    public static final class KdjData {
+        float[] k = new float[0];
+        float[] d = new float[0];
+        float[] j = new float[0];
+
+        public float getKValue(int i) {
+            return at(k, i);
+        }
+
+        public float getDValue(int i) {
+            return at(d, i);
+        }
+
+        public float getJ(int i) {
+            return at(j, i);
+        }
+
+        /** Highest of K, D and J over the bars. */
+        public float getK(int start, int end) {
+            return Math.max(max(k, start, end), Math.max(max(d, start, end), max(j, start, end)));
+        }
+
+        /** Lowest of K, D and J over the bars. */
+        public float getD(int start, int end) {
+            return Math.min(min(k, start, end), Math.min(min(d, start, end), min(j, start, end)));
+        }
+    }
+
+    /** An indicator with one line per period (RSI, BIAS, WR). */
+    public static final class PeriodData {
+        final HashMap<Integer, float[]> values = new HashMap<>();
+
+        public float getValue(int period, int i) {
+            return at(values.get(period), i);
+        }
+
+        public float getMax(int period, int start, int end) {
+            return max(values.get(period), start, end);
+        }
+
+        public float getMin(int period, int start, int end) {
+            return min(values.get(period), start, end);
+        }
+    }
+
+    public static final class BollData {
+        float[] mid = new float[0];
+        float[] upper = new float[0];
+        float[] lower = new float[0];
+
+        public float getMid(int i) {
+            return at(mid, i);
+        }
+
+        public float getUpper(int i) {
+            return at(upper, i);
+        }
+
+        public float getLower(int i) {
+            return at(lower, i);
+        }
+
+        public float getMax(int start, int end) {
+            return max(upper, start, end);
+        }
+
+        public float getMin(int start, int end) {
+            return min(lower, start, end);
+        }
+    }
+
+    public static final class DmaData {
+        float[] ddd = new float[0];
+        float[] dma = new float[0];
+
+        public float getDdd(int i) {
+            return at(ddd, i);
+        }
+
+        public float getDma(int i) {
+            return at(dma, i);
+        }
+
+        public float getMax(int start, int end) {
+            return Math.max(max(ddd, start, end), max(dma, start, end));
+        }
+
+        public float getMin(int start, int end) {
+            return Math.min(min(ddd, start, end), min(dma, start, end));
+        }
+    }
+
+    public static final class DmiData {
+        float[] pdi = new float[0];
+        float[] mdi = new float[0];
+        float[] adx = new float[0];
+        float[] adxr = new float[0];
+
+        public float getPdi(int i) {
+            return at(pdi, i);
+        }
+
+        public float getMdi(int i) {
+            return at(mdi, i);
+        }
+
+        public float getAdx(int i) {
+            return at(adx, i);
+        }
+
+        public float getAdxr(int i) {
+            return at(adxr, i);
+        }
+
+        public float getMax(int start, int end) {
+            return Math.max(Math.max(max(pdi, start, end), max(mdi, start, end)),
+                    Math.max(max(adx, start, end), max(adxr, start, end)));
+        }
+
+        public float getMin(int start, int end) {
+            return Math.min(Math.min(min(pdi, start, end), min(mdi, start, end)),
+                    Math.min(min(adx, start, end), min(adxr, start, end)));
+        }
+    }
+
+    public static final class PsyData {
+        float[] psy = new float[0];
+        float[] psyMa = new float[0];
+
+        public float getPsy(int i) {
+            return at(psy, i);
+        }
+
+        public float getPsyMa(int i) {
+            return at(psyMa, i);
+        }
+
+        public float getMax(int start, int end) {
+            return Math.max(max(psy, start, end), max(psyMa, start, end));
+        }
+
+        public float getMin(int start, int end) {
+            return Math.min(min(psy, start, end), min(psyMa, start, end));
+        }
+    }
+
+    /** An indicator with one line (CCI, VR, OBV, VOLHS). */
+    public static final class SingleData {
+        float[] values = new float[0];
+
+        public float getValue(int i) {
+            return at(values, i);
+        }
+
+        public float getMax(int start, int end) {
+            return max(values, start, end);
+        }
+
+        public float getMin(int start, int end) {
+            return min(values, start, end);
+        }
+    }
+
+    public static final class AsiData {
+        float[] asi = new float[0];
+        float[] masi = new float[0];
+
+        public float getAsi(int i) {
+            return at(asi, i);
+        }
+
+        public float getMasi(int i) {
+            return at(masi, i);
+        }
+
+        public float getMax(int start, int end) {
+            return Math.max(max(asi, start, end), max(masi, start, end));
+        }
+
+        public float getMin(int start, int end) {
+            return Math.min(min(asi, start, end), min(masi, start, end));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.executor;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A task posted with a delay. pending holds the task until it runs or is cancelled (whoever takes
+ * it first wins), so it runs at most once.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final AtomicReference<Runnable> pending;
+
+    public DelayedRunnable(Runnable task) {
+        this.pending = new AtomicReference<Runnable>(task);
+    }
+
+    @Override
+    public void run() {
+        Runnable task = pending.getAndSet(null);
+        if (task != null) {
+            task.run();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * A scheduled piece of work; dispatch runs it.
+ */
+public interface ScheduleTask {
+    void dispatch();
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Whether a model has been loaded; set once the load has run.
+ */
+public final class LoadState {
+    public final AtomicBoolean loaded = new AtomicBoolean(false);
+
+    public boolean isLoaded() {
+        return loaded.get();
+    }
+
+    public void setLoaded(boolean value) {
+        loaded.set(value);
+    }
+}

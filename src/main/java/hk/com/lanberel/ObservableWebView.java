@@ -1,0 +1,46 @@
+package hk.com.lanberel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import app.callback.ResponseDispatcher;
+
+/**
+ * A web view that reports its vertical scrolling, so a page that must be read to the end (the
+ * HKIDR agreement) can tell when its bottom is reached.
+ */
+public class ObservableWebView extends WebView {
+    public ResponseDispatcher scrollListener;
+
+    public ObservableWebView(Context context) {
+        super(context);
+    }
+
+    public ObservableWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The listener is told the scroll position on every scroll and checks for the bottom itself. */
+    public void setOnScrollChangeListener(ResponseDispatcher listener) {
+        this.scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        if (this.scrollListener != null) {
+            this.scrollListener.onScrolledToBottom(this, top);
+        }
+    }
+
+    /** The height of the whole page, which the agreement compares with what is in view. */
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+}

@@ -1,0 +1,104 @@
+package hk.com.lanberel.xml.model;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * The quote a quote-and-order screen shows, handed to it as the PRICE_QUOTE extra and updated from
+ * the price feed's quote maps (see AppConstants.FIELD_MAP): prices as the feed sends them and the
+ * ten bid / ask levels from the queue fields 18 and 19.
+ */
+public class AYQuote implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String exchange_code = "";
+    public String product_code = "";
+    public String product_name = "";
+
+    public double nominal;
+    public double prev;
+    public double change;
+    public double changePer;
+
+    public String nominalString = "";
+    public String openString = "";
+    public String highString = "";
+    public String lowString = "";
+    public String prevString = "";
+    public String volumeString = "";
+
+    public String[] bidPricesString = new String[10];
+    public String[] bidVolumesString = new String[10];
+    public String[] askPricesString = new String[10];
+    public String[] askVolumesString = new String[10];
+
+    /** Code and name as the screen's header shows them. */
+    public String getProductID() {
+        if (product_name == null || product_name.length() == 0) {
+            return product_code;
+        }
+        return product_code + " " + product_name;
+    }
+
+    /** Takes the fields the quote map has; fields it lacks keep their value. */
+    public void updateQuote(HashMap quote) {
+        if (quote == null) {
+            return;
+        }
+        String value;
+        if ((value = text(quote, 10000)) != null) exchange_code = value;
+        if ((value = text(quote, 10001)) != null) product_code = value.replace("*", "");
+        if ((value = text(quote, 2)) != null) product_name = value;
+        if ((value = text(quote, 1)) != null) nominalString = value;
+        if ((value = text(quote, 3)) != null) prevString = value;
+        if ((value = text(quote, 4)) != null) openString = value;
+        if ((value = text(quote, 5)) != null) highString = value;
+        if ((value = text(quote, 6)) != null) lowString = value;
+        if ((value = text(quote, 7)) != null) volumeString = value;
+        fillLevels(text(quote, 18), bidVolumesString, bidPricesString);
+        fillLevels(text(quote, 19), askVolumesString, askPricesString);
+
+        nominal = parse(nominalString);
+        prev = parse(prevString);
+        if (nominal != 0 && prev != 0) {
+            change = nominal - prev;
+            changePer = change / prev * 100.0;
+        } else {
+            change = 0;
+            changePer = 0;
+        }
+    }
+
+    /** Queue levels "volume,orders,price" joined with '@'; a level never filled stays empty. */
+    private static void fillLevels(String queue, String[] volumes, String[] prices) {
+        if (queue == null) {
+            return;
+        }
+        String[] levels = queue.split("@", -1);
+        for (int i = 0; i < volumes.length; i++) {
+            String level = i < levels.length ? levels[i] : null;
+            if (level == null || level.length() == 0 || level.equals("null")) {
+                volumes[i] = "";
+                prices[i] = "";
+                continue;
+            }
+            String[] parts = level.split(",", -1);
+            volumes[i] = parts.length > 0 ? parts[0] : "";
+            prices[i] = parts.length > 2 ? parts[2] : "";
+        }
+    }
+
+    private static String text(HashMap quote, int id) {
+        Object value = quote.get(id);
+        return value == null ? null : value.toString();
+    }
+
+    private static double parse(String text) {
+        try {
+            return Double.parseDouble(text.replace(",", "").trim());
+        } catch (Throwable t) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package hk.com.lanberel.xml.model;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.ElementList;
+
+/**
+ * A watchlist: its products in order. WatchlistManager stores it with Simple XML.
+ */
+@Root(name = "watchlist", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class WatchlistModel implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+
+    @ElementList(entry = "item", required = false)
+    public ArrayList<WatchlistEntryModel> item;
+
+    public void initEmpty() {
+        item = new ArrayList<>();
+    }
+
+    /** Adds the product at the end; false when it is already in the list. */
+    public boolean addProduct(String exchangeCode, String productCode, String productName, String productType) {
+        if (item == null) {
+            initEmpty();
+        }
+        for (WatchlistEntryModel entry : item) {
+            if (entry.isSameProduct(exchangeCode, productCode, null)) {
+                return false;
+            }
+        }
+        WatchlistEntryModel entry = new WatchlistEntryModel();
+        entry.exchange_code = exchangeCode;
+        entry.product_code = productCode;
+        entry.product_name = productName;
+        entry.product_type = productType;
+        item.add(entry);
+        return true;
+    }
+
+    /** Removes the product; true when it was in the list. */
+    public boolean deleteProduct(String exchangeCode, String productCode) {
+        boolean removed = false;
+        if (item == null) {
+            return false;
+        }
+        Iterator<WatchlistEntryModel> it = item.iterator();
+        while (it.hasNext()) {
+            if (it.next().isSameProduct(exchangeCode, productCode, null)) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    /** A new list with this list's products of the exchange. */
+    public WatchlistModel filterProductByExchange(String exchangeCode) {
+        WatchlistModel result = new WatchlistModel();
+        result.initEmpty();
+        if (item != null) {
+            for (WatchlistEntryModel entry : item) {
+                if (entry.exchange_code != null && entry.exchange_code.equals(exchangeCode)) {
+                    result.item.add(entry);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The exchanges of the list's products, each once, in list order. */
+    public ArrayList<String> getExchange() {
+        ArrayList<String> exchanges = new ArrayList<>();
+        if (item != null) {
+            for (WatchlistEntryModel entry : item) {
+                if (entry.exchange_code != null && !exchanges.contains(entry.exchange_code)) {
+                    exchanges.add(entry.exchange_code);
+                }
+            }
+        }
+        return exchanges;
+    }
+
+    /** This list followed by the other's products it does not have yet. */
+    public WatchlistModel mergeProduct(WatchlistModel other) {
+        WatchlistModel result = new WatchlistModel();
+        result.initEmpty();
+        if (item != null) {
+            result.item.addAll(item);
+        }
+        if (other != null && other.item != null) {
+            for (WatchlistEntryModel entry : other.item) {
+                result.addProduct(entry.exchange_code, entry.product_code, entry.product_name, entry.product_type);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package hk.com.lanberel.xml.model;
+
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+/**
+ * One execution of an order.
+ */
+@Root(name = "trade", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class order_response_trade implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+
+    public String trade_id;
+    public String order_no;
+    public String bs_flag;
+    public String price;
+    public String qty;
+    public String charge;
+    public String trade_date;
+    public String create_time;
+}

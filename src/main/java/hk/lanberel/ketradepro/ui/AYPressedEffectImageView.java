@@ -1,0 +1,33 @@
+package hk.lanberel.ketradepro.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.util.ViewStyler;
+
+/**
+ * An image view used as a button on the market information screens; it dims while pressed.
+ */
+public class AYPressedEffectImageView extends ImageView {
+
+    public AYPressedEffectImageView(Context context) {
+        super(context);
+        init();
+    }
+
+    public AYPressedEffectImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public AYPressedEffectImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        setClickable(true);
+        ViewStyler.apply(this);
+    }
+}

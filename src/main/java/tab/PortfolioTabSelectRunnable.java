@@ -1,0 +1,32 @@
+package tab;
+
+/**
+ * Posted by PortfolioTabFragment.onResume: once the pages are laid out again, the page on screen
+ * is resumed. kind 0 serves a container nested in another pager, which only resumes its current
+ * page; kind 1 a top-level container, which also highlights the current tab again.
+ */
+public final class PortfolioTabSelectRunnable implements Runnable {
+    public final PortfolioTabFragment fragment;
+    public final int kind;
+
+    public PortfolioTabSelectRunnable(PortfolioTabFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        // The container may have been removed during the delay.
+        if (!fragment.isAdded() || fragment.viewPager == null || fragment.pageItems == null || fragment.pageItems.isEmpty()) {
+            return;
+        }
+        try {
+            if (kind == 1 && fragment.tabLayout != null) {
+                fragment.tabLayout.selectTab(fragment.viewPager.getCurrentItem(), 0);
+            }
+            fragment.refresh();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}

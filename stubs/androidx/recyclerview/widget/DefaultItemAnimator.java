@@ -1,0 +1,6 @@
+// Stand-in for androidx.recyclerview.widget.DefaultItemAnimator (androidx recyclerview library; no
+// jar is served): the list stand-in animates nothing, so it keeps the durations only.
+package androidx.recyclerview.widget;
+
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
+}

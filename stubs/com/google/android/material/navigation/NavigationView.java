@@ -1,0 +1,147 @@
+// Stand-in for com.google.android.material.navigation.NavigationView (material library; no jar is
+// served). A drawer pane showing its header (app:headerLayout) and the items of its menu (app:menu,
+// or items added to getMenu()) as a vertical list of rows, each with the item's id; a tap on a row
+// reports the item to the listener, and the item is checked when the listener accepts it.
+package com.google.android.material.navigation;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+
+public class NavigationView extends ScrimInsetsFrameLayout {
+
+    /** The item selection listener (obfuscated name kept as read). */
+    public OnNavigationItemSelectedListener o;
+
+    private final Menu menu;
+    private final LinearLayout headerLayout;
+    private final LinearLayout itemsLayout;
+
+    public NavigationView(Context context) {
+        this(context, null);
+    }
+
+    public NavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        menu = new PopupMenu(context, this).getMenu();
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        itemsLayout = new LinearLayout(context);
+        itemsLayout.setOrientation(LinearLayout.VERTICAL);
+        column.addView(headerLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        column.addView(itemsLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        ScrollView scroller = new ScrollView(context);
+        scroller.addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int headerRes = attributeResource(attrs, "headerLayout");
+        if (headerRes != 0) {
+            inflateHeaderView(headerRes);
+        }
+        int menuRes = attributeResource(attrs, "menu");
+        if (menuRes != 0) {
+            inflateMenu(menuRes);
+        }
+    }
+
+    /** The resource id an attribute of that name (any namespace) points at, or 0. */
+    private static int attributeResource(AttributeSet attrs, String name) {
+        if (attrs == null) {
+            return 0;
+        }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeResourceValue(i, 0);
+            }
+        }
+        return 0;
+    }
+
+    public View inflateHeaderView(int res) {
+        View header = LayoutInflater.from(getContext()).inflate(res, headerLayout, false);
+        headerLayout.addView(header);
+        return header;
+    }
+
+    public int getHeaderCount() {
+        return headerLayout.getChildCount();
+    }
+
+    public View getHeaderView(int index) {
+        return headerLayout.getChildAt(index);
+    }
+
+    public Menu getMenu() {
+        return menu;
+    }
+
+    public void inflateMenu(int resId) {
+        new MenuInflater(getContext()).inflate(resId, menu);
+        buildItemViews();
+    }
+
+    /** Rebuilds the item rows from the menu; call after changing getMenu() by hand. */
+    public void buildItemViews() {
+        itemsLayout.removeAllViews();
+        for (int i = 0; i < menu.size(); i++) {
+            final MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) {
+                continue;
+            }
+            TextView row = new TextView(getContext());
+            row.setId(item.getItemId());
+            row.setText(item.getTitle());
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setClickable(true);
+            row.setEnabled(item.isEnabled());
+            Drawable icon = item.getIcon();
+            if (icon != null) {
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+            }
+            row.setOnClickListener(v -> onItemChosen(item));
+            itemsLayout.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    private void onItemChosen(MenuItem item) {
+        if (o != null && o.onNavigationItemSelected(item)) {
+            setCheckedItem(item.getItemId());
+        }
+    }
+
+    public void setCheckedItem(int id) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            boolean checked = item.getItemId() == id;
+            if (item.isCheckable() || checked) {
+                item.setChecked(checked);
+            }
+            View row = itemsLayout.findViewById(item.getItemId());
+            if (row != null) {
+                row.setActivated(checked);
+            }
+        }
+    }
+
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        o = listener;
+    }
+
+    /** Told of the chosen item; true checks it. */
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
+    }
+}

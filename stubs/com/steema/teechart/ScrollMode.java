@@ -1,0 +1,6 @@
+// Stand-in for com.steema.teechart.ScrollMode (TeeChart for Java; no jar is served).
+package com.steema.teechart;
+
+public enum ScrollMode {
+    NONE, HORIZONTAL, VERTICAL, BOTH
+}

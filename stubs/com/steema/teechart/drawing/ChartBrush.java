@@ -1,0 +1,25 @@
+// Stand-in for com.steema.teechart.drawing.ChartBrush (TeeChart for Java; no jar is served): the
+// fill colour of a shape. Nothing is drawn.
+package com.steema.teechart.drawing;
+
+public class ChartBrush {
+
+    private Color color = Color.WHITE;
+    private boolean visible = true;
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

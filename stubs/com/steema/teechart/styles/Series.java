@@ -1,0 +1,157 @@
+// Stand-in for com.steema.teechart.styles.Series (TeeChart for Java, a commercial charting library;
+// no jar is served): the base of every series. Keeps the points given to it (x, y and label), its
+// colour, title, marks and visibility, so that they can be read back. Nothing is drawn.
+package com.steema.teechart.styles;
+
+import com.steema.teechart.IBaseChart;
+import com.steema.teechart.drawing.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Series {
+
+    private IBaseChart chart;
+    private final ValueList xValues = new ValueList("X");
+    private final ValueList yValues;
+    private final List<String> labels = new ArrayList<>();
+    private final SeriesMarks marks = new SeriesMarks();
+    private Color color = Color.EMPTY;
+    private String title = "";
+    private boolean visible = true;
+
+    public Series() {
+        this((IBaseChart) null);
+    }
+
+    public Series(IBaseChart chart) {
+        this.chart = chart;
+        this.yValues = new ValueList(yValuesName());
+    }
+
+    /** The name of the y value list ("Y"; "Close" for candles, "High" for high-low bars). */
+    String yValuesName() {
+        return "Y";
+    }
+
+    /**
+     * Makes a series of the given class for the chart (the class must have a constructor taking
+     * the chart). The series is not added to the chart: addSeries does that.
+     */
+    public static Series createNewSeries(IBaseChart chart, Class type, Object function) {
+        try {
+            return (Series) type.getConstructor(IBaseChart.class).newInstance(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create a series of " + type, e);
+        }
+    }
+
+    public IBaseChart getChart() {
+        return chart;
+    }
+
+    public void setChart(IBaseChart chart) {
+        this.chart = chart;
+    }
+
+    // ---- points ----
+
+    /** Adds a point at the next x (its index). */
+    public int add(double y) {
+        return add(getCount(), y, "");
+    }
+
+    public int add(double x, double y) {
+        return add(x, y, "");
+    }
+
+    public int add(double x, double y, String text) {
+        xValues.add(x);
+        yValues.add(y);
+        labels.add(text == null ? "" : text);
+        return getCount() - 1;
+    }
+
+    /** Adds a point with a boxed value; a null value is a point at 0. */
+    public int add(double x, Double y) {
+        return add(x, y == null ? 0 : y, "");
+    }
+
+    public int add(double x, Double y, String text) {
+        return add(x, y == null ? 0 : y, text);
+    }
+
+    /** Removes every point. */
+    public void clear() {
+        xValues.clear();
+        yValues.clear();
+        labels.clear();
+    }
+
+    public int getCount() {
+        return xValues.getCount();
+    }
+
+    public ValueList getXValues() {
+        return xValues;
+    }
+
+    public ValueList getYValues() {
+        return yValues;
+    }
+
+    public String getLabel(int index) {
+        return labels.get(index);
+    }
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public SeriesPoint getPoint(int index) {
+        if (index < 0 || index >= getCount()) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + getCount());
+        }
+        return new SeriesPoint(this, index);
+    }
+
+    /** The lowest value this series shows on a vertical axis. */
+    public double getMinYValue() {
+        return yValues.getMinimum();
+    }
+
+    /** The highest value this series shows on a vertical axis. */
+    public double getMaxYValue() {
+        return yValues.getMaximum();
+    }
+
+    // ---- appearance ----
+
+    public SeriesMarks getMarks() {
+        return marks;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

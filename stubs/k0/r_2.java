@@ -1,0 +1,17 @@
+// Stand-in for a library-internal type: CameraX PreviewView's TextureViewImplementation (obfuscated).
+// Signatures only, as the code uses them.
+package k0;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class r_2 {
+    public final Object previewView;
+    public final Object frameUpdate;
+    public boolean i;
+    public AtomicReference k = new AtomicReference();
+
+    public r_2(Object previewView, Object frameUpdate) {
+        this.previewView = previewView;
+        this.frameUpdate = frameUpdate;
+    }
+}
