@@ -1,9 +1,7 @@
 package api;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -207,15 +205,12 @@ public class AppSession extends SocketConnection {
         String domain = this.host;
         int serverPort = this.port;
         try {
-            Context context = ExtendedApplication.appContext;
-            if (context != null) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                String manualDomain = prefs.getString(SettingManager.manualDomainKey, null);
-                int manualPort = prefs.getInt(SettingManager.manualPortKey, 0);
-                if (manualDomain != null && manualDomain.trim().length() > 0 && manualPort > 0) {
-                    domain = manualDomain.trim();
-                    serverPort = manualPort;
-                }
+            // the preferences SettingManager keeps under manualDomainKey / manualPortKey
+            String manualDomain = SettingManager.instance.getManualDomain();
+            int manualPort = SettingManager.instance.getManualPort();
+            if (manualDomain != null && manualDomain.trim().length() > 0 && manualPort > 0) {
+                domain = manualDomain.trim();
+                serverPort = manualPort;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1268,10 +1263,6 @@ public class AppSession extends SocketConnection {
 
     public static boolean notEmpty(String text) {
         return text != null && text.length() > 0;
-    }
-
-    public boolean isEmpty(String text) {
-        return !notEmpty(text);
     }
 
     public static int parseInt(String text, int fallback) {

@@ -1,6 +1,15 @@
 package api;
 
 import a8.IndicatorParams;
+import c8.AsiData;
+import c8.BollData;
+import c8.CciData;
+import c8.DmaData;
+import c8.MacdData;
+import c8.ObvData;
+import c8.PsyData;
+import c8.VolhsData;
+import c8.VrData;
 import kline.HistoryKlineData;
 
 import java.util.ArrayList;
@@ -22,22 +31,24 @@ public class KLineDataBaseBetter {
     public int index;
 
     private final HashMap<Integer, float[]> ma = new HashMap<>();
-    private final MacdData macdData = new MacdData();
     private final KdjData kdjData = new KdjData();
     private final PeriodData rsiData = new PeriodData();
     private final PeriodData biasData = new PeriodData();
     private final PeriodData wrData = new PeriodData();
-    private final BollData bollData = new BollData();
-    private final DmaData dmaData = new DmaData();
     private final DmiData dmiData = new DmiData();
-    private final PsyData psyData = new PsyData();
-    private final SingleData cciData = new SingleData();
-    private final SingleData vrData = new SingleData();
-    private final SingleData obvData = new SingleData();
-    private final SingleData volhsData = new SingleData();
-    private final AsiData asiData = new AsiData();
+    // the market's indicator series (c8), made again from the bars by recalculate()
+    private MacdData macdData;
+    private BollData bollData;
+    private DmaData dmaData;
+    private PsyData psyData;
+    private CciData cciData;
+    private VrData vrData;
+    private ObvData obvData;
+    private VolhsData volhsData;
+    private AsiData asiData;
 
     public KLineDataBaseBetter() {
+        recalculate();
     }
 
     /** Takes the bars (HistoryKlineData, oldest first); recalculate() must follow. */
@@ -127,9 +138,9 @@ public class KLineDataBaseBetter {
         return b == null ? 0L : b.getTotal();
     }
 
-    /** Turnover of the bar: volume times close. */
-    public float getTotalDealAmountOfMoney() {
-        return getTotalDealAmount() * getClosePrice() / PRICE_UNIT;
+    /** Turnover of the bar: volume times close, whole units. */
+    public long getTotalDealAmountOfMoney() {
+        return (long) (getTotalDealAmount() * (double) getClosePrice() / PRICE_UNIT);
     }
 
     public float getMa(int period) {
@@ -221,19 +232,19 @@ public class KLineDataBaseBetter {
         return psyData;
     }
 
-    public SingleData getCciData() {
+    public CciData getCciData() {
         return cciData;
     }
 
-    public SingleData getVrData() {
+    public VrData getVrData() {
         return vrData;
     }
 
-    public SingleData getObvData() {
+    public ObvData getObvData() {
         return obvData;
     }
 
-    public SingleData getVolhsData() {
+    public VolhsData getVolhsData() {
         return volhsData;
     }
 
@@ -262,17 +273,7 @@ public class KLineDataBaseBetter {
             ma.put(period, movingAverage(close, period));
         }
 
-        // MACD: DIF = EMA(short) - EMA(long), DEA = EMA(DIF, signal), BAR = 2 (DIF - DEA)
-        int[] macd = IndicatorParams.getParam_MACD();
-        float[] dif = subtract(ema(close, macd[0]), ema(close, macd[1]));
-        float[] dea = ema(dif, macd[2]);
-        float[] bar = new float[n];
-        for (int i = 0; i < n; i++) {
-            bar[i] = 2f * (dif[i] - dea[i]);
-        }
-        macdData.dif = dif;
-        macdData.dea = dea;
-        macdData.bar = bar;
+        macdData = new MacdData(open, high, low, close, vol);
 
         // KDJ: RSV over N bars, K and D smoothed by M1 and M2, J = 3K - 2D
         int[] kdj = IndicatorParams.getParam_KDJ();
@@ -336,30 +337,8 @@ public class KLineDataBaseBetter {
             wrData.values.put(period, wr);
         }
 
-        // BOLL: MA(N) and MA +- K standard deviations
-        int[] boll = IndicatorParams.getParam_BOLL();
-        float[] mid = movingAverage(close, boll[0]);
-        float[] upper = new float[n];
-        float[] lower = new float[n];
-        for (int i = 0; i < n; i++) {
-            int from = Math.max(0, i - boll[0] + 1);
-            double sum = 0;
-            for (int t = from; t <= i; t++) {
-                sum += (close[t] - mid[i]) * (close[t] - mid[i]);
-            }
-            float sd = (float) Math.sqrt(sum / (i - from + 1));
-            upper[i] = mid[i] + boll[1] * sd;
-            lower[i] = mid[i] - boll[1] * sd;
-        }
-        bollData.mid = mid;
-        bollData.upper = upper;
-        bollData.lower = lower;
-
-        // DMA: DDD = MA(short) - MA(long), AMA = MA(DDD, M)
-        int[] dma = IndicatorParams.getParam_DMA();
-        float[] ddd = subtract(movingAverage(close, dma[0]), movingAverage(close, dma[1]));
-        dmaData.ddd = ddd;
-        dmaData.dma = movingAverage(ddd, dma[2]);
+        bollData = new BollData(open, high, low, close, vol);
+        dmaData = new DmaData(open, high, low, close, vol);
 
         // DMI: +DI, -DI, ADX over N, ADXR over M
         int[] dmi = IndicatorParams.getParam_DMI();
@@ -394,90 +373,12 @@ public class KLineDataBaseBetter {
         dmiData.adx = adx;
         dmiData.adxr = adxr;
 
-        // PSY: rising days in N, in percent; PSYMA over M
-        int[] psy = IndicatorParams.getParam_PSY();
-        float[] rising = new float[n];
-        for (int i = 1; i < n; i++) {
-            rising[i] = close[i] > close[i - 1] ? 1f : 0f;
-        }
-        float[] psyValues = movingAverage(rising, psy[0]);
-        for (int i = 0; i < n; i++) {
-            psyValues[i] *= 100f;
-        }
-        psyData.psy = psyValues;
-        psyData.psyMa = movingAverage(psyValues, psy[1]);
-
-        // CCI: (TP - MA(TP)) / (0.015 mean deviation)
-        int cciPeriod = IndicatorParams.getParam_CCI()[0];
-        float[] tp = new float[n];
-        for (int i = 0; i < n; i++) {
-            tp[i] = (high[i] + low[i] + close[i]) / 3f;
-        }
-        float[] tpMa = movingAverage(tp, cciPeriod);
-        float[] cci = new float[n];
-        for (int i = 0; i < n; i++) {
-            int from = Math.max(0, i - cciPeriod + 1);
-            float dev = 0f;
-            for (int t = from; t <= i; t++) {
-                dev += Math.abs(tp[t] - tpMa[i]);
-            }
-            dev /= (i - from + 1);
-            cci[i] = dev == 0f ? 0f : (tp[i] - tpMa[i]) / (0.015f * dev);
-        }
-        cciData.values = cci;
-
-        // VR: volume on rising days (plus half the flat days) over that on falling days, in percent
-        int vrPeriod = IndicatorParams.getParam_VR()[0];
-        float[] vr = new float[n];
-        for (int i = 0; i < n; i++) {
-            float upVol = 0f;
-            float downVol = 0f;
-            for (int t = Math.max(1, i - vrPeriod + 1); t <= i; t++) {
-                if (close[t] > close[t - 1]) {
-                    upVol += vol[t];
-                } else if (close[t] < close[t - 1]) {
-                    downVol += vol[t];
-                } else {
-                    upVol += vol[t] / 2f;
-                    downVol += vol[t] / 2f;
-                }
-            }
-            vr[i] = downVol == 0f ? 0f : upVol / downVol * 100f;
-        }
-        vrData.values = vr;
-
-        // OBV: volume added on rising days, taken off on falling days
-        float[] obv = new float[n];
-        for (int i = 1; i < n; i++) {
-            obv[i] = obv[i - 1] + (close[i] > close[i - 1] ? vol[i] : close[i] < close[i - 1] ? -vol[i] : 0f);
-        }
-        obvData.values = obv;
-
-        // VOLHS: the first volume moving average
-        volhsData.values = movingAverage(vol, IndicatorParams.getParam_VOLHS()[0]);
-
-        // ASI: accumulated swing index, MASI its moving average
-        int[] asiParams = IndicatorParams.getParam_ASI();
-        float[] si = new float[n];
-        for (int i = 1; i < n; i++) {
-            float a = Math.abs(high[i] - close[i - 1]);
-            float b = Math.abs(low[i] - close[i - 1]);
-            float c = Math.abs(high[i] - low[i - 1]);
-            float dd = Math.abs(close[i - 1] - open[i - 1]);
-            float r;
-            if (a > b && a > c) {
-                r = a + b / 2f + dd / 4f;
-            } else if (b > a && b > c) {
-                r = b + a / 2f + dd / 4f;
-            } else {
-                r = c + dd / 4f;
-            }
-            float x = close[i] - close[i - 1] + (close[i] - open[i]) / 2f + close[i - 1] - open[i - 1];
-            si[i] = r == 0f ? 0f : 16f * x / r * Math.max(a, b);
-        }
-        float[] asi = sum(si, asiParams[0]);
-        asiData.asi = asi;
-        asiData.masi = movingAverage(asi, asiParams[1]);
+        psyData = new PsyData(open, high, low, close, vol);
+        cciData = new CciData(open, high, low, close, vol);
+        vrData = new VrData(open, high, low, close, vol);
+        obvData = new ObvData(open, high, low, close, vol);
+        volhsData = new VolhsData(open, high, low, close, vol);
+        asiData = new AsiData(open, high, low, close, vol);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -595,32 +496,6 @@ public class KLineDataBaseBetter {
 
     // ---------------------------------------------------------------- indicator data
 
-    public static final class MacdData {
-        float[] dif = new float[0];
-        float[] dea = new float[0];
-        float[] bar = new float[0];
-
-        public float getDif(int i) {
-            return at(dif, i);
-        }
-
-        public float getDea(int i) {
-            return at(dea, i);
-        }
-
-        public float getBar(int i) {
-            return at(bar, i);
-        }
-
-        public float getMax(int start, int end) {
-            return Math.max(max(dif, start, end), Math.max(max(dea, start, end), max(bar, start, end)));
-        }
-
-        public float getMin(int start, int end) {
-            return Math.min(min(dif, start, end), Math.min(min(dea, start, end), min(bar, start, end)));
-        }
-    }
-
     public static final class KdjData {
         float[] k = new float[0];
         float[] d = new float[0];
@@ -666,53 +541,6 @@ public class KLineDataBaseBetter {
         }
     }
 
-    public static final class BollData {
-        float[] mid = new float[0];
-        float[] upper = new float[0];
-        float[] lower = new float[0];
-
-        public float getMid(int i) {
-            return at(mid, i);
-        }
-
-        public float getUpper(int i) {
-            return at(upper, i);
-        }
-
-        public float getLower(int i) {
-            return at(lower, i);
-        }
-
-        public float getMax(int start, int end) {
-            return max(upper, start, end);
-        }
-
-        public float getMin(int start, int end) {
-            return min(lower, start, end);
-        }
-    }
-
-    public static final class DmaData {
-        float[] ddd = new float[0];
-        float[] dma = new float[0];
-
-        public float getDdd(int i) {
-            return at(ddd, i);
-        }
-
-        public float getDma(int i) {
-            return at(dma, i);
-        }
-
-        public float getMax(int start, int end) {
-            return Math.max(max(ddd, start, end), max(dma, start, end));
-        }
-
-        public float getMin(int start, int end) {
-            return Math.min(min(ddd, start, end), min(dma, start, end));
-        }
-    }
-
     public static final class DmiData {
         float[] pdi = new float[0];
         float[] mdi = new float[0];
@@ -746,62 +574,4 @@ public class KLineDataBaseBetter {
         }
     }
 
-    public static final class PsyData {
-        float[] psy = new float[0];
-        float[] psyMa = new float[0];
-
-        public float getPsy(int i) {
-            return at(psy, i);
-        }
-
-        public float getPsyMa(int i) {
-            return at(psyMa, i);
-        }
-
-        public float getMax(int start, int end) {
-            return Math.max(max(psy, start, end), max(psyMa, start, end));
-        }
-
-        public float getMin(int start, int end) {
-            return Math.min(min(psy, start, end), min(psyMa, start, end));
-        }
-    }
-
-    /** An indicator with one line (CCI, VR, OBV, VOLHS). */
-    public static final class SingleData {
-        float[] values = new float[0];
-
-        public float getValue(int i) {
-            return at(values, i);
-        }
-
-        public float getMax(int start, int end) {
-            return max(values, start, end);
-        }
-
-        public float getMin(int start, int end) {
-            return min(values, start, end);
-        }
-    }
-
-    public static final class AsiData {
-        float[] asi = new float[0];
-        float[] masi = new float[0];
-
-        public float getAsi(int i) {
-            return at(asi, i);
-        }
-
-        public float getMasi(int i) {
-            return at(masi, i);
-        }
-
-        public float getMax(int start, int end) {
-            return Math.max(max(asi, start, end), max(masi, start, end));
-        }
-
-        public float getMin(int start, int end) {
-            return Math.min(min(asi, start, end), min(masi, start, end));
-        }
-    }
 }

@@ -8,6 +8,13 @@ public class CodeInfo {
     public String code;
     public int codeType;
 
+    /**
+     * An empty code, filled in field by field.
+     */
+    public CodeInfo() {
+        this("", 0);
+    }
+
     public CodeInfo(String code, int codeType) {
         this.code = code;
         this.codeType = codeType;
@@ -26,6 +33,13 @@ public class CodeInfo {
      */
     public int getMarket() {
         return codeType & 0xf000;
+    }
+
+    /**
+     * The product kind within its market, the low byte of the code type; 0 is an index.
+     */
+    public int getKind() {
+        return codeType & 0xff;
     }
 
     @Override

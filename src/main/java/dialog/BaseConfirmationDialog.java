@@ -32,7 +32,7 @@ public class BaseConfirmationDialog extends DialogFragment implements ListAction
    public static final int DEFAULT_VALUE = 0;
    public ArrayList entries = null;
    public KeyValueListAdapter adapter = null;
-   public TabPagerAdapter callback = null;
+   public RefreshListener callback = null;
    public Button okButton = null;
    public Button cancelButton = null;
    /**
@@ -73,7 +73,7 @@ public class BaseConfirmationDialog extends DialogFragment implements ListAction
    public void onConfirm() {
    }
 
-   public TabPagerAdapter getCallback() {
+   public RefreshListener getCallback() {
       return this.callback;
    }
 
@@ -225,7 +225,7 @@ public class BaseConfirmationDialog extends DialogFragment implements ListAction
       return view;
    }
 
-   public void setCallback( TabPagerAdapter callback ) {
+   public void setCallback( RefreshListener callback ) {
       this.callback = callback;
    }
 }

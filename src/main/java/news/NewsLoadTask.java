@@ -107,7 +107,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                 JSONArray datas = ((JSONArray) (data));
                 NewsListFragment fragment = (NewsListFragment) (target);
                 if (datas != null) {
-                    fragment.newsList.clear();
+                    fragment.arrayList.clear();
                     int size = ((JSONArray) (data)).length();
                     // A malformed entry stops the loop; items added before it are kept.
                     for (int i = 0; i < size; i++) {
@@ -116,7 +116,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                             newsItem.setId(((JSONArray) (data)).getJSONObject(i).getString("Id"));
                             newsItem.setDate(((JSONArray) (data)).getJSONObject(i).getJSONArray("Hline").getJSONObject(0).getString("Time"));
                             newsItem.setTitle(((JSONArray) (data)).getJSONObject(i).getJSONArray("Hline").getJSONObject(0).getString("Text"));
-                            fragment.newsList.add(newsItem);
+                            fragment.arrayList.add(newsItem);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             break;
@@ -128,10 +128,10 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                     fragment.canLoadMore = size > fragment.pageSize;
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new DispatchRunnable(this, 28));
-                    // The loading flag is cleared only on this non-null path.
-                    fragment.loading = false;
+                    // The lock is cleared only on this non-null path.
+                    fragment.lock = false;
                 } else {
-                    fragment.newsList.clear();
+                    fragment.arrayList.clear();
                     fragment.reloadData();
                 }
             }

@@ -103,8 +103,8 @@ public final class ViewClickListener implements View.OnClickListener {
 						controller.popoverView.dismiss();
 						// Picking the current option again only dismisses; the callback message is
 						// sent only when the value differs.
-						if (selectedValue != controller.selectedOption) {
-							controller.selectedOption = selectedValue;
+						if (selectedValue != controller.intervalIndex) {
+							controller.intervalIndex = selectedValue;
 							new androidx.appcompat.app.g_2(callback).sendEmptyMessage(0);
 						}
 
@@ -332,8 +332,8 @@ public final class ViewClickListener implements View.OnClickListener {
 		int id = widget.getId();
 		// Kind 19: the tabs are rebuilt on every click. Selection and data reload happen only
 		// while isTabSelectable.
-		if(frag.isTabSelectable) {// update tab
-			frag.selectedTabId = id;
+		if(!frag.editing) {// update tab
+			frag.exchangeIndex = id;
 			frag.getDataAndGroupData();
 			frag.adapter.notifyDataSetChanged();
 		}

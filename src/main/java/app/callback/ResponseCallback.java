@@ -28,7 +28,7 @@ import okhttp3.Response;
  *    its chart view on the main thread.
  * 8  listener of the shared service registry (library internal, target a RegistryUpdater).
  * 13 interval chosen in the chart's popover: the message posted by the popover's list makes the
- *    SLChartingViewController load its data again.
+ *    SLChartingViewController load the bars of the new interval and redraw.
  * Also the tab listener of a landscape chart's tab bar, whose target is the WinnerLandScapeView
  * (ActionClickListener does the tab switch with it).
  */
@@ -116,7 +116,7 @@ public final class ResponseCallback implements Callback, Handler.Callback, tabs.
     public boolean handleMessage(Message message) {
         switch (this.kind) {
             case 13:
-                ((SLChartingViewController) this.target).getData();
+                ((SLChartingViewController) this.target).refreshChart();
                 return true;
             default:
                 return false;

@@ -23,7 +23,7 @@ import hk.com.lanberel.ui.activity.SecWebViewReDirectActivity;
 import hk.com.lanberel.ui.activity.SplashActivity;
 import hk.com.lanberel.xml.model.product_master_response;
 
-import tasks.DelayedTaskHolder;
+import app.scheduling.DelayedTaskHolder;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 7:
                 j0_2 owner = (j0_2) this.target;
-                checks.NullCheck.checkParameter(owner, "this$0");
+                checks.NullChecks.checkParameterNotNull(owner, "this$0");
                 int i = owner.g;
                 androidx.lifecycle.w_2 registry = owner.k;
                 // ON_PAUSE is dispatched before ON_STOP. ON_STOP needs f to be zero and h to be
@@ -299,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                     for (String permission : permissions) {
                         // A result of 0 means granted. Once one permission is found missing,
                         // permissionDenied stays true for the rest of the loop.
-                        if (!permissionDenied && permissioncheck.SelfPermission.check(splashActivity, permission) == 0) {
+                        if (!permissionDenied && splashActivity.checkSelfPermission(permission) == 0) {
                             continue;
                         }
                         permissionDenied = true;
@@ -307,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                     if (permissionDenied) {
                         // Request code 10 identifies this request when the permission result comes
                         // back.
-                        permissionrequest.PermissionRequest.request(splashActivity, (String[]) new ArrayList(Collections.singletonList("android.permission.CAMERA")).toArray(new String[0]), 10);
+                        e1.h_2.e(splashActivity, (String[]) new ArrayList(Collections.singletonList("android.permission.CAMERA")).toArray(new String[0]), 10);
                         break;
                     } else {
                         boolean debug = ExtendedApplication.debugMode;

@@ -35,6 +35,7 @@ import app.callback.ResponseDispatcher;
 import app.obvanor.NavigationDispatcher;
 import app.mapping.MappingSetup;
 import app.util.AppLogger;
+import logging.LogBuilder;
 import app.util.Checks;
 import app.util.LoadState;
 import app.util.MathUtil;
@@ -87,7 +88,7 @@ import functional.Transform;
 
 import functions.DefaultTransform;
 
-import futures.ResultCallback;
+import app.dispatch.ResultCallback;
 
 import galois.BinaryField;
 
@@ -588,7 +589,7 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
         padding.b = initialPadding.b;
         padding.c = initialPadding.c;
         padding.d = initialPadding.d;
-        return ((o0_2) this.DrawerLayout3dTransformer).d(view, windowInsetsCompat, padding);
+        return ((o0_2) this.DrawerLayout3dTransformer).d(view, (r1.l2_2) windowInsetsCompat, padding);
     }
 
     /**
@@ -1415,7 +1416,7 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
 
     public TaggedHolder(ResultCompleter completer) {
         this.ApplicationConfig = 0;
-        DefaultTransform transform = Transforms.DEFAULT;
+        DefaultTransform transform = new DefaultTransform();
         this.DrawerLayout3dTransformer = completer;
         this.drawerLayoutDefaultRenderer = transform;
     }
@@ -1451,6 +1452,15 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
         this.ApplicationConfig = 15;
         this.DrawerLayout3dTransformer = new int[]{startColor, centerColor, endColor};
         this.drawerLayoutDefaultRenderer = new float[]{0.0F, 0.5F, 1.0F};
+    }
+
+    /**
+     * Tag 30: the ML Kit image event (the scanner's per-frame log entry) as the logger receives it.
+     */
+    public TaggedHolder(LogBuilder logBuilder) {
+        this.ApplicationConfig = 30;
+        this.DrawerLayout3dTransformer = logBuilder;
+        this.drawerLayoutDefaultRenderer = null;
     }
 
     /**

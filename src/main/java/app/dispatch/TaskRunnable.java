@@ -422,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
             case 19:
-                ((OrderInputFragment3) target).x.getText().toString();
+                ((OrderInputFragment3) target).qtyEditText.getText().toString();
                 break;
             case 20:
                 SecuritySettingFragment securitySettingFragment = (SecuritySettingFragment) ((ResponseDispatcher) target).target;

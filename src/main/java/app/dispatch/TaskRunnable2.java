@@ -23,10 +23,10 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
-import hk.com.lanberel.ui.fragment.MarketDataFragment;
+import hk.com.lanberel.ui.fragment.CnTradeTableFragment;
+import hk.com.lanberel.ui.fragment.DerivativeSelectFragment;
 import hk.com.lanberel.ui.fragment.OrderInputFragment;
 import hk.com.lanberel.ui.fragment.ProductSearchFragment;
-import hk.com.lanberel.ui.fragment.ProductSelectFragment;
 import hk.com.lanberel.xml.model.pg_list_response;
 import hk.com.lanberel.xml.model.portfolio_response_cash;
 import hk.com.lanberel.xml.model.product_lite_response_product;
@@ -57,7 +57,6 @@ import logging.EventType;
 import logging.OptionsRecord;
 
 import quote.CameraOpenTask;
-import quote.MarketQuoteFragment;
 
 import app.util.Checks;
 
@@ -104,7 +103,7 @@ public final class TaskRunnable2 implements Runnable {
         synchronized (((tasks.ListenerEntry) this.receiver).lock) {
             tasks.CompleteListener completeListener = (tasks.CompleteListener) ((tasks.ListenerEntry) this.receiver).listener;
             if (completeListener != null) {
-                completeListener.onComplete((tasks.ResultTask) this.input);
+                completeListener.onComplete((tasks.CompletableTask) this.input);
             }
         }
     }
@@ -124,18 +123,18 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (ExecutionException e) {
                     Throwable cause = e.getCause();
                     if (cause == null) {
-                        callback.onFailure(e);
+                        callback.onError(e);
                         return;
                     } else {
-                        callback.onFailure(cause);
+                        callback.onError(cause);
                         return;
                     }
                 } catch (RuntimeException | Error error) {
-                    callback.onFailure(error);
+                    callback.onError(error);
                     return;
                 }
                 // This call sits outside the try, so an exception thrown by onSuccess propagates
-                // instead of also triggering onFailure.
+                // instead of also triggering onError.
                 callback.onSuccess(value);
                 return;
             case 1:
@@ -146,7 +145,7 @@ public final class TaskRunnable2 implements Runnable {
                     try {
                         ChainedFuture chainedFuture = (ChainedFuture) this.receiver;
                         Object result = FutureResults.awaitValue((futures.PendingFuture) this.input);
-                        completer.ResultCompleter resultCompleter = chainedFuture.completer;
+                        completion.ResultCompleter resultCompleter = chainedFuture.completer;
                         if (resultCompleter != null) {
                             resultCompleter.set(result);
                         }
@@ -154,7 +153,7 @@ public final class TaskRunnable2 implements Runnable {
                     } catch (ExecutionException e) {
                         ChainedFuture failedFuture = (ChainedFuture) this.receiver;
                         Throwable failureCause = e.getCause();
-                        completer.ResultCompleter failureCompleter = failedFuture.completer;
+                        completion.ResultCompleter failureCompleter = failedFuture.completer;
                         if (failureCompleter != null) {
                             failureCompleter.setException(failureCause);
                             return;
@@ -234,14 +233,14 @@ public final class TaskRunnable2 implements Runnable {
                 }
             case 7:
                 a3_2 stockHolder = (a3_2) this.receiver;
-                ((app.obvanor.StockQuoteFragment) stockHolder.g).setStockCode((String) this.input);
-                ((app.obvanor.StockQuoteFragment) stockHolder.g).codeField.clearFocus();
+                ((app.obvanor.StockQuoteFragment) stockHolder.g).fillDefaultLot();
+                ((app.obvanor.StockQuoteFragment) stockHolder.g).searchEditText.clearFocus();
                 return;
             case 8:
-                ((ProductSearchFragment) this.receiver).showProducts((product_master_response) this.input, true);
+                ((DerivativeSelectFragment) this.receiver).loadProducts((product_master_response) this.input, true);
                 return;
             case 9:
-                ProductSelectFragment selectFragment = (ProductSelectFragment) this.receiver;
+                ProductSearchFragment selectFragment = (ProductSearchFragment) this.receiver;
                 selectFragment.getClass();
                 product_master_response masterResponse = (product_master_response) this.input;
                 // A null response returns without touching the list and without clearing the
@@ -254,14 +253,14 @@ public final class TaskRunnable2 implements Runnable {
                         masterResponse.products = new ArrayList<>();
                     }
                     if (masterResponse.products.size() <= 0) {
-                        hk.com.lanberel.manager.AlertManager.showMessage(selectFragment.getActivity(), selectFragment.getString(R.string.no_such_product));
+                        hk.com.lanberel.manager.AppUtils.showMessageDialog(selectFragment.getActivity(), selectFragment.getString(R.string.no_such_product));
                     }
                     ArrayList<product_master_response_product> productList = masterResponse.products;
                     selectFragment.getFilterString();
                     if (productList != null) {
-                        selectFragment.products = productList;
-                        selectFragment.groupNodes.clear();
-                        selectFragment.treeNodes.clear();
+                        selectFragment.uiCellDataSourceArray = productList;
+                        selectFragment.productNames.clear();
+                        selectFragment.productCodes.clear();
                         HashMap nodesByKey = new HashMap();
                         // With no tradable group loaded, the default per-exchange rules are used
                         // instead. useDefaultTradable is the only flag that controls this.
@@ -291,17 +290,17 @@ public final class TaskRunnable2 implements Runnable {
                                     // Group nodes are keyed by productGroup alone. They take their
                                     // exchange and product codes from the first product that
                                     // creates them.
-                                    if (((tree.TreeNode) nodesByKey.get(productGroup)) == null) {
+                                    if (((app.treeview.TreeItem) nodesByKey.get(productGroup)) == null) {
                                         String localizedProductGroupName = api.AppSession.instance.getProductGroup().getLocalizedProductGroupName(exchangeCode, productGroup, currentAppLangauge);
                                         // Category nodes take the current list size as id, and
                                         // every insert grows the list by one, so ids stay
                                         // distinct. With 3 nodes already present, this node gets
                                         // id 3.
-                                        tree.TreeNode newGroupNode = new tree.TreeNode(localizedProductGroupName, 0, selectFragment.treeNodes.size(), -1, true);
+                                        app.treeview.TreeItem newGroupNode = new app.treeview.TreeItem(localizedProductGroupName, 0, selectFragment.productCodes.size(), -1, true);
                                         newGroupNode.exchangeCode = productList.get(index).exchange_code;
                                         newGroupNode.productCode = productList.get(index).product_code;
                                         nodesByKey.put(productGroup, newGroupNode);
-                                        selectFragment.groupNodes.add(newGroupNode);
+                                        selectFragment.productNames.add(newGroupNode);
                                         newGroupNode.getLevel();
                                         newGroupNode.getId();
                                         newGroupNode.getParendId();
@@ -309,12 +308,12 @@ public final class TaskRunnable2 implements Runnable {
                                         // reverse creation order, with children ahead of their
                                         // parents. The hierarchy is carried by ids and parent ids,
                                         // not by position.
-                                        selectFragment.treeNodes.add(0, newGroupNode);
+                                        selectFragment.productCodes.add(0, newGroupNode);
                                     }
                                     // Product ids are offset by 10000 to stay apart from category
                                     // ids. They can only collide once the list passes 10000
                                     // entries. With 3 nodes present, this product gets id 10003.
-                                    tree.TreeNode productNode = new tree.TreeNode(label, 0, selectFragment.treeNodes.size() + 10000, -1, false);
+                                    app.treeview.TreeItem productNode = new app.treeview.TreeItem(label, 0, selectFragment.productCodes.size() + 10000, -1, false);
                                     productNode.exchangeCode = productList.get(index).exchange_code;
                                     productNode.productCode = productList.get(index).product_code;
                                     // Branch order matters. Sub type S is caught by the second
@@ -322,25 +321,25 @@ public final class TaskRunnable2 implements Runnable {
                                     // sees other sub types. A type other than FUT or OPT with a
                                     // sub type other than S builds a node that is never added.
                                     if (productType.equals("FUT") && !productSubType.equals("S")) {
-                                        tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
+                                        app.treeview.TreeItem groupNode = (app.treeview.TreeItem) nodesByKey.get(productGroup);
                                         // The key uses the sub type, but the label below comes
                                         // from the product-type text key. The product is placed at
                                         // level 2 under this node.
                                         String subTypeKey = util.StringConcat.join3(productGroup, "_", productSubType);
-                                        tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
+                                        app.treeview.TreeItem subTypeNode = (app.treeview.TreeItem) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
                                             hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
                                             String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
-                                            subTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
+                                            subTypeNode = new app.treeview.TreeItem(typeLabel, 1, selectFragment.productCodes.size(), groupNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(subTypeKey, subTypeNode);
                                             subTypeNode.getLevel();
                                             subTypeNode.getId();
                                             subTypeNode.getParendId();
-                                            selectFragment.treeNodes.add(0, subTypeNode);
+                                            selectFragment.productCodes.add(0, subTypeNode);
                                         }
                                         productNode.setLevel(2);
                                         productNode.setParendId(subTypeNode.getId());
@@ -348,24 +347,24 @@ public final class TaskRunnable2 implements Runnable {
                                         productNode.getId();
                                         productNode.getParendId();
                                         productNode.getContentText();
-                                        selectFragment.treeNodes.add(0, productNode);
+                                        selectFragment.productCodes.add(0, productNode);
                                     } else if (productSubType.equals("S")) {
-                                        tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
+                                        app.treeview.TreeItem groupNode = (app.treeview.TreeItem) nodesByKey.get(productGroup);
                                         String subTypeKey = util.StringConcat.join3(productGroup, "_", productSubType);
-                                        tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
+                                        app.treeview.TreeItem subTypeNode = (app.treeview.TreeItem) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
                                             hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String subTypeTextKey = "derivativeselect_product_sub_type_" + productSubType.toLowerCase();
                                             languageManager.getClass();
                                             String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(subTypeTextKey);
-                                            subTypeNode = new tree.TreeNode(subTypeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
+                                            subTypeNode = new app.treeview.TreeItem(subTypeLabel, 1, selectFragment.productCodes.size(), groupNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(subTypeKey, subTypeNode);
                                             subTypeNode.getLevel();
                                             subTypeNode.getId();
                                             subTypeNode.getParendId();
-                                            selectFragment.treeNodes.add(0, subTypeNode);
+                                            selectFragment.productCodes.add(0, subTypeNode);
                                         }
                                         productNode.setLevel(2);
                                         productNode.setParendId(subTypeNode.getId());
@@ -373,56 +372,56 @@ public final class TaskRunnable2 implements Runnable {
                                         productNode.getId();
                                         productNode.getParendId();
                                         productNode.getContentText();
-                                        selectFragment.treeNodes.add(0, productNode);
+                                        selectFragment.productCodes.add(0, productNode);
                                     } else if (productType.equals("OPT")) {
-                                        tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
+                                        app.treeview.TreeItem groupNode = (app.treeview.TreeItem) nodesByKey.get(productGroup);
                                         String typeNodeKey = util.StringConcat.join3(productGroup, "_", productType);
-                                        if (((tree.TreeNode) nodesByKey.get(typeNodeKey)) == null) {
+                                        if (((app.treeview.TreeItem) nodesByKey.get(typeNodeKey)) == null) {
                                             hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
                                             String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
-                                            tree.TreeNode createdTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
+                                            app.treeview.TreeItem createdTypeNode = new app.treeview.TreeItem(typeLabel, 1, selectFragment.productCodes.size(), groupNode.getId(), true);
                                             createdTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             createdTypeNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(typeNodeKey, createdTypeNode);
                                             createdTypeNode.getLevel();
                                             createdTypeNode.getId();
                                             createdTypeNode.getParendId();
-                                            selectFragment.treeNodes.add(0, createdTypeNode);
+                                            selectFragment.productCodes.add(0, createdTypeNode);
                                         }
-                                        tree.TreeNode typeNode = (tree.TreeNode) nodesByKey.get(typeNodeKey);
+                                        app.treeview.TreeItem typeNode = (app.treeview.TreeItem) nodesByKey.get(typeNodeKey);
                                         // Options nest four levels below the group. For group G,
                                         // month M and sub type C the keys are G, G_OPT, G_OPT_M
                                         // and G_OPT_M_C, and the product sits at level 4 under the
                                         // last of these.
                                         String monthKey = util.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
-                                        if (((tree.TreeNode) nodesByKey.get(monthKey)) == null) {
-                                            tree.TreeNode createdMonthNode = new tree.TreeNode(contractMonth, 2, selectFragment.treeNodes.size(), typeNode.getId(), true);
+                                        if (((app.treeview.TreeItem) nodesByKey.get(monthKey)) == null) {
+                                            app.treeview.TreeItem createdMonthNode = new app.treeview.TreeItem(contractMonth, 2, selectFragment.productCodes.size(), typeNode.getId(), true);
                                             createdMonthNode.exchangeCode = productList.get(index).exchange_code;
                                             createdMonthNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(monthKey, createdMonthNode);
                                             createdMonthNode.getLevel();
                                             createdMonthNode.getId();
                                             createdMonthNode.getParendId();
-                                            selectFragment.treeNodes.add(0, createdMonthNode);
+                                            selectFragment.productCodes.add(0, createdMonthNode);
                                         }
-                                        tree.TreeNode monthNode = (tree.TreeNode) nodesByKey.get(monthKey);
-                                        String subTypeKey = strings.BuilderStrings.appendAll(new StringBuilder().append(productGroup).append("_").append(productType).append("_").append(contractMonth), "_", productSubType);
-                                        tree.TreeNode subTypeNode = (tree.TreeNode) nodesByKey.get(subTypeKey);
+                                        app.treeview.TreeItem monthNode = (app.treeview.TreeItem) nodesByKey.get(monthKey);
+                                        String subTypeKey = text.TextBuilder.appendAll(new StringBuilder().append(productGroup).append("_").append(productType).append("_").append(contractMonth), "_", productSubType);
+                                        app.treeview.TreeItem subTypeNode = (app.treeview.TreeItem) nodesByKey.get(subTypeKey);
                                         if (subTypeNode == null) {
                                             hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String subTypeTextKey = "derivativeselect_product_sub_type_" + productSubType.toLowerCase();
                                             languageManager.getClass();
                                             String subTypeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(subTypeTextKey);
-                                            subTypeNode = new tree.TreeNode(subTypeLabel, 3, selectFragment.treeNodes.size(), monthNode.getId(), true);
+                                            subTypeNode = new app.treeview.TreeItem(subTypeLabel, 3, selectFragment.productCodes.size(), monthNode.getId(), true);
                                             subTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             subTypeNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(subTypeKey, subTypeNode);
                                             subTypeNode.getLevel();
                                             subTypeNode.getId();
                                             subTypeNode.getParendId();
-                                            selectFragment.treeNodes.add(0, subTypeNode);
+                                            selectFragment.productCodes.add(0, subTypeNode);
                                         }
                                         productNode.setLevel(4);
                                         productNode.setParendId(subTypeNode.getId());
@@ -430,36 +429,36 @@ public final class TaskRunnable2 implements Runnable {
                                         productNode.getId();
                                         productNode.getParendId();
                                         productNode.getContentText();
-                                        selectFragment.treeNodes.add(0, productNode);
+                                        selectFragment.productCodes.add(0, productNode);
                                     } else if (productType.equals("FUT")) {
-                                        tree.TreeNode groupNode = (tree.TreeNode) nodesByKey.get(productGroup);
+                                        app.treeview.TreeItem groupNode = (app.treeview.TreeItem) nodesByKey.get(productGroup);
                                         String typeNodeKey = util.StringConcat.join3(productGroup, "_", productType);
-                                        if (((tree.TreeNode) nodesByKey.get(typeNodeKey)) == null) {
+                                        if (((app.treeview.TreeItem) nodesByKey.get(typeNodeKey)) == null) {
                                             hk.com.lanberel.manager.LanguageManager languageManager = hk.com.lanberel.manager.LanguageManager.INSTANCE;
                                             String typeKey = "derivativeselect_product_type_" + productType.toLowerCase();
                                             languageManager.getClass();
                                             String typeLabel = hk.com.lanberel.manager.LanguageManager.getStringByName(typeKey);
-                                            tree.TreeNode createdTypeNode = new tree.TreeNode(typeLabel, 1, selectFragment.treeNodes.size(), groupNode.getId(), true);
+                                            app.treeview.TreeItem createdTypeNode = new app.treeview.TreeItem(typeLabel, 1, selectFragment.productCodes.size(), groupNode.getId(), true);
                                             createdTypeNode.exchangeCode = productList.get(index).exchange_code;
                                             createdTypeNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(typeNodeKey, createdTypeNode);
                                             createdTypeNode.getLevel();
                                             createdTypeNode.getId();
                                             createdTypeNode.getParendId();
-                                            selectFragment.treeNodes.add(0, createdTypeNode);
+                                            selectFragment.productCodes.add(0, createdTypeNode);
                                         }
-                                        tree.TreeNode typeNode = (tree.TreeNode) nodesByKey.get(typeNodeKey);
+                                        app.treeview.TreeItem typeNode = (app.treeview.TreeItem) nodesByKey.get(typeNodeKey);
                                         String monthKey = util.StringConcat.join5(productGroup, "_", productType, "_", contractMonth);
-                                        tree.TreeNode monthNode = (tree.TreeNode) nodesByKey.get(monthKey);
+                                        app.treeview.TreeItem monthNode = (app.treeview.TreeItem) nodesByKey.get(monthKey);
                                         if (monthNode == null) {
-                                            monthNode = new tree.TreeNode(contractMonth, 2, selectFragment.treeNodes.size(), typeNode.getId(), true);
+                                            monthNode = new app.treeview.TreeItem(contractMonth, 2, selectFragment.productCodes.size(), typeNode.getId(), true);
                                             monthNode.exchangeCode = productList.get(index).exchange_code;
                                             monthNode.productCode = productList.get(index).product_code;
                                             nodesByKey.put(monthKey, monthNode);
                                             monthNode.getLevel();
                                             monthNode.getId();
                                             monthNode.getParendId();
-                                            selectFragment.treeNodes.add(0, monthNode);
+                                            selectFragment.productCodes.add(0, monthNode);
                                         }
                                         productNode.setLevel(3);
                                         productNode.setParendId(monthNode.getId());
@@ -467,16 +466,16 @@ public final class TaskRunnable2 implements Runnable {
                                         productNode.getId();
                                         productNode.getParendId();
                                         productNode.getContentText();
-                                        selectFragment.treeNodes.add(0, productNode);
+                                        selectFragment.productCodes.add(0, productNode);
                                     }
                                 }
                             }
                         }
                         // The adapter is refreshed only after the whole tree is rebuilt. The
                         // fragment's view must exist at this point.
-                        selectFragment.groupNodes.size();
-                        selectFragment.treeNodes.size();
-                        ((tree.TreeNodeAdapter) ((ListView) selectFragment.getView().findViewById(R.id.productSelectListView)).getAdapter()).notifyDataSetChanged();
+                        selectFragment.productNames.size();
+                        selectFragment.productCodes.size();
+                        ((app.treeview.TreeAdapter) ((ListView) selectFragment.getView().findViewById(R.id.productSelectListView)).getAdapter()).notifyDataSetChanged();
                     }
                     ((ExtendedActivity) selectFragment.getActivity()).dismissProgress(false);
                     return;
@@ -501,12 +500,12 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 12:
                 CNMarketDetailActivity marketDetailActivity = (CNMarketDetailActivity) this.receiver;
-                MarketDataFragment marketDataFragment = marketDetailActivity.firstMarketFragment;
-                String detailMarketCode = marketDetailActivity.marketCode;
+                CnTradeTableFragment marketDataFragment = marketDetailActivity.askFragment;
+                String detailMarketCode = marketDetailActivity.exchangeCode;
                 String detailStockCode = marketDetailActivity.stockCode;
                 HashMap marketData = (HashMap) this.input;
-                marketDataFragment.update(detailMarketCode, detailStockCode, marketData);
-                marketDetailActivity.secondMarketFragment.update(marketDetailActivity.marketCode, marketDetailActivity.stockCode, marketData);
+                marketDataFragment.setQuoteData(detailMarketCode, detailStockCode, marketData);
+                marketDetailActivity.bidFragment.setQuoteData(marketDetailActivity.exchangeCode, marketDetailActivity.stockCode, marketData);
                 return;
             case 13:
                 // Loads the HTML with no base or history URL. Any throwable is swallowed, leaving
@@ -577,7 +576,7 @@ public final class TaskRunnable2 implements Runnable {
                         logevent.LoggedEvent loggedEvent = new logevent.LoggedEvent(eventBuilder, 0);
                         EventType eventType = EventType.ON_DEVICE_BARCODE_CLOSE;
                         String logKey = eventLogger.logKey();
-                        runtime.BackgroundExecutor.INSTANCE.execute(new androidx.media.k_2(eventLogger, loggedEvent, eventType, logKey));
+                        app.background.BackgroundExecutor.INSTANCE.execute(new androidx.media.k_2(eventLogger, loggedEvent, eventType, logKey));
                     }
                     sharedModel.loaded.set(false);
                 }
@@ -614,7 +613,7 @@ public final class TaskRunnable2 implements Runnable {
             case 18:
                 View view = (View) this.input;
                 ListView listView = (ListView) view.findViewById(R.id.cash_posListView);
-                portfolio.CashPositionAdapter cashAdapter = new portfolio.CashPositionAdapter();
+                app.adapter.AccountCashAdapter cashAdapter = new app.adapter.AccountCashAdapter();
                 cashAdapter.items = null;
                 cashAdapter.items = new ArrayList<>();
                 ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
@@ -641,42 +640,42 @@ public final class TaskRunnable2 implements Runnable {
                 ((consumers.ValueConsumer) this.input).accept(this.receiver);
                 return;
             case 21:
-                screens.ScreenType quoteScreen = screens.ScreenType.Quote;
+                config.CenterTab quoteScreen = config.CenterTab.Quote;
                 quoteScreen.toString();
-                quote.QuoteFragment quoteFragment = (quote.QuoteFragment) this.receiver;
-                ((ChartView) quoteFragment.chartView).setChartData(quoteFragment.buildChartData((String) this.input));
+                app.obvanor.QuoteDetailFragment quoteFragment = (app.obvanor.QuoteDetailFragment) this.receiver;
+                ((ChartView) quoteFragment.chartView).loadChartUrl(quoteFragment.buildChartUrl((String) this.input));
                 quoteScreen.toString();
                 return;
             case 22:
-                market.QuoteSubscriptionManager subscriptionManager = market.QuoteSubscriptionManager.shared;
-                market.QuoteSubscriptionManager.prepare();
-                market.PriceFeedManager.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(true);
-                market.PriceFeedManager priceFeedManager = market.PriceFeedManager.getInstance();
-                quote.QuoteFragment feedCallback = (quote.QuoteFragment) this.receiver;
+                api.RequestSender subscriptionManager = api.RequestSender.instance;
+                api.RequestSender.subscribeAll();
+                api.AppConstants.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(true);
+                api.AppConstants priceFeedManager = api.AppConstants.getInstance();
+                app.obvanor.QuoteDetailFragment feedCallback = (app.obvanor.QuoteDetailFragment) this.receiver;
                 // Callbacks are installed before subscribe, so updates from the new subscription
                 // have a receiver.
                 priceFeedManager.setCallback(feedCallback);
-                market.NotificationFeedManager.shared.setCallback(feedCallback);
-                subscriptionManager.subscribe((ArrayList) this.input, false);
+                api.AlternatePriceClient.INSTANCE.setCallback(feedCallback);
+                subscriptionManager.subscribeQuoteList((ArrayList) this.input, false);
                 return;
             case 23:
                 a3_2 inputHolder = (a3_2) this.receiver;
-                ((quote.QuoteInputFragment) inputHolder.g).setStockCode((String) this.input);
-                ((quote.QuoteInputFragment) inputHolder.g).codeField.clearFocus();
+                ((app.obvanor.ObvaNorFragment2) inputHolder.g).setStockCode((String) this.input);
+                ((app.obvanor.ObvaNorFragment2) inputHolder.g).getSearchEditText().clearFocus();
                 return;
             case 24:
-                quote.ProductNameFragment productNameFragment = (quote.ProductNameFragment) this.receiver;
+                app.obvanor.ObvaNorFragment3 productNameFragment = (app.obvanor.ObvaNorFragment3) this.receiver;
                 productNameFragment.getNameTextView().setText(((product_lite_response_product) this.input).name);
-                productNameFragment.productName = ((product_lite_response_product) this.input).name;
+                productNameFragment.counterName = ((product_lite_response_product) this.input).name;
                 return;
             case 25:
                 a3_2 quoteHolder = (a3_2) this.receiver;
-                MarketQuoteFragment marketQuote = (MarketQuoteFragment) quoteHolder.g;
-                marketQuote.mode = 1;
-                String marketCode = screens.ScreenSettings.marketCode;
+                app.obvanor.NewsListFragment marketQuote = (app.obvanor.NewsListFragment) quoteHolder.g;
+                marketQuote.market = 1;
+                String marketCode = String.valueOf(marketQuote.market);
                 String enteredStockCode = (String) this.input;
                 if (enteredStockCode != null) {
-                    DecimalFormat decimalFormat = formats.NumberFormats.decimal;
+                    DecimalFormat decimalFormat = app.NumberFormatter.groupingFormat;
                     // All-digit codes are zero-padded to five places, so "700" becomes "00700"
                     // while "123456" stays as it is. Codes with letters, empty codes and null pass
                     // through unchanged.
@@ -693,10 +692,10 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 marketQuote.stockCode = enteredStockCode;
-                MarketQuoteFragment refreshedQuote = (MarketQuoteFragment) quoteHolder.g;
+                app.obvanor.NewsListFragment refreshedQuote = (app.obvanor.NewsListFragment) quoteHolder.g;
                 String stockCode = refreshedQuote.stockCode;
-                refreshedQuote.codeField.setText(stockCode);
-                refreshedQuote.codeField.clearFocus();
+                refreshedQuote.searchEditText.setText(stockCode);
+                refreshedQuote.searchEditText.clearFocus();
                 refreshedQuote.refreshMarketInfo();
                 return;
             case 26:
@@ -725,7 +724,7 @@ public final class TaskRunnable2 implements Runnable {
                 synchronized (failureEntry.lock) {
                     tasks.FailureListener failureListener = (tasks.FailureListener) failureEntry.listener;
                     if (failureListener != null) {
-                        Exception exception = ((tasks.ResultTask) this.input).getException();
+                        Exception exception = ((tasks.CompletableTask) this.input).exception;
                         // A failure listener expects a failed task. A null exception throws here
                         // instead of reaching the listener.
                         Checks.checkNotNull(exception);

@@ -17,6 +17,7 @@ import hk.com.lanberel.ui.fragment.CashioFragment;
 import api.AppSession;
 
 import app.obvanor.ActivityCallbacks;
+import tab.TabPagerAdapter;
 import app.util.BroadcastHelper;
 
 /**

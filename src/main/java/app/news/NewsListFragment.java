@@ -80,7 +80,7 @@ public final class NewsListFragment extends app.obvanor.NewsListFragment {
 
         NewsListAdapter newsAdapter = new NewsListAdapter(getNewsArrayList());
         boolean canLoadMore = getcanLoadMore();
-        newsAdapter.canLoadMore = canLoadMore;
+        newsAdapter.showLoadMore = canLoadMore;
         this.newsAdapter = newsAdapter;
         this.getListView().setAdapter(this.newsAdapter);
 
@@ -162,8 +162,8 @@ public final class NewsListFragment extends app.obvanor.NewsListFragment {
 
         NewsListAdapter newsAdapter = this.newsAdapter;
         ArrayList<News> newsArrayList = getNewsArrayList();
-        newsAdapter.canLoadMore = getcanLoadMore();
-        newsAdapter.updateItems(newsArrayList);
+        newsAdapter.showLoadMore = getcanLoadMore();
+        newsAdapter.setData(newsArrayList);
 
     }
 

@@ -167,6 +167,10 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
             item.nameEng = name_eng;
             item.nameBig5 = name_big5;
             item.nameGb = name_gb;
+            // The list shows the account code over the account's name.
+            item.id = acc_code;
+            item.title = acc_code;
+            item.description = item.localizedName();
             itemsAdapter.add(item);
 
             i = i + 1;
@@ -234,6 +238,6 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
 
 
     @Override
-    public final void onFinished() {
+    public final void onRequestFailed() {
     }
 }

@@ -12,7 +12,7 @@ import hk.lanberel.ketradepro.marketinfo.models.StocksQuote;
  * stock list fetched in one request (no further pages). Either way the fragment may request
  * again afterwards.
  */
-public final class ListRequestListener implements RequestListener<Object> {
+public final class ListRequestListener implements RequestListener {
     public final MarketTableStockFragment fragment;
     public final int kind;
 

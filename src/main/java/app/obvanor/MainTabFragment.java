@@ -181,7 +181,7 @@ public final class MainTabFragment extends MarketInfoFragment implements
     public final void onTabSelected(TabBar tabBar, TabBarItem item) {
         // Assumes fragments is in the same order as the tab bar items.
         int indexOf = tabBar.getItems().indexOf(item);
-        Fragment f = fragments.get(indexOf);
+        Fragment f = (Fragment) fragments.get(indexOf);
         // Order tabs open a page in the host activity and return before super, so history,
         // lastTabIndex and the counter id stay untouched. The host must be a
         // BeforeLoginMainActivity.
@@ -277,7 +277,7 @@ public final class MainTabFragment extends MarketInfoFragment implements
      */
     public void applyCounterId(int selectedIndex) {
         try {
-            ((ObvaNorStockHost) this.fragments.get(selectedIndex)).c(this.counterId);
+            ((ObvaNorStockHost) this.fragments.get(selectedIndex)).updateCounter(this.counterId);
         } catch (Throwable t) {
             t.getMessage();
             t.printStackTrace();

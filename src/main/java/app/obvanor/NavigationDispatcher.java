@@ -49,8 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.util.cc_2;
 import app.util.uc;
 
-import qb.e_2;
-import qb.g0_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import r1.i2_2;
 import r1.l2_2;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * Shared callback; {@code kind} selects which target type and behaviour apply.
  */
-public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0_2, a9.f_2, a9.h_2, h.y_2, h.j_2, androidx.lifecycle.k0_2, r1.c0_2, com.google.android.material.internal.j_2, ea.g_2, g2_2 {
+public final class NavigationDispatcher implements okhttp3.Callback, r0.j_2, a0.a_2, s1.a0_2, a9.f_2, a9.h_2, h.y_2, h.j_2, androidx.lifecycle.k0_2, r1.c0_2, com.google.android.material.internal.j_2, ea.g_2, g2_2 {
     public final int kind;
     public final Object target;
 
@@ -490,7 +490,7 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
                 throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
             }
             a0.i_2 qTimesT;
-            if (!app.services.A() && !app.config.A()) {
+            if (!q.A() && !t.A()) {
                 // Polynomial product over the field: each product coefficient is the XOR of the
                 // coefficient products whose degrees add up to its index.
                 int[] qCoefficients = (int[]) q.h;
@@ -525,7 +525,7 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
         }
         a0.i_2[] sigmaOmega = new a0.i_2[2];
         int inverse = field.a(sigmaTildeAtZero);
-        sigmaOmega[0] = app.config.B(inverse);
+        sigmaOmega[0] = t.B(inverse);
         sigmaOmega[1] = divisor.B(inverse);
         a0.i_2 sigma = sigmaOmega[0];
         a0.i_2 omega = sigmaOmega[1];
@@ -623,18 +623,18 @@ public final class NavigationDispatcher implements qb.f_2, r0.j_2, a0.a_2, s1.a0
     }
 
     @Override
-    public void onFailure(e_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
     }
 
     @Override
-    public void onResponse(e_2 call, g0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A response without success status throws here, before the body is read.
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
         try {
             Quote quote = ((QuoteDetailFragment) this.target).quote;
-            JSONObject jSONObject = new JSONObject(new String(response.h.f(), "UTF-8"));
+            JSONObject jSONObject = new JSONObject(new String(response.body().bytes(), "UTF-8"));
             // A missing pt, sh or sz key throws a JSON exception. The outer catch then only logs
             // it, leaving later fields and the main-thread post undone.
             String string = jSONObject.getString("pt");

@@ -140,6 +140,13 @@ public class NewsListFragment extends BaseFragment {
         TradeWrapper.getWrapperInstance().openNewsDetail(this,model);
     }
 
+    /**
+     * Opens a news item of the list; subclasses that show the story themselves replace it.
+     */
+    public void openNews(News news) {
+        onNewsClicked(news);
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_news_list, container, false);
@@ -223,7 +230,7 @@ public class NewsListFragment extends BaseFragment {
         // view does nothing.
         try {
             adapter.hasLoadMore = this.canLoadMore;
-            adapter.updateItems(this.arrayList);
+            adapter.setData(this.arrayList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -339,6 +339,15 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
         }
     }
 
+    public ObvaNorFragment2() {
+    }
+
+    /**
+     * The argument carries nothing; MainTabFragment passes 0.
+     */
+    public ObvaNorFragment2(int i) {
+    }
+
     public void setStock(Stock stock) {
         // This is an identity check: a different object with equal content still redraws the
         // header.

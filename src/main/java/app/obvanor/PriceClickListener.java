@@ -49,17 +49,17 @@ public final class PriceClickListener implements View.OnClickListener {
                         for (int i = 1; i < row; i++) {
                             // A non-positive price is never stepped.
                             if (price2 > 0) {
-                                price2 = TradeHelper.getSpread(owner.spreadRate, price2) + price2;
+                                price2 = TradeHelper.spreadTickSize(owner.spreadRate, price2) + price2;
                             }
                         }
                     }
-                    orderPrice = NumberFormatter.format(price2);
+                    orderPrice = NumberFormatter.formatThreeDecimals(price2);
                 }
 
                 // The buy page is opened only when no order input exists. The price is then set on
                 // whichever page is current.
                 if (OrderInputFragment.getSharedInstance() == null) {
-                    TradeWrapper.getWrapperInstance().openBuyOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderContext);
+                    TradeWrapper.getWrapperInstance().openBuyOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderInputLayoutId);
                 }
                 final TradeWrapper wrapper = TradeWrapper.getWrapperInstance();
                 owner.quote.getExchangeCode();
@@ -80,14 +80,14 @@ public final class PriceClickListener implements View.OnClickListener {
                         // of 0.02 give 9.96.
                         for (int i = 1; i < row; i++) {
                             if (price2 > 0) {
-                                price2 -= TradeHelper.getSpread(owner.spreadRate, price2);
+                                price2 -= TradeHelper.spreadTickSize(owner.spreadRate, price2);
                             }
                         }
                     }
-                    orderPrice = NumberFormatter.format(price2);
+                    orderPrice = NumberFormatter.formatThreeDecimals(price2);
                 }
                 if (OrderInputFragment.getSharedInstance() == null) {
-                    TradeWrapper.getWrapperInstance().openSellOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderContext);
+                    TradeWrapper.getWrapperInstance().openSellOrder(owner, owner.quote.getExchangeCode(), owner.quote.getCode(), owner.orderInputLayoutId);
                 }
                 final TradeWrapper wrapper = TradeWrapper.getWrapperInstance();
                 owner.quote.getExchangeCode();

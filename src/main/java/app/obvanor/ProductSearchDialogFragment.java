@@ -57,11 +57,11 @@ public final class ProductSearchDialogFragment extends DialogFragment implements
     public String selectedExchange;
     public product_lite_response_product selectedProduct;
 
-    public RenameDialogListener callback;
+    public ProductSelectListener callback;
 
-    public RenameDialogListener getCallback() { return callback; }
+    public ProductSelectListener getCallback() { return callback; }
 
-    public void setCallback(RenameDialogListener callback) {
+    public void setCallback(ProductSelectListener callback) {
         this.callback = callback;
     }
 

@@ -359,7 +359,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                     MarketInfoBridge bridge = MarketInfoBridge.instance;
                     bridge.setQuote(quote);
                     this.quote = quote;
-                    String format = String.format(AppSession.getSession().getUserSetting().FDURLFormatCfg(), quote.getCode(), bridge.getLanberelWebServiceAuthCode(), WebServiceAuthHelper.instance.getLanberelWebServiceLanguage());
+                    String format = String.format(AppSession.getSession().getUserSetting().FDURLFormatCfg(), quote.getCode(), bridge.getLanberelWebServiceAuthCode(), WebServiceAuthHelper.INSTANCE.getLanberelWebServiceLanguage());
                     if (str3.equals("HKEX")) {
                         HttpManager.getInstance().get(format, new NavigationDispatcher(this, 0));
                     }

@@ -38,6 +38,7 @@ import hk.lanberel.ketradepro.ui.AYPressedEffectImageView;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.DialogActionListener;
 import hk.com.lanberel.xml.model.StringUtil;
+import hk.com.lanberel.xml.model.product_lite_response_product;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -260,6 +261,18 @@ public class StockQuoteFragment extends BaseFragment {
             this.lotEditText.setCursorVisible(false);
             this.lotEditText.setKeyListener(null);
         }
+    }
+
+    /**
+     * A product was picked in a product search: its code goes into the search box, and
+     * fillDefaultLot takes it from there.
+     */
+    public void onSearchResult(product_lite_response_product product) {
+        if (product == null || product.product_code == null || this.searchEditText == null) {
+            return;
+        }
+        this.searchEditText.setText(product.product_code.trim());
+        fillDefaultLot();
     }
 
     /**
@@ -597,7 +610,7 @@ public class StockQuoteFragment extends BaseFragment {
         this.bidNameTextView.setText(bidAppendString);
         this.askNameTextView.setText(askAppendString);
         this.listViewAdapter.quote = quote;
-        this.listViewAdapter.setPairs(propertyPairs);
+        this.listViewAdapter.setData(propertyPairs);
         // This runs last so a suspended status overrides the nominal text, its colour and the
         // change block set above.
         updateSuspendedStatus();

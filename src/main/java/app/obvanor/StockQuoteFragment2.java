@@ -41,7 +41,7 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
      * -1 means "not derived yet". Any value outside 0..100 is replaced from the next AH pair with
      * a non-zero A nominal.
      */
-    public double rmbToHkdRate = -1;
+    public double rateRmbToHkd = -1;
 
     public StockQuoteFragment2 () {
         super();
@@ -106,8 +106,8 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
                             tickers.add(new ProductKey(exchangeCode, stock.getaCode()));
                             // Once a rate within 0..100 is stored, later pairs do not overwrite
                             // it.
-                            if (rmbToHkdRate < 0 || rmbToHkdRate > 100) {
-                                rmbToHkdRate = stock.deriveRMBToHKD();
+                            if (rateRmbToHkd < 0 || rateRmbToHkd > 100) {
+                                rateRmbToHkd = stock.deriveRMBToHKD();
                             }
                         }
                     }
@@ -183,6 +183,15 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
         }
         return false;
     }
+    /**
+     * Redraws the rows with the prices the quotes now hold, without subscribing again.
+     */
+    public final void updateList() {
+        if (getView() != null) {
+            updateAdapterData();
+        }
+    }
+
     @Override
     public final void reloadData() {
         // Resubscribe after the parent reloads, so the subscribed keys match the reloaded list.

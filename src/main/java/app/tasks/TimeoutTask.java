@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.content.Context;
 import android.webkit.WebView;
 
 import app.auth.AccountListAdapter;

@@ -50,12 +50,12 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 	
 	@Override
-	public final String getWebApiDataServerDomain() {
+	public final String getSessionId() {
 		return (AppSession.Settings2.getUserSetting()).WebAPIDataServerDomain();
 	}
 	
 	@Override
-	public final String getFieldValue(HashMap paramHashMap) {
+	public final String buildRequestUrl(HashMap paramHashMap) {
 		try {
 			return (String) paramHashMap.get(1);
 		} catch (Throwable e) {
@@ -64,7 +64,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final boolean isReutersMarketDataEnabledForExchange(String code) {
+	public final boolean isAccountValid(String code) {
 		return (AppSession.Settings2.getUserSetting()).LanberelReutersMarketDataEnabledForExchange(code);
 	}
 
@@ -96,7 +96,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final String getIndexBarHiddenStreamingProductId() {
+	public final String getUserName() {
 		try {
 			return (AppSession.Settings2.getUserSetting()).IndexBarHiddenStreamingLanberelProductID();
 		} catch (Throwable th) {
@@ -105,7 +105,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final String serialize(HashMap paramHashMap) {
+	public final String serializeParams(HashMap paramHashMap) {
 		try {
 			return (String) paramHashMap.get(7);
 		} catch (Throwable e) {
@@ -128,7 +128,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final String getQuoteMeterKey() {
+	public final String getErrorMessage() {
 		return (AppSession.Settings2.getUserSetting()).DZHIQuoteMeterBaseURL();
 	}
 
@@ -155,7 +155,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final String prepareParams(HashMap paramHashMap) {
+	public final String encodeParams(HashMap paramHashMap) {
 		try {
 			return (String) paramHashMap.get(2);
 		} catch (Throwable e) {
@@ -232,7 +232,7 @@ public final class MarketInfoBridge implements MarketCallbacks {
 	}
 
 	@Override
-	public final void openAlternateFragment(Fragment fragment, String code, String exchangeCode, int requestCode) {
+	public final void showFragment(Fragment fragment, String code, String exchangeCode, int requestCode) {
 		try {
 			String marketDepthOrderType = AppConfig.getInstance().isPhillip_logic() ? "12" : "11";
 			

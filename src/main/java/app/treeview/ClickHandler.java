@@ -113,11 +113,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                RealtimeBrokerFragment.sharedHolder.performPrimaryAction();
+                RealtimeBrokerFragment.sharedHolder.buyStock();
                 return;
             }
             case 9: {
-                RealtimeBrokerFragment.sharedHolder.performSecondaryAction();
+                RealtimeBrokerFragment.sharedHolder.sellStock();
                 return;
             }
             case 10:

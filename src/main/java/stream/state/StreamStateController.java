@@ -13,7 +13,7 @@ import camera.CameraSource;
 import camera.CameraState;
 import camera.DataObserver;
 import connection.ConnectionCallback;
-import dispatch.ChainedFuture;
+import app.dispatch.ChainedFuture;
 import dispatch.FutureUtils;
 import app.obvanor.NavigationDispatcher;
 import gms.GmsConnectionBase;

@@ -121,7 +121,9 @@ public class DragSortListView extends ListView {
         z = row.getHeight() / 2;
         i = row.getTop() + z;
         O = i;
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return true;
     }
 

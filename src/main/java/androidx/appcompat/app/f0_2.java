@@ -272,7 +272,7 @@ public final class f0_2 extends BroadcastReceiver {
             }
             case 10:
                 // goBackToWatchList: the list is read again and resubscribed.
-                ((WatchListFragment) this.b).onScreenVisible();
+                ((WatchListFragment) this.b).resumeChildren();
                 break;
             case 11:
                 // calllWillAppear: the page is about to show, so its children resume.
@@ -397,15 +397,15 @@ public final class f0_2 extends BroadcastReceiver {
                             product.product_code = code;
                             product.exchange_code = intent.getStringExtra("AYExchangeCode");
                             product.name = intent.getStringExtra("AYProductName");
-                            if (fragment.codeEditText != null) {
-                                fragment.codeEditText.setText(code);
+                            if (fragment.searchEditText != null) {
+                                fragment.searchEditText.setText(code);
                             }
                             fragment.onSearchResult(product);
                         }
                     } else if (action.equals("AYQuoteOrderAction")) {
                         // The order input opens under the quote with the order sides allowed.
                         String enabled = intent.getStringExtra("AYOrderActionEnabled");
-                        OrderInputFragment.showOrderInput(fragment, fragment.orderInputLayoutId, fragment.currentQuote.getExchangeCode(), fragment.currentQuote, enabled);
+                        OrderInputFragment.showOrderInput(fragment, fragment.orderInputLayoutId, fragment.quote.getExchangeCode(), fragment.quote, enabled);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

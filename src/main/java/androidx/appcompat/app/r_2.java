@@ -49,7 +49,7 @@ public final class r_2 implements Runnable {
                 String exchangeCode = (String) this.c;
                 product_master_response cached = ProductMasterCache.getInstance().getProductMaster(exchangeCode);
                 if (cached != null) {
-                    AppContext.postDelayed(new TaskRunnable2(fragment, cached, 9, false), 0L);
+                    AppContext.postDelayed(new TaskRunnable2(fragment, cached, 8, false), 0L);
                     return;
                 }
                 requestProductMaster(exchangeCode);

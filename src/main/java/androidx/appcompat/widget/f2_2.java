@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.content.Context;
 
 import api.AppSession;
-import app.obvanor.LoginClickListener;
+import app.obvanor.ProductSelectListener;
 import app.obvanor.ObvaNorFragment3;
 import app.obvanor.ProductSearchDialogFragment;
 import app.obvanor.QuoteDetailFragment;
@@ -89,7 +89,7 @@ public final class f2_2 implements View.OnTouchListener {
                     return true;
                 }
                 QuoteDetailFragment fragment = (QuoteDetailFragment) this.b;
-                String exchange = fragment.currentQuote != null ? fragment.currentQuote.getExchangeCode() : "";
+                String exchange = fragment.quote != null ? fragment.quote.getExchangeCode() : "";
                 fragment.quoteRequester = openSuggestions(fragment, exchange, fragment.getFragmentManager());
                 return true;
             }
@@ -112,8 +112,8 @@ public final class f2_2 implements View.OnTouchListener {
      */
     private static SearchDialogFragment2 openSuggestions(Object owner, String exchange, FragmentManager manager) {
         SearchDialogFragment2 dialog = SearchDialogFragment2.newInstance(exchange == null ? "" : exchange);
-        if (owner instanceof LoginClickListener) {
-            dialog.setCallback((LoginClickListener) owner);
+        if (owner instanceof ProductSelectListener) {
+            dialog.setCallback((ProductSelectListener) owner);
         }
         show(dialog, manager);
         return dialog;

@@ -563,7 +563,7 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
         // Only type 2 reacts, by clearing the loading flag; other types ignore failures.
         switch (type) {
             case 2:
-                ((ObvaNorRelatesFragment) target).loading = false;
+                ((ObvaNorRelatesFragment) target).requestPending = false;
                 return;
             default:
                 return;
@@ -579,22 +579,22 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
             case 2: {
                 ObvaNorRelatesFragment fragment = (ObvaNorRelatesFragment) target;
                 int index = 0;
-                fragment.loading = false;
+                fragment.requestPending = false;
                 response.isSuccessful();
                 try {
                     JSONObject object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
                     fragment.items.clear();
-                    int infoType = fragment.infoType;
+                    int infoType = fragment.relatedType;
                     String value;
                     if (infoType == 3) {
-                        value = ObvaNorRelatesFragment.findValue(fragment, object, "204");
+                        value = ObvaNorRelatesFragment.getRelatedValue(fragment, object, "204");
                     } else {
                         // An info type other than 3 or 4 returns after the items were already
                         // cleared, and no UI update is posted.
                         if (infoType != 4) {
                             return;
                         }
-                        value = ObvaNorRelatesFragment.findValue(fragment, object, "205");
+                        value = ObvaNorRelatesFragment.getRelatedValue(fragment, object, "205");
                     }
                     if (value != null) {
                         // entries end in 'c' or 'p'; split them into two columns
@@ -648,12 +648,12 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                 }
                 NewsListFragment fragment = (NewsListFragment) request.activity;
                 try {
-                    // getJSONArray throws when "hlist" is missing. In that case loading stays set
+                    // getJSONArray throws when "hlist" is missing. In that case the lock stays set
                     // and the list is left untouched.
                     JSONArray array = (JSONArray) (request.filePath = object.getJSONArray("hlist"));
-                    fragment.loading = false;
+                    fragment.lock = false;
                     if (array != null) {
-                        fragment.newsList.clear();
+                        fragment.arrayList.clear();
                         for (int i = 0; i < ((JSONArray) request.filePath).length(); i++) {
                             News news = new News();
                             try {
@@ -667,11 +667,11 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            fragment.newsList.add(news);
+                            fragment.arrayList.add(news);
                         }
-                        fragment.refreshing = false;
+                        fragment.canLoadMore = false;
                         ((JSONArray) request.filePath).length();
-                        boolean refreshing = fragment.refreshing;
+                        boolean refreshing = fragment.canLoadMore;
                         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 27));
                     }
                     return;
@@ -688,7 +688,7 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                     JSONObject object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
                     refresh.data = object.getJSONArray("hlist");
                     refresh.handleResult(Boolean.TRUE);
-                    ((NewsListFragment) refresh.target).refreshing = false;
+                    ((NewsListFragment) refresh.target).canLoadMore = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,7 @@ import androidx.media.k_2;
 import app.AppContext;
 import app.camera.compat.ResponseHandler;
 import app.dispatch.TaggedHolder;
-import app.mapping.EventType;
+import logging.EventType;
 import app.mapping.ImageEventData;
 import app.mapping.ImageFormat;
 import app.mapping.ImageMetrics;

@@ -120,7 +120,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1: {
                 String[] args = new String[0];
                 ((NotificateActivtiy)this.target).showLoading(false, args);
-                AppContext.postDelayed(new DelayedAction(this, 12), 1000L);
+                AppContext.postDelayed(new DispatchRunnable(this, 12), 1000L);
                 break;
             }
 

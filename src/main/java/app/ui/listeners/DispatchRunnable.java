@@ -27,7 +27,7 @@ import app.obvanor.ObvaNorFragment3;
 import app.obvanor.ObvaNorRelatesFragment;
 import app.obvanor.ObvaNorSummaryFragment;
 import app.obvanor.IndexBarFragment;
-import app.obvanor.MarketOverviewFragment;
+import app.obvanor.MarketPhillipFragment;
 import app.obvanor.MultiActionReceiver;
 import app.obvanor.NavigationDispatcher;
 import app.obvanor.NewsListFragment;
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 // is swallowed, and the page keeps its old content.
                 WebResponseCallback callback1 = (WebResponseCallback) target;
                 try {
-                    String result = callback1.activity.buildHtml();
+                    String result = callback1.activity.getHtmlContent();
                     callback1.activity.webView.loadData(result,
                             "text/html", "UTF-8");
                 } catch (Throwable ignored) { }
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 WebResponseCallback callback2 = (WebResponseCallback) target;
                 try {
-                    String result = callback2.activity.buildHtml();
+                    String result = callback2.activity.getHtmlContent();
                     callback2.activity.webView.loadData(result,
                             "text/html", "UTF-8");
                 } catch (Throwable ignored) { }
@@ -392,7 +392,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The runnable re-posts itself with the same kind every 2000 ms. Clearing
                 // autoRefresh stops the loop after the next run.
-                if (sqFragment.autoRefresh) {
+                if (sqFragment.quoteFeedActive) {
                     ExtendedApplication.instance.postOnMainThread(new DispatchRunnable(sqFragment,
                             DispatchRunnable.this.kind), 2000L);
                 }
@@ -401,9 +401,9 @@ public final class DispatchRunnable implements Runnable {
                 // This runs only when the top activity has this package name. It then requests a
                 // fixed default quote when the current stock has no code.
                 if (ExtendedApplication.topActivity.getPackageName().equals("com.example.brokerapp")) {
-                    String code = ((QuoteDetailFragment) target).currentStock.getCode();
+                    String code = ((QuoteDetailFragment) target).quote.getCode();
                     if (code == null || code.equals("")) {
-                        ((QuoteDetailFragment) target).codeInput.requestFocus();
+                        ((QuoteDetailFragment) target).searchEditText.requestFocus();
                         ((QuoteDetailFragment) target).requestQuote("SHA", "601988");
                     }
                 }
@@ -411,7 +411,7 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 NavigationDispatcher dispatcher = (NavigationDispatcher) target;
                 QuoteDetailFragment detailFragment = (QuoteDetailFragment) dispatcher.target;
-                detailFragment.refreshQuote();
+                detailFragment.reloadData();
                 break;
             case 18:
                 ActionTimerTask task4 = (ActionTimerTask) target;
@@ -526,9 +526,9 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 26:
                 MultiActionReceiver receiver2 = (MultiActionReceiver) target;
-                MarketOverviewFragment fragment13 = (MarketOverviewFragment) receiver2.target;
+                MarketPhillipFragment fragment13 = (MarketPhillipFragment) receiver2.target;
                 fragment13.listView.setAdapter(fragment13.adapter);
-                ((MarketOverviewFragment) receiver2.target).adapter.notifyDataSetChanged();
+                ((MarketPhillipFragment) receiver2.target).adapter.notifyDataSetChanged();
                 break;
             case 27:
                 ResponseHandler handler2 = (ResponseHandler) target;

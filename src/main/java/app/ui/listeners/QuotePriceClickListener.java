@@ -73,7 +73,7 @@ public final class QuotePriceClickListener implements View.OnClickListener {
 				}
 
 				activity.finish();
-				app.AppContext.runDelayed(new DelayedAction(this, 1), 300L);
+				app.AppContext.runDelayed(new DispatchRunnable(this, 1), 300L);
 				break;
 			case 4:
 				if (!activity.quote.product_code.isEmpty()) {
@@ -84,7 +84,7 @@ public final class QuotePriceClickListener implements View.OnClickListener {
 				}
 
 				activity.finish();
-				app.AppContext.runDelayed(new DelayedAction(this, 2), 300L);
+				app.AppContext.runDelayed(new DispatchRunnable(this, 2), 300L);
 				break;
 			case 5:
 				activity.finish();

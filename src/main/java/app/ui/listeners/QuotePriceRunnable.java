@@ -27,7 +27,7 @@ public final class QuotePriceRunnable implements Runnable {
         switch (this.mode) {
 
             case 0:
-                int none = QuotePriceActivity.NONE;
+                int none = QuotePriceActivity.DEFAULT_MODE;
                 // activity.quote must be non-null here, because its exchange code is the key
                 // looked up in the cache.
                 final product_master_response cachedMaster = ProductMasterCache.getInstance().getProductMaster(activity.quote.exchange_code);

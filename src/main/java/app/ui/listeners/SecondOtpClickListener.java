@@ -49,7 +49,7 @@ public final class SecondOtpClickListener implements View.OnClickListener {
 
                         // Only the forgot-password flow builds the request here. Otherwise
                         // RequestSender receives the same typed code and random code.
-                        if (activity.fromForgetPassword.equals("Y")) {
+                        if (activity.posangFromForgetPassword2.equals("Y")) {
                             // Both branches send client_2nd_auth with reset_pwd "N". They differ
                             // only in the client account code: the stored one when a random code
                             // exists, and an empty one otherwise.

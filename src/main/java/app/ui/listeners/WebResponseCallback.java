@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 /**
  * OkHttp callback shared by two requests. Kind 0 stores the body in pageContent and posts
- * DelayedAction 4. Any other kind stores it in injectedContent and posts DelayedAction 5.
+ * DispatchRunnable 4. Any other kind stores it in injectedContent and posts DispatchRunnable 5.
  */
 public final class WebResponseCallback implements Callback {
     public final int kind;
@@ -43,7 +43,7 @@ public final class WebResponseCallback implements Callback {
 
                 // The body is decoded as UTF-8 on OkHttp's worker thread. The follow-up is posted
                 // to the main thread with a delay of 100.
-                ExtendedApplication.instance.postOnMainThread( new DelayedAction(this,4), 100 );
+                ExtendedApplication.instance.postOnMainThread( new DispatchRunnable(this,4), 100 );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -53,7 +53,7 @@ public final class WebResponseCallback implements Callback {
             }
             try {
                 activity.injectedContent = new String(response.body().bytes(),"UTF-8");
-                ExtendedApplication.instance.postOnMainThread( new DelayedAction(this,5), 100 );
+                ExtendedApplication.instance.postOnMainThread( new DispatchRunnable(this,5), 100 );
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 import r1.f1_2;
 import r1.l2_2;
 
-public class TabIndicatorHelper implements k.a_2, j4.e_2, b6.e_2, i9.c_2, o0_2, w9.c_2 {
+public class TabIndicatorHelper implements k.a_2, j4.e_2, b6.e_2, app.fingerprint.ErrorCallback, o0_2, w9.c_2 {
 	public final int kind;
 	public static TabIndicatorHelper instance;
 
@@ -175,7 +175,7 @@ public class TabIndicatorHelper implements k.a_2, j4.e_2, b6.e_2, i9.c_2, o0_2, 
 	}
 
 	@Override
-	public void f(Throwable throwable) {
+	public void onError(Throwable throwable) {
 		throwable.getLocalizedMessage();
 	}
 

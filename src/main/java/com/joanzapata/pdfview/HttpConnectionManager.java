@@ -30,7 +30,7 @@ import org.json.JSONTokener;
  * <li>QUOTE_ENQ_TOP_COUNTER (quote_enq_top_counters) and QUOTE_ENQ_WORLD_INDICES
  * (quote_enq_world_indices): the rows, objects with s_symbol, s_longname, l_last, l_change,
  * l_day_high and l_day_low, become a list of MarketPhillip.</li>
- * <li>QUOTE_ENQ_CO_INFO (obvanor_enq): rows, objects with title, col1 and col2, become a list of
+ * <li>QUOTE_ENQ_CO_INFO (obvanor_enq): rows, objects with title, col1 (or value) and col2, become a list of
  * ObvaNorGridSheetItem; a reply without rows (the summary, obvanor_type 8) is kept as its text
  * (its "summary" value).</li>
  * </ul>
@@ -101,7 +101,8 @@ public final class HttpConnectionManager {
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 if (row != null) {
-                    items.add(new ObvaNorGridSheetItem(row.optString("title", ""), row.optString("col1", ""), row.optString("col2", "")));
+                    items.add(new ObvaNorGridSheetItem(row.optString("title", ""),
+                            row.optString("col1", row.optString("value", "")), row.optString("col2", "")));
                 }
             }
             return items;

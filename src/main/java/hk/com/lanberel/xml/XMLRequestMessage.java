@@ -87,6 +87,7 @@ public class XMLRequestMessage {
     public String hkex_nominal;
     public String suppress_error;
     public String enabled_only;
+    public String statement_path;
 
     // orders, IPO and price alerts
     public String order_no;

@@ -81,7 +81,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
                         }
                         catch (Throwable t)
                         {
-                            ((TabBarFragment) fragment).resumeTabs();
+                            ((TabBarFragment) fragment).activate();
                         }
                         try
                         {
@@ -251,7 +251,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
             }
             catch (Throwable t)
             {
-                ((TabBarFragment)currentFragment).pauseTabs();
+                ((TabBarFragment)currentFragment).deactivate();
             }
 
         }
@@ -291,7 +291,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
             }
             catch(Throwable t)
             {
-                ((TabBarFragment)fragment).resumeTabs();
+                ((TabBarFragment)fragment).activate();
             }
         }
         else {

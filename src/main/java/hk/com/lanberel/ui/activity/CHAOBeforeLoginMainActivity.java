@@ -69,31 +69,31 @@ public class CHAOBeforeLoginMainActivity extends BeforeLoginMainActivity {
             case 0:
                 // Every field starts cleared, and biometric login starts off.
                 LoginNoLogoFragment baseFragment = new LoginNoLogoFragment(0);
-                baseFragment.loginResult = null;
-                baseFragment.isLoggingIn = false;
-                baseFragment.lastInputText = "";
-                baseFragment.loginTask = null;
+                baseFragment.clientAuthResponse = null;
+                baseFragment.stopped = false;
+                baseFragment.selectedClientAcc = "";
+                baseFragment.dialogFragment = null;
                 // These two activities are named by string, so renaming or moving either class
                 // breaks login routing without a compile error.
                 baseFragment.targetActivityName = "hk.com.lanberel.ui.activity.SecDisclaimerActivity";
                 baseFragment.extraData = "hk.com.lanberel.ui.activity.CHAOAfterLoginMainActivity";
-                baseFragment.clientIdEditText = null;
+                baseFragment.usernameEditText = null;
                 baseFragment.passwordEditText = null;
-                baseFragment.loginButton = null;
-                baseFragment.forgetPasswordButton = null;
-                baseFragment.rememberCheckBox = null;
-                baseFragment.languageButton = null;
-                baseFragment.versionTextView = null;
-                baseFragment.disclaimerTextView = null;
-                baseFragment.biometricButton = null;
-                baseFragment.loginLayout = null;
-                baseFragment.headerLayout = null;
-                baseFragment.footerLayout = null;
-                baseFragment.errorTextView = null;
-                baseFragment.progressBar = null;
-                baseFragment.registerButton = null;
-                baseFragment.contactButton = null;
-                baseFragment.biometricEnabled = false;
+                baseFragment.usernameButton = null;
+                baseFragment.usernameButtonWithSelection = null;
+                baseFragment.saveUsernameCheckBox = null;
+                baseFragment.languageSpinner = null;
+                baseFragment.termOfUseTextView = null;
+                baseFragment.legalDescriptionView = null;
+                baseFragment.fingerPrintButton = null;
+                baseFragment.fingerPrintLoginLayout = null;
+                baseFragment.selectionLayout = null;
+                baseFragment.fingerPrintRegistrationView = null;
+                baseFragment.usernameEditTextWithSelection = null;
+                baseFragment.bankLogoView = null;
+                baseFragment.passcodeButton = null;
+                baseFragment.changePasswordNoticeButton = null;
+                baseFragment.stopped2 = false;
                 fragment = baseFragment;
                 break;
             case 1:

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import kyc.BaseFragment;
+import app.kyc.BaseFragment;
 
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.ExtendedActivity;

@@ -19,7 +19,7 @@ import hk.com.lanberel.ui.view.FenshiView;
 import hk.com.lanberel.ui.view.KLineView;
 import hk.com.lanberel.xml.model.LanberelStock;
 import hk.com.lanberel.xml.model.StringUtil;
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 import trend.PriceVolItem;
 
 /**
@@ -184,7 +184,7 @@ public class ChartFragment extends Fragment {
             String url = LanberelChartActivity.buildProductUrl()
                     .replace("[EXCHANGE_CODE]", exchangeCode)
                     .replace("[PRODUCT_CODE]", productCode);
-            ApiClient.getInstance().sendRequest(url, new ResponseDispatcher(this, 8));
+            HttpManager.getInstance().get(url, new ResponseDispatcher(this, 8));
         } catch (Exception e) {
             // No web API settings yet (not logged in): the chart stays empty.
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.obvanor.MultiActionReceiver;
 import app.obvanor.QuoteDetailFragment;
 import app.dispatch.TaskRunnable2;
-import callback.ResultCallback;
+import app.dispatch.ResultCallback;
 import hk.lanberel.ketradepro.marketinfo.models.Quote;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.tabbar.SlidingTabLayout;

@@ -3,7 +3,7 @@ package hk.com.lanberel.ui.fragment;
 import android.os.AsyncTask;
 
 import app.callback.ResponseDispatcher;
-import trade.callbacks.ApiClient;
+import hk.com.lanberel.manager.HttpManager;
 import trend.PriceVolItem;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class LoadStockChartTask extends AsyncTask {
                     .replace("[HISTORY_TYPE]", "");
             // Old bars are dropped before the request is sent.
             this.items.clear();
-            ApiClient.getInstance().fetch(url, new ResponseDispatcher(this, 9));
+            HttpManager.getInstance().get(url, new ResponseDispatcher(this, 9));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -246,7 +246,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
     @Override
     public final boolean onEvent(int n, int n2, Object object) {
         if (n == 1) {
-            ((BeforeLoginMainActivity)this.getActivity()).onButtonClick(ExtendedApplication.instance.retryAttempts);
+            ((BeforeLoginMainActivity)this.getActivity()).showPage(ExtendedApplication.instance.retryAttempts);
             WatchlistEntryModel watchlistEntryModel = (WatchlistEntryModel)object;
             String productCode = watchlistEntryModel.product_code;
             String string = watchlistEntryModel.exchange_code;

@@ -44,6 +44,18 @@ public class WatchlistModel implements java.io.Serializable {
         return true;
     }
 
+    /** Whether the list has the product (note the order: product code, then exchange). */
+    public boolean productExist(String productCode, String exchangeCode) {
+        if (item != null) {
+            for (WatchlistEntryModel entry : item) {
+                if (entry.isSameProduct(exchangeCode, productCode, null)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Removes the product; true when it was in the list. */
     public boolean deleteProduct(String exchangeCode, String productCode) {
         boolean removed = false;

@@ -282,19 +282,20 @@ public class MarketTableStockFragment extends BaseFragment {
 
     /**
      * Requires setupAdapter to have run so that the adapter in use is non-null. The type and
-     * endReached are copied in before prepareData so that it sees the current state.
+     * endReached are copied in before loadTabs so that it sees the current state.
      */
     public final void updateAdapterData() {
         if (stockType == ListType.AHShares) {
             ahSharesAdapter.setData(ahShares);
         } else {
             StockListAdapter adapter = stockAdapter;
-            adapter.stockType = stockType;
-            adapter.endReached = endReached;
-            adapter.prepareData();
+            adapter.listType = stockType;
+            // A list whose end is not reached yet ends with the load-more row.
+            adapter.hasLoadMore = !endReached;
+            adapter.loadTabs();
             // Drop a selection that points past the new data
-            if (adapter.selectedPosition >= stocksQuote.size()) {
-                adapter.selectedPosition = -1;
+            if (adapter.expandedPosition >= stocksQuote.size()) {
+                adapter.expandedPosition = -1;
             }
             adapter.setData(stocksQuote);
         }
@@ -312,7 +313,7 @@ public class MarketTableStockFragment extends BaseFragment {
             listView.setAdapter(ahSharesAdapter);
         } else {
             if (stockAdapter == null) {
-                stockAdapter = new StockListAdapter(stockType, stocksQuote, endReached, 1);
+                stockAdapter = new StockListAdapter(stockType, stocksQuote, !endReached, 1);
             }
             listView.setAdapter(stockAdapter);
         }

@@ -30,4 +30,16 @@ public class BaseSpiceActivity extends Activity {
         }
         super.onStop();
     }
+
+    /**
+     * Requests the data of the screen again.
+     */
+    public void refreshMarketInfo() {
+    }
+
+    /**
+     * Shows the data the screen holds.
+     */
+    public void reloadData() {
+    }
 }

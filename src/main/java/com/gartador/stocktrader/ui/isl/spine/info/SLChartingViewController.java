@@ -605,10 +605,10 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		Context adapterContext = AppController.getInstance().getContext();
 		PopoverAdapter adapter = new PopoverAdapter(adapterContext, 0, intervalNames);
 		adapter.selectedPosition = -1;
-		adapter.selectedText = "";
+		adapter.selectedItem = "";
 		adapter.context = adapterContext;
 		adapter.items = intervalNames;
-		adapter.selectedText = intervalNames[0];
+		adapter.selectedItem = intervalNames[0];
 		listContainer.adapter = adapter;
 		listView.setAdapter(adapter);
 		listContainer.adapter.setOnItemClickListener(new NavigationDispatcher(listContainer, 5));

@@ -1,0 +1,13 @@
+package app.mapping;
+
+import cache.LazyInstanceMap;
+
+/**
+ * Holds the ImageMetrics of the barcode scanner, created on first use (by ImageMetricsKey).
+ */
+public final class ImageMetricsRecorder {
+    public static LazyInstanceMap instances;
+
+    private ImageMetricsRecorder() {
+    }
+}

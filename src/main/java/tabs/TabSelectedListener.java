@@ -1,0 +1,7 @@
+package tabs;
+
+/**
+ * Told which tab of a tab row was picked.
+ */
+public interface TabSelectedListener {
+}
