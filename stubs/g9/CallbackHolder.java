@@ -5,6 +5,13 @@ package g9;
 
 import android.content.Context;
 
+import android.security.keystore.KeyPermanentlyInvalidatedException;
+
+import java.security.Key;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+
 import app.fingerprint.ErrorCallback;
 import app.fingerprint.impl.FingerprintController;
 
@@ -46,5 +53,35 @@ public class CallbackHolder {
 
     public boolean isFingerprintEnable() {
         return fingerprint != null && fingerprint.isEnable();
+    }
+
+    /**
+     * Whether the enrolled fingerprints changed since the app's fingerprint key was made: the key
+     * store then refuses the key (it was invalidated). The dead key is deleted, so the change is
+     * reported once and FingerprintController.initKey() makes a new key. False when there is no
+     * usable reader or no key yet.
+     */
+    public boolean isFingerprintChanged() {
+        if (!isFingerprintEnable()) {
+            return false;
+        }
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            // The alias FingerprintController.initKey() makes its key under.
+            Key key = keyStore.getKey("fingerprint_identify_key", null);
+            if (key == null) {
+                return false;
+            }
+            try {
+                Cipher.getInstance("AES/CBC/PKCS7Padding").init(Cipher.ENCRYPT_MODE, key);
+                return false;
+            } catch (KeyPermanentlyInvalidatedException e) {
+                keyStore.deleteEntry("fingerprint_identify_key");
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

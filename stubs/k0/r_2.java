@@ -4,14 +4,11 @@ package k0;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public class r_2 {
-    public final Object previewView;
-    public final Object frameUpdate;
+public class r_2 extends j_2 {
     public boolean i;
     public AtomicReference k = new AtomicReference();
 
     public r_2(Object previewView, Object frameUpdate) {
-        this.previewView = previewView;
-        this.frameUpdate = frameUpdate;
+        super(previewView, frameUpdate);
     }
 }

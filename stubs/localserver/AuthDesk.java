@@ -110,6 +110,7 @@ final class AuthDesk {
     private Xml.Reply clientAuth(TradingSession s, Xml.Request r) {
         s.loggedIn = false;
         s.authClient = null;
+        s.priceLogin = null;
         s.pushClients.clear();
         String id = r.has("login_id") ? r.get("login_id") : r.get("client_acc_code");
         Client c = server.broker.client(id);
@@ -344,8 +345,7 @@ final class AuthDesk {
                 && (!emailGiven || r.get("email").trim().equalsIgnoreCase(c.email))
                 && (!mobileGiven || digits(r.get("mobile")).equals(digits(c.mobile)));
         if (matches && "Y".equalsIgnoreCase(r.get("validate_id_code"))) {
-            String id = r.get("id_code").trim().toUpperCase(Locale.ENGLISH);
-            matches = !id.isEmpty() && c.idCode.toUpperCase(Locale.ENGLISH).replaceAll("[^A-Z0-9]", "").endsWith(id.replaceAll("[^A-Z0-9]", ""));
+            matches = idCodeMatches(server.idCodeInputPattern, c.idCode, r.get("id_code"));
         }
         if (!matches) {
             throw new Refusal("The details do not match our records");
@@ -467,6 +467,26 @@ final class AuthDesk {
         if (password.equals(old)) {
             throw new Refusal("The new password must differ from the old one");
         }
+    }
+
+    /**
+     * The part of the ID number the form asked for: "L4" the last four characters, "F4" the first
+     * four, "ALL" the whole number (brackets and spaces ignored).
+     */
+    static boolean idCodeMatches(String pattern, String idCode, String given) {
+        String id = idCode.toUpperCase(Locale.ENGLISH).replaceAll("[^A-Z0-9]", "");
+        String typed = given == null ? "" : given.toUpperCase(Locale.ENGLISH).replaceAll("[^A-Z0-9]", "");
+        if (typed.isEmpty()) {
+            return false;
+        }
+        if (pattern != null && pattern.length() >= 2 && (pattern.startsWith("L") || pattern.startsWith("F"))) {
+            int n = Character.isDigit(pattern.charAt(1)) ? pattern.charAt(1) - '0' : typed.length();
+            if (typed.length() != n) {
+                return false;
+            }
+            return pattern.startsWith("L") ? id.endsWith(typed) : id.startsWith(typed);
+        }
+        return id.equals(typed);
     }
 
     private Client known(String code) {

@@ -408,6 +408,9 @@ public final class Broker implements Market.Listener {
         public final String user;
         public final String password;
         public final String client;
+        /** The web API's key of this login (the user setting's LanberelFDServiceV2Token). */
+        public final String fdToken = Crypto.hexToken(12);
+        /** Token and session of the price server's CMLO reply, set when the price login succeeds. */
         public String token;
         public String session;
 

@@ -74,6 +74,7 @@ public final class Client {
     public final Map<String, Position> positions = new LinkedHashMap<>();
     public final List<BankAccount> bankAccounts = new ArrayList<>();
     public final List<CashMovement> cashMovements = new ArrayList<>();
+    public final List<StockMovement> stockMovements = new ArrayList<>();
     public final List<PriceAlert> alerts = new ArrayList<>();
 
     public Client(String code, String password) {
@@ -161,6 +162,25 @@ public final class Client {
 
         public boolean isWithdrawal() {
             return "Withdraw".equals(tranType);
+        }
+    }
+
+    /** Shares moved into ("Deposit") or out of ("Withdraw") the account from another broker. */
+    public static final class StockMovement {
+        public final long id;
+        public final String tranType;
+        public final String productKey;
+        public final long qty;
+        public final String status;
+        public final String createTime;
+
+        public StockMovement(long id, String tranType, String productKey, long qty, String status, String createTime) {
+            this.id = id;
+            this.tranType = tranType;
+            this.productKey = productKey;
+            this.qty = qty;
+            this.status = status;
+            this.createTime = createTime;
         }
     }
 

@@ -33,6 +33,8 @@ public final class Market {
 
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    /** Members of an index or list ("HKEX:HSI") as product keys. */
+    private final Map<String, List<String>> constituents = new LinkedHashMap<>();
 
     public synchronized void add(Product product) {
         products.put(product.key(), product);
@@ -148,6 +150,45 @@ public final class Market {
                 e.printStackTrace();
             }
         }
+    }
+
+    public synchronized void setConstituents(String listKey, String... productKeys) {
+        constituents.put(listKey, new ArrayList<>(java.util.Arrays.asList(productKeys)));
+    }
+
+    /**
+     * A ranking list of the market screens: "ALL-GP" the stocks by gain, "ALL-LP" by loss,
+     * "WRCB-GP" the warrants and contracts by gain, "ALL-VOL" by turnover; an index code its
+     * members by gain.
+     */
+    public synchronized List<Product> ranking(String exchange, String list) {
+        List<Product> found = new ArrayList<>();
+        List<String> members = constituents.get(exchange + ":" + list);
+        for (Product p : products.values()) {
+            if (!p.exchange.equals(exchange) || p.isIndex()) {
+                continue;
+            }
+            boolean derivative = "W".equals(p.kind) || "C".equals(p.kind);
+            boolean take = members != null ? members.contains(p.key())
+                    : list.startsWith("WRCB") ? derivative : list.startsWith("ALL") && !derivative;
+            if (take) {
+                found.add(p);
+            }
+        }
+        java.util.Comparator<Product> byGain = java.util.Comparator.comparingDouble(Product::changePercent);
+        if (list.endsWith("-LP")) {
+            found.sort(byGain);
+        } else if (list.endsWith("-VOL")) {
+            found.sort(java.util.Comparator.comparingDouble((Product p) -> p.turnover).reversed());
+        } else {
+            found.sort(byGain.reversed());
+        }
+        return found;
+    }
+
+    public synchronized List<String> constituents(String listKey) {
+        List<String> members = constituents.get(listKey);
+        return members == null ? new ArrayList<>() : new ArrayList<>(members);
     }
 
     // ---------------------------------------------------------------- price steps

@@ -20,7 +20,7 @@ public final class Product {
     public final String nameEn;
     public final String nameTc;
     public final String nameSc;
-    public final String kind;
+    public String kind;
     public final int lot;
     public final String ccy;
     /** Industry code of the market information screens; "" for none. */

@@ -43,6 +43,8 @@ final class TradingSession implements Runnable, OrderBook.Listener {
     final Map<String, String> e2eSessions = new LinkedHashMap<>();
     /** Clients whose order and trade changes are pushed on this connection. */
     final Set<String> pushClients = new LinkedHashSet<>();
+    /** The price-server login handed to this trading login (price_quote_info_enq). */
+    Broker.PriceLogin priceLogin;
     /** Language of the replies' names: 1 English, 2 traditional, 3 simplified Chinese. */
     int language = 1;
 
@@ -177,6 +179,15 @@ final class TradingSession implements Runnable, OrderBook.Listener {
             throw new Refusal("-3", "You may not act for account " + code);
         }
         return target;
+    }
+
+    /** The price-server login of the logged-in client, made the first time it is asked for. */
+    Broker.PriceLogin priceLogin() {
+        Client c = login();
+        if (priceLogin == null || !priceLogin.client.equals(c.code)) {
+            priceLogin = server.broker.issuePriceLogin(c);
+        }
+        return priceLogin;
     }
 
     // ---------------------------------------------------------------- pushes

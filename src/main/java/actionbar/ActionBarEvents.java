@@ -1,12 +1,9 @@
 package actionbar;
 
 /**
- * The action bar's own reactions to its navigation buttons.
+ * Marks the action bar fragment. Its reactions to the navigation buttons are the BaseFragment
+ * hooks (initViews, resumeChildren, pauseChildren) that every screen fragment has; the buttons
+ * themselves report to the host's ActionBarClickedInterface.
  */
 public interface ActionBarEvents {
-    void onBackButtonFound();
-
-    void onLeftDrawerFound();
-
-    void onRightDrawerFound();
 }

@@ -14,6 +14,8 @@ public abstract class NumberFormatter {
 
   public static final DecimalFormat groupingFormat;
   public static DecimalFormat shortFormat;
+  // The plain English-digit format, with no grouping (NewsDetailActivity reads it).
+  public static final DecimalFormat decimalFormat;
 
   static {
     groupingFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
@@ -27,8 +29,8 @@ public abstract class NumberFormatter {
     groupingFormat.setMinimumFractionDigits(0);
 
 
-    DecimalFormat df = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-    df.setMinimumFractionDigits(0);
+    decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+    decimalFormat.setMinimumFractionDigits(0);
 
 
       shortFormat = null;

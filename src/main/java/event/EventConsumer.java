@@ -1,17 +1,12 @@
 package event;
 
+import app.kyc.ListActionListener;
+
 /**
- * A screen that takes part in the session's event and callback wiring: it registers itself for
- * responses while shown, and hears of data updates and the end of the session.
+ * A screen that takes part in the session's event and callback wiring: it hears the events other
+ * screens and dialogs pass to it (onEvent). Registering for responses while shown, data updates
+ * and the end of the session are the BaseFragment hooks every screen fragment has
+ * (resumeChildren, pauseChildren, initViews, onRequestFailed).
  */
-public interface EventConsumer {
-    boolean consumeEvent(int notifyType, int eventType, Object target);
-
-    void registerCallbacks();
-
-    void unregisterCallbacks();
-
-    void onDataUpdated();
-
-    void onSessionEnded();
+public interface EventConsumer extends ListActionListener {
 }

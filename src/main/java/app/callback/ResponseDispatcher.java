@@ -62,6 +62,7 @@ import api.AppSession;
 import api.QuotePriceFeed;
 import trend.PriceVolItem;
 import app.kyc.DialogRunnable;
+import app.dispatch.TaskRunnable;
 import app.kyc.HkidrAgreementFragment;
 import app.AppContext;
 import app.util.NumberFormatUtil;
@@ -250,7 +251,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
                     fragment.items.add(item);
                 }
                 fragment.items.size();
-                fragment.getActivity().runOnUiThread(new a0.j_2(this, 16));
+                fragment.getActivity().runOnUiThread(new TaskRunnable(this, 16));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +289,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
             // Manual domain input is offered only when the flag is exactly "Y" and no one is
             // logged in. Otherwise its view is hidden, since 8 is View.GONE.
             if ("Y".equals(response.EnableManualInputDomain) && !AppSession.instance.isLoggedIn()) {
-                ExtendedApplication.topActivity.runOnUiThread(new a0.j_2(this, 20));
+                ExtendedApplication.topActivity.runOnUiThread(new TaskRunnable(this, 20));
             } else {
                 TextView tv = (TextView) ((SecuritySettingFragment) this.target).getView()
                     .findViewById(R.id.manuInputIPandPortView);
@@ -451,7 +452,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
          st.host.priceChart.setPriceArray(priceArray);
          // The next refresh is scheduled after refreshDelay, and only while a stock is set.
          if (st.host.stock != null) {
-            AppContext.post(new a0.j_2(this, 22), st.host.refreshDelay);
+            AppContext.post(new TaskRunnable(this, 22), st.host.refreshDelay);
          }
          break;
       case 10:
@@ -549,7 +550,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
 
          ChartFragment cf = st.host;
          // The refresh and the progress dismissal happen only after every row has parsed.
-         AppContext.post(new a0.j_2(cf, 21), cf.refreshDelay);
+         AppContext.post(new TaskRunnable(cf, 21), cf.refreshDelay);
          ((ExtendedActivity)cf.getActivity()).dismissProgress(false);
       } catch (Exception e) {
          e.printStackTrace();
@@ -631,7 +632,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
          cf.chartView.setExchange(cf.exchangeCode);
          cf.chartView.setProduct(cf.productCode);
          // The refresh is posted only if every step above succeeded.
-         AppContext.post(new a0.j_2(this, 25), cf.refreshDelay);
+         AppContext.post(new TaskRunnable(this, 25), cf.refreshDelay);
       } catch (Exception e) {
          e.printStackTrace();
       }

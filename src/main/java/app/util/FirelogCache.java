@@ -21,7 +21,7 @@ public abstract class FirelogCache {
         if (cache == null) {
           cache = new ServiceFactory(1);
         }
-        return (rg) cache.create(request);
+        return (rg) cache.apply(request);
       }
     }
     StringBuilder missing = new StringBuilder();

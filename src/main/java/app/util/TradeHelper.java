@@ -501,6 +501,14 @@ public abstract class TradeHelper {
 		return true;
 	}
 
+	/**
+	 * Whether the exchange is one of the markets the CN trade screens trade (the markets of
+	 * ExtendedApplication.emptyArray, one tab each). Null is not.
+	 */
+	public static boolean isSupportedExchange(String exchange) {
+		return exchange != null && NumberFormatUtil.marketIndexOf(exchange) >= 0;
+	}
+
 	public static String getOrderStatusText(String orderStatus, boolean orderUpdateToday) {
 		String text = StringUtil.resourceKey("orderhistory_status_", orderStatus);
 		String identifier = text;

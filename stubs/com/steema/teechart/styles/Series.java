@@ -3,6 +3,8 @@
 // colour, title, marks and visibility, so that they can be read back. Nothing is drawn.
 package com.steema.teechart.styles;
 
+import java.lang.reflect.InvocationTargetException;
+
 import com.steema.teechart.IBaseChart;
 import com.steema.teechart.drawing.Color;
 
@@ -38,12 +40,9 @@ public class Series {
      * Makes a series of the given class for the chart (the class must have a constructor taking
      * the chart). The series is not added to the chart: addSeries does that.
      */
-    public static Series createNewSeries(IBaseChart chart, Class type, Object function) {
-        try {
-            return (Series) type.getConstructor(IBaseChart.class).newInstance(chart);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Cannot create a series of " + type, e);
-        }
+    public static Series createNewSeries(IBaseChart chart, Class type, Object function)
+            throws InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (Series) type.getConstructor(IBaseChart.class).newInstance(chart);
     }
 
     public IBaseChart getChart() {

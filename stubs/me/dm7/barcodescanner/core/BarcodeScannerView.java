@@ -4,6 +4,7 @@
 package me.dm7.barcodescanner.core;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -11,6 +12,9 @@ public class BarcodeScannerView extends FrameLayout {
 
     /** The camera preview (obfuscated name kept as read); present while the camera is started. */
     public CameraPreview g;
+
+    /** The camera handed to setupCameraPreview, released when the camera is stopped. */
+    private Camera camera;
 
     public BarcodeScannerView(Context context) {
         super(context);
@@ -29,12 +33,27 @@ public class BarcodeScannerView extends FrameLayout {
         g.startPreview();
     }
 
+    /**
+     * Shows the preview of a camera that was opened off the main thread (the library's camera
+     * thread hands it here). Null, when no camera could be opened, leaves the view without preview.
+     */
+    public void setupCameraPreview(Camera camera) {
+        this.camera = camera;
+        if (camera != null) {
+            startCamera();
+        }
+    }
+
     /** Stops the preview and releases the camera (obfuscated name kept as called). */
     public void b() {
         if (g != null) {
             g.stopPreview();
             removeView(g);
             g = null;
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import api.RequestSender;
 import api.XmlPacket;
 import app.AppContext;
-import app.auth.AccountCodeResolver;
+import app.support.CipherUtil;
 import app.market.list.IndexQuoteAdapter;
 import app.market.list.QuoteTableAdapter;
 import app.obvanor.MarketInfoFragment;
@@ -166,7 +166,7 @@ public final class f0_2 extends BroadcastReceiver {
                             if (AppSession.current.getUserSetting().getSoftwareTokenEncryptionKeyAndroid() != null) {
                                 key = AppSession.current.getUserSetting().getSoftwareTokenEncryptionKeyAndroid();
                             }
-                            String decrypted = AccountCodeResolver.decrypt(URLDecoder.decode(para, "UTF-8"), key);
+                            String decrypted = CipherUtil.decrypt(URLDecoder.decode(para, "UTF-8"), key);
                             String token = null;
                             for (String field : decrypted.split("&")) {
                                 int eq = field.indexOf('=');

@@ -142,10 +142,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 CnTradeInputFragment orderTypeFragment = (CnTradeInputFragment) this.owner;
                 String orderType = orderTypeFragment.orderTypeValues[i];
                 orderTypeFragment.selectedOrderType = orderType;
-                orderTypeFragment.orderTypeButton.setText(TradeHelper.orderTypeLabel(orderType));
+                orderTypeFragment.orderTypeButton.setText(TradeHelper.getOrderTypeText(orderType));
                 // The price field and its plus and minus controls are enabled together or disabled
                 // together, depending on whether the chosen order type needs a price.
-                if (TradeHelper.requiresPrice(orderTypeFragment.selectedOrderType)) {
+                if (TradeHelper.isLimitOrderType(orderTypeFragment.selectedOrderType)) {
                     orderTypeFragment.priceMinusLayout.setEnabled(true);
                     orderTypeFragment.priceMinusLayout.setAlpha(1.0f);
                     orderTypeFragment.priceEdit.setEnabled(true);

@@ -1,0 +1,66 @@
+package testsupport;
+
+import android.app.Activity;
+
+import api.AlternatePriceClient;
+import api.AppSession;
+import api.QuotePriceFeed;
+import api.SocketConnection;
+
+import hk.com.lanberel.ExtendedApplication;
+
+/**
+ * Puts back what the app keeps in statics between tests: Robolectric makes a new Application for
+ * each test, but the session singletons (the trading session and the price feeds, with their socket
+ * threads) live as long as the test JVM's sandbox.
+ */
+public final class AppReset {
+
+    private AppReset() {
+    }
+
+    public static void reset() {
+        AppSession session = AppSession.INSTANCE;
+        // logged out first, so the drop of the connection sends no ForceLogout
+        session.resetLoginState();
+        session.clientAuthState = 0;
+        session.lastClientAuthUsername = null;
+        session.lastClientAuthPassword = null;
+        session.callback = null;
+        session.secondCallback = null;
+        session.thirdCallback = null;
+        session.logoutCallback = null;
+        session.uiContext = null;
+        session.currentScreen = "";
+        session.pendingRequests.clear();
+        close(session);
+        close(QuotePriceFeed.INSTANCE);
+        close(AlternatePriceClient.INSTANCE);
+
+        ExtendedApplication.topActivity = null;
+        ExtendedApplication.currentActivity = null;
+    }
+
+    /** Closes a connection and waits for its socket thread to end, so it can't reach the next test. */
+    private static void close(SocketConnection connection) {
+        Thread worker = connection.workerThread;
+        if (connection.socket != null || connection.connected) {
+            connection.disconnect();
+        }
+        connection.messageQueue.clear();
+        if (worker != null && worker != Thread.currentThread()) {
+            try {
+                worker.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        connection.workerThread = null;
+        connection.socket = null;
+    }
+
+    /** True while an activity is on the way out (finishing or destroyed). */
+    static boolean gone(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+}

@@ -1,0 +1,502 @@
+// Local stand-in for the broker's servers (trading server, price server, web APIs), for tests and
+// the README's start command; see LocalServer. Not part of the app.
+package localserver;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The web side that is not market data: the settings file read before login, the app update
+ * check, push binding, the receipt upload, the software-token registration (page and token
+ * download), the KYC portal and the plain pages of the web views (help, terms, disclaimers,
+ * agreements, order-type notes, research, grey market).
+ */
+final class WebPages {
+
+    static final String DISCLAIMER_TEXT = "Investment involves risks. Prices of securities may go up as well as down. "
+            + "Past performance is not indicative of future performance. Market data is provided for reference only.";
+
+    private final LocalServer server;
+    /** Token registration codes handed out: code to client, and when it stops being valid. */
+    private final Map<String, Object[]> registrations = new LinkedHashMap<>();
+
+    WebPages(LocalServer server) {
+        this.server = server;
+    }
+
+    boolean handle(WebServer.Call call) throws IOException {
+        String path = call.path;
+        if (path.equals("/file") || path.endsWith("/setting.xml")) {
+            if (path.equals("/file") && !call.q("f").equals("setting.xml")) {
+                return false;
+            }
+            settingXml(call);
+            return true;
+        }
+        if (path.endsWith("/AppUpdate.aspx")) {
+            appUpdate(call);
+            return true;
+        }
+        if (path.startsWith("/push/")) {
+            push(call, path.substring("/push/".length()));
+            return true;
+        }
+        if (path.equals("/upload")) {
+            upload(call);
+            return true;
+        }
+        if (path.endsWith("/SoftwareTokenRegistrationWebView.aspx")) {
+            tokenRegistrationPage(call);
+            return true;
+        }
+        if (path.endsWith("/SoftwareTokenRegistration_FinalView.aspx")) {
+            call.html(page("Token registration", "<p>Your software token has been registered. Return to the app to add it.</p>"));
+            return true;
+        }
+        if (path.equals("/mts.web/st/token")) {
+            tokenDownload(call);
+            return true;
+        }
+        if (path.startsWith("/AUTO/")) {
+            kyc(call, path.substring("/AUTO/".length()));
+            return true;
+        }
+        if (path.startsWith("/mts.web/greymarket")) {
+            greyMarket(call);
+            return true;
+        }
+        String html = staticPage(path, call.q("lang"));
+        if (html != null) {
+            call.html(html);
+            return true;
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- settings and update
+
+    /**
+     * The system features the login screen reads (system_feature_response): the reset-password
+     * form's fields and whether the manual server setting is offered. The price server and web API
+     * hosts come along for readers that want them.
+     */
+    private void settingXml(WebServer.Call call) throws IOException {
+        Xml.Reply reply = new Xml.Reply("system_feature_response", null);
+        reply.add("status", "0");
+        reply.add("DisableResetPasswordLinkSMS", "Y");
+        reply.add("EnableManualInputDomain", "Y");
+        reply.add("IDCodeInputPattern", server.idCodeInputPattern);
+        reply.add("PwdResetInputIDCode", "Y");
+        reply.add("TradeServerHost", LocalServer.HOST);
+        reply.add("TradeServerPort", Integer.toString(server.tradingPort()));
+        reply.add("PriceAPIHost", LocalServer.HOST);
+        reply.add("PriceAPIPort", Integer.toString(server.pricePort()));
+        reply.add("WebAPIDataServerDomain", server.webBase());
+        call.text(200, "text/xml", reply.render());
+    }
+
+    /**
+     * The update check: the request key must be the SHA-256 of req_time and the app's salt. Code
+     * "11000" with a message and the store address when a test requires a newer version, else
+     * "0".
+     */
+    private void appUpdate(WebServer.Call call) throws IOException {
+        String time = call.q("req_time");
+        String key = call.q("req_key");
+        boolean keyOk = key.equalsIgnoreCase(Crypto.sha256Hex(time + "YOUR_PRD_REQ_KEY_SALT"))
+                || key.equalsIgnoreCase(Crypto.sha256Hex(time + "YOUR_REQ_KEY_SALT"));
+        if (!keyOk) {
+            call.json(Json.obj("code", "10002", "msg", "Invalid request key"));
+            return;
+        }
+        String required = server.requiredVersion;
+        if (required != null && (required.isEmpty() || compareVersions(call.q("version"), required) < 0)) {
+            String url = server.updateUrl != null ? server.updateUrl : server.webUrl("/store/app");
+            call.json(Json.obj("code", "11000", "msg", server.updateMessage, "target_url", url));
+            return;
+        }
+        call.json(Json.obj("code", "0", "msg", "OK", "version", call.q("version")));
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = (a == null ? "" : a).split("[^0-9]+");
+        String[] y = (b == null ? "" : b).split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- push
+
+    /**
+     * Push switches of a device: get_bind_status (the device switch and one per mapping: TRADE,
+     * PALERT, INBOX after the account prefix), bind_device (enabled=Y/N), replace_mappings
+     * (mapping=a,b,c and enabled=Y,N,Y).
+     */
+    private void push(WebServer.Call call, String action) throws IOException {
+        String device = call.q("device_id");
+        if (device.isEmpty()) {
+            call.json(Json.obj("code", "1", "msg", "device_id is missing"));
+            return;
+        }
+        Map<String, String> binding;
+        synchronized (server.broker) {
+            binding = server.broker.pushBindings.computeIfAbsent(device, d -> new LinkedHashMap<>());
+            switch (action) {
+                case "get_bind_status": {
+                    String prefix = call.q("mapping");
+                    java.util.List<Object> mappings = new java.util.ArrayList<>();
+                    for (String kind : new String[]{"TRADE", "PALERT", "INBOX"}) {
+                        String name = prefix + kind;
+                        String enabled = binding.get(name);
+                        mappings.add(Json.obj("mapping", name, "enabled", enabled == null ? "Y" : enabled));
+                    }
+                    call.json(Json.obj("code", "0", "msg", "", "enabled", binding.getOrDefault("enabled", "N"), "mappings", mappings));
+                    return;
+                }
+                case "bind_device": {
+                    String enabled = call.q("enabled");
+                    if (!"Y".equals(enabled) && !"N".equals(enabled)) {
+                        call.json(Json.obj("code", "2", "msg", "enabled must be Y or N"));
+                        return;
+                    }
+                    binding.put("enabled", enabled);
+                    binding.put("app_id", call.q("app_id"));
+                    call.json(Json.obj("code", "0", "msg", ""));
+                    return;
+                }
+                case "replace_mappings": {
+                    String[] names = call.q("mapping").split(",");
+                    String[] flags = call.q("enabled").split(",");
+                    if (names.length != flags.length) {
+                        call.json(Json.obj("code", "2", "msg", "mapping and enabled differ in length"));
+                        return;
+                    }
+                    for (int i = 0; i < names.length; i++) {
+                        binding.put(names[i], "Y".equals(flags[i]) ? "Y" : "N");
+                    }
+                    call.json(Json.obj("code", "0", "msg", ""));
+                    return;
+                }
+                default:
+                    call.json(404, Json.obj("code", "404", "msg", "unknown push action " + action));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- upload
+
+    /**
+     * The receipt of a deposit: a multipart POST with the token of upload_info_enq (form field or
+     * header "Token") and the file. The reply is the upload service's line
+     * "<BODY>seq|status|message|file name|file id|host id<EOL>"; status 0 is stored.
+     */
+    private void upload(WebServer.Call call) throws IOException {
+        if (!"POST".equalsIgnoreCase(call.method)) {
+            call.text(405, "text/plain", "POST only");
+            return;
+        }
+        Multipart form = Multipart.parse(call.header("Content-Type"), call.body());
+        String token = form.fields.get("Token");
+        if (token == null) {
+            token = call.header("Token");
+        }
+        String seq = form.fields.getOrDefault("generate_seq", "");
+        if (form.fileContent == null || form.fileContent.length == 0) {
+            call.text(200, "text/html", "<BODY>" + seq + "|2|No file||||<EOL>");
+            return;
+        }
+        Broker.Upload upload = server.broker.storeUpload(token, seq, form.fileName, form.fileType, form.fileContent, form.fields);
+        if (upload == null) {
+            call.text(200, "text/html", "<BODY>" + seq + "|1|Invalid token||||<EOL>");
+            return;
+        }
+        call.text(200, "text/html", "<BODY>" + seq + "|0|OK|" + upload.fileName + "|" + upload.fileId + "|" + upload.hostId + "<EOL>");
+    }
+
+    // ---------------------------------------------------------------- software token
+
+    /**
+     * The registration page: the client logs in with its ID and password and gets a token; the
+     * page then goes to the final view, whose qrCode names the download address the
+     * authenticator fetches.
+     */
+    private void tokenRegistrationPage(WebServer.Call call) throws IOException {
+        Map<String, String> form = "POST".equalsIgnoreCase(call.method) ? call.form() : call.query;
+        String id = form.getOrDefault("client_id", "");
+        String password = form.getOrDefault("password", "");
+        if (id.isEmpty()) {
+            call.html(page("Software token registration",
+                    "<form method='post'><p>Client ID <input name='client_id'></p>"
+                            + "<p>Password <input name='password' type='password'></p>"
+                            + "<p><button type='submit'>Register</button></p></form>"));
+            return;
+        }
+        Client c = server.broker.client(id);
+        if (c == null || !password.equals(c.password)) {
+            call.html(page("Software token registration - Error", "<p class='error'>Invalid client ID or password.</p>"
+                    + "<p><a href='?site=" + LocalServer.SITE_ID + "'>Try again</a></p>"));
+            return;
+        }
+        String download = newRegistration(c);
+        String expiry = Times.DATE.format(Times.todayDate().plusYears(1));
+        call.redirect(server.webUrl("/mts.web/Web2/front/st/SoftwareTokenRegistration_FinalView.aspx?qrCode="
+                + URLEncoder.encode(download, "UTF-8") + "&expiry_date=" + expiry + "&isGtsLiteUser=N&TokenOTPRefreshInterval=30"));
+    }
+
+    /** A single-use download address of a new token for the client (valid 10 minutes). */
+    String newRegistration(Client c) {
+        String code = Crypto.code(16);
+        synchronized (registrations) {
+            registrations.put(code, new Object[]{c.code, LocalServer.now() + 10 * 60000L});
+        }
+        return server.webUrl("/mts.web/st/token?code=" + code);
+    }
+
+    /**
+     * The token download: a new token secret for the client, sealed as the authenticator opens it
+     * (AES with the registration key around "prefix,secret sealed with 'prefix account suffix'").
+     */
+    private void tokenDownload(WebServer.Call call) throws IOException {
+        Object[] entry;
+        synchronized (registrations) {
+            entry = registrations.remove(call.q("code"));
+        }
+        if (entry == null || (Long) entry[1] < LocalServer.now()) {
+            call.json(Json.obj("result_code", "1", "result_msg", "The registration code is invalid or has expired."));
+            return;
+        }
+        Client c = server.broker.client((String) entry[0]);
+        String secret = Crypto.code(20);
+        String prefix = Crypto.code(8);
+        synchronized (server.broker) {
+            c.tokenSecret = secret;
+            c.tokenSerial = "ST" + Crypto.digits(8);
+        }
+        String inner = Crypto.seal(secret, prefix + " " + c.code + " " + server.tokenKeySuffix);
+        String tokenData = Crypto.seal(prefix + "," + inner, server.tokenCipherKey);
+        call.json(Json.obj("result_code", "0", "result_msg", "", "token_data", tokenData,
+                "bio_account", Crypto.seal(c.code, server.tokenCipherKey), "client_account", Crypto.seal(c.code, server.tokenCipherKey),
+                "client_acc", c.code, "user_name", c.nameEn, "site_name", LocalServer.SITE_NAME, "site_id", LocalServer.SITE_ID,
+                "site_image", "", "site_url", server.webBase(), "second_site_url", "", "token_id", c.tokenSerial,
+                "serial_no", c.tokenSerial, "activation_code", Crypto.digits(6), "client_name", c.nameEn,
+                "mobile", c.mobile, "email", c.email));
+    }
+
+    // ---------------------------------------------------------------- KYC portal
+
+    /**
+     * The account-opening portal: the form, whose links carry the query flags the app's
+     * KycWebViewClient routes on (uploadVideoAndImage, reUploadVideo, gdcaTakeVideo, agreeKYCData,
+     * token, restoreForm), the status enquiry, the signing page and the video upload.
+     */
+    private void kyc(WebServer.Call call, String page) throws IOException {
+        String token = call.q("token");
+        switch (page) {
+            case "onlineKYC.php": {
+                if (token.isEmpty()) {
+                    token = Crypto.hexToken(12);
+                }
+                String base = server.webUrl("/AUTO/onlineKYC.php?token=" + token);
+                call.html(page("Open an account", "<p>Application reference " + Xml.escape(token) + "</p>"
+                        + "<ol><li><a href='" + base + "&agreeKYCData=true'>Agree to the personal data statement</a></li>"
+                        + "<li><a href='" + base + "&uploadVideoAndImage=true'>Take your ID photo and video</a></li>"
+                        + "<li><a href='" + base + "&gdcaTakeVideo=true'>Record the signing video</a></li>"
+                        + "<li><a href='" + base + "&reUploadVideo=true'>Record the video again</a></li>"
+                        + "<li><a href='" + server.webUrl("/AUTO/statusEnquiry.php?token=" + token) + "'>Application status</a></li></ol>"
+                        + "<p><a href='" + base + "&restoreForm=1'>Continue a saved application</a></p>"));
+                return;
+            }
+            case "statusEnquiry.php": {
+                String status;
+                synchronized (server.kycUploads) {
+                    status = server.kycUploads.containsKey(token) ? "Documents received; under review" : "Waiting for documents";
+                }
+                call.html(page("Application status", "<p>Reference " + Xml.escape(token) + ": " + status + "</p>"
+                        + "<p><a href='" + server.webUrl("/AUTO/gdcaSign.php?token=" + token) + "'>Sign the account opening form</a></p>"));
+                return;
+            }
+            case "gdcaSign.php":
+                call.html(page("Sign the form", "<p>Please sign the account opening form for reference " + Xml.escape(token) + ".</p>"
+                        + "<p><a href='" + server.webUrl("/AUTO/statusEnquiry.php?token=" + token) + "'>Done</a></p>"));
+                return;
+            case "uploadVideo.php": {
+                if (!"POST".equalsIgnoreCase(call.method)) {
+                    call.json(405, Json.obj("code", "1", "msg", "POST only"));
+                    return;
+                }
+                byte[] body = call.body();
+                Multipart form = Multipart.parse(call.header("Content-Type"), body);
+                String ref = form.fields.getOrDefault("token", token);
+                byte[] content = form.fileContent != null ? form.fileContent : body;
+                synchronized (server.kycUploads) {
+                    server.kycUploads.put(ref, content);
+                }
+                call.json(Json.obj("code", "0", "msg", "received", "token", ref, "size", content.length));
+                return;
+            }
+            default:
+                call.text(404, "text/plain", "Not found");
+        }
+    }
+
+    // ---------------------------------------------------------------- grey market
+
+    /** The grey market page: issues that closed and are not listed yet, with a buy and a sell price. */
+    private void greyMarket(WebServer.Call call) throws IOException {
+        StringBuilder rows = new StringBuilder();
+        String now = Times.now();
+        synchronized (server.broker) {
+            for (Ipo ipo : server.broker.ipos) {
+                if (ipo.closeTime.compareTo(now) >= 0) {
+                    continue;
+                }
+                double bid = Market.roundToTick("HKEX", ipo.offerPrice * 1.08);
+                double ask = Market.roundToTick("HKEX", ipo.offerPrice * 1.1);
+                rows.append("<tr><td>").append(ipo.code).append("</td><td>").append(Xml.escape(ipo.nameEn)).append("</td>")
+                        .append(orderCell(ipo, ask, "B")).append(orderCell(ipo, bid, "S")).append("</tr>");
+            }
+        }
+        call.html(page("Grey market", "<table><tr><th>Code</th><th>Name</th><th>Buy</th><th>Sell</th></tr>" + rows + "</table>"
+                + "<script>function order(o){ if (window.MobileJsInterface) MobileJsInterface.mobilePlaceOrder(JSON.stringify(o)); }</script>"));
+    }
+
+    private static String orderCell(Ipo ipo, double price, String bs) {
+        String json = Json.write(Json.obj("productCode", ipo.code, "name", ipo.nameEn, "price", Market.fmt(price), "bsFlag", bs));
+        return "<td><a href='#' onclick='order(" + Xml.escape(json) + ");return false;'>" + Market.fmt(price) + "</a></td>";
+    }
+
+    // ---------------------------------------------------------------- plain pages
+
+    /** The plain pages of the web views, by path; null when there is none. */
+    String staticPage(String path, String lang) {
+        if (path.endsWith("/help.html")) {
+            return page("Help", "<h2>Using the app</h2><p>Log in with your client ID and password. Quotes, orders, "
+                    + "portfolio, IPO and cash services are in the menu.</p><h2>Software token</h2><p>Register a token "
+                    + "from the token page, then use its code when asked at login.</p>");
+        }
+        if (path.endsWith("/disclaimer.html") || path.matches(".*/disclaimer_(en|big5|gb)\\.html")
+                || path.endsWith("/dzhi_disclaimer.html") || path.endsWith("/mob_disclaimer.html")) {
+            return page("Disclaimer", "<p>" + DISCLAIMER_TEXT + "</p>");
+        }
+        if (path.endsWith("/ipo_disclaimer.html")) {
+            return page("IPO disclaimer", "<p>Applications are subject to the terms of the prospectus. Financed "
+                    + "applications bear interest for the financing period.</p>");
+        }
+        if (path.endsWith("/hkidr/agreement.html")) {
+            StringBuilder body = new StringBuilder("<p>Investor identification regime: consent to the collection and "
+                    + "transfer of personal data (BCAN) to the exchange.</p>");
+            for (int i = 1; i <= 12; i++) {
+                body.append("<p>").append(i).append(". The client agrees that the broker may collect, store, process, use "
+                        + "and transfer the client's personal data as required for the investor identification regime.</p>");
+            }
+            return page("HKIDR consent", body.toString());
+        }
+        if (path.endsWith("/ordertype.php")) {
+            return page("Order types", "<dl><dt>Limit (L)</dt><dd>Matches at the specified price only.</dd>"
+                    + "<dt>Enhanced limit (E)</dt><dd>May match up to ten price queues at once.</dd>"
+                    + "<dt>Special limit (S)</dt><dd>Matches at the specified or a better price; unfilled quantity is cancelled.</dd>"
+                    + "<dt>At-auction (AO)</dt><dd>No price; matches at the auction's final price.</dd>"
+                    + "<dt>At-auction limit (AL)</dt><dd>Matches in the auction at the specified price or better.</dd></dl>");
+        }
+        if (path.endsWith("/condition.php")) {
+            return page("Conditional orders", "<p>A stop order waits until the price reaches its trigger price, then "
+                    + "goes to the market as a limit order.</p>");
+        }
+        if (path.startsWith("/research/")) {
+            return page("Research", "<p>Market commentary for " + Times.today() + ".</p><ul>"
+                    + "<li>Hong Kong: technology leads the market.</li><li>China A shares: consumer stocks steady.</li></ul>");
+        }
+        if (path.equals("/store/app")) {
+            return page("Update the app", "<p>Please install the latest version of the app.</p>");
+        }
+        if (path.equals("/") || path.equals("/index.html")) {
+            return page(LocalServer.SITE_NAME, "<p>Local stand-in for the broker's servers.</p>");
+        }
+        return null;
+    }
+
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'>"
+                + "<title>" + Xml.escape(title) + "</title></head><body><h1>" + Xml.escape(title) + "</h1>" + body + "</body></html>";
+    }
+
+    /** The parts of a multipart/form-data body: text fields and the one file. */
+    static final class Multipart {
+        final Map<String, String> fields = new LinkedHashMap<>();
+        String fileName;
+        String fileType;
+        byte[] fileContent;
+
+        static Multipart parse(String contentType, byte[] body) {
+            Multipart form = new Multipart();
+            int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+            if (at < 0) {
+                return form;
+            }
+            String boundary = contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+            byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(body, marker, 0);
+            while (pos >= 0) {
+                int start = pos + marker.length;
+                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                    break;
+                }
+                start += 2;
+                int next = indexOf(body, marker, start);
+                if (next < 0) {
+                    break;
+                }
+                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                if (headerEnd < 0 || headerEnd > next) {
+                    break;
+                }
+                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+                int contentStart = headerEnd + 4;
+                int contentEnd = next - 2;
+                byte[] content = java.util.Arrays.copyOfRange(body, contentStart, Math.max(contentStart, contentEnd));
+                String name = attribute(headers, "name");
+                String file = attribute(headers, "filename");
+                if (file != null) {
+                    form.fileName = file;
+                    form.fileContent = content;
+                    for (String line : headers.split("\r\n")) {
+                        if (line.toLowerCase().startsWith("content-type:")) {
+                            form.fileType = line.substring(13).trim();
+                        }
+                    }
+                } else if (name != null) {
+                    form.fields.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+                pos = next;
+            }
+            return form;
+        }
+
+        private static String attribute(String headers, String name) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+            return m.find() ? m.group(1) : null;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}
