@@ -112,6 +112,17 @@ final class AuthDesk {
         s.authClient = null;
         s.priceLogin = null;
         s.pushClients.clear();
+        if (server.e2eLogin && !r.has("encrypted_pin") && !r.has("ay_e2e_session_id")) {
+            // a plain password is not taken: the server starts the end-to-end session instead
+            String sessionId = "S" + Crypto.hexToken(8);
+            String random = Crypto.digits(16);
+            s.e2eSessions.put(sessionId, random);
+            Xml.Reply reply = Xml.Reply.ok("init_session_response", r);
+            reply.add("public_key", Crypto.publicKeyBase64());
+            reply.add("random_no", random);
+            reply.add("session_id", sessionId);
+            return reply;
+        }
         String id = r.has("login_id") ? r.get("login_id") : r.get("client_acc_code");
         Client c = server.broker.client(id);
         boolean quickLogin = r.has("ay_e2e_session_id");
@@ -345,7 +356,7 @@ final class AuthDesk {
                 && (!emailGiven || r.get("email").trim().equalsIgnoreCase(c.email))
                 && (!mobileGiven || digits(r.get("mobile")).equals(digits(c.mobile)));
         if (matches && "Y".equalsIgnoreCase(r.get("validate_id_code"))) {
-            matches = idCodeMatches(server.idCodeInputPattern, c.idCode, r.get("id_code"));
+            matches = idCodeMatches(server.systemFeatures.get("IDCodeInputPattern"), c.idCode, r.get("id_code"));
         }
         if (!matches) {
             throw new Refusal("The details do not match our records");

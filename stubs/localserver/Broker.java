@@ -395,10 +395,16 @@ public final class Broker implements Market.Listener {
         return otp == null ? null : otp.code;
     }
 
-    /** The software token's code is right (one 30-second step either side). */
+    /**
+     * The software token's code is right (one 30-second step either side) by the server's clock or
+     * by the clock the app's authenticator reads (they differ under Robolectric).
+     */
     public synchronized boolean checkToken(Client c, String code) {
-        return c.tokenSecret != null
-                && Crypto.totpMatches(c.tokenSecret.getBytes(java.nio.charset.StandardCharsets.UTF_8), code, LocalServer.now());
+        if (c.tokenSecret == null) {
+            return false;
+        }
+        byte[] key = c.tokenSecret.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return Crypto.totpMatches(key, code, LocalServer.now()) || Crypto.totpMatches(key, code, LocalServer.appClock());
     }
 
     // ---------------------------------------------------------------- price logins

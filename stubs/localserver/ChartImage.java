@@ -21,6 +21,13 @@ import javax.imageio.ImageIO;
  */
 final class ChartImage {
 
+    static {
+        // no display: the images are drawn in memory
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true");
+        }
+    }
+
     private ChartImage() {
     }
 

@@ -33,7 +33,12 @@ public final class LocalServer {
     public static final String APP_KEY = "REPLACE_WITH_KEY";
 
     private static volatile LocalServer current;
-    private static volatile LongSupplier clock = System::currentTimeMillis;
+    /**
+     * Real time (Instant, which Robolectric leaves alone: it redirects System.currentTimeMillis of
+     * the classes it loads to its own clock, while the app's dates come from java.util.Date).
+     */
+    private static final LongSupplier REAL_TIME = () -> java.time.Instant.now().toEpochMilli();
+    private static volatile LongSupplier clock = REAL_TIME;
 
     public final Market market = new Market();
     public final Broker broker = new Broker(market);
@@ -43,19 +48,39 @@ public final class LocalServer {
     /** Blowfish key of the trading socket; "" serves plain XML only. */
     final String blowfishKey;
     final String adminPassword = "";
-    /** How much of the ID number the reset-password form asks for: "L4" its last four characters. */
-    volatile String idCodeInputPattern = "L4";
-    /** Keys the authenticator opens a downloaded token with (its registration key and key suffix). */
+    /**
+     * Keys of the authenticator (u9.LanberelSession): it opens a downloaded token with
+     * tokenCipherKey and tokenKeySuffix and reads QR codes with tokenBlowfishKey.
+     */
     volatile String tokenCipherKey = "LanberelTokenKey";
     volatile String tokenKeySuffix = "";
-    /** KYC videos and images uploaded, by application reference. */
-    final Map<String, byte[]> kycUploads = new LinkedHashMap<>();
+    volatile String tokenBlowfishKey = "LanberelTokenKey";
     volatile boolean verbose = Boolean.getBoolean("localserver.verbose");
 
-    // the app update check: no requirement, or the lowest version that may go on
-    volatile String requiredVersion;
-    volatile String updateUrl;
-    volatile String updateMessage = "A new version of the app is available. Please update to continue.";
+    /**
+     * The app update check: versions below minAppVersion get code "11000" with appStoreUrl (null or
+     * "": every version may go on).
+     */
+    public volatile String minAppVersion;
+    public volatile String appStoreUrl;
+    public volatile String updateMessage = "A new version of the app is available. Please update to continue.";
+    /**
+     * The authenticator's version check: below tokenAppMinVersion an upgrade is forced, below
+     * tokenAppLatestVersion it is offered (null: neither).
+     */
+    public volatile String tokenAppMinVersion;
+    public volatile String tokenAppLatestVersion;
+    /** The system features of setting.xml (system_feature_response). */
+    public final Map<String, String> systemFeatures = new LinkedHashMap<>();
+    /** The one-time password of the last token QR code issued (the client gets it by SMS). */
+    public volatile String lastTokenQrOtp;
+    /**
+     * The site takes passwords only end-to-end encrypted: a client_auth with a plain password is
+     * answered by starting an end-to-end session (init_session_response, with the public key and
+     * the random number the PIN is encrypted with), and the app sends client_auth again with
+     * session_id and encrypted_pin.
+     */
+    public volatile boolean e2eLogin;
 
     final AuthDesk authDesk = new AuthDesk(this);
     final SetupDesk setupDesk = new SetupDesk(this);
@@ -67,6 +92,10 @@ public final class LocalServer {
 
     private LocalServer(String blowfishKey) {
         this.blowfishKey = blowfishKey == null ? "" : blowfishKey;
+        systemFeatures.put("DisableResetPasswordLinkSMS", "Y");
+        systemFeatures.put("EnableManualInputDomain", "Y");
+        systemFeatures.put("IDCodeInputPattern", "L4");
+        systemFeatures.put("PwdResetInputIDCode", "Y");
     }
 
     // ================================================================ start and stop
@@ -175,17 +204,17 @@ public final class LocalServer {
 
     /**
      * The app-update check answers code "11000" (update required) with the target URL to every
-     * app version below minVersion ("" or null: every version).
+     * app version below minVersion (minAppVersion / appStoreUrl of the running server).
      */
     public static void requireUpdate(String minVersion, String targetUrl) {
         LocalServer server = running();
-        server.requiredVersion = minVersion == null ? "" : minVersion;
-        server.updateUrl = targetUrl;
+        server.minAppVersion = minVersion;
+        server.appStoreUrl = targetUrl;
     }
 
     /** The app-update check lets every version go on (the default). */
     public static void clearUpdateRequirement() {
-        running().requiredVersion = null;
+        running().minAppVersion = null;
     }
 
     /** The new password a password reset sent to a client. */
@@ -221,7 +250,16 @@ public final class LocalServer {
     }
 
     public static void setClock(LongSupplier supplier) {
-        clock = supplier == null ? System::currentTimeMillis : supplier;
+        clock = supplier == null ? REAL_TIME : supplier;
+    }
+
+    /**
+     * The time the app's own code reads from System.currentTimeMillis(): under Robolectric this
+     * class is loaded like the app's and the call is redirected to the same test clock, so it is
+     * the clock of the app's software-token codes. Outside Robolectric it is the real time.
+     */
+    static long appClock() {
+        return System.currentTimeMillis();
     }
 
     /**
@@ -260,10 +298,80 @@ public final class LocalServer {
         s.put("config.AppConfig.getInstance().mobileUrl", webUrl("/marketinfo/"));
         s.put("config.AppConfig.getInstance().mtsShkUrl", webUrl("/mts.web/shk/"));
         s.put("config.AppConfig.getInstance().nextViewUrl", webUrl("/next/"));
+        s.put("u9.LanberelSession.portalBase", webBase());
+        s.put("u9.LanberelSession.portalBackup", webBase());
+        s.put("u9.LanberelSession.vendorBase", webBase());
+        s.put("u9.LanberelSession.registrationBaseUrl", webUrl("/mts.web/Web2/front/st/"));
+        if (settable("openaccount.CameraLauncher", "PORTAL")) {
+            // the KYC portal's base, once the app has it as a setting (job15)
+            s.put("openaccount.CameraLauncher.PORTAL", webUrl("/AUTO/"));
+        }
         s.put("config.AppConfig.serverAddress", HOST + ":" + webPort());
         s.put("config.AppConfig.serverHost", HOST + ":" + webPort());
         s.put("config.AppConfig.host", HOST + ":" + webPort());
         return s;
+    }
+
+    /** The app has the static field and it is not final (looked up without running the class). */
+    private static boolean settable(String className, String field) {
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            java.lang.reflect.Field f = Class.forName(className, false, loader == null ? LocalServer.class.getClassLoader() : loader)
+                    .getField(field);
+            return !java.lang.reflect.Modifier.isFinal(f.getModifiers());
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return false;
+        }
+    }
+
+    /**
+     * Points an app whose classes the loader holds at this server: writes the manual server
+     * preferences through the Application's context and sets every static URL setting of
+     * appSettings() by reflection (the app's classes are not compiled against). Call it after the
+     * Application was created and before the first request. Returns what could not be set.
+     */
+    public List<String> pointAppAt(ClassLoader loader) {
+        List<String> missed = new ArrayList<>();
+        for (Map.Entry<String, String> e : appSettings().entrySet()) {
+            String name = e.getKey();
+            try {
+                if (name.startsWith("pref:")) {
+                    continue;
+                }
+                Object target = null;
+                String className;
+                String field;
+                if (name.contains(".getInstance().")) {
+                    className = name.substring(0, name.indexOf(".getInstance()."));
+                    field = name.substring(name.indexOf(".getInstance().") + ".getInstance().".length());
+                    target = Class.forName(className, true, loader).getMethod("getInstance").invoke(null);
+                } else if (name.startsWith("api.AppSession.INSTANCE.")) {
+                    className = "api.AppSession";
+                    field = name.substring("api.AppSession.INSTANCE.".length());
+                    target = Class.forName(className, true, loader).getField("INSTANCE").get(null);
+                } else {
+                    className = name.substring(0, name.lastIndexOf('.'));
+                    field = name.substring(name.lastIndexOf('.') + 1);
+                }
+                java.lang.reflect.Field f = Class.forName(className, true, loader).getField(field);
+                f.set(target, f.getType() == int.class ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
+            } catch (ReflectiveOperationException | RuntimeException ex) {
+                missed.add(name + " (" + ex + ")");
+            }
+        }
+        try {
+            Object context = Class.forName("hk.com.lanberel.ExtendedApplication", true, loader).getField("appContext").get(null);
+            String pkg = (String) context.getClass().getMethod("getPackageName").invoke(context);
+            Object prefs = context.getClass().getMethod("getSharedPreferences", String.class, int.class).invoke(context, pkg, 0);
+            Object editor = prefs.getClass().getMethod("edit").invoke(prefs);
+            Class<?> editorType = Class.forName("android.content.SharedPreferences$Editor", true, loader);
+            editorType.getMethod("putString", String.class, String.class).invoke(editor, "manual_domain", HOST);
+            editorType.getMethod("putInt", String.class, int.class).invoke(editor, "manual_port", tradingPort());
+            editorType.getMethod("commit").invoke(editor);
+        } catch (ReflectiveOperationException | RuntimeException ex) {
+            missed.add("manual server preferences (" + ex + ")");
+        }
+        return missed;
     }
 
     /**
@@ -276,7 +384,21 @@ public final class LocalServer {
         if (c == null) {
             throw new IllegalArgumentException("unknown client " + clientId);
         }
-        return server.webServer.pages.newRegistration(c);
+        return server.webServer.tokens.newRegistration(c);
+    }
+
+    /**
+     * A registration QR code of the client's software token, as the broker's page shows it, valid
+     * until expiryMillis: webUrl("/st/Web/SoftwareTokenAction.aspx") + "?key=<hex>&isGtsLiteUser=N".
+     * Its one-time password (sent to the client by SMS) is in lastTokenQrOtp.
+     */
+    public static String tokenQrCode(String clientId, long expiryMillis) {
+        LocalServer server = running();
+        Client c = server.broker.client(clientId);
+        if (c == null) {
+            throw new IllegalArgumentException("unknown client " + clientId);
+        }
+        return server.webServer.tokens.newQrCode(c, expiryMillis);
     }
 
     // ================================================================ settings

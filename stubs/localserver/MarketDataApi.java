@@ -164,7 +164,8 @@ final class MarketDataApi {
                 continue;
             }
             boolean delayed = !realTime(c, p.exchange);
-            quotes.add(Json.obj("exchange", p.exchange, "code", p.code, "delayed", delayed, "fields", server.market.fields(p, delayed)));
+            String asked = code.trim().substring(code.trim().indexOf(':') + 1);
+            quotes.add(Json.obj("exchange", p.exchange, "code", asked, "delayed", delayed, "fields", server.market.fields(p, delayed)));
         }
         call.json(Json.obj("quotes", quotes));
     }
@@ -179,7 +180,7 @@ final class MarketDataApi {
         for (String f : (wanted.isEmpty() ? "1,16,21,22,23,24,25,3,4,66" : wanted).split(",")) {
             d.put(f, productField(p, f.trim(), tags));
         }
-        call.json(Json.obj("p", Json.arr(Json.obj("pid", p.key(), "d", d))));
+        call.json(Json.obj("p", Json.arr(Json.obj("pid", call.q("P"), "d", d))));
     }
 
     private String productField(Product p, String field, Map<String, String> tags) {
@@ -217,7 +218,11 @@ final class MarketDataApi {
         call.json(Json.obj("pid", p.key(), "ohlc", bars));
     }
 
-    /** Daily bars up to today: {"hist":[{"d":yyyymmdd,"o","h","l","c","to"}]}. */
+    /**
+     * Bars up to today: list=HistChart daily (hist=d), weekly (w) or monthly (m) bars
+     * {"hist":[{"d":yyyyMMdd,"o","h","l","c","to"}]}; list=MinHist today's bars of min minutes, as
+     * "hist" rows with d = yyyyMMddHHmm and as "ohlc" rows {"m":"HH:mm","c","to"}.
+     */
     private void history(WebServer.Call call) throws IOException {
         Product p;
         if (call.path.startsWith("/chart/")) {
@@ -226,18 +231,74 @@ final class MarketDataApi {
             byKey(call.q("uid"), call.q("k"));
             p = product(call.q("P"));
         }
-        List<Object> bars = new ArrayList<>();
+        if ("MinHist".equals(call.q("list"))) {
+            minuteHistory(call, p, Math.max(1, (int) OrderBook.number(call.q("min"))));
+            return;
+        }
+        List<double[]> days = new ArrayList<>();
         synchronized (server.market) {
-            for (double[] bar : p.daily) {
-                bars.add(Json.obj("d", (long) bar[0], "o", bar[1], "h", bar[2], "l", bar[3], "c", bar[4], "to", (long) bar[5]));
-            }
+            days.addAll(p.daily);
             LocalDate today = Times.todayDate();
             if (today.getDayOfWeek() != DayOfWeek.SATURDAY && today.getDayOfWeek() != DayOfWeek.SUNDAY && p.open > 0) {
-                bars.add(Json.obj("d", Long.parseLong(Times.COMPACT.format(today)), "o", p.open, "h", Math.max(p.high, p.nominal),
-                        "l", Math.min(p.low > 0 ? p.low : p.nominal, p.nominal), "c", p.nominal, "to", p.volume));
+                days.add(new double[]{Long.parseLong(Times.COMPACT.format(today)), p.open, Math.max(p.high, p.nominal),
+                        Math.min(p.low > 0 ? p.low : p.nominal, p.nominal), p.nominal, p.volume});
             }
         }
-        call.json(Json.obj("pid", p.key(), "hist", bars));
+        String period = call.q("hist");
+        List<Object> bars = new ArrayList<>();
+        double[] bar = null;
+        String barKey = null;
+        for (double[] day : days) {
+            LocalDate date = LocalDate.parse(Long.toString((long) day[0]), Times.COMPACT);
+            String key = "w".equals(period) ? date.with(DayOfWeek.MONDAY).toString()
+                    : "m".equals(period) ? date.withDayOfMonth(1).toString() : date.toString();
+            if (bar != null && key.equals(barKey)) {
+                bar[0] = day[0];
+                bar[2] = Math.max(bar[2], day[2]);
+                bar[3] = Math.min(bar[3], day[3]);
+                bar[4] = day[4];
+                bar[5] += day[5];
+                continue;
+            }
+            if (bar != null) {
+                bars.add(histRow(bar));
+            }
+            bar = day.clone();
+            barKey = key;
+        }
+        if (bar != null) {
+            bars.add(histRow(bar));
+        }
+        call.json(Json.obj("pid", call.q("P"), "hist", bars));
+    }
+
+    private static Map<String, Object> histRow(double[] bar) {
+        return Json.obj("d", (long) bar[0], "o", bar[1], "h", bar[2], "l", bar[3], "c", bar[4], "to", (long) bar[5]);
+    }
+
+    private void minuteHistory(WebServer.Call call, Product p, int minutes) throws IOException {
+        List<Object> hist = new ArrayList<>();
+        List<Object> ohlc = new ArrayList<>();
+        String day = Times.COMPACT.format(Times.todayDate());
+        List<String[]> bars = server.market.intraday(p);
+        for (int i = 0; i < bars.size(); i += minutes) {
+            List<String[]> group = bars.subList(i, Math.min(bars.size(), i + minutes));
+            double open = Double.parseDouble(group.get(0)[1]);
+            double close = Double.parseDouble(group.get(group.size() - 1)[1]);
+            double hi = open;
+            double lo = open;
+            long volume = 0;
+            for (String[] b : group) {
+                double price = Double.parseDouble(b[1]);
+                hi = Math.max(hi, price);
+                lo = Math.min(lo, price);
+                volume += Long.parseLong(b[2]);
+            }
+            String minute = group.get(0)[0];
+            hist.add(Json.obj("d", Long.parseLong(day + minute.replace(":", "")), "o", open, "h", hi, "l", lo, "c", close, "to", volume));
+            ohlc.add(Json.obj("m", minute, "c", close, "to", volume));
+        }
+        call.json(Json.obj("pid", call.q("P"), "hist", hist, "ohlc", ohlc));
     }
 
     /** "700.HK" or "HKEX:700" to a product key. */
@@ -445,11 +506,15 @@ final class MarketDataApi {
         switch (endpoint) {
             case "news_list":
             case "news_list_company": {
-                String only = endpoint.endsWith("company") ? server.market.get(call.q("stock_id")) == null ? call.q("stock_id")
-                        : server.market.get(call.q("stock_id")).key() : null;
+                boolean company = endpoint.endsWith("company");
+                Product stock = company ? server.market.get(symbolOf(call.q("stock_id"))) : null;
+                String source = call.q("source");
                 List<Object> items = new ArrayList<>();
                 for (News n : newest()) {
-                    if (only == null || only.equals(n.productKey)) {
+                    boolean china = n.productKey.startsWith("SHA:") || n.productKey.startsWith("SZA:");
+                    boolean take = company ? stock != null && stock.key().equals(n.productKey)
+                            : source.isEmpty() || (source.startsWith("A-SHS") || source.startsWith("SHHK") ? china : !china);
+                    if (take) {
                         items.add(newsItem(n, lang, false));
                     }
                 }
@@ -534,8 +599,10 @@ final class MarketDataApi {
                 Product p = company(call.q("code"));
                 List<Object> calls = new ArrayList<>();
                 List<Object> puts = new ArrayList<>();
+                // type 3: warrants, 4: callable bull/bear contracts
+                String kind = "4".equals(call.q("type")) ? "C" : "W";
                 for (Product d : server.market.all()) {
-                    if (d.underlying.equals(p.code) && d.exchange.equals(p.exchange)) {
+                    if (d.underlying.equals(p.code) && d.exchange.equals(p.exchange) && d.kind.equals(kind)) {
                         (d.callPut == 'p' ? puts : calls).add(d.code);
                     }
                 }
@@ -548,7 +615,7 @@ final class MarketDataApi {
     }
 
     private Product company(String code) {
-        Product p = code.contains(":") ? server.market.get(code) : server.market.get("HKEX", code);
+        Product p = code.contains(":") || code.contains(".") ? server.market.get(symbolOf(code)) : server.market.get("HKEX", code);
         if (p == null) {
             for (String exchange : new String[]{"SHA", "SZA"}) {
                 if (p == null) {
@@ -574,7 +641,7 @@ final class MarketDataApi {
 
     private Map<String, Object> newsItem(News n, String lang, boolean withStory) {
         List<Object> files = attachments(n);
-        return Json.obj("id", n.id, "title", n.title(lang), "date", n.time, "story", withStory ? n.story : "",
+        return Json.obj("id", n.id, "title", n.title(lang), "date", n.time.substring(0, 16), "story", withStory ? n.story : "",
                 "attachments", files);
     }
 

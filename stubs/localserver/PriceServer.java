@@ -98,11 +98,13 @@ final class PriceServer implements Market.Listener {
     private final class Session implements Runnable {
         private final Socket socket;
         private final OutputStream out;
-        private Broker.PriceLogin login;
-        private Client client;
+        private volatile Broker.PriceLogin login;
+        private volatile Client client;
         /** Real-time streamed products, and those of them asked for in the lite form. */
         private final Set<String> streamed = new LinkedHashSet<>();
         private final Set<String> lite = new LinkedHashSet<>();
+        /** The code of each product as the app wrote it ("00700" or "700"); quotes carry it back. */
+        private final Map<String, String> askedCodes = new LinkedHashMap<>();
         /** Everything registered, to answer "***ALL***": key to delayed. */
         private final Map<String, Boolean> registered = new LinkedHashMap<>();
 
@@ -162,13 +164,7 @@ final class PriceServer implements Market.Listener {
             String args = eq < 0 ? "" : text.substring(eq + 1);
             switch (command) {
                 case "***ALL***":
-                    Map<String, Boolean> all;
-                    synchronized (this) {
-                        all = new LinkedHashMap<>(registered);
-                    }
-                    for (Map.Entry<String, Boolean> e : all.entrySet()) {
-                        register(e.getKey(), e.getValue(), lite.contains(e.getKey()), true);
-                    }
+                    registerAll("***ALL***", false, false);
                     break;
                 case "REGISTER":
                     registerAll(args, false, false);
@@ -244,7 +240,18 @@ final class PriceServer implements Market.Listener {
             send("CMLO" + FS + "OK" + FS + found.user + FS + "888880=" + token + FS + "888881=" + sessionId);
         }
 
+        /** Codes joined with '^'; "***ALL***" registers again everything this connection registered. */
         private void registerAll(String codes, boolean delayed, boolean isLite) {
+            if (codes.trim().equals("***ALL***")) {
+                Map<String, Boolean> all;
+                synchronized (this) {
+                    all = new LinkedHashMap<>(registered);
+                }
+                for (Map.Entry<String, Boolean> e : all.entrySet()) {
+                    register(e.getKey(), delayed || e.getValue(), isLite, true);
+                }
+                return;
+            }
             for (String code : codes.split("\\^")) {
                 if (!code.trim().isEmpty()) {
                     register(code.trim(), delayed || code.contains(":*"), isLite, false);
@@ -268,6 +275,10 @@ final class PriceServer implements Market.Listener {
             }
             boolean realTime = !delayed && ("R".equals(mode) || "S".equals(mode));
             synchronized (this) {
+                if (!again) {
+                    int colon = code.indexOf(':');
+                    askedCodes.put(p.key(), (colon < 0 ? code : code.substring(colon + 1)).replace("*", ""));
+                }
                 registered.put(p.key(), !realTime);
                 if (realTime && "R".equals(mode)) {
                     streamed.add(p.key());
@@ -319,6 +330,9 @@ final class PriceServer implements Market.Listener {
             if (p == null || client == null) {
                 return;
             }
+            synchronized (this) {
+                askedCodes.put(p.key(), parts[0].substring(parts[0].indexOf(':') + 1).replace("*", ""));
+            }
             boolean charged;
             synchronized (server.broker) {
                 charged = client.quotesUsed < client.quoteQuota;
@@ -331,7 +345,11 @@ final class PriceServer implements Market.Listener {
 
         void sendQuote(Product p, boolean delayed, boolean isLite) {
             Map<String, String> tags = server.market.tags(p, delayed ? LocalServer.now() - DELAY_MS : null, 1);
-            StringBuilder sb = new StringBuilder("RD=").append(p.exchange).append(FS).append(delayed ? "*" : "").append(p.code);
+            String code;
+            synchronized (this) {
+                code = askedCodes.getOrDefault(p.key(), p.code);
+            }
+            StringBuilder sb = new StringBuilder("RD=").append(p.exchange).append(FS).append(delayed ? "*" : "").append(code);
             String[] liteTags = {"1", "24", "66", "22", "23", "3", "4", "10", "11", "26", "60", "12", "13"};
             for (Map.Entry<String, String> e : tags.entrySet()) {
                 if (isLite && !java.util.Arrays.asList(liteTags).contains(e.getKey())) {

@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,7 +41,7 @@ final class TradingSession implements Runnable, OrderBook.Listener {
     /** End-to-end sessions of this connection: session id to its random number. */
     final Map<String, String> e2eSessions = new LinkedHashMap<>();
     /** Clients whose order and trade changes are pushed on this connection. */
-    final Set<String> pushClients = new LinkedHashSet<>();
+    final Set<String> pushClients = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The price-server login handed to this trading login (price_quote_info_enq). */
     Broker.PriceLogin priceLogin;
     /** Language of the replies' names: 1 English, 2 traditional, 3 simplified Chinese. */
@@ -91,20 +90,23 @@ final class TradingSession implements Runnable, OrderBook.Listener {
         }
     }
 
-    /** Plain XML, or Blowfish when the server has a key and the bytes are no plain message. */
+    /**
+     * Blowfish when the server has a key and the bytes decrypt to a message, else plain XML (an
+     * encrypted message may well begin with the byte of '<', so decrypting is tried first).
+     */
     private String decode(byte[] body) {
         String key = server.blowfishKey;
+        if (key != null && !key.isEmpty()) {
+            String text = Framing.decrypt(body, key);
+            if (text != null && (text.startsWith("<message") || text.startsWith("<?xml"))) {
+                encrypted = true;
+                return text.trim();
+            }
+        }
         String plain = new String(body, StandardCharsets.UTF_8).trim();
         if (plain.startsWith("<")) {
             encrypted = false;
             return plain;
-        }
-        if (key != null && !key.isEmpty()) {
-            String text = Framing.decrypt(body, key);
-            if (text != null && text.trim().startsWith("<")) {
-                encrypted = true;
-                return text.trim();
-            }
         }
         return null;
     }

@@ -3,16 +3,14 @@
 package localserver;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The web side that is not market data: the settings file read before login, the app update
- * check, push binding, the receipt upload, the software-token registration (page and token
- * download), the KYC portal and the plain pages of the web views (help, terms, disclaimers,
- * agreements, order-type notes, research, grey market).
+ * The web side that is not market data, tokens or KYC: the settings file read before login, the
+ * app update check, push binding, the receipt upload and the plain pages of the web views (help,
+ * terms, disclaimers, agreements, order-type notes, research, grey market).
  */
 final class WebPages {
 
@@ -20,8 +18,6 @@ final class WebPages {
             + "Past performance is not indicative of future performance. Market data is provided for reference only.";
 
     private final LocalServer server;
-    /** Token registration codes handed out: code to client, and when it stops being valid. */
-    private final Map<String, Object[]> registrations = new LinkedHashMap<>();
 
     WebPages(LocalServer server) {
         this.server = server;
@@ -48,24 +44,15 @@ final class WebPages {
             upload(call);
             return true;
         }
-        if (path.endsWith("/SoftwareTokenRegistrationWebView.aspx")) {
-            tokenRegistrationPage(call);
-            return true;
-        }
-        if (path.endsWith("/SoftwareTokenRegistration_FinalView.aspx")) {
-            call.html(page("Token registration", "<p>Your software token has been registered. Return to the app to add it.</p>"));
-            return true;
-        }
-        if (path.equals("/mts.web/st/token")) {
-            tokenDownload(call);
-            return true;
-        }
-        if (path.startsWith("/AUTO/")) {
-            kyc(call, path.substring("/AUTO/".length()));
-            return true;
-        }
         if (path.startsWith("/mts.web/greymarket")) {
             greyMarket(call);
+            return true;
+        }
+        if (path.endsWith("/terms_of_use.pdf")) {
+            call.bytes(200, "application/pdf", Pdf.text("Terms of use", java.util.Arrays.asList(
+                    "1. The services are provided for the client's own use.",
+                    "2. Orders are executed on the terms of the client agreement.",
+                    "3. " + DISCLAIMER_TEXT)));
             return true;
         }
         String html = staticPage(path, call.q("lang"));
@@ -86,10 +73,11 @@ final class WebPages {
     private void settingXml(WebServer.Call call) throws IOException {
         Xml.Reply reply = new Xml.Reply("system_feature_response", null);
         reply.add("status", "0");
-        reply.add("DisableResetPasswordLinkSMS", "Y");
-        reply.add("EnableManualInputDomain", "Y");
-        reply.add("IDCodeInputPattern", server.idCodeInputPattern);
-        reply.add("PwdResetInputIDCode", "Y");
+        synchronized (server.systemFeatures) {
+            for (Map.Entry<String, String> e : server.systemFeatures.entrySet()) {
+                reply.add(e.getKey(), e.getValue());
+            }
+        }
         reply.add("TradeServerHost", LocalServer.HOST);
         reply.add("TradeServerPort", Integer.toString(server.tradingPort()));
         reply.add("PriceAPIHost", LocalServer.HOST);
@@ -112,9 +100,9 @@ final class WebPages {
             call.json(Json.obj("code", "10002", "msg", "Invalid request key"));
             return;
         }
-        String required = server.requiredVersion;
-        if (required != null && (required.isEmpty() || compareVersions(call.q("version"), required) < 0)) {
-            String url = server.updateUrl != null ? server.updateUrl : server.webUrl("/store/app");
+        String required = server.minAppVersion;
+        if (required != null && !required.isEmpty() && compareVersions(call.q("version"), required) < 0) {
+            String url = server.appStoreUrl != null ? server.appStoreUrl : server.webUrl("/store/app");
             call.json(Json.obj("code", "11000", "msg", server.updateMessage, "target_url", url));
             return;
         }
@@ -222,132 +210,6 @@ final class WebPages {
         call.text(200, "text/html", "<BODY>" + seq + "|0|OK|" + upload.fileName + "|" + upload.fileId + "|" + upload.hostId + "<EOL>");
     }
 
-    // ---------------------------------------------------------------- software token
-
-    /**
-     * The registration page: the client logs in with its ID and password and gets a token; the
-     * page then goes to the final view, whose qrCode names the download address the
-     * authenticator fetches.
-     */
-    private void tokenRegistrationPage(WebServer.Call call) throws IOException {
-        Map<String, String> form = "POST".equalsIgnoreCase(call.method) ? call.form() : call.query;
-        String id = form.getOrDefault("client_id", "");
-        String password = form.getOrDefault("password", "");
-        if (id.isEmpty()) {
-            call.html(page("Software token registration",
-                    "<form method='post'><p>Client ID <input name='client_id'></p>"
-                            + "<p>Password <input name='password' type='password'></p>"
-                            + "<p><button type='submit'>Register</button></p></form>"));
-            return;
-        }
-        Client c = server.broker.client(id);
-        if (c == null || !password.equals(c.password)) {
-            call.html(page("Software token registration - Error", "<p class='error'>Invalid client ID or password.</p>"
-                    + "<p><a href='?site=" + LocalServer.SITE_ID + "'>Try again</a></p>"));
-            return;
-        }
-        String download = newRegistration(c);
-        String expiry = Times.DATE.format(Times.todayDate().plusYears(1));
-        call.redirect(server.webUrl("/mts.web/Web2/front/st/SoftwareTokenRegistration_FinalView.aspx?qrCode="
-                + URLEncoder.encode(download, "UTF-8") + "&expiry_date=" + expiry + "&isGtsLiteUser=N&TokenOTPRefreshInterval=30"));
-    }
-
-    /** A single-use download address of a new token for the client (valid 10 minutes). */
-    String newRegistration(Client c) {
-        String code = Crypto.code(16);
-        synchronized (registrations) {
-            registrations.put(code, new Object[]{c.code, LocalServer.now() + 10 * 60000L});
-        }
-        return server.webUrl("/mts.web/st/token?code=" + code);
-    }
-
-    /**
-     * The token download: a new token secret for the client, sealed as the authenticator opens it
-     * (AES with the registration key around "prefix,secret sealed with 'prefix account suffix'").
-     */
-    private void tokenDownload(WebServer.Call call) throws IOException {
-        Object[] entry;
-        synchronized (registrations) {
-            entry = registrations.remove(call.q("code"));
-        }
-        if (entry == null || (Long) entry[1] < LocalServer.now()) {
-            call.json(Json.obj("result_code", "1", "result_msg", "The registration code is invalid or has expired."));
-            return;
-        }
-        Client c = server.broker.client((String) entry[0]);
-        String secret = Crypto.code(20);
-        String prefix = Crypto.code(8);
-        synchronized (server.broker) {
-            c.tokenSecret = secret;
-            c.tokenSerial = "ST" + Crypto.digits(8);
-        }
-        String inner = Crypto.seal(secret, prefix + " " + c.code + " " + server.tokenKeySuffix);
-        String tokenData = Crypto.seal(prefix + "," + inner, server.tokenCipherKey);
-        call.json(Json.obj("result_code", "0", "result_msg", "", "token_data", tokenData,
-                "bio_account", Crypto.seal(c.code, server.tokenCipherKey), "client_account", Crypto.seal(c.code, server.tokenCipherKey),
-                "client_acc", c.code, "user_name", c.nameEn, "site_name", LocalServer.SITE_NAME, "site_id", LocalServer.SITE_ID,
-                "site_image", "", "site_url", server.webBase(), "second_site_url", "", "token_id", c.tokenSerial,
-                "serial_no", c.tokenSerial, "activation_code", Crypto.digits(6), "client_name", c.nameEn,
-                "mobile", c.mobile, "email", c.email));
-    }
-
-    // ---------------------------------------------------------------- KYC portal
-
-    /**
-     * The account-opening portal: the form, whose links carry the query flags the app's
-     * KycWebViewClient routes on (uploadVideoAndImage, reUploadVideo, gdcaTakeVideo, agreeKYCData,
-     * token, restoreForm), the status enquiry, the signing page and the video upload.
-     */
-    private void kyc(WebServer.Call call, String page) throws IOException {
-        String token = call.q("token");
-        switch (page) {
-            case "onlineKYC.php": {
-                if (token.isEmpty()) {
-                    token = Crypto.hexToken(12);
-                }
-                String base = server.webUrl("/AUTO/onlineKYC.php?token=" + token);
-                call.html(page("Open an account", "<p>Application reference " + Xml.escape(token) + "</p>"
-                        + "<ol><li><a href='" + base + "&agreeKYCData=true'>Agree to the personal data statement</a></li>"
-                        + "<li><a href='" + base + "&uploadVideoAndImage=true'>Take your ID photo and video</a></li>"
-                        + "<li><a href='" + base + "&gdcaTakeVideo=true'>Record the signing video</a></li>"
-                        + "<li><a href='" + base + "&reUploadVideo=true'>Record the video again</a></li>"
-                        + "<li><a href='" + server.webUrl("/AUTO/statusEnquiry.php?token=" + token) + "'>Application status</a></li></ol>"
-                        + "<p><a href='" + base + "&restoreForm=1'>Continue a saved application</a></p>"));
-                return;
-            }
-            case "statusEnquiry.php": {
-                String status;
-                synchronized (server.kycUploads) {
-                    status = server.kycUploads.containsKey(token) ? "Documents received; under review" : "Waiting for documents";
-                }
-                call.html(page("Application status", "<p>Reference " + Xml.escape(token) + ": " + status + "</p>"
-                        + "<p><a href='" + server.webUrl("/AUTO/gdcaSign.php?token=" + token) + "'>Sign the account opening form</a></p>"));
-                return;
-            }
-            case "gdcaSign.php":
-                call.html(page("Sign the form", "<p>Please sign the account opening form for reference " + Xml.escape(token) + ".</p>"
-                        + "<p><a href='" + server.webUrl("/AUTO/statusEnquiry.php?token=" + token) + "'>Done</a></p>"));
-                return;
-            case "uploadVideo.php": {
-                if (!"POST".equalsIgnoreCase(call.method)) {
-                    call.json(405, Json.obj("code", "1", "msg", "POST only"));
-                    return;
-                }
-                byte[] body = call.body();
-                Multipart form = Multipart.parse(call.header("Content-Type"), body);
-                String ref = form.fields.getOrDefault("token", token);
-                byte[] content = form.fileContent != null ? form.fileContent : body;
-                synchronized (server.kycUploads) {
-                    server.kycUploads.put(ref, content);
-                }
-                call.json(Json.obj("code", "0", "msg", "received", "token", ref, "size", content.length));
-                return;
-            }
-            default:
-                call.text(404, "text/plain", "Not found");
-        }
-    }
-
     // ---------------------------------------------------------------- grey market
 
     /** The grey market page: issues that closed and are not listed yet, with a buy and a sell price. */
@@ -415,7 +277,7 @@ final class WebPages {
             return page("Research", "<p>Market commentary for " + Times.today() + ".</p><ul>"
                     + "<li>Hong Kong: technology leads the market.</li><li>China A shares: consumer stocks steady.</li></ul>");
         }
-        if (path.equals("/store/app")) {
+        if (path.equals("/store/app") || path.equals("/r/rd")) {
             return page("Update the app", "<p>Please install the latest version of the app.</p>");
         }
         if (path.equals("/") || path.equals("/index.html")) {

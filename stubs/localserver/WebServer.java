@@ -30,11 +30,15 @@ final class WebServer {
     private final HttpServer http;
     private final ExecutorService executor;
     final WebPages pages;
+    final TokenPages tokens;
+    final KycPages kyc;
     final MarketDataApi api;
 
     WebServer(LocalServer server) throws IOException {
         this.server = server;
         this.pages = new WebPages(server);
+        this.tokens = new TokenPages(server);
+        this.kyc = new KycPages(server);
         this.api = new MarketDataApi(server);
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
         this.executor = Executors.newCachedThreadPool(r -> {
@@ -60,11 +64,12 @@ final class WebServer {
         Call call = new Call(exchange);
         server.log("web " + call.method + " " + exchange.getRequestURI());
         try {
-            if (!pages.handle(call) && !api.handle(call)) {
+            if (!pages.handle(call) && !tokens.handle(call) && !kyc.handle(call) && !api.handle(call)) {
                 call.text(404, "text/plain", "Not found: " + call.path);
             }
         } catch (Refusal refusal) {
-            call.json(400, Json.obj("error", refusal.status, "msg", refusal.getMessage()));
+            int status = refusal.status.matches("[1-5][0-9][0-9]") ? Integer.parseInt(refusal.status) : 400;
+            call.json(status, Json.obj("error", refusal.status, "msg", refusal.getMessage()));
         } catch (RuntimeException e) {
             e.printStackTrace();
             call.text(500, "text/plain", "Server error: " + e);
@@ -145,11 +150,13 @@ final class WebServer {
             return fields;
         }
 
+        /** The answer; to a HEAD request only its status and headers. */
         void bytes(int status, String contentType, byte[] content) throws IOException {
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.getResponseHeaders().set("Cache-Control", "no-store");
-            exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
-            if (content.length > 0) {
+            boolean head = "HEAD".equalsIgnoreCase(method);
+            exchange.sendResponseHeaders(status, content.length == 0 || head ? -1 : content.length);
+            if (content.length > 0 && !head) {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(content);
                 }

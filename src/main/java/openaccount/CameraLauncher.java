@@ -25,7 +25,8 @@ import java.net.URLEncoder;
  * form is opened again ("kycMode"), where the applicant carries on.
  */
 public final class CameraLauncher {
-    public static final String PORTAL = "https://kycportal.example/AUTO/";
+    /** The KYC portal's base address, a setting: the start points it at the server in use. */
+    public static String PORTAL = "https://kycportal.example/AUTO/";
 
     private CameraLauncher() {
     }

@@ -65,6 +65,14 @@ public final class LanberelSession {
     public static String allUsersMarker = "ALL";
     public static String[] bankNames = new String[]{"UOB"};
     public static String[] allowedHosts = new String[0];
+    /**
+     * The broker portal (disclaimer, help, site mapping), its second host (tried when the first
+     * can't be reached) and the vendor's version service: the hosts the authenticator names, as
+     * settings so the start can point them at the server in use.
+     */
+    public static String portalBase = "https://bic1.portal.example";
+    public static String portalBackup = "https://bic2.portal.example";
+    public static String vendorBase = "https://bic1.vendor.example";
     public static String serverUrl = "";
     public static String registrationBaseUrl = "";
     public static String registrationUrl = "";
@@ -98,7 +106,6 @@ public final class LanberelSession {
     public static String codeS = "M";
     public static String currentPage = "P";
     public static String settingPage = "M";
-    public static String passwordMode = "N";
     public static String pendingText = "";
     public static String pinListStatus = "";
     public static String retryUrl = "";
@@ -120,7 +127,8 @@ public final class LanberelSession {
     public static boolean flagO0;
     public static boolean flagP0;
     public static boolean flagU;
-    public static boolean flagV;
+    /** The version check runs before the password page shows (onResume); set by default. */
+    public static boolean flagV = true;
     public static boolean flagW;
     public static boolean flagY;
     public static String userToBeDelete = "";

@@ -56,10 +56,12 @@ public class StartJobTest {
         app.runFor(500);
         assertTrue(app.dialogText(), app.dialog() == null);
 
-        // the settings page is the second page
-        main.showPage(1);
-        app.waitFor(() -> main.currentPage == 1 && main.currentFragment.isVisible());
+        // the settings page is the drawer's second page; its setting.xml answer offers the
+        // manual server entry
+        app.clickItem("leftDrawerList", 1);
+        app.waitFor(() -> main.currentPage == 1 && app.view("manuInputIPandPortView").isShown());
         assertEquals("SecuritySettingFragment", main.currentFragment.getClass().getSimpleName());
+        assertFalse(app.view("loginButton").isShown());
     }
 
     @Test

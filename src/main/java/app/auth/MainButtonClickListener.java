@@ -73,8 +73,8 @@ public final class MainButtonClickListener implements View.OnClickListener {
         int language = LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey);
         String lang = language == 2 ? "big5" : language == 3 ? "gb" : "eng";
         String offline = language == 2 ? "big5" : language == 3 ? "gb" : "en";
-        String first = "https://bic1.portal.example/st_doc/common/help.html?lang=" + lang + "&webViewMode=Y";
-        String second = "https://bic2.portal.example/st_doc/common/help.html?lang=" + lang + "&webViewMode=Y";
+        String first = LanberelSession.portalBase + "/st_doc/common/help.html?lang=" + lang + "&webViewMode=Y";
+        String second = LanberelSession.portalBackup + "/st_doc/common/help.html?lang=" + lang + "&webViewMode=Y";
         try {
             if (LanberelSession.getInstance().isUrlReachable(first)) {
                 webView.loadUrl(first);

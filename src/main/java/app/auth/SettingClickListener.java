@@ -96,13 +96,13 @@ public final class SettingClickListener implements View.OnClickListener {
             case 9: {
                 showPage(this.fragment.tandCLayout, "T");
                 this.fragment.firstWebView = webViewIn(this.fragment.tandCLayout, this.fragment.firstWebView, 0);
-                this.fragment.firstWebView.loadUrl("https://bic1.portal.example/st_doc/common/disclaimer_" + languageCode(context, "eng") + ".html");
+                this.fragment.firstWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_" + languageCode(context, "eng") + ".html");
                 return;
             }
             case 10: {
                 showPage(this.fragment.aboutAppLayout, "A");
                 this.fragment.secondWebView = webViewIn(this.fragment.aboutAppLayout, this.fragment.secondWebView, 1);
-                this.fragment.secondWebView.loadUrl("https://bic1.portal.example/st_doc/common/help.html?lang=" + languageCode(context, "eng") + "&webViewMode=Y");
+                this.fragment.secondWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=" + languageCode(context, "eng") + "&webViewMode=Y");
                 return;
             }
             case 11:
@@ -204,7 +204,7 @@ public final class SettingClickListener implements View.OnClickListener {
         int failures = 0;
         Object[] siteIds = LanberelSession.nameMap.keySet().toArray();
         for (Object siteId : siteIds) {
-            String reply = LanberelRegistrationView.fetch(LanberelRegistrationView.SITE_MAPPING_URL
+            String reply = LanberelRegistrationView.fetch(LanberelSession.portalBase + LanberelRegistrationView.SITE_MAPPING_PATH
                     + LanberelRegistrationView.encode(String.valueOf(siteId)));
             try {
                 JSONObject site = reply == null ? null : new JSONObject(reply);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigation.q_2;
 
 import hk.com.lanberel.chao.trade.R;
@@ -52,6 +53,8 @@ public class MainActivity extends Activity implements q_2, ActivityCallbacks
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
+        // The drawer's items go to this activity (the navigation menu callback reads it back).
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         // Set before the fragment is added, because refreshMarketInfo calls getSessionId on
         // getWrapperInstance().

@@ -1,7 +1,10 @@
 // Stand-in for com.google.android.material.navigation.NavigationView (material library; no jar is
 // served). A drawer pane showing its header (app:headerLayout) and the items of its menu (app:menu,
 // or items added to getMenu()) as a vertical list of rows, each with the item's id; a tap on a row
-// reports the item to the listener, and the item is checked when the listener accepts it.
+// hands the item to the menu's callback, as the library's menu does, and the item is checked when
+// the callback accepts it. In this app R8 merged that callback (which passes the item on to the
+// listener set with setNavigationItemSelectedListener, field o) into app.obvanor.NavigationDispatcher,
+// together with the listener's own code: the stand-in builds it as the library's constructor does.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -22,8 +25,11 @@ import com.google.android.material.internal.ScrimInsetsFrameLayout;
 
 public class NavigationView extends ScrimInsetsFrameLayout {
 
-    /** The item selection listener (obfuscated name kept as read). */
-    public OnNavigationItemSelectedListener o;
+    /** The item selection listener (obfuscated names kept as read). */
+    public q_2 o;
+
+    /** The menu's callback (MenuBuilder.Callback), which tells the listener of a chosen item. */
+    private final h.j_2 menuCallback = new app.obvanor.NavigationDispatcher(this, 25);
 
     private final Menu menu;
     private final LinearLayout headerLayout;
@@ -117,7 +123,7 @@ public class NavigationView extends ScrimInsetsFrameLayout {
     }
 
     private void onItemChosen(MenuItem item) {
-        if (o != null && o.onNavigationItemSelected(item)) {
+        if (menuCallback.b(null, item)) {
             setCheckedItem(item.getItemId());
         }
     }
@@ -136,12 +142,7 @@ public class NavigationView extends ScrimInsetsFrameLayout {
         }
     }
 
-    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+    public void setNavigationItemSelectedListener(q_2 listener) {
         o = listener;
-    }
-
-    /** Told of the chosen item; true checks it. */
-    public interface OnNavigationItemSelectedListener {
-        boolean onNavigationItemSelected(MenuItem item);
     }
 }

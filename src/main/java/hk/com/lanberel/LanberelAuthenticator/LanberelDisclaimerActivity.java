@@ -53,13 +53,13 @@ public class LanberelDisclaimerActivity extends Activity {
         	try {
 				// The second host is tried only when the check on the first host throws
 				// IOException.
-				if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/disclaimer_big5.html")) {
-					disclaimerWebView.loadUrl("https://bic1.portal.example/st_doc/common/disclaimer_big5.html");
+				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_big5.html")) {
+					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_big5.html");
 				}
 			} catch (IOException e) {
 				try {
-					if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/disclaimer_big5.html")) {
-						disclaimerWebView.loadUrl("https://bic2.portal.example/st_doc/common/disclaimer_big5.html");
+					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_big5.html")) {
+						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_big5.html");
 					}
 				} catch(IOException e1) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_big5.html");
@@ -67,13 +67,13 @@ public class LanberelDisclaimerActivity extends Activity {
 			}
         } else if (LanberelSession.getInstance().getIntPref(this, LanberelSession.languageKey) == 3) {
         	try {
-				if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/disclaimer_gb.html")) {
-					disclaimerWebView.loadUrl("https://bic1.portal.example/st_doc/common/disclaimer_gb.html");
+				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_gb.html")) {
+					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_gb.html");
 				}
 			} catch (IOException e) {
 				try {
-					if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/disclaimer_gb.html")) {
-						disclaimerWebView.loadUrl("https://bic2.portal.example/st_doc/common/disclaimer_gb.html");
+					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_gb.html")) {
+						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_gb.html");
 					}
 				} catch(IOException e1) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -81,13 +81,13 @@ public class LanberelDisclaimerActivity extends Activity {
 			}
         } else if (LanberelSession.getInstance().getIntPref(this, LanberelSession.languageKey) == 1) {
         	try {
-				if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/disclaimer_en.html")) {
-					disclaimerWebView.loadUrl("https://bic1.portal.example/st_doc/common/disclaimer_en.html");
+				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_en.html")) {
+					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_en.html");
 				}
 			} catch (IOException e) {
 				try {
-					if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/disclaimer_en.html")) {
-						disclaimerWebView.loadUrl("https://bic2.portal.example/st_doc/common/disclaimer_en.html");
+					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_en.html")) {
+						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_en.html");
 					}
 				} catch(IOException e1) {
 					// English has no local network-problem page, so a failure on both hosts is

@@ -111,7 +111,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
         pinListView.setVisibility(View.GONE);
         registrationView.setVisibility(View.VISIBLE);
         registrationView.findViewById(R.id.uobSgTokenView).setVisibility(View.GONE);
-        String siteMappingUrl = "https://bic1.portal.example/st/Web/siteMapping?action=getSiteMapping&site=";
+        String siteMappingUrl = LanberelSession.portalBase + "/st/Web/siteMapping?action=getSiteMapping&site=";
         if (LanberelSession.getInstance().isEmptyString(siteMappingUrl)) {
         	registrationView.findViewById(R.id.RegistrationBICLayout).setVisibility(View.GONE);
         	registrationView.findViewById(R.id.RegistrationWebViewLayout).setVisibility(View.VISIBLE);
@@ -265,13 +265,13 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 				// Language preference: 2 = Traditional Chinese, 3 = Simplified Chinese, 1 = English
 				if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 2) {
 					try {
-						if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
-							wb.loadUrl("https://bic1.portal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
+						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
+							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
 						}
 					} catch (IOException e) {
 						try {
-							if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
-								wb.loadUrl("https://bic2.portal.example/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
+							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
+								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
 							}
 						} catch (IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_big5.html");
@@ -279,13 +279,13 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 					}
 		        } else if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 3) {
 		        	try {
-						if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
-							wb.loadUrl("https://bic1.portal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
+						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
+							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
 						}
 					} catch (IOException e) {
 						try {
-							if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
-								wb.loadUrl("https://bic2.portal.example/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
+							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
+								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
 							}
 						} catch(IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -293,13 +293,13 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 					}
 		        } else if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 1) {
 		        	try {
-						if (LanberelSession.getInstance().isUrlReachable("https://bic1.portal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
-							wb.loadUrl("https://bic1.portal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
+						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
+							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
 						}
 					} catch (IOException e) {
 						try {
-							if (LanberelSession.getInstance().isUrlReachable("https://bic2.portal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
-								wb.loadUrl("https://bic2.portal.example/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
+							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
+								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
 							}
 						} catch(IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_en.html");
@@ -314,7 +314,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
             }
         }
         updateHeaderButtons();
-        bottomNavigation.setOnNavigationItemSelectedListener(item -> { if (item.getItemId() == R.id.action_setting) showSetting(); else if (item.getItemId() == R.id.action_pinlist) showPinList(); else if (item.getItemId() == R.id.action_qrscanner) showRegistration(); return true; });
+        bottomNavigation.setOnNavigationItemSelectedListener(item -> { if (item.getItemId() == R.id.action_setting) showSetting(); else if (item.getItemId() == R.id.action_pinlist) showPinList(); else if (item.getItemId() == R.id.action_qrscanner) { showRegistration(); sendBroadcast(new Intent("scanQRcode")); } return true; });
         backButton.setOnClickListener(new MainButtonClickListener(this, 0));
         editButton.setOnClickListener(new MainButtonClickListener(this, 1));
         helpButton.setOnClickListener(new MainButtonClickListener(this, 2));

@@ -176,6 +176,8 @@ public class LanberelInputPasswordActivity extends Activity {
 
 		LanberelSession.getInstance();
 		LanberelSession.appContext = getBaseContext();
+		// the token state is loaded: the PIN list may open (it sends a fresh start back here otherwise)
+		LanberelSession.initialized = true;
 	}
 	public final void initViews() {
 		setContentView(R.layout.lanberel_input_password);
@@ -458,7 +460,7 @@ public class LanberelInputPasswordActivity extends Activity {
 			HttpURLConnection connection = null;
 			try {
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-				String versionUrl = "https://bic1.vendor.example/st/Web/SoftwareTokenAuthenticatorVersion?isIOS=false&isAndroid=true&versionNo="
+				String versionUrl = LanberelSession.vendorBase + "/st/Web/SoftwareTokenAuthenticatorVersion?isIOS=false&isAndroid=true&versionNo="
 						+ getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				connection = (HttpURLConnection) new URL(versionUrl).openConnection();
 				connection.setReadTimeout(3000);

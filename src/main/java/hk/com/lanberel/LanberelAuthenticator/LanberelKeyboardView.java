@@ -81,7 +81,7 @@ public class LanberelKeyboardView extends FrameLayout implements View.OnClickLis
         	LanberelSession.getInstance().showLoading(getContext());
         	
         	// "N": new password, "R": repeat it, "C" and "D": check it
-        	if(LanberelSession.passwordMode.equals("N"))
+        	if(LanberelSession.codeQ.equals("N"))
     		{
         		if(LanberelSession.getInstance().isEmptyString(getInputText()))
                 {
@@ -98,7 +98,7 @@ public class LanberelKeyboardView extends FrameLayout implements View.OnClickLis
                 	else
                 	{
                 		LanberelSession.pendingText = getInputText();
-                		LanberelSession.passwordMode = "R";
+                		LanberelSession.codeQ = "R";
 	                	
 	                	Intent myIntent = new Intent();
 	                	myIntent.setAction("receive_password");
@@ -111,7 +111,7 @@ public class LanberelKeyboardView extends FrameLayout implements View.OnClickLis
                 	}
                 }
     		}
-        	else if(LanberelSession.passwordMode.equals("R"))
+        	else if(LanberelSession.codeQ.equals("R"))
         	{
         		if(!getInputText().equals(LanberelSession.pendingText))
             	{
@@ -123,11 +123,11 @@ public class LanberelKeyboardView extends FrameLayout implements View.OnClickLis
         			LanberelSession.getInstance().runDelayed(new PasswordCheckRunnable(this, 0), 200);
             	}
         	}
-        	else if(LanberelSession.passwordMode.equals("C"))
+        	else if(LanberelSession.codeQ.equals("C"))
     		{
         		LanberelSession.getInstance().runDelayed(new PasswordCheckRunnable(this, 1), 200);
     		}
-            else if(LanberelSession.passwordMode.equals("D"))
+            else if(LanberelSession.codeQ.equals("D"))
     		{
             	LanberelSession.getInstance().runDelayed(new PasswordCheckRunnable(this, 2), 200);
     		}

@@ -58,7 +58,8 @@ import u9.LanberelSession;
  * serial_no, activation_code, client_name, mobile, email.
  */
 public class LanberelRegistrationView extends FrameLayout {
-    public static final String SITE_MAPPING_URL = "https://bic1.portal.example/st/Web/siteMapping?action=getSiteMapping&site=";
+    /** The site mapping service of the portal (LanberelSession.portalBase). */
+    public static final String SITE_MAPPING_PATH = "/st/Web/siteMapping?action=getSiteMapping&site=";
 
     public DialogInterface.OnClickListener listener;
     public ProgressDialog progressDialog;
@@ -208,7 +209,7 @@ public class LanberelRegistrationView extends FrameLayout {
      */
     public final void loadRegistrationForUser(String brokerCode) {
         this.userId = brokerCode;
-        String reply = fetch(SITE_MAPPING_URL + encode(brokerCode));
+        String reply = fetch(LanberelSession.portalBase + SITE_MAPPING_PATH + encode(brokerCode));
         LanberelSession.getInstance().hideLoading(getContext());
         if (reply == null) {
             showMessage(getContext(), false, getResources().getString(R.string.error_http_error), -1);

@@ -129,8 +129,9 @@ public class DisclaimerActivity extends ExtendedActivity {
     }
 
     /**
-     * The disclaimer version agreed is remembered (a later login may skip it) and the screen after
-     * login opens.
+     * The disclaimer version agreed is remembered (a later login may skip it); then the login goes
+     * on as when the disclaimer is skipped: the HKIDR consent when it applies, else the screen the
+     * login page named (EXTRA_LOGIN_ID), or the password change when the server asks for one.
      */
     public final void proceedAfterAgreements() {
         try {
@@ -148,7 +149,19 @@ public class DisclaimerActivity extends ExtendedActivity {
             }
         } catch (Throwable ignored) {
         }
-        u(null, message, this);
+        boolean forceChange = false;
+        try {
+            forceChange = AppSession.instance.getClientAuthResponse().force_change_pwd();
+        } catch (Throwable ignored) {
+        }
+        String next = forceChange ? SecChangePasswordActivity.class.getName() : getIntent().getStringExtra(EXTRA_LOGIN_ID);
+        try {
+            HKIDRAgreementActivity.navigateAfterLogin(this, next, message, forceChange);
+        } catch (Throwable e) {
+            // no user setting (the login-time enquiries went unanswered): straight on
+            e.printStackTrace();
+            u(next, message, this);
+        }
     }
 
     /**

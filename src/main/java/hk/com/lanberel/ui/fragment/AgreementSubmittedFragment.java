@@ -41,9 +41,10 @@ public final class AgreementSubmittedFragment extends
         confirmButton = (Button) getView().findViewById(R.id.confirmButton);
 
         emailView.setText(getUserEmail());
-        // parent must be set through setParent before the button is tapped.
+        // parent must be set through setParent before the button is tapped. The login goes on
+        // from there (the screen after login, or the password change), which closes the parent.
         confirmButton.setOnClickListener(v -> {
-            parent.finish();
+            parent.proceedAfterDisclaimer();
         });
     }
 

@@ -151,7 +151,8 @@ public final class WatchlistFragment extends BaseFragment implements QuoteListen
     @Override
     public final void resumeChildren() {
 
-        getMActivity().getCNActionBarFragment().getPortfolioRefreshButton().setOnClickListener(new WatchlistButtonClickListener(this, 1));
+        // CNTradeActivity holds the plain action bar; both bars have the portfolio refresh button.
+        (getMActivity().getCNActionBarFragment() != null ? getMActivity().getCNActionBarFragment().getPortfolioRefreshButton() : getMActivity().getActionBarFragment().getPortfolioRefreshButton()).setOnClickListener(new WatchlistButtonClickListener(this, 1));
 
         // Both quote sources report to this fragment. pauseChildren clears the same two, so
         // keep them paired.

@@ -11,6 +11,8 @@ import hk.com.lanberel.chao.trade.R;
 
 import kyc.SignPdfClickListener;
 
+import openaccount.CameraLauncher;
+
 import org.json.JSONObject;
 
 /**
@@ -20,9 +22,10 @@ import org.json.JSONObject;
  * place of [TOKEN] and the action named getCertInfo or signPDF.
  */
 public class SignPDFActivity extends Activity {
-    public static final String SIGN_URL = "https://kycportal.example/AUTO/gdcaSign.php";
+    /** The portal's signing service, under the portal address (CameraLauncher.PORTAL). */
+    public static final String SIGN_PAGE = "gdcaSign.php";
 
-    public final String requestUrl = SIGN_URL;
+    public final String requestUrl = CameraLauncher.PORTAL + SIGN_PAGE;
     public final String requestBody = "action=getCertInfo&token=[TOKEN]";
     public String responseText = "";
     public JSONObject certInfo;
