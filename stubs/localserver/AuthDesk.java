@@ -74,6 +74,7 @@ final class AuthDesk {
                 Xml.Reply reply = Xml.Reply.ok("client_logout_response", r);
                 reply.add("client_acc_code", c.code);
                 reply.add("logout_time", Times.now());
+                c.lastLogout = Times.now();
                 s.loggedIn = false;
                 s.authClient = null;
                 s.pushClients.clear();
@@ -112,8 +113,9 @@ final class AuthDesk {
         s.authClient = null;
         s.priceLogin = null;
         s.pushClients.clear();
-        if (server.e2eLogin && !r.has("encrypted_pin") && !r.has("ay_e2e_session_id")) {
-            // a plain password is not taken: the server starts the end-to-end session instead
+        if (server.e2eLogin && !r.has("session_id") && !r.has("ay_e2e_session_id")) {
+            // a plain password is not taken: the server starts the end-to-end session instead (an
+            // answer to one carries its session_id, and its PIN is checked below)
             String sessionId = "S" + Crypto.hexToken(8);
             String random = Crypto.digits(16);
             s.e2eSessions.put(sessionId, random);
@@ -144,7 +146,7 @@ final class AuthDesk {
             }
         } else {
             String password = r.get("pwd");
-            if (r.has("encrypted_pin")) {
+            if (r.has("encrypted_pin") || (server.e2eLogin && r.has("session_id"))) {
                 password = decryptPin(s, r.get("session_id"), r.get("encrypted_pin"));
             }
             if (!password.equals(c.password)) {

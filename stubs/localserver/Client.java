@@ -43,6 +43,8 @@ public final class Client {
     public String quickLoginKey;
     public boolean forceChangePwd;
     public boolean alertChangePwd;
+    /** When the client last logged out with client_logout (yyyy-MM-dd HH:mm:ss); null when never. */
+    public volatile String lastLogout;
     /**
      * A client who must move to the software token: the app shows the days left of the window
      * from swtokenActivationDate to swtokenExpiryDate (yyyy-MM-dd) and refuses after it.

@@ -234,6 +234,22 @@ public final class LocalServer {
         return Crypto.totp(c.tokenSecret.getBytes(StandardCharsets.UTF_8), now());
     }
 
+    /**
+     * The trading server drops the connections logged in as the client (as when it ends a session
+     * on its side); false when there was none.
+     */
+    public static boolean dropConnections(String clientId) {
+        boolean dropped = false;
+        for (TradingSession s : running().tradingServer.sessions()) {
+            Client c = s.authClient;
+            if (c != null && c.code.equalsIgnoreCase(clientId)) {
+                s.close();
+                dropped = true;
+            }
+        }
+        return dropped;
+    }
+
     /** The receipt last uploaded with a deposit; null when none was. */
     public static Broker.Upload lastUpload() {
         return running().broker.lastUpload();

@@ -231,8 +231,11 @@ final class MarketDataApi {
             byKey(call.q("uid"), call.q("k"));
             p = product(call.q("P"));
         }
-        if ("MinHist".equals(call.q("list"))) {
-            minuteHistory(call, p, Math.max(1, (int) OrderBook.number(call.q("min"))));
+        // hdata.php (the chart screen) names the bars in ftype: minutes ("1", "15") or d / w / m
+        String ftype = call.path.startsWith("/chart/") ? call.q("ftype") : "";
+        boolean minutes = ftype.matches("\\d+");
+        if ("MinHist".equals(call.q("list")) || minutes) {
+            minuteHistory(call, p, Math.max(1, (int) OrderBook.number(minutes ? ftype : call.q("min"))));
             return;
         }
         List<double[]> days = new ArrayList<>();
@@ -244,7 +247,7 @@ final class MarketDataApi {
                         Math.min(p.low > 0 ? p.low : p.nominal, p.nominal), p.nominal, p.volume});
             }
         }
-        String period = call.q("hist");
+        String period = ftype.isEmpty() ? call.q("hist") : ftype;
         List<Object> bars = new ArrayList<>();
         double[] bar = null;
         String barKey = null;

@@ -93,7 +93,9 @@ public final class OrderBook implements Market.Listener {
             order.qty = qty;
             order.validity = validity;
             order.expiryDate = expiry;
-            order.holdRelease = f.get("hold_release_condition") == null ? "" : f.get("hold_release_condition");
+            // the app sends "N" for an order that is not held
+            String hold = f.get("hold_release_condition") == null ? "" : f.get("hold_release_condition").trim();
+            order.holdRelease = "N".equals(hold) ? "" : hold;
             order.condition = f.get("condition_code") == null ? "" : f.get("condition_code");
             order.triggerPrice = trigger;
             order.stopPrice = number(f.get("stop_price"));

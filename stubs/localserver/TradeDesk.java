@@ -63,6 +63,10 @@ final class TradeDesk {
     private static Xml.Reply orderAction(Xml.Request r, Order order) {
         Xml.Reply reply = Xml.Reply.ok(r.type + "_response", r);
         reply.add("information", "order_no=" + order.orderNo);
+        // the text the app shows the client (AppSession shows a reply's message_prompt)
+        String done = "add_order".equals(r.type) ? "Order accepted" : "modify_order".equals(r.type) ? "Order amended"
+                : "cancel_order".equals(r.type) ? "Order cancelled" : "Order released";
+        reply.add("message_prompt", done + ". Order no.: " + order.orderNo + " (" + order.status + ")");
         return reply;
     }
 

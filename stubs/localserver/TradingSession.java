@@ -196,7 +196,10 @@ final class TradingSession implements Runnable, OrderBook.Listener {
 
     @Override
     public void orderChanged(Order order, Order.Trade trade) {
-        if (!pushClients.contains(order.client)) {
+        // a client login hears of its own orders; a user (dealer) login of the accounts it
+        // registered with register_order_trade (the app registers only for user logins)
+        boolean own = loggedIn && authClient != null && authClient.code.equals(order.client);
+        if (!own && !pushClients.contains(order.client)) {
             return;
         }
         Xml.Reply push = new Xml.Reply("order_trade_notification_response", null);

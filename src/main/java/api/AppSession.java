@@ -693,6 +693,8 @@ public class AppSession extends SocketConnection {
         } else if (response instanceof user_setting_response) {
             this.userSetting = (user_setting_response) response;
             this.baseCCY = this.userSetting.BaseCurrency();
+            // the keep-alive started with the default interval; now the server's applies
+            startKeepAlive();
         } else if (response instanceof exchange_master_response) {
             this.exchangeMaster = (exchange_master_response) response;
         } else if (response instanceof exchange_holiday_count_response) {
@@ -752,15 +754,30 @@ public class AppSession extends SocketConnection {
         }
     }
 
-    /** Forgets the client and closes the connection; the app is then logged out. */
+    /**
+     * Forgets the client and closes the connection; the app is then logged out. A client_logout
+     * still waiting to be written (the drawer sends one and opens the login page at once) goes
+     * out first: its reply closes the connection.
+     */
     public void clearSession() {
         resetLoginState();
         this.clientAuthState = 0;
         this.lastClientAuthUsername = null;
         this.lastClientAuthPassword = null;
-        if (isConnected()) {
+        if (isConnected() && !isLogoutQueued()) {
             disconnect();
         }
+    }
+
+    private boolean isLogoutQueued() {
+        synchronized (this.messageQueue) {
+            for (Object queued : this.messageQueue) {
+                if (queued instanceof XmlPacket && "client_logout".equals(((XmlPacket) queued).getRequestMessage().a_type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Drops an unfinished login (the second-factor dialog was closed). */

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,14 +20,16 @@ import java.util.Locale;
 import c8.BollData;
 import c8.MacdData;
 import c8.Series;
-import hk.com.lanberel.ui.fragment.ChartFragment;
+import hk.com.lanberel.ExtendedApplication;
 
 /**
  * Loads the bars the chart screen shows and works out its indicators, on the worker thread.
- * The bars come from the market data server's chart history (ChartFragment.historyRequest):
- * minute bars for the 1 day and 1 week intervals, daily bars cut to the interval's length for
- * the others. The indicators use the periods the user set (indicatorParamValues, ids 0
- * Bollinger, 1 SMA, 2 EMA, 200 RSI, 201 MACD) or the model's defaults.
+ * The bars come from the chart data server (ExtendedApplication.quoteDataUrlTemplate: symbol
+ * "00700.HK" as AppUtils.openStockChart names the product, its delay type, and the bar type:
+ * "1" and "15" minute bars for the 1 day and 1 week intervals, "d" daily bars, cut to the
+ * interval's length, for the others). The indicators use the periods the user set
+ * (indicatorParamValues, ids 0 Bollinger, 1 SMA, 2 EMA, 200 RSI, 201 MACD) or the model's
+ * defaults.
  */
 public final class ChartDataLoader {
     /** Daily bars kept for the intervals 1 Month, 3 Months, 6 Months, 1 Year and 3 Year. */
@@ -39,15 +42,12 @@ public final class ChartDataLoader {
         String exchange = chart.stockInfo.getExchCode();
         String code = chart.stockInfo.stockCode;
         int interval = chart.intervalIndex;
-        String listType = interval <= 1 ? "MinHist" : "HistChart";
-        String min = interval == 0 ? "1" : interval == 1 ? "15" : "";
-        String hist = interval <= 1 ? "" : "d";
-        String url = ChartFragment.historyRequest(null)
-                .replace("[EXCHANGE_CODE]", exchange == null ? "" : exchange)
-                .replace("[PRODUCT_CODE]", code == null ? "" : code)
-                .replace("[LIST_TYPE]", listType)
-                .replace("[MIN_TYPE]", min)
-                .replace("[HISTORY_TYPE]", hist);
+        String frequency = interval == 0 ? "1" : interval == 1 ? "15" : "d";
+        // Without a delay type the quote counts as delayed.
+        String delay = chart.stockInfo.getDelayType() == null ? "1" : chart.stockInfo.getDelayType();
+        String symbol = (code == null ? "" : code) + "." + (exchange == null ? "" : exchange);
+        String url = String.format(ExtendedApplication.quoteDataUrlTemplate,
+                URLEncoder.encode(symbol, "UTF-8"), delay, frequency);
         JSONObject json = new JSONObject(fetch(url));
         JSONArray rows = json.optJSONArray("hist");
         if (rows == null) {
@@ -74,7 +74,9 @@ public final class ChartDataLoader {
         HashMap bar = new HashMap();
         Date time;
         if (row.has("d")) {
-            time = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(String.valueOf(row.getInt("d")));
+            // Daily bars carry "yyyyMMdd", minute bars "yyyyMMddHHmm".
+            String d = String.valueOf(row.getLong("d"));
+            time = new SimpleDateFormat(d.length() > 8 ? "yyyyMMddHHmm" : "yyyyMMdd", Locale.ENGLISH).parse(d);
         } else {
             // Minute bars carry "yyyyMMddHHmm" or "HH:mm" of today.
             String m = row.getString("m");

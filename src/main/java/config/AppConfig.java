@@ -7,6 +7,8 @@ import android.provider.Settings;
 import api.AppSession;
 
 import hk.com.lanberel.manager.DzhiPriceManager;
+import hk.com.lanberel.xml.model.exchange_master_response;
+import hk.com.lanberel.xml.model.exchange_master_response_exchange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +68,7 @@ public final class AppConfig {
 
     /** 1: real-time licence, 2: real-time snapshot, otherwise delayed. */
     private int licenseType = 1;
-    /** 0: HK only; otherwise other exchanges are available too. */
+    /** Exchanges taking order input while no exchange master is there (none). */
     private int availExchange;
     /** Milliseconds between index bar refreshes; 1e7 or more means no automatic refresh. */
     private long indexbarQuoteRequestInterval = 30000L;
@@ -161,8 +163,22 @@ public final class AppConfig {
         return this.licenseType;
     }
 
+    /**
+     * How many exchanges take order input: those of the session's exchange master not marked
+     * disallow_order_input (the quote screen's buy and sell say "no exchange available" at 0).
+     */
     public int getAvailExchange() {
-        return this.availExchange;
+        exchange_master_response master = AppSession.INSTANCE.getExchangeMaster();
+        if (master == null || master.exchange == null) {
+            return this.availExchange;
+        }
+        int count = 0;
+        for (exchange_master_response_exchange exchange : master.exchange) {
+            if (!"Y".equals(exchange.disallow_order_input)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public long getIndexbarQuoteRequestInterval() {

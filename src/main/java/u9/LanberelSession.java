@@ -155,16 +155,8 @@ public final class LanberelSession {
     // ---- site maps, keyed by site id or token secret
     public static HashMap imageMap = new HashMap();
     public static HashMap urlMap = new HashMap();
-    public static HashMap secondUrlMap = new HashMap();
-    public static HashMap url2Map = secondUrlMap;
+    public static HashMap url2Map = new HashMap();
     public static HashMap nameMap = new HashMap();
-    public static HashMap tokenTypeMap = new HashMap();
-    public static HashMap deviceIdMap = new HashMap();
-    public static HashMap serialNoMap = new HashMap();
-    public static HashMap mapStoreK = new HashMap();
-    public static HashMap mapStoreL = new HashMap();
-    public static HashMap mapStoreM = new HashMap();
-    public static HashMap mapStoreN = new HashMap();
 
     public static ProgressDialog loadingDialog;
     public static final Handler handler = new Handler(Looper.getMainLooper());

@@ -39,6 +39,24 @@ public final class AppReset {
 
         ExtendedApplication.topActivity = null;
         ExtendedApplication.currentActivity = null;
+
+        // the fingerprint reader made for the last test's Application, and the quick-login
+        // clients read from its preferences (job 3)
+        hk.com.lanberel.ui.ExtendedActivity.fingerprintManager = null;
+        ExtendedApplication.settingsMap = new java.util.HashMap<>();
+        ExtendedApplication.urlCache = new java.util.HashMap<>();
+        ExtendedApplication.paramMap = new java.util.HashMap<>();
+
+        // the price login and the watchlist it read from the web (job 5)
+        hk.com.lanberel.manager.DzhiPriceManager price = hk.com.lanberel.manager.DzhiPriceManager.INSTANCE;
+        price.state = 0;
+        price.token = null;
+        price.timestamps = null;
+        price.dzhiMethod = null;
+        price.lanberelMethod = null;
+        hk.com.lanberel.manager.WatchlistManager.INSTANCE.modelFromWeb = new hk.com.lanberel.xml.model.WatchlistModel();
+        hk.com.lanberel.manager.WatchlistManager.INSTANCE.jsonCache = null;
+        api.AppConstants.initialize();
     }
 
     /** Closes a connection and waits for its socket thread to end, so it can't reach the next test. */

@@ -132,7 +132,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
             // earlier entries. Each map is then persisted under its own key.
             LanberelSession.imageMap.put(lanberelRegistrationView.siteId, lanberelRegistrationView.siteImage);
             LanberelSession.urlMap.put(lanberelRegistrationView.siteId, lanberelRegistrationView.siteUrl);
-            LanberelSession.secondUrlMap.put(lanberelRegistrationView.siteId, lanberelRegistrationView.secondSiteUrl);
+            LanberelSession.url2Map.put(lanberelRegistrationView.siteId, lanberelRegistrationView.secondSiteUrl);
             LanberelSession.nameMap.put(lanberelRegistrationView.siteId, lanberelRegistrationView.siteName);
             LanberelSession instance2 = LanberelSession.getInstance();
             Context context2 = lanberelRegistrationView.getContext();
@@ -145,7 +145,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
             LanberelSession instance4 = LanberelSession.getInstance();
             Context context4 = lanberelRegistrationView.getContext();
             instance4.getClass();
-            LanberelSession.saveMap(context4, LanberelSession.mapUrl2Key, LanberelSession.secondUrlMap);
+            LanberelSession.saveMap(context4, LanberelSession.mapUrl2Key, LanberelSession.url2Map);
             LanberelSession instance5 = LanberelSession.getInstance();
             Context context5 = lanberelRegistrationView.getContext();
             instance5.getClass();

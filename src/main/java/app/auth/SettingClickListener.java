@@ -215,14 +215,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 LanberelSession.nameMap.put(siteId, site.optString("site_name", String.valueOf(LanberelSession.nameMap.get(siteId))));
                 LanberelSession.imageMap.put(siteId, site.optString("site_image"));
                 LanberelSession.urlMap.put(siteId, site.optString("site_url"));
-                LanberelSession.secondUrlMap.put(siteId, site.optString("second_site_url"));
+                LanberelSession.url2Map.put(siteId, site.optString("second_site_url"));
             } catch (JSONException e) {
                 failures++;
             }
         }
         LanberelSession.getInstance().saveMap(context, LanberelSession.mapImageKey, LanberelSession.imageMap);
         LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrlKey, LanberelSession.urlMap);
-        LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrl2Key, LanberelSession.secondUrlMap);
+        LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrl2Key, LanberelSession.url2Map);
         LanberelSession.getInstance().saveMap(context, LanberelSession.mapNameKey, LanberelSession.nameMap);
         LanberelSession.getInstance().hideLoading(context);
         if (failures == 0) {

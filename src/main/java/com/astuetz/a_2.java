@@ -1,17 +1,14 @@
 package com.astuetz;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import app.adapter.AppliedIpoAdapter;
-import hk.com.lanberel.ExtendedApplication;
-import hk.com.lanberel.chao.trade.R;
-import hk.com.lanberel.ui.fragment.MultiActionClickListener;
 import hk.com.lanberel.xml.model.client_ipo_enq_response_application;
 
 /**
- * The cancel button of an applied IPO row (kind 1): after the client confirms, the application
- * the button carries as its tag is cancelled (MultiActionClickListener kind 8 sends ipo_cancel).
+ * The cancel button of an applied IPO row (kind 1): the application the button carries as its tag
+ * goes to the adapter's callback as event 10 (SecIPOAppListFragment asks the client to confirm,
+ * then MultiActionClickListener kind 8 sends ipo_cancel).
  */
 public final class a_2 implements View.OnClickListener {
     public final AppliedIpoAdapter a;
@@ -28,16 +25,12 @@ public final class a_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.c) {
             default: {
+                // The list's owner asks for confirmation (event 10) before it cancels.
                 Object tag = view.getTag();
-                if (!(tag instanceof client_ipo_enq_response_application) || ExtendedApplication.topActivity == null) {
+                if (!(tag instanceof client_ipo_enq_response_application) || this.a.callback == null) {
                     return;
                 }
-                client_ipo_enq_response_application application = (client_ipo_enq_response_application) tag;
-                new AlertDialog.Builder(ExtendedApplication.topActivity)
-                        .setMessage(R.string.ipo_cancel_confirm)
-                        .setPositiveButton(android.R.string.ok, new MultiActionClickListener(application, 8))
-                        .setNegativeButton(android.R.string.cancel, null)
-                        .show();
+                this.a.callback.onEvent(10, this.b, tag);
                 return;
             }
         }

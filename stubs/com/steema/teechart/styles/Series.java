@@ -5,6 +5,7 @@ package com.steema.teechart.styles;
 
 import java.lang.reflect.InvocationTargetException;
 
+import com.steema.teechart.Chart;
 import com.steema.teechart.IBaseChart;
 import com.steema.teechart.drawing.Color;
 
@@ -26,9 +27,10 @@ public class Series {
         this((IBaseChart) null);
     }
 
+    /** A series made for a chart joins that chart's series, at the end, as TeeChart does. */
     public Series(IBaseChart chart) {
-        this.chart = chart;
         this.yValues = new ValueList(yValuesName());
+        setChart(chart);
     }
 
     /** The name of the y value list ("Y"; "Close" for candles, "High" for high-low bars). */
@@ -38,7 +40,7 @@ public class Series {
 
     /**
      * Makes a series of the given class for the chart (the class must have a constructor taking
-     * the chart). The series is not added to the chart: addSeries does that.
+     * the chart); like every series made for a chart, it joins the chart's series.
      */
     public static Series createNewSeries(IBaseChart chart, Class type, Object function)
             throws InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -51,6 +53,9 @@ public class Series {
 
     public void setChart(IBaseChart chart) {
         this.chart = chart;
+        if (chart instanceof Chart) {
+            ((Chart) chart).addSeries(this);
+        }
     }
 
     // ---- points ----

@@ -337,10 +337,26 @@ public final class f0_2 extends BroadcastReceiver {
                 }
                 break;
             }
-            case 15:
-                // CNReloadWatchList / reloadFromSearch: the edit list is built again, as on resume.
-                ((CNeditWatchlistActivity) this.b).onResume();
+            case 15: {
+                // CNReloadWatchList: a row was moved (dragged, or sent to the top), so the edit
+                // list's order is saved into the watchlist first. Then, as for reloadFromSearch,
+                // the edit list is built again, as on resume.
+                CNeditWatchlistActivity activity = (CNeditWatchlistActivity) this.b;
+                if (action.equals("CNReloadWatchList") && activity.adapter != null && activity.adapter.dataObjects != null) {
+                    ArrayList<hk.com.lanberel.xml.model.WatchlistEntryModel> items = new ArrayList<>();
+                    for (Object row : activity.adapter.dataObjects) {
+                        hk.com.lanberel.xml.model.CNEditWatchlistEntryModel edited = (hk.com.lanberel.xml.model.CNEditWatchlistEntryModel) row;
+                        hk.com.lanberel.xml.model.WatchlistEntryModel entry = new hk.com.lanberel.xml.model.WatchlistEntryModel();
+                        entry.exchange_code = edited.exchange_code;
+                        entry.product_code = edited.product_code;
+                        entry.product_name = edited.product_name;
+                        items.add(entry);
+                    }
+                    hk.com.lanberel.manager.WatchlistManager.INSTANCE.saveWatchlistItems(items);
+                }
+                activity.onResume();
                 break;
+            }
             case 17:
                 // receive_fingerprint_get_passcode: the fingerprint matched, so the passcode is
                 // shown.

@@ -34,7 +34,6 @@ import hk.com.lanberel.xml.model.portfolio_response_product;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketTableStockFragment;
 import hk.lanberel.ketradepro.marketinfo.models.News;
 import state.CashState;
-import trade.callbacks.TradeWrapper;
 
 /**
  * The item click listeners of many lists, merged into one class. The kind given to the constructor
@@ -92,14 +91,14 @@ public final class m0_2 implements AdapterView.OnItemClickListener {
                 return;
             }
             case 4: {
-                // A holding opens its quote.
+                // A holding opens its quote: the fragment's event 3 shows the quote page with it.
                 AccountPortfolioFragment fragment = (AccountPortfolioFragment) this.g;
                 if (fragment.portfolioAdapter == null) {
                     return;
                 }
                 portfolio_response_product product = fragment.portfolioAdapter.getProduct(position);
                 if (product != null && product.product_code != null) {
-                    TradeWrapper.getWrapperInstance().showError(product.product_code);
+                    fragment.onEvent(3, position, product);
                 }
                 return;
             }

@@ -99,7 +99,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
             Uri getUri = Uri.parse(qrCode + "&expiry_date=" + expiry_date + "&isGtsLiteUser=" + isGtsLiteUser + "&TokenOTPRefreshInterval=" + TokenOTPRefreshInterval);
 
             view.loadUrl(url);
-            LanberelSession.registrationMode = true;
+            LanberelSession.embeddedMode = true;
             LanberelSession.siteCode = ExtendedApplication.siteCode;
             LanberelSession.getInstance().setUUID(activity);
             final LanberelRegistrationView registrationView = new LanberelRegistrationView(activity);

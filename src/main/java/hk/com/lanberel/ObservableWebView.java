@@ -38,9 +38,13 @@ public class ObservableWebView extends WebView {
         }
     }
 
-    /** The height of the whole page, which the agreement compares with what is in view. */
+    /**
+     * The height of the whole page, which the agreement compares with what is in view. A page
+     * shorter than the view still fills it (and before the engine has laid the page out it reports
+     * no range at all), so the range is never less than the view's height.
+     */
     @Override
     public int computeVerticalScrollRange() {
-        return super.computeVerticalScrollRange();
+        return Math.max(super.computeVerticalScrollRange(), getMeasuredHeight());
     }
 }

@@ -97,13 +97,13 @@ public class LanberelInputPasswordActivity extends Activity {
 		storedPassword = LanberelSession.getSecureString(this, LanberelSession.passwordKey);
 		//读取map
 		LanberelSession.getInstance();
-		LanberelSession.mapStoreK = LanberelSession.loadMap(this, LanberelSession.mapImageKey);
+		LanberelSession.imageMap = LanberelSession.loadMap(this, LanberelSession.mapImageKey);
 		LanberelSession.getInstance();
-		LanberelSession.mapStoreL = LanberelSession.loadMap(this, LanberelSession.mapUrlKey);
+		LanberelSession.urlMap = LanberelSession.loadMap(this, LanberelSession.mapUrlKey);
 		LanberelSession.getInstance();
-		LanberelSession.mapStoreM = LanberelSession.loadMap(this, LanberelSession.mapUrl2Key);
+		LanberelSession.url2Map = LanberelSession.loadMap(this, LanberelSession.mapUrl2Key);
 		LanberelSession.getInstance();
-		LanberelSession.mapStoreN = LanberelSession.loadMap(this, LanberelSession.mapNameKey);
+		LanberelSession.nameMap = LanberelSession.loadMap(this, LanberelSession.mapNameKey);
 		//read language
 		if (Locale.getDefault().toString().indexOf("en") > -1){
 			LanberelSession.defaultInt = 1;

@@ -75,7 +75,7 @@ import java.util.WeakHashMap;
  * Base for the app's activities. It applies locale and theme, registers the top activity, and
  * manages the progress dialog, fingerprint checks and client-account switching.
  */
-public abstract class ExtendedActivity extends Activity implements ActivityCallbacks, ListActionListener, ActivityReference {
+public abstract class ExtendedActivity extends Activity implements ActivityCallbacks, ListActionListener, ActivityReference, actionbar.ActionBarClickedInterface {
     public static final String MESSAGE_PROMPT_EXTRA;
     /**
      * Static, so one instance is shared by all activities. It is created lazily in onResume or
@@ -287,6 +287,39 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
                 fingerprint.dispatchStateChange(false);
             }
         }
+    }
+
+    // ---------------------------------------------------------------- the action bar's buttons
+
+    /** Both back buttons of the bar: as the system back key. */
+    @Override
+    public void onBackButtonFound() {
+        onBackPressed();
+    }
+
+    /** The menu button: the left drawer slides in (the bar wires it only on screens with one). */
+    @Override
+    public void onLeftDrawerFound() {
+        ((DrawerLayout) findViewById(R.id.mainDrawerLayout)).p(android.view.Gravity.LEFT);
+    }
+
+    @Override
+    public void onRightDrawerFound() {
+        ((DrawerLayout) findViewById(R.id.mainDrawerLayout)).p(android.view.Gravity.RIGHT);
+    }
+
+    /** The portfolio page's refresh button: its data is loaded again. */
+    @Override
+    public void onPortfolioRefreshFound() {
+        refreshData(true);
+    }
+
+    /**
+     * The watchlist edit button: no screen shows it (setWatchlistEditButtonVisible has no caller),
+     * and the CN bar's edit button does nothing either; the watchlist is edited from its own page.
+     */
+    @Override
+    public void onWatchlistEditFound() {
     }
 
     /**

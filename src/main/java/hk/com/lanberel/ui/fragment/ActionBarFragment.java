@@ -94,6 +94,10 @@ public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Activity activity = getActivity();
+        // the host activity gets the taps (every ExtendedActivity is one)
+        if (activity instanceof ActionBarClickedInterface) {
+            actionBarListener = (ActionBarClickedInterface) activity;
+        }
 
         // These lookups need the activity's content view to be set already. A layout without a
         // given id yields null, and every later use checks for that.

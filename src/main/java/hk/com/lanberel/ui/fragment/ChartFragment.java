@@ -133,6 +133,9 @@ public class ChartFragment extends Fragment {
         fenshiView = new FenshiView(inflater.getContext(), null);
         priceChart = fenshiView;
         kLineView = new KLineView(inflater.getContext(), null);
+        // In a fragment the charts are previews: a touch opens the full chart (LanberelChartActivity).
+        fenshiView.setMode("fragment");
+        kLineView.setMode("fragment");
         root.addView(fenshiView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(kLineView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showChartFor(exchangeCode);

@@ -78,12 +78,12 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     String label = v.serialNo + "&&" + v.site + "&&" + v.cacc + "&&" + v.secret + "&&" + v.maskedCacc;
                     // All three maps are keyed by secret, so rescanning the same secret overwrites
                     // the earlier entries. Each map is saved under its own key right after.
-                    LanberelSession.tokenTypeMap.put(v.secret, v.tokenType);
-                    LanberelSession.deviceIdMap.put(v.secret, v.deviceId);
-                    LanberelSession.serialNoMap.put(v.secret, v.serialNo);
-                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapImageKey, LanberelSession.tokenTypeMap);
-                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapUrlKey, LanberelSession.deviceIdMap);
-                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapNameKey, LanberelSession.serialNoMap);
+                    LanberelSession.imageMap.put(v.secret, v.tokenType);
+                    LanberelSession.urlMap.put(v.secret, v.deviceId);
+                    LanberelSession.nameMap.put(v.secret, v.serialNo);
+                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapImageKey, LanberelSession.imageMap);
+                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapUrlKey, LanberelSession.urlMap);
+                    LanberelSession.getInstance().saveMap(v.getContext(), LanberelSession.mapNameKey, LanberelSession.nameMap);
 
                     // Standard TOTP key URI with SHA1, 6 digits and a 30 second period. cacc is
                     // the issuer.

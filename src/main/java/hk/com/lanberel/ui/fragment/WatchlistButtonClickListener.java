@@ -5,12 +5,13 @@ import android.view.View;
 
 import api.AppSession;
 import app.obvanor.ProductSearchDialogFragment;
+import hk.com.lanberel.manager.WatchlistManager;
 import hk.com.lanberel.ui.activity.CNeditWatchlistActivity;
 
 /**
  * Buttons of the two watchlist screens, told apart by the constructor used.
  * WatchListFragment: 0 refreshes the prices, 1 switches edit mode on or off, 2 starts editing, 3
- * ends editing, 4 opens the product search for the shown exchange (to add a product).
+ * ends editing (1 and 3 save the order the rows were dragged into), 4 opens the product search for the shown exchange (to add a product).
  * WatchlistFragment (CN): 0 opens the edit screen for the shown market, 1 reloads the list and
  * asks for fresh prices.
  */
@@ -45,6 +46,10 @@ public final class WatchlistButtonClickListener implements View.OnClickListener 
                 fragment.refreshView();
                 break;
             case 1:
+                // Leaving edit mode keeps the order the rows were dragged into, as case 3 does.
+                if (fragment.editing && fragment.adapter != null && fragment.adapter.items != null) {
+                    WatchlistManager.INSTANCE.saveWatchlistItems(fragment.adapter.items);
+                }
                 fragment.setEditMode(!fragment.editing);
                 fragment.onEditChanged();
                 break;
@@ -53,6 +58,10 @@ public final class WatchlistButtonClickListener implements View.OnClickListener 
                 fragment.onEditChanged();
                 break;
             case 3:
+                // The rows dragged while editing are saved in their new order.
+                if (fragment.adapter != null && fragment.adapter.items != null) {
+                    WatchlistManager.INSTANCE.saveWatchlistItems(fragment.adapter.items);
+                }
                 fragment.setEditMode(false);
                 fragment.onEditChanged();
                 fragment.refreshView();

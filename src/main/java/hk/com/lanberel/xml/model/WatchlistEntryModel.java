@@ -70,7 +70,8 @@ public class WatchlistEntryModel implements java.io.Serializable {
         changesInValue = last - prev;
         changesInPercent = prev == 0 ? 0 : changesInValue / prev * 100.0;
         changesInValueStr = String.format(java.util.Locale.ENGLISH, "%+.3f", changesInValue);
-        changesInPercentStr = String.format(java.util.Locale.ENGLISH, "%+.2f%%", changesInPercent);
+        // the adapter adds the "%" sign
+        changesInPercentStr = String.format(java.util.Locale.ENGLISH, "%+.2f", changesInPercent);
     }
 
     private static double parse(String text) {

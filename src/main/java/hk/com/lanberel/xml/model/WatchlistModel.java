@@ -99,12 +99,32 @@ public class WatchlistModel implements java.io.Serializable {
         return exchanges;
     }
 
-    /** This list followed by the other's products it does not have yet. */
+    /**
+     * This list with the other's products in the other's order: the places this list's products
+     * of the other list hold are filled by them in the other's order (a reordered part of the
+     * list, e.g. one exchange's products), the rest stays; then the other's products it does not
+     * have yet.
+     */
     public WatchlistModel mergeProduct(WatchlistModel other) {
         WatchlistModel result = new WatchlistModel();
         result.initEmpty();
+        ArrayList<WatchlistEntryModel> shared = new ArrayList<>();
+        if (other != null && other.item != null) {
+            for (WatchlistEntryModel entry : other.item) {
+                if (productExist(entry.product_code, entry.exchange_code)) {
+                    shared.add(entry);
+                }
+            }
+        }
         if (item != null) {
-            result.item.addAll(item);
+            int next = 0;
+            for (WatchlistEntryModel entry : item) {
+                boolean moved = false;
+                for (WatchlistEntryModel s : shared) {
+                    moved |= s.isSameProduct(entry.exchange_code, entry.product_code, null);
+                }
+                result.item.add(moved && next < shared.size() ? shared.get(next++) : entry);
+            }
         }
         if (other != null && other.item != null) {
             for (WatchlistEntryModel entry : other.item) {

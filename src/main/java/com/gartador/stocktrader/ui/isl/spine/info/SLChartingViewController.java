@@ -62,6 +62,7 @@ import com.steema.teechart.tools.Annotation;
 import actions.ActionClickListener;
 import app.callback.ResponseCallback;
 import app.trade.AppLifecycleCallback;
+import app.trade.ChartConfig;
 import listeners.IndexedClickListener;
 import app.obvanor.NavigationDispatcher;
 
@@ -334,6 +335,14 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 		stockInfo = new stockInfoModel();
 		stockInfo.setExchCode("SGX");
 		stockInfo.setStockCode("D05");
+		// The product the quote screen opened the chart for (AppUtils.openStockChart: code and
+		// market suffix, "00700.HK") takes the place of the sample counter above.
+		String chosenProduct = ChartConfig.getDefault().productCode;
+		if (chosenProduct != null && chosenProduct.lastIndexOf('.') > 0) {
+			stockInfo.setStockCode(chosenProduct.substring(0, chosenProduct.lastIndexOf('.')));
+			stockInfo.setExchCode(chosenProduct.substring(chosenProduct.lastIndexOf('.') + 1));
+			stockInfo.setDelayType(ChartConfig.getDefault().delayType);
+		}
 
 		priceData = new ArrayList();
 
@@ -1225,8 +1234,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	    // RSI line and overbought/oversold lines
 	    rsiChart.getSeries(0).setVisible(true);
 
-	    // Positions 4 and 5 are expected to be the overbought and oversold lines. getData passes
-	    // these to addSeries only after the crosshair series, and only when there is data.
+	    // Positions 4 and 5 are the overbought and oversold lines: a series joins its chart when
+	    // made for it, and initOverlays makes them after the crosshair series.
 	    rsiChart.getSeries(4).setVisible(true);
 	    rsiChart.getSeries(5).setVisible(true);
 
@@ -1364,8 +1373,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	    overboughtLabel.setActive(false);
 	    oversoldLabel.setActive(false);
 
-	    // Configured here, but passed to addSeries only in getData, once their two points have
-	    // been added.
+	    // Made for rsiChart (they join it here); getData gives them their two points.
 	    rsiOverboughtLine = new Line(rsiChart.getChart());
 	    rsiOverboughtLine.getLinePen().setWidth(1);
 	    rsiOverboughtLine.setColor(
