@@ -69,8 +69,17 @@ final class AccountDesk {
             }
             case "cash_in": {
                 Client c = s.account(r);
+                String fileId = r.get("file_id");
+                if (fileId.isEmpty() && !r.get("receipt").isEmpty() && !"AA".equals(r.get("receipt"))) {
+                    // the receipt photo sent inline as hex (the app's path without a separate upload)
+                    byte[] photo = Crypto.fromHex(r.get("receipt"));
+                    if (photo == null) {
+                        throw new Refusal("The receipt could not be read; please attach it again");
+                    }
+                    fileId = server.broker.storeReceipt(c, photo).fileId;
+                }
                 Client.CashMovement m = server.broker.deposit(c, r.get("ccy"), r.get("amount"), r.get("bank_acc_id"),
-                        r.get("remark"), r.get("file_id"));
+                        r.get("remark"), fileId);
                 Xml.Reply reply = Xml.Reply.ok("cash_in_response", r);
                 reply.add("information", "id=" + m.id);
                 return reply;
@@ -288,6 +297,10 @@ final class AccountDesk {
         String now = Times.now();
         synchronized (server.broker) {
             for (Ipo.Application a : server.broker.applicationsOf(c.code)) {
+                if ("C".equals(a.status)) {
+                    // a cancelled application is withdrawn: the client's list no longer holds it
+                    continue;
+                }
                 list.child("application").add("id", Long.toString(a.id)).add("exchange_code", a.ipo.exchange)
                         .add("product_code", a.ipo.code).add("name", a.ipo.nameEn).add("name_big5", a.ipo.nameTc)
                         .add("name_gb", a.ipo.nameSc).add("qty", Long.toString(a.qty)).add("amount", Market.money(a.amount))

@@ -183,7 +183,15 @@ final class AuthDesk {
         reply.add("mobile", c.mobile);
         reply.add("msg_tag", r.has("msg_tag") ? r.get("msg_tag") : "0");
         reply.add("second_auth", secondAuth);
-        reply.add("second_pwd_hints", c.secondPwdHints);
+        // the app reads the hints only as this pattern (a free text one would stop its dialog)
+        String hints = "";
+        s.secondPwdPattern = null;
+        if ("2NDPWD".equals(secondAuth) && c.secondPassword != null) {
+            // the app asks for three characters of the second password, which this login names
+            hints = secondPasswordPattern(c.secondPassword.length());
+            s.secondPwdPattern = hints;
+        }
+        reply.add("second_pwd_hints", hints);
         reply.add("second_pwd_set", c.secondPassword != null ? "Y" : "N");
         reply.add("second_pwd_update", c.secondPwdUpdate ? "Y" : "N");
         if ("SMS".equals(secondAuth) || "EMAIL".equals(secondAuth)) {
@@ -245,7 +253,8 @@ final class AuthDesk {
                     if (c.secondPassword == null) {
                         throw new Refusal("Please set up your second password first");
                     }
-                    right = token.equals(c.secondPassword);
+                    right = token.equals(s.secondPwdPattern == null ? c.secondPassword
+                            : secondPasswordCharacters(c.secondPassword, s.secondPwdPattern));
                     wrong = "Wrong second password";
                     break;
                 case "TOKEN":
@@ -279,6 +288,31 @@ final class AuthDesk {
         reply.add("email", c.email);
         reply.add("mobile", c.mobile);
         return reply;
+    }
+
+    /**
+     * Which characters of the second password a login asks for, as the app's second-password
+     * dialog reads second_pwd_hints: the digits at indexes 1 and 3 are two positions among the
+     * first six (the first one smaller), the digit at index 5 is 1 for the last character or 2
+     * for the second last, e.g. "P2P5L1" = the 2nd, the 5th and the last character.
+     */
+    static String secondPasswordPattern(int length) {
+        int firstSix = Math.max(2, Math.min(6, length - 2));
+        java.util.concurrent.ThreadLocalRandom random = java.util.concurrent.ThreadLocalRandom.current();
+        int a = 1 + random.nextInt(firstSix - 1);
+        int b = a + 1 + random.nextInt(firstSix - a);
+        return "P" + a + "P" + b + "L" + (1 + random.nextInt(2));
+    }
+
+    /** The characters of the second password a pattern of secondPasswordPattern names, in order. */
+    static String secondPasswordCharacters(String password, String pattern) {
+        int a = pattern.charAt(1) - '0';
+        int b = pattern.charAt(3) - '0';
+        int fromEnd = pattern.charAt(5) - '0';
+        if (password.length() < Math.max(b, fromEnd)) {
+            return null;
+        }
+        return "" + password.charAt(a - 1) + password.charAt(b - 1) + password.charAt(password.length() - fromEnd);
     }
 
     private Xml.Reply resendOtp(TradingSession s, Xml.Request r) {

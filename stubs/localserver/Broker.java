@@ -482,6 +482,14 @@ public final class Broker implements Market.Listener {
         return upload;
     }
 
+    /** Keeps a receipt photo that came inside a cash_in request (hex) rather than by the upload service. */
+    public synchronized Upload storeReceipt(Client c, byte[] content) {
+        Upload upload = new Upload("F" + nextId(), "H1", c.code, "", "receipt.jpg", "image/jpeg", content,
+                new java.util.HashMap<String, String>());
+        uploads.put(upload.fileId, upload);
+        return upload;
+    }
+
     public synchronized Upload lastUpload() {
         Upload last = null;
         for (Upload u : uploads.values()) {

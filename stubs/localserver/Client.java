@@ -68,6 +68,8 @@ public final class Client {
     /** Quotes the client may take from the quote meter, and how many it took. */
     public int quoteQuota = 500;
     public int quotesUsed;
+    /** Orders above this amount (in the base currency) need the broker's approval: the client is warned first. */
+    public double approvalLimit = 1_000_000;
 
     // ---------------------------------------------------------------- account
     public String baseCcy = "HKD";

@@ -382,7 +382,7 @@ public final class Market {
      */
     public synchronized List<String[]> intraday(Product p) {
         List<String> labels = sessionMinutes();
-        LocalDateTime now = LocalDateTime.now(HK);
+        LocalDateTime now = Times.at(LocalServer.now());
         String hhmm = String.format(Locale.ENGLISH, "%02d:%02d", now.getHour(), now.getMinute());
         int count = labels.size();
         boolean weekday = now.getDayOfWeek() != DayOfWeek.SATURDAY && now.getDayOfWeek() != DayOfWeek.SUNDAY;
@@ -396,7 +396,7 @@ public final class Market {
         if (count == 0) {
             return bars;
         }
-        Random random = new Random(p.key().hashCode() * 31L + LocalDate.now(HK).toEpochDay());
+        Random random = new Random(p.key().hashCode() * 31L + now.toLocalDate().toEpochDay());
         double open = p.open > 0 ? p.open : p.nominal;
         double hi = Math.max(p.high, Math.max(open, p.nominal));
         double lo = Math.min(p.low > 0 ? p.low : p.nominal, Math.min(open, p.nominal));

@@ -76,6 +76,7 @@ public final class OrderBook implements Market.Listener {
                 throw new Refusal("The expiry date has passed");
             }
             double unitPrice = price > 0 ? price : product.ask();
+            warn(client, f, product, price, unitPrice * qty);
             if ("B".equals(bs)) {
                 double need = broker.costInBase(product.ccy, unitPrice * qty);
                 if (need > broker.buyingPower(client) + 1e-6) {
@@ -139,6 +140,8 @@ public final class OrderBook implements Market.Listener {
             } else if (qty - order.qty > broker.availableQty(client, order.product)) {
                 throw new Refusal("Insufficient stock holdings for the change");
             }
+            warn(client, f, order.product, price == order.price ? 0 : price,
+                    qty == order.qty && price == order.price ? 0 : qty * (price > 0 ? price : order.product.ask()));
             order.qty = qty;
             order.price = price;
             if (f.get("trigger_price") != null && !f.get("trigger_price").isEmpty() && "WA".equals(order.status)) {
@@ -148,6 +151,30 @@ public final class OrderBook implements Market.Listener {
             fire(order, null);
             match(order.product);
             return order;
+        }
+    }
+
+    /** A limit price further than this from the nominal is warned about. */
+    static final double PRICE_WARNING = 0.10;
+
+    /**
+     * The warnings a client confirms: a price far from the nominal (status "1") and an amount above
+     * the client's approval limit (status "2"). The app asks and sends the same order again with
+     * enable_price_warning (and, after the approval warning, enable_approval_warning) "N".
+     * A price or amount of 0 is not checked (an amend that leaves it as it was).
+     */
+    private void warn(Client client, Map<String, String> f, Product product, double price, double amount) {
+        if (!"N".equals(f.get("enable_price_warning")) && price > 0 && product.nominal > 0) {
+            double off = Math.abs(price - product.nominal) / product.nominal;
+            if (off > PRICE_WARNING) {
+                throw new Refusal("1", "The price " + Market.fmt(price) + " is " + Math.round(off * 100) + "% away from the nominal price "
+                        + Market.fmt(product.nominal) + ". Place the order anyway?");
+            }
+        }
+        if (!"N".equals(f.get("enable_approval_warning")) && amount > 0
+                && broker.costInBase(product.ccy, amount) > client.approvalLimit) {
+            throw new Refusal("2", "The order amount " + product.ccy + " " + Market.money(amount)
+                    + " is above your approval limit and needs the broker's approval. Place the order anyway?");
         }
     }
 

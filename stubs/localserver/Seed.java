@@ -181,6 +181,9 @@ final class Seed {
                 now.minusDays(2), now.plusDays(1), new long[]{200, 400, 600, 1000, 2000, 4000});
         Ipo closed = ipo(b, 9003, "9611", "PEARL RIVER BIOTECH", "珠江生物科技", "珠江生物科技", 8.5, 1000,
                 now.minusDays(12), now.minusDays(5), new long[]{1000, 2000, 5000});
+        // allotted and not yet listed: it trades on the grey market (the grey market page and orders)
+        stock(m, "HKEX", "9611", "PEARL RIVER BIOTECH", "珠江生物科技", "珠江生物科技", 1000, "HKD", "HEALTH",
+                8.5, 9.0, 9.5, 8.9, 9.35, 1_260_000);
         Ipo.Application allotted = new Ipo.Application(b.nextId(), closed, "C001", 2000, closed.quantities.get(2000L), 0, 0,
                 closed.charge, 0, daysAgo(7, 16, 20));
         allotted.status = "A";

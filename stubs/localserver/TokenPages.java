@@ -111,8 +111,14 @@ final class TokenPages {
         String prefix = Crypto.code(8);
         String inner = Crypto.seal(secret, prefix + " " + c.code + " " + server.tokenKeySuffix);
         String tokenData = Crypto.seal(prefix + "," + inner, server.tokenCipherKey);
+        // the bio account: a new quick-login (fingerprint) key of the client on this device; the
+        // app keeps its Base32 text and sends that, RSA-encrypted, as client_auth's account_key
+        String bioAccount = Crypto.code(16);
+        synchronized (server.broker) {
+            c.quickLoginKey = Crypto.base32(bioAccount.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         call.json(Json.obj("result_code", "0", "result_msg", "", "token_data", tokenData,
-                "bio_account", Crypto.seal(c.code, server.tokenCipherKey), "client_account", Crypto.seal(c.code, server.tokenCipherKey),
+                "bio_account", Crypto.seal(bioAccount, server.tokenCipherKey), "client_account", Crypto.seal(c.code, server.tokenCipherKey),
                 "client_acc", c.code, "user_name", c.nameEn, "site_name", LocalServer.SITE_NAME, "site_id", LocalServer.SITE_ID,
                 "site_image", "", "site_url", server.webBase(), "second_site_url", "", "token_id", c.tokenSerial,
                 "serial_no", c.tokenSerial, "activation_code", Crypto.digits(6), "client_name", c.nameEn,

@@ -32,6 +32,8 @@ final class TradingSession implements Runnable, OrderBook.Listener {
     Client authClient;
     /** The second factor the login was asked for ("" none). */
     String pendingFactor = "";
+    /** The characters of the second password this login was asked for (second_pwd_hints); null when none. */
+    String secondPwdPattern;
     boolean loggedIn;
     /** A client who proved itself with a one-time password outside a login (reset, first login). */
     Client infoClient;

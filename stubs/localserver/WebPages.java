@@ -221,10 +221,14 @@ final class WebPages {
                 if (ipo.closeTime.compareTo(now) >= 0) {
                     continue;
                 }
-                double bid = Market.roundToTick("HKEX", ipo.offerPrice * 1.08);
-                double ask = Market.roundToTick("HKEX", ipo.offerPrice * 1.1);
+                // the grey market's own quote (a product of the market until it lists), else one
+                // made from the offer price
+                Product p = server.market.get(ipo.exchange, ipo.code);
+                double bid = p != null ? p.bid() : Market.roundToTick("HKEX", ipo.offerPrice * 1.08);
+                double ask = p != null ? p.ask() : Market.roundToTick("HKEX", ipo.offerPrice * 1.1);
+                // the page's flags as the app reads them: B buy (at the ask), A sell (at the bid)
                 rows.append("<tr><td>").append(ipo.code).append("</td><td>").append(Xml.escape(ipo.nameEn)).append("</td>")
-                        .append(orderCell(ipo, ask, "B")).append(orderCell(ipo, bid, "S")).append("</tr>");
+                        .append(orderCell(ipo, ask, "B")).append(orderCell(ipo, bid, "A")).append("</tr>");
             }
         }
         call.html(page("Grey market", "<table><tr><th>Code</th><th>Name</th><th>Buy</th><th>Sell</th></tr>" + rows + "</table>"
@@ -232,7 +236,7 @@ final class WebPages {
     }
 
     private static String orderCell(Ipo ipo, double price, String bs) {
-        String json = Json.write(Json.obj("productCode", ipo.code, "name", ipo.nameEn, "price", Market.fmt(price), "bsFlag", bs));
+        String json = Json.write(Json.obj("productCode", ipo.code, "name", ipo.nameEn, "lotSize", ipo.lot, "price", Market.fmt(price), "bsFlag", bs));
         return "<td><a href='#' onclick='order(" + Xml.escape(json) + ");return false;'>" + Market.fmt(price) + "</a></td>";
     }
 

@@ -494,6 +494,11 @@ public class AppSession extends SocketConnection {
             } catch (Throwable t) {
                 t.printStackTrace();
             }
+            if (isOrderWarning(request, response)) {
+                // the order waits for the client's word: nothing is placed yet
+                confirmOrderWarning(ui, response);
+                return;
+            }
             if (!response.isSuccess() && response.status != null) {
                 String text = notEmpty(response.error) ? response.error : response.message_prompt;
                 if (!notEmpty(text)) {
@@ -519,6 +524,35 @@ public class AppSession extends SocketConnection {
                 t.printStackTrace();
             }
         }
+    }
+
+    /**
+     * A new or amended order the server warns about instead of placing it: status "1" for a price
+     * far from the market, "2" for an amount that needs the broker's approval.
+     */
+    public static boolean isOrderWarning(XmlPacket request, XMLApiResponseMessage response) {
+        String type = request == null ? null : request.getRequestMessage().a_type;
+        return ("add_order".equals(type) || "modify_order".equals(type))
+                && ("1".equals(response.status) || "2".equals(response.status));
+    }
+
+    /**
+     * Shows the server's warning; yes sends the order again (RequestSender keeps it) with that
+     * warning turned off, and with it the price warning already passed.
+     */
+    public void confirmOrderWarning(Activity activity, XMLApiResponseMessage response) {
+        final boolean approval = "2".equals(response.status);
+        new android.app.AlertDialog.Builder(activity, android.R.style.Theme_Holo_Dialog)
+                .setMessage(notEmpty(response.error) ? response.error : response.message_prompt)
+                .setNegativeButton(R.string.alert_no_title, null)
+                .setPositiveButton(R.string.alert_yes_title, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        RequestSender.instance.disableWarnings(approval);
+                    }
+                })
+                .setCancelable(false)
+                .show();
     }
 
     private static void addTarget(ArrayList<ResponseCallback> targets, ResponseCallback target) {

@@ -46,6 +46,8 @@ public final class AppReset {
         ExtendedApplication.settingsMap = new java.util.HashMap<>();
         ExtendedApplication.urlCache = new java.util.HashMap<>();
         ExtendedApplication.paramMap = new java.util.HashMap<>();
+        u9.LanberelSession.embeddedMode = false;
+        u9.LanberelSession.backgroundMode = false;
 
         // the price login and the watchlist it read from the web (job 5)
         hk.com.lanberel.manager.DzhiPriceManager price = hk.com.lanberel.manager.DzhiPriceManager.INSTANCE;
@@ -57,6 +59,14 @@ public final class AppReset {
         hk.com.lanberel.manager.WatchlistManager.INSTANCE.modelFromWeb = new hk.com.lanberel.xml.model.WatchlistModel();
         hk.com.lanberel.manager.WatchlistManager.INSTANCE.jsonCache = null;
         api.AppConstants.initialize();
+
+        // the chart screen's interval, type and indicators (kept across its instances), the
+        // native-chart switch, and the quote page made for the last test's activity (job 7)
+        com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedIntervalIndex = -10;
+        com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedChartType = -10;
+        com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedIndicatorIds = null;
+        ExtendedApplication.isStartupTaskEnabled = false;
+        app.obvanor.MainTabFragment.instance = null;
     }
 
     /** Closes a connection and waits for its socket thread to end, so it can't reach the next test. */

@@ -23,6 +23,19 @@ public final class Screen {
         return out.toString();
     }
 
+    /**
+     * Every row of a list (ListView, GridView), as a person scrolling through it sees them: each
+     * row the adapter makes, one after the other, not only those that fit on the screen.
+     */
+    public static String listText(android.widget.AbsListView list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;

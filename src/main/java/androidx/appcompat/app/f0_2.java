@@ -10,11 +10,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.joanzapata.pdfview.HttpConnectionManager;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import api.RequestSender;
 import api.XmlPacket;
@@ -38,6 +40,8 @@ import config.CoInfoTab;
 import config.ListType;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
+import hk.com.lanberel.manager.AppContextHolder;
+import hk.com.lanberel.manager.SettingManager;
 import hk.com.lanberel.ui.activity.CNMarketDetailActivity;
 import hk.com.lanberel.ui.activity.CNTradeActivity;
 import hk.com.lanberel.ui.activity.CNTradeDetailActivity;
@@ -54,6 +58,7 @@ import hk.com.lanberel.ui.fragment.CnTradeDetailFragment;
 import hk.com.lanberel.ui.fragment.CnTradeTableFragment;
 import hk.com.lanberel.ui.fragment.LoginFragment;
 import hk.com.lanberel.ui.fragment.OrderInputFragment;
+import hk.com.lanberel.ui.fragment.SecLoginFragment;
 import hk.com.lanberel.ui.fragment.SecFooterBarFragment;
 import hk.com.lanberel.ui.fragment.UOBOBottomNavigationBarFragment;
 import hk.com.lanberel.ui.fragment.WatchListFragment;
@@ -154,6 +159,26 @@ public final class f0_2 extends BroadcastReceiver {
                             TextView username = (TextView) fragment.getView().findViewById(R.id.usernameEditText);
                             if (username != null) {
                                 username.setText(account);
+                            }
+                        }
+                        // Its bio account is the key of the account's quick (fingerprint) login:
+                        // kept by client code (upper case, as RequestSender.sendClientAuth looks
+                        // it up), the account counted as registered, both saved as
+                        // ExtendedApplication.loadFingerprintClients reads them back; the account
+                        // becomes the one chosen on the login page.
+                        String bioAccount = intent.getStringExtra("trading_bioAccount_base32");
+                        if (account != null && bioAccount != null && bioAccount.length() > 0) {
+                            String client = account.toUpperCase(Locale.ENGLISH);
+                            ExtendedApplication.settingsMap.put(client, bioAccount);
+                            ExtendedApplication.paramMap.put(client, intent.getStringExtra("trading_key_client_acc_for_others"));
+                            SettingManager.instance.setFullClientList(ExtendedApplication.settingsMap);
+                            AppContextHolder.instance.getDefaultSharedPreferences().edit()
+                                    .putString(SettingManager.fingerPrintClientListKey,
+                                            new Gson().toJson(ExtendedApplication.paramMap))
+                                    .commit();
+                            fragment.setSelectedClientAcc(client);
+                            if (fragment instanceof SecLoginFragment && fragment.getView() != null) {
+                                ((SecLoginFragment) fragment).updateAccountViews(client);
                             }
                         }
                     } else if (action.equals("swap_tradingToken")) {
@@ -338,9 +363,9 @@ public final class f0_2 extends BroadcastReceiver {
                 break;
             }
             case 15: {
-                // CNReloadWatchList: a row was moved (dragged, or sent to the top), so the edit
-                // list's order is saved into the watchlist first. Then, as for reloadFromSearch,
-                // the edit list is built again, as on resume.
+                // CNReloadWatchList: a row was moved (dragged, or sent to the top); the rows
+                // already show the new order, which is saved into the watchlist. reloadFromSearch:
+                // a product was added, so the edit list is built again, as on resume.
                 CNeditWatchlistActivity activity = (CNeditWatchlistActivity) this.b;
                 if (action.equals("CNReloadWatchList") && activity.adapter != null && activity.adapter.dataObjects != null) {
                     ArrayList<hk.com.lanberel.xml.model.WatchlistEntryModel> items = new ArrayList<>();
@@ -353,8 +378,9 @@ public final class f0_2 extends BroadcastReceiver {
                         items.add(entry);
                     }
                     hk.com.lanberel.manager.WatchlistManager.INSTANCE.saveWatchlistItems(items);
+                } else {
+                    activity.onResume();
                 }
-                activity.onResume();
                 break;
             }
             case 17:

@@ -99,7 +99,10 @@ public final class RegistrationWebViewClient extends WebViewClient {
             Uri getUri = Uri.parse(qrCode + "&expiry_date=" + expiry_date + "&isGtsLiteUser=" + isGtsLiteUser + "&TokenOTPRefreshInterval=" + TokenOTPRefreshInterval);
 
             view.loadUrl(url);
+            // registering from the trading app: the authenticator's own screens are not there, so
+            // the token is kept without them (the flag is read as embeddedMode and backgroundMode)
             LanberelSession.embeddedMode = true;
+            LanberelSession.backgroundMode = true;
             LanberelSession.siteCode = ExtendedApplication.siteCode;
             LanberelSession.getInstance().setUUID(activity);
             final LanberelRegistrationView registrationView = new LanberelRegistrationView(activity);

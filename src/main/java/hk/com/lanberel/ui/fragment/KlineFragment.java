@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import codeinfo.CodeInfo;
 import state.CashState;
 
 /**
@@ -48,6 +49,11 @@ public class KlineFragment extends ChartFragment {
         if (this.productCode.length() == 0 || this.exchangeCode == null || this.exchangeCode.length() == 0) {
             return;
         }
+        // The K-line view opens the full chart for the stock's code and exchange (as the product
+        // reply of ChartFragment sets them for its history chart).
+        this.stock.setCodeInfo(new CodeInfo(this.productCode, 0));
+        this.stock.setExchange(this.exchangeCode);
+        this.stock.setStockName(this.stockName);
         this.klineList.clear();
         try {
             new HistoryChartTask(this, ChartFragment.historyRequest(this), this.productCode).execute(new Object[0]);

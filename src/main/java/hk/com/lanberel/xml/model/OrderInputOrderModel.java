@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import api.AppSession;
+import api.RequestSender;
 import api.XmlPacket;
 import app.trade.OrderHistoryType;
 import app.trade.OrderValidityType;
@@ -518,6 +519,8 @@ public class OrderInputOrderModel extends order_response_order implements Serial
         request.t1_session = data.get("t1_session_hidden");
         request.hold_release_condition = data.get("hold_release_condition_hidden");
         if (packet.serialize()) {
+            // kept, so a price or approval warning can send it again with the warning turned off
+            RequestSender.instance.request = packet;
             session.sendRequest(packet);
         }
     }

@@ -22,16 +22,20 @@ public class cash_io_enq_response extends XMLApiResponseMessage {
         DEPOSIT, WITHDRAWAL, DEPOSITWITHDRAWAL, EDDA_DEPOSIT
     }
 
-    /** Entries of the kind: tran_type "D" deposits, "W" withdrawals, "E" direct-debit deposits. */
+    /**
+     * Entries of the kind: tran_type names "Deposit" or "Withdraw" (read the same way as the history
+     * rows read it), "E" direct-debit deposits.
+     */
     public ArrayList<cash_io_enq_response_cash> getCashIOList(FundIOType ioType) {
         ArrayList<cash_io_enq_response_cash> list = new ArrayList<>();
         if (cash == null) {
             return list;
         }
         for (cash_io_enq_response_cash entry : cash) {
+            String type = entry.tran_type == null ? "" : entry.tran_type;
             if (ioType == null || ioType == FundIOType.DEPOSITWITHDRAWAL
-                    || (ioType == FundIOType.DEPOSIT && "D".equals(entry.tran_type))
-                    || (ioType == FundIOType.WITHDRAWAL && "W".equals(entry.tran_type))
+                    || (ioType == FundIOType.DEPOSIT && type.contains("Deposit"))
+                    || (ioType == FundIOType.WITHDRAWAL && type.contains("Withdraw"))
                     || (ioType == FundIOType.EDDA_DEPOSIT && "E".equals(entry.tran_type))) {
                 list.add(entry);
             }
