@@ -379,7 +379,7 @@ final class MarketDataApi {
         byKey(call.q("uid"), call.q("k"));
         News n = news(call.q("id"));
         Map<String, Object> item = Json.obj("Id", n.id, "Hline", Json.arr(Json.obj("Time", n.time, "Text", n.titleEn)),
-                "News", Json.obj("Text", n.story), "Attachments", attachments(n));
+                "News", Json.obj("Text", storyText(n)), "Attachments", attachments(n));
         Map<String, Object> reply = new java.util.LinkedHashMap<>(item);
         reply.put("n", item);
         call.json(reply);
@@ -392,6 +392,15 @@ final class MarketDataApi {
         }
         call.exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + n.attachment + "\"");
         call.bytes(200, "application/pdf", n.attachmentPdf());
+    }
+
+    /**
+     * The story as the news screens read it: the text, and for a story with an attachment the
+     * attachment's address after it (the detail screen takes a document address from the story's
+     * "http" on and offers it for download).
+     */
+    private String storyText(News n) {
+        return n.attachment.isEmpty() ? n.story : n.story + " " + attachments(n).get(0);
     }
 
     private List<Object> attachments(News n) {
@@ -644,7 +653,7 @@ final class MarketDataApi {
 
     private Map<String, Object> newsItem(News n, String lang, boolean withStory) {
         List<Object> files = attachments(n);
-        return Json.obj("id", n.id, "title", n.title(lang), "date", n.time.substring(0, 16), "story", withStory ? n.story : "",
+        return Json.obj("id", n.id, "title", n.title(lang), "date", n.time.substring(0, 16), "story", withStory ? storyText(n) : "",
                 "attachments", files);
     }
 

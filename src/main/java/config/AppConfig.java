@@ -26,8 +26,12 @@ public final class AppConfig {
     public static String serverAddress = "marketinfo.example";
     public static String serverHost = serverAddress;
     public static String host = serverAddress;
-    /** Read news from the bundled data instead of the server. */
-    public static boolean useLocalData;
+    /**
+     * Read a news story from the broker's own web API (/api/News/NewsContent) instead of the market
+     * information service: the updated news API lists the headlines there (SearchHeadline), so
+     * their ids are that service's.
+     */
+    public static boolean useLocalData = true;
     /** Show the nominal price in the text colour instead of the rise/fall colour. */
     public static boolean useDefaultNominalColor;
 

@@ -79,8 +79,10 @@ public final class LanberelSession {
     public static String siteCode = "";
     /** Key of CipherUtil.decrypt for the registration data the server hands over. */
     public static String cipherKey = "LanberelTokenKey";
-    /** Blowfish key of the QR codes; a token swap replaces it with the key it was given. */
+    /** Blowfish key of the registration QR codes (decryptBlowfish). */
     public static String blowfishKey = "LanberelTokenKey";
+    /** The Time field of the token swap in progress, handed back with the code. */
+    public static String swapTime = "";
     public static String keySuffix = "";
     public static long webClientConfig = 60000L;
     public static String timeoutTag = "";

@@ -43,7 +43,7 @@ public final class MessageHelper implements DialogInterface.OnClickListener {
     }
 
     /** The key the trading side decrypts with: the user setting's, else the app's. */
-    private static String swapKey() {
+    public static String swapKey() {
         String key = ExtendedApplication.getSoftwareTokenAESKey();
         try {
             String userKey = AppSession.current.getUserSetting().getSoftwareTokenEncryptionKeyAndroid();

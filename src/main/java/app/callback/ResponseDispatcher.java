@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import codeinfo.CodeInfo;
 import kline.HistoryKlineData;
-import loader.JsonDataLoader;
+import news.NewsLoadTask;
 import api.AppSession;
 import api.QuotePriceFeed;
 import trend.PriceVolItem;
@@ -96,7 +96,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
    @Override
    public void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) throws IOException {
       // Kinds without a case here, such as 1 or 6, fall to default and treat target as a
-      // JsonDataLoader.
+      // NewsLoadTask.
       switch(this.kind) {
     case 2:
         boolean success = httpResponse.isSuccessful();
@@ -495,12 +495,13 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
          break;
       default:
          {
-         // onLoaded runs only after "n" parses. On failure the loader is never notified.
-         JsonDataLoader loader = (JsonDataLoader)this.target;
+         // The news story of NewsLoadTask (kind 26): handleResult runs only after "n" parses. On
+         // failure the loader is never notified.
+         NewsLoadTask loader = (NewsLoadTask)this.target;
          httpResponse.isSuccessful();
          try {
             loader.data = new JSONObject(new String(httpResponse.body().bytes(), "UTF-8")).getJSONObject("n");
-            loader.onLoaded(Boolean.TRUE);
+            loader.handleResult(Boolean.TRUE);
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -199,6 +199,8 @@ public class NewsListFragment extends BaseFragment {
             this.lock = true;
             getSpiceManager().execute(request, new NewsListRequestListener(this, request, 0));
         } else {
+        // The market data user of the session goes into the URLs below (as the ObvaNor pages load it).
+        AppConfig.getInstance().load(getActivity());
         final String stockCode = this.stockCode;
 
         if (this.listType == NewsTab.Company) {

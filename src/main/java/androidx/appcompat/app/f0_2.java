@@ -245,6 +245,11 @@ public final class f0_2 extends BroadcastReceiver {
                             }
                         }
                     } else if (action.equals("callMaximumWithdrawalAPI")) {
+                        // The withdrawal tab is showing: the fragment takes the session's replies
+                        // (its withdraw-all balance enquiry, its cash_out) while it shows.
+                        if (fragment.isAdded() && !fragment.isHidden()) {
+                            fragment.resumeChildren();
+                        }
                         // Asks for the maximum withdrawable balance in the currency selected.
                         int index = (Integer) fragment.getClientCCYSelectButton().getTag();
                         String ccy = AppSession.INSTANCE.getClientCCY().getCCYForDisplay()[index];

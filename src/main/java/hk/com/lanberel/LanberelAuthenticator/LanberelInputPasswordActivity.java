@@ -288,7 +288,8 @@ public class LanberelInputPasswordActivity extends Activity {
 			}
 			if (paraData1 != null && !paraData1.isEmpty()) {
 				String decryptedStr, siteId = "", return_url = "", return_ts = "", userCode = "", t = "";
-				LanberelSession.encryptedValueN = "";
+				// the key the trading side sealed the request with (MessageHelper seals the answer with it)
+				LanberelSession.encryptedValueN = MessageHelper.swapKey();
 				// flagP0初始化为true
 				LanberelSession.flagP0 = true;
 				try {
@@ -317,14 +318,14 @@ public class LanberelInputPasswordActivity extends Activity {
 					LanberelSession.sessionTokenK = sourceAppData;
 					LanberelSession.sessionTokenN = URLDecoder.decode(return_url, "UTF-8");
 					LanberelSession.sessionTokenL = userCode;
-					LanberelSession.blowfishKey = t;
+					LanberelSession.swapTime = t;
 					// 更新paraData,sourceApp
 					sourceApp = "";
 					paraData = "";
 					if (LanberelSession.flagP0) {
 						// 构建Token
 						String token = AccountCodeResolver.resolve(AccountApp.getContext(), LanberelSession.sessionTokenJ, LanberelSession.sessionTokenL);
-						showSwapDialog(LanberelSession.sessionTokenK, LanberelSession.sessionTokenN, LanberelSession.sessionTokenL, token, LanberelSession.blowfishKey);
+						showSwapDialog(LanberelSession.sessionTokenK, LanberelSession.sessionTokenN, LanberelSession.sessionTokenL, token, LanberelSession.swapTime);
 					} else {
 						Intent inputIntent = new Intent(AccountApp.getContext(), LanberelFragmentMainActivity.class);
 						startActivity(inputIntent);
