@@ -250,6 +250,18 @@ public final class LocalServer {
         return dropped;
     }
 
+    /**
+     * The push switches the push server keeps for a device (as the app's device id names it):
+     * "enabled" (the device, Y/N) and one entry per mapping (account prefix + TRADE, PALERT,
+     * INBOX). The live map: a test may read it or set a device's switches before the app asks.
+     */
+    public static Map<String, String> pushBinding(String deviceId) {
+        LocalServer server = running();
+        synchronized (server.broker) {
+            return server.broker.pushBindings.computeIfAbsent(deviceId, d -> new LinkedHashMap<>());
+        }
+    }
+
     /** The receipt last uploaded with a deposit; null when none was. */
     public static Broker.Upload lastUpload() {
         return running().broker.lastUpload();
@@ -321,6 +333,12 @@ public final class LocalServer {
         if (settable("openaccount.CameraLauncher", "PORTAL")) {
             // the KYC portal's base, once the app has it as a setting (job15)
             s.put("openaccount.CameraLauncher.PORTAL", webUrl("/AUTO/"));
+        }
+        if (settable("hk.com.lanberel.ExtendedApplication", "vendorRedirectUrl")) {
+            // the redirect service of the footer's disclaimer, and the terms of use of the login
+            // page (job4)
+            s.put("hk.com.lanberel.ExtendedApplication.vendorRedirectUrl", webUrl("/r/rd"));
+            s.put("hk.com.lanberel.ExtendedApplication.termsOfUseUrl", webUrl("/docs/client/terms_of_use.pdf"));
         }
         s.put("config.AppConfig.serverAddress", HOST + ":" + webPort());
         s.put("config.AppConfig.serverHost", HOST + ":" + webPort());
@@ -441,7 +459,8 @@ public final class LocalServer {
         s.put("EnableHKIDR", "Y");
         s.put("ResendOTPTimeIntervalForSMS", "60");
         s.put("ResendOTPTimeIntervalForEMAIL", "60");
-        s.put("SoftwareTokenHelpPageLink", webUrl("/mts.web/Web2/st_doc/common/help.html"));
+        // the help page takes the language key after it, as the app's own default does
+        s.put("SoftwareTokenHelpPageLink", webUrl("/mts.web/Web2/st_doc/common/help.html?lang="));
         s.put("SoftwareTokenTokenStoreURLAndroid", webUrl("/mts.web/Web2/front/st/SoftwareTokenRegistrationWebView.aspx?site=" + SITE_ID));
         s.put("PushService", webUrl("/push/"));
         s.put("PushAccountPrefix", c == null ? "" : c.code + "_");

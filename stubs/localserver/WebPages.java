@@ -17,6 +17,9 @@ final class WebPages {
     static final String DISCLAIMER_TEXT = "Investment involves risks. Prices of securities may go up as well as down. "
             + "Past performance is not indicative of future performance. Market data is provided for reference only.";
 
+    /** Pages of the redirect service /r/rd by id: 9999 the market data disclaimer of the footer. */
+    static final Map<String, String> REDIRECTS = Map.of("9999", "/mts.web/Web2/st_doc/disclaimer.html");
+
     private final LocalServer server;
 
     WebPages(LocalServer server) {
@@ -53,6 +56,11 @@ final class WebPages {
                     "1. The services are provided for the client's own use.",
                     "2. Orders are executed on the terms of the client agreement.",
                     "3. " + DISCLAIMER_TEXT)));
+            return true;
+        }
+        if (path.equals("/r/rd") && REDIRECTS.containsKey(call.q("id"))) {
+            // the redirect service: a page id (and the language) names the page
+            call.redirect(server.webUrl(REDIRECTS.get(call.q("id")) + "?lang=" + call.q("lang")));
             return true;
         }
         String html = staticPage(path, call.q("lang"));

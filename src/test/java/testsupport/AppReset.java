@@ -67,6 +67,15 @@ public final class AppReset {
         com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedIndicatorIds = null;
         ExtendedApplication.isStartupTaskEnabled = false;
         app.obvanor.MainTabFragment.instance = null;
+
+        // CN mode, which the login sets from the HKCN setting, and the product the CN screens
+        // share (job 17)
+        ExtendedApplication.debugMode = false;
+        state.CashState.getInstance().reset();
+        state.CashState.getInstance().storedProduct = "";
+        state.CashState.getInstance().storedExchange = "";
+        state.CashState.getInstance().storedName = "";
+        hk.com.lanberel.ui.fragment.CnTradeDetailFragment.marketCode = null;
     }
 
     /** Closes a connection and waits for its socket thread to end, so it can't reach the next test. */

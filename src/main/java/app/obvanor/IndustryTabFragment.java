@@ -51,7 +51,8 @@ public final class IndustryTabFragment extends BaseFragment {
 		industrySpinner.setAdapter(industryAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item));
 		industrySpinner.setOnItemSelectedListener(new z1_2(this, 3));
 
-		if (stockFragment != null) {
+		// The table of the layout is looked up once, when none is held yet.
+		if (stockFragment == null) {
 			stockFragment =(MarketTableStockFragment)getChildFragmentManager().findFragmentById(R.id.fragment_industry_market_stock);
 			stockFragment.setIndustryCode(selectedIndustry.getCode());
 		}

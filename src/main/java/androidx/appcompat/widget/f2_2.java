@@ -91,6 +91,8 @@ public final class f2_2 implements View.OnTouchListener {
                 QuoteDetailFragment fragment = (QuoteDetailFragment) this.b;
                 String exchange = fragment.quote != null ? fragment.quote.getExchangeCode() : "";
                 fragment.quoteRequester = openSuggestions(fragment, exchange, fragment.getFragmentManager());
+                // The quote takes the product picked as a code searched for (onSearchResult).
+                fragment.quoteRequester.setCallback(fragment::onSearchResult);
                 return true;
             }
             case 9: {

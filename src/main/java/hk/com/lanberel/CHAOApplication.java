@@ -42,6 +42,9 @@ public class CHAOApplication extends ExtendedApplication {
         showDisclaimer = false;
         showCondition = false;
         defaultLanguage = 2;
+        // The markets of the CN trade screens, one tab each in this order: A shares (the SHA tab
+        // also lists SZA) and Hong Kong.
+        emptyArray = new String[] {"SHA", "HKEX"};
 
         autoCompleteWaitMs = 300;
         connectTimeoutMs = 2000;

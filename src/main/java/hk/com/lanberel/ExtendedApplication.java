@@ -97,6 +97,10 @@ public abstract class ExtendedApplication extends Application implements AppLife
     /** Market data disclaimer, the language key appended. */
     public static String disclaimerUrlDzhi = "https://trade.example/mts.web/Web2/st_doc/dzhi_disclaimer.html?lang=";
     public static String pushBaseUrl = "https://trade.example/push/";
+    /** The vendor's redirect service (the footer's disclaimer); the query is appended. */
+    public static String vendorRedirectUrl = "https://ws.vendor.example:9443/r/rd";
+    /** The terms of use the login page links to. */
+    public static String termsOfUseUrl = "https://docs.example/client/terms_of_use.pdf";
     /** Research pages by language; the query is appended. */
     public static String rdUrlEn = "https://trade.example/research/en/";
     public static String rdUrlTc = "https://trade.example/research/tc/";

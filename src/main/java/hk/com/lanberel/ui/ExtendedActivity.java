@@ -291,10 +291,17 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
 
     // ---------------------------------------------------------------- the action bar's buttons
 
-    /** Both back buttons of the bar: as the system back key. */
+    /**
+     * Both back buttons of the bar: as the system back key, through the bar's own back action
+     * (ActionBarClickListener kind 0: the push message screen saves its switches first).
+     */
     @Override
     public void onBackButtonFound() {
-        onBackPressed();
+        if (getActionBarFragment() != null) {
+            new hk.com.lanberel.ui.fragment.ActionBarClickListener(getActionBarFragment(), 0).onClick(null);
+        } else {
+            onBackPressed();
+        }
     }
 
     /** The menu button: the left drawer slides in (the bar wires it only on screens with one). */

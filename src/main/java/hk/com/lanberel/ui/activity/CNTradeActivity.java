@@ -110,13 +110,13 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment tf = new TabFragment();
         tf.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> arrayList3 = new ArrayList<>();
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, WatchlistFragment.newInstance("SHA")));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, WatchlistFragment.newInstance("HKEX")));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
         // Pages 4 and 5 reuse the item 3 label, and all three outer tabs use the same title
         // string.
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
-        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
+        arrayList3.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
 
         tf.setPageItems(arrayList3);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, tf));
@@ -124,11 +124,11 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment watchItem1 = new TabFragment();
         watchItem1.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> watchlistArrayList1 = new ArrayList<>();
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
-        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, WatchlistFragment.newInstance("SHA")));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, WatchlistFragment.newInstance("HKEX")));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
+        watchlistArrayList1.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
 
         watchItem1.setPageItems(watchlistArrayList1);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, watchItem1));
@@ -136,11 +136,11 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
         TabFragment watchItem2 = new TabFragment();
         watchItem2.setTabbarMode(PageItemMode.TEXT);
         ArrayList<TabItem> watchlistArrayList2 = new ArrayList<>();
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, new WatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, new WatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
-        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, new WatchlistFragment()));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item1_text, WatchlistFragment.newInstance("SHA")));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item2_text, WatchlistFragment.newInstance("HKEX")));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
+        watchlistArrayList2.add(TabFragment.createTabItem(R.string.CN_watchlist_item3_text, WatchlistFragment.newInstance("US")));
 
         watchItem2.setPageItems(watchlistArrayList2);
         arrayList.add(TabFragment.createTabItem(R.string.CN_Tabbar_item_3_title_text, watchItem2));

@@ -181,6 +181,11 @@ public class DisclaimerActivity extends ExtendedActivity {
                 // Not a screen of the app: the default screen after login opens.
             }
         }
+        // In CN mode (the HKCN setting "Y") the CN screens, from the CN watchlists, take the
+        // place of the main screen.
+        if (next == afterLoginClass && "Y".equals(SettingManager.INSTANCE.getHKCNModeSetting())) {
+            next = CNTradeActivity.class;
+        }
         Intent intent = new Intent(activity, next);
         intent.putExtra(ActionBarFragment.backButtonVisibleKey, false);
         intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, false);

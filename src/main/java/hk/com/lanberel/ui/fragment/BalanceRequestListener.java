@@ -140,7 +140,8 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 5: {
                 ObvaNorDividends resultDividends = (ObvaNorDividends) result;
-                ObvaNorDividendFragment dividendFragment = (ObvaNorDividendFragment) target;
+                // The dividend page of this package (the CN market detail's F10), not app.obvanor's (9).
+                hk.com.lanberel.ui.fragment.ObvaNorDividendFragment dividendFragment = (hk.com.lanberel.ui.fragment.ObvaNorDividendFragment) target;
                 dividendFragment.dividends = resultDividends;
                 dividendFragment.reloadData();
 

@@ -28,7 +28,7 @@ public final class TermsOfUseSpan extends ClickableSpan {
         intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
         intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
-        intent.putExtra(UOBOWebViewActivity.contentUrl, "https://docs.example/client/terms_of_use.pdf");
+        intent.putExtra(UOBOWebViewActivity.contentUrl, hk.com.lanberel.ExtendedApplication.termsOfUseUrl);
         // Started from the fragment's activity, so the fragment must be attached.
         fragment.getActivity().startActivity(intent);
     }

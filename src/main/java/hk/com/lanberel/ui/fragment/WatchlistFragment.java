@@ -49,6 +49,18 @@ public final class WatchlistFragment extends BaseFragment implements QuoteListen
     public final f0_2 reloadReceiver = new f0_2(this, 4);
 
     /**
+     * A watchlist page of one market ("SHA", "HKEX", "US", "OTHER"): resumeChildren reads it back
+     * as "selectMarket".
+     */
+    public static WatchlistFragment newInstance(String market) {
+        WatchlistFragment fragment = new WatchlistFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("selectMarket", market);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
      * Updates every watchlist row whose exchange and product codes match keys 10000 and 10001 of
      * the pushed quote, then refreshes the update-time label.
      */
