@@ -159,7 +159,9 @@ final class TradeDesk {
     private static void masterRow(Xml.Element e, Product p, int language) {
         e.add("exchange_code", p.exchange).add("product_code", p.code).add("name", p.name(language)).add("eng_name", p.nameEn)
                 .add("big5_name", p.nameTc).add("gb_name", p.nameSc).add("product_type", p.kind)
-                .add("product_sub_type", p.callPut == 0 ? "" : String.valueOf(p.callPut)).add("product_group", group(p))
+                // sub type: C / P for a call / put warrant, S for a plain share (the app's product
+                // search tree lists shares under their sub type S)
+                .add("product_sub_type", p.callPut == 0 ? ("S".equals(p.kind) ? "S" : "") : String.valueOf(p.callPut)).add("product_group", group(p))
                 .add("contract_month", "").add("contract_size", "1").add("ps_code", p.underlying)
                 .add("lot_size", Integer.toString(p.lot));
     }

@@ -46,6 +46,8 @@ public class ViewPager extends ViewGroup {
     private int offscreenPageLimit = DEFAULT_OFFSCREEN_PAGES;
     private int scrollState = SCROLL_STATE_IDLE;
     private boolean populating;
+    /** Set while onMeasure makes the pages: the measure under way lays them out. */
+    private boolean inMeasure;
 
     private final int touchSlop;
     private float downX;
@@ -211,7 +213,10 @@ public class ViewPager extends ViewGroup {
     }
 
     private void populate(int newCurrentItem) {
-        if (adapter == null || populating) {
+        // As the library: no page is made before the pager is attached to a window (its first
+        // measure makes them), so an adapter set and replaced while the screen is being built
+        // instantiates nothing.
+        if (adapter == null || populating || getWindowToken() == null) {
             return;
         }
         populating = true;
@@ -241,8 +246,10 @@ public class ViewPager extends ViewGroup {
         } finally {
             populating = false;
         }
-        requestLayout();
-        invalidate();
+        if (!inMeasure) {
+            requestLayout();
+            invalidate();
+        }
     }
 
     private ItemInfo infoForPosition(int position) {
@@ -328,6 +335,12 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        inMeasure = true;
+        try {
+            populate();
+        } finally {
+            inMeasure = false;
+        }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int childWidth = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
         int childHeight = Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom());

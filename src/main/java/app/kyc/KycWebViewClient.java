@@ -81,10 +81,11 @@ public final class KycWebViewClient extends WebViewClient {
                         return;
                     }
                     return;
-                } else if ("kycMode".equals(this.url) && str.contains("https://kycportal.example/AUTO/onlineKYC.php?restoreForm=1&token=")) {
+                } else if ("kycMode".equals(this.url) && str.contains(CameraLauncher.PORTAL + "onlineKYC.php?restoreForm=1&token=")) {
                     secWebViewActivity = (SecWebViewActivity) this.host;
                     secWebViewActivity.dismissProgress(false);
-                    secWebViewActivity.url = str.substring(65);
+                    // the token after the portal's restore address (the portal is a setting, so its length is too)
+                    secWebViewActivity.url = str.substring((CameraLauncher.PORTAL + "onlineKYC.php?restoreForm=1&token=").length());
                     secWebViewActivity.url.replace("&lang=", "");
                     ExtendedApplication.deviceToken = secWebViewActivity.url;
                     try {
