@@ -55,6 +55,8 @@ public final class LocalServer {
     volatile String tokenCipherKey = "LanberelTokenKey";
     volatile String tokenKeySuffix = "";
     volatile String tokenBlowfishKey = "LanberelTokenKey";
+    /** Blowfish key of the company-detail web service's auth codes (user setting LanberelSHKWSEncryptionKey). */
+    final String shkWsKey = Crypto.code(16);
     volatile boolean verbose = Boolean.getBoolean("localserver.verbose");
 
     /**
@@ -480,6 +482,7 @@ public final class LocalServer {
         s.put("WebAPIDataServerDomain", webBase());
         s.put("DZHIQuoteMeterBaseURL", webUrl("/quotemeter/"));
         s.put("FDURLFormatCfg", webUrl("/api/MarketData/Detail") + "?code=%s&ac=%s&lang=%s");
+        s.put("LanberelSHKWSEncryptionKey", shkWsKey);
         s.put("AHMapping", "939:601939");
         s.put("FileUploadTrustAllEnabledAndroid", "N");
         if (c != null) {

@@ -325,6 +325,7 @@ final class MarketDataApi {
 
     /** Company details of the China market screen (FDURLFormatCfg): kind, connect eligibility, ratios, ranges. */
     private void detail(WebServer.Call call) throws IOException {
+        checkAuthCode(call.q("ac"));
         String code = call.q("code");
         Product p = code.contains(":") ? server.market.get(code) : null;
         for (String exchange : new String[]{"SHA", "SZA", "HKEX"}) {
@@ -345,7 +346,21 @@ final class MarketDataApi {
         call.json(Json.obj("pt", kind, "sh", "SHA".equals(p.exchange) ? "Y" : "N", "sz", "SZA".equals(p.exchange) ? "Y" : "N",
                 "pe", Market.fmt(Market.round(p.pe())), "y", Market.fmt(Market.round(p.yield())), "mc", Market.fmt(Math.round(p.marketCap())),
                 "ml", Market.fmt(month[1]), "mh", Market.fmt(month[0]), "yl", Market.fmt(year[1]), "yh", Market.fmt(year[0]),
-                "cp", "", "sp", "", "iv", "", "dte", "0", "isc", "0", "eg", ""));
+                "cp", "", "sp", "", "iv", "", "dte", "0", "isc", Long.toString(p.sharesIssued), "eg", ""));
+    }
+
+    /**
+     * The app's web service auth code (WebServiceAuthHelper): hex of Blowfish, with the user
+     * setting LanberelSHKWSEncryptionKey, over "site|*|yyyyMMddHHmmss" (UTC time of the device)
+     * padded with spaces. Taken when it reads back as this site's.
+     */
+    private void checkAuthCode(String ac) {
+        byte[] bytes = Crypto.fromHex(ac);
+        String text = bytes == null ? null : Framing.decrypt(bytes, server.shkWsKey);
+        String[] parts = text == null ? new String[0] : text.trim().split("\\|");
+        if (parts.length != 3 || !LocalServer.SITE_ID.equals(parts[0]) || !parts[2].matches("\\d{14}")) {
+            throw new Refusal("401", "Invalid auth code");
+        }
     }
 
     private void chartImage(WebServer.Call call) throws IOException {

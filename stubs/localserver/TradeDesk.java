@@ -162,7 +162,9 @@ final class TradeDesk {
                 // sub type: C / P for a call / put warrant, S for a plain share (the app's product
                 // search tree lists shares under their sub type S)
                 .add("product_sub_type", p.callPut == 0 ? ("S".equals(p.kind) ? "S" : "") : String.valueOf(p.callPut)).add("product_group", group(p))
-                .add("contract_month", "").add("contract_size", "1").add("ps_code", p.underlying)
+                // "-": no contract month (shares, warrants); the app reads an empty element as
+                // null and leaves such a product out of its search tree
+                .add("contract_month", "-").add("contract_size", "1").add("ps_code", p.underlying)
                 .add("lot_size", Integer.toString(p.lot));
     }
 

@@ -16,8 +16,9 @@ public final class PortfolioTabSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The container may have been removed during the delay.
-        if (!fragment.isAdded() || fragment.viewPager == null || fragment.pageItems == null || fragment.pageItems.isEmpty()) {
+        // The container may have been removed, or its screen left (paused: its page was unloaded),
+        // during the delay.
+        if (!fragment.isAdded() || !fragment.isResumed() || fragment.viewPager == null || fragment.pageItems == null || fragment.pageItems.isEmpty()) {
             return;
         }
         try {

@@ -9,7 +9,7 @@ import app.treeview.UiCallbackListener;
 
 /**
  * Item clicks of two lists. Mode 0: the product tree of DerivativeSelectFragment2, where a
- * product row (a leaf) is handed to the select callback. Mode 1: the PIN list, where a tap on an
+ * group row opens or closes and a product row (a leaf) is handed to the select callback. Mode 1: the PIN list, where a tap on an
  * HOTP row asks for its next code, as the row's own button does while it is enabled.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -34,7 +34,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         switch (this.mode) {
             case 0: {
                 TreeItem item = (TreeItem) this.adapter.getItem(position);
-                if (item.isHasChildren() || this.callback == null) {
+                if (item.isHasChildren()) {
+                    // a group or sub type opens or closes, as in the product search tree
+                    new androidx.appcompat.widget.m0_2(this.adapter, 2).onItemClick(parent, row, position, id);
+                    return;
+                }
+                if (this.callback == null) {
                     return;
                 }
                 this.callback.onProductSelected(item.exchangeCode, item.productCode, item.getContentText());
