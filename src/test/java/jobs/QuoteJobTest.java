@@ -1,0 +1,156 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.obvanor.MainTabFragment;
+import app.obvanor.ObvaNorFragment2;
+import app.obvanor.StockQuoteFragment;
+
+import hk.com.lanberel.ui.activity.CHAOAfterLoginMainActivity;
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.AppHarness;
+import testsupport.Screen;
+
+/**
+ * Job 6: the quote page (drawer page 3 after login, MainTabFragment) with its tabs: the quote of
+ * a code typed or picked, the market lists and indices, dividends, industries and the company
+ * fundamentals, all from the local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1000dp")
+public class QuoteJobTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    /** The price server's subscription: prices, depth, and a suspended product (product_info_enq). */
+    @Test
+    public void aTypedCodeShowsItsQuoteWithDepth() {
+        // this client's quotes come from the price server, not the trading server's mg_quote_enq
+        app.server.broker().client("C001").settings.put("MobileGatewayPricefeedEnabled", "N");
+        StockQuoteFragment quote = openQuote();
+
+        enter(quote, "700");
+        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS") && shown(quote).contains("320(3700)"));
+        String shown = shown(quote);
+        for (String expected : new String[] {"320.200", "+2.200", "(+0.69%)", "317.600/322.400", "318.000/319.000",
+                "18234500", "Bid 320.000", "Ask 320.200", "319.8(1800)", "320.4(1200)"}) {
+            assertTrue(expected + " in\n" + shown, shown.contains(expected));
+        }
+
+        enter(quote, "3999");
+        app.waitFor(() -> shown(quote).contains("LANTERN HARBOUR HLDGS") && shown(quote).contains("Suspended"));
+    }
+
+    /**
+     * The trading server's mg_quote_enq: an unknown code is refused; a code picked from the search
+     * dialog shows, and its "Add to watchlist" adds it.
+     */
+    @Test
+    public void anUnknownCodeIsRefusedAndAPickedCodeShows() {
+        StockQuoteFragment quote = openQuote();
+        enter(quote, "700");
+        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS"));
+
+        enter(quote, "12345");
+        app.waitFor(() -> app.dialog() != null && app.dialogText().contains("12345"));
+        app.dialog().dismiss();
+
+        // a touch on the code field opens the search dialog; a code typed there, the product picked
+        long now = SystemClock.uptimeMillis();
+        quote.searchEditText.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.waitFor(() -> app.dialog() != null && Screen.find(app.dialog().getWindow().getDecorView(), "serachBox") != null);
+        View search = app.dialog().getWindow().getDecorView();
+        ((TextView) Screen.find(search, "serachBox")).setText("3999");
+        ListView results = (ListView) Screen.find(search, "listView");
+        app.waitFor(() -> results.getCount() > 0);
+        results.performItemClick(results.getChildAt(0), 0, results.getItemIdAtPosition(0));
+        app.waitFor(() -> shown(quote).contains("LANTERN HARBOUR HLDGS") && shown(quote).contains("1.230"));
+
+        // the quote's "Add to watchlist" puts it in the watchlist
+        quote.getView().findViewById(hk.com.lanberel.chao.trade.R.id.add_imageview).performClick();
+        app.waitFor(() -> app.dialog() != null && app.dialogText().contains("3999"));
+        assertTrue(app.dialogText(), app.dialogText().contains("3999 was added to the watchlist"));
+        // the watchlist as the web API keeps it (read back 300 ms after the save)
+        app.waitFor(() -> hk.com.lanberel.manager.WatchlistManager.INSTANCE.getModelFromWeb().productExist("3999", "HKEX"));
+    }
+
+    /** The market tabs: indices and a market list, dividends, an industry's stocks, a company's fundamentals. */
+    @Test
+    public void theMarketTabsFillFromTheServer() {
+        openQuote();
+        MainTabFragment tabs = MainTabFragment.getInstance();
+
+        Fragment market = select(tabs, "Market");
+        app.waitFor(() -> shown(market).contains("HSI") && shown(market).contains("18521.36"));
+        TabBarFragment lists = (TabBarFragment) market;
+        Fragment top20 = select(lists, "Top 20 stocks");
+        app.waitFor(() -> shown(top20).contains("TENCENT") || shown(top20).contains("騰訊"));
+
+        Fragment dividends = select(tabs, "Dividends");
+        app.waitFor(() -> shown(dividends).contains("Final dividend"));
+
+        Fragment industry = select(tabs, "Industry");
+        app.waitFor(() -> shown(industry).contains("HSBC") || shown(industry).contains("滙豐"));
+
+        ObvaNorFragment2 company = (ObvaNorFragment2) select(tabs, "Company");
+        company.searchEditText.setText("700");
+        company.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitFor(() -> shown(company).contains("TENCENT HOLDINGS") && shown(company).contains("9,300,000,000")
+                && shown(company).contains("Internet services"));
+        Fragment balance = select(company, "Balance sheet");
+        app.waitFor(() -> shown(balance).contains("Total assets") && shown(balance).contains("1593648.00"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private StockQuoteFragment openQuote() {
+        CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
+        // the price server's login has answered: while it runs the app subscribes no HKEX product
+        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
+        main.showPage(3);
+        app.waitFor(() -> main.currentFragment instanceof MainTabFragment
+                && MainTabFragment.getInstance().getSelectedFragment() instanceof StockQuoteFragment
+                && MainTabFragment.getInstance().getSelectedFragment().getView() != null);
+        app.runFor(1000);
+        return (StockQuoteFragment) MainTabFragment.getInstance().getSelectedFragment();
+    }
+
+    /** Types a code in the quote's code field and presses the keyboard's search key. */
+    private void enter(StockQuoteFragment quote, String code) {
+        quote.searchEditText.setText(code);
+        quote.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.step();
+    }
+
+    /** Taps the tab of the title on a tab bar, as a person does; returns its page. */
+    private Fragment select(TabBarFragment host, String title) {
+        for (int i = 0; i < host.tabBar.getItems().size(); i++) {
+            if (title.equals(host.tabBar.getItems().get(i).getTitle())) {
+                host.tabBar.tabContainer.getChildAt(i).performClick();
+                app.step();
+                return (Fragment) host.fragments.get(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static String shown(Fragment fragment) {
+        return fragment.getView() == null ? "" : Screen.text(fragment.getView());
+    }
+}
