@@ -551,7 +551,7 @@ public final class LocalServer {
         }
         System.out.println("Logins: C001/pass1234 (plain), C002/pass1234 (SMS one-time password), "
                 + "C003/pass1234 (second password 2468), C004/pass1234 (software token), C005/pass1234 (e-mail one-time password), "
-                + "DEALER1/pass1234 (user login managing C001 and C005)");
+                + "C008/pass1234 (HKEX quotes from the quote meter's quota), DEALER1/pass1234 (user login managing C001 and C005)");
         Thread.currentThread().join();
     }
 }

@@ -456,25 +456,28 @@ final class MarketDataApi {
         }
     }
 
-    /** Real-time quotes of the symbols (00700.HK ...), one charged each while the quota lasts. */
+    /**
+     * Which of the symbols (00700.HK ...) the quota still covers, one quote each (Allowed; the
+     * rest Denied), and the quota left (Remaining). The price server charges each quote when the
+     * app takes it (REGISTER_USAGE), so a quote is counted once.
+     */
     private void usage(WebServer.Call call) throws IOException {
         Client c = byQuoteCode(call.q("ac"));
         List<Object> allowed = new ArrayList<>();
         List<Object> denied = new ArrayList<>();
         int remaining;
         synchronized (server.broker) {
+            remaining = Math.max(0, c.quoteQuota - c.quotesUsed);
             for (String symbol : call.q("symbol").split(",")) {
                 if (symbol.trim().isEmpty()) {
                     continue;
                 }
-                if (server.market.get(symbolOf(symbol.trim())) != null && c.quotesUsed < c.quoteQuota) {
-                    c.quotesUsed++;
+                if (server.market.get(symbolOf(symbol.trim())) != null && allowed.size() < remaining) {
                     allowed.add(symbol.trim());
                 } else {
                     denied.add(symbol.trim());
                 }
             }
-            remaining = c.quoteQuota - c.quotesUsed;
         }
         call.json(Json.obj("Allowed", allowed, "Denied", denied, "Remaining", remaining));
     }

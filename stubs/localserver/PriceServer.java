@@ -24,7 +24,9 @@ import java.util.Set;
  * client's quota (REGISTER_USAGE=). Each registration is answered with a snapshot
  * ("RD=EXCH" FS code FS tag=value ...); real-time registrations then get every change of the
  * product's quote. Delayed quotes are 15 minutes old and marked with '*' before the code. A
- * second login of the same user kicks the first one out.
+ * second login of the same user kicks the first one out. A connection that never logged in (a
+ * client without a streaming price login: HKEX prices hidden) gets delayed quotes only, and the
+ * quotes charged to the quota of the client its REGISTER_USAGE names.
  */
 final class PriceServer implements Market.Listener {
 
@@ -100,6 +102,8 @@ final class PriceServer implements Market.Listener {
         private final OutputStream out;
         private volatile Broker.PriceLogin login;
         private volatile Client client;
+        /** Logged out by a later login of the same user: refused from then on. */
+        private volatile boolean kicked;
         /** Real-time streamed products, and those of them asked for in the lite form. */
         private final Set<String> streamed = new LinkedHashSet<>();
         private final Set<String> lite = new LinkedHashSet<>();
@@ -155,7 +159,7 @@ final class PriceServer implements Market.Listener {
                 send("HEARTBEAT");
                 return;
             }
-            if (login == null) {
+            if (login == null && kicked) {
                 send("CMLO" + FS + "AUTHFAILED" + FS + "" + FS + "888880=" + FS + "888881=");
                 return;
             }
@@ -230,12 +234,14 @@ final class PriceServer implements Market.Listener {
                 if (other != this && other.login != null && other.login.user.equals(found.user)) {
                     other.send("CMLO" + FS + "KICKOUT" + FS + found.user + FS + "888880=" + token);
                     other.login = null;
+                    other.kicked = true;
                     synchronized (other) {
                         other.streamed.clear();
                     }
                 }
             }
             login = found;
+            kicked = false;
             client = server.broker.client(found.client);
             send("CMLO" + FS + "OK" + FS + found.user + FS + "888880=" + token + FS + "888881=" + sessionId);
         }
@@ -292,8 +298,14 @@ final class PriceServer implements Market.Listener {
             sendQuote(p, !realTime, isLite);
         }
 
-        /** The client's price mode of the exchange (R, S, D, N, H), "" when it has none. */
+        /**
+         * The client's price mode of the exchange (R, S, D, N, H), "" when it has none; "D" for a
+         * connection without a price login.
+         */
         private String mode(String exchange) {
+            if (login == null) {
+                return "D";
+            }
             String entitlement = client == null ? null : client.entitlements.get(exchange);
             if (entitlement == null) {
                 return "";
@@ -322,11 +334,15 @@ final class PriceServer implements Market.Listener {
 
         /**
          * REGISTER_USAGE=EXCH:CODE|type|user: a real-time snapshot charged to the client's quote
-         * quota; with the quota used up the quote comes delayed.
+         * quota (the logged-in client's, else the client of the user code: the one of its price
+         * entitlement); with the quota used up the quote comes delayed. The quote meter
+         * (request.php) only tells which quotes the quota still covers: the charge is made here,
+         * once a quote.
          */
         private void usage(String args) {
             String[] parts = args.split("\\|", -1);
             Product p = server.market.get(parts[0]);
+            Client client = login != null ? this.client : parts.length > 2 ? server.broker.client(parts[2]) : null;
             if (p == null || client == null) {
                 return;
             }

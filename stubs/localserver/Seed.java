@@ -156,6 +156,13 @@ final class Seed {
         c7.swtokenExpiryDate = Times.DATE.format(Times.todayDate().plusDays(10));
         deposit(b, c7, "HKD", 50000, 9, false);
 
+        // HKEX prices hidden: no streaming price login, every HKEX quote is taken from the quote
+        // meter's quota (real time while it lasts, delayed after)
+        Client c8 = client(b, "C008", "pass1234", "KWOK SIU FUNG", "郭少峰", "郭少峰", "98881234", "c008@example.com", "H8901234");
+        c8.entitlements.put("HKEX", "H|5|2099-12-31");
+        c8.quoteQuota = 20;
+        deposit(b, c8, "HKD", 100000, 6, false);
+
         Client dealer = new Client("DEALER1", "pass1234");
         dealer.isUser = true;
         dealer.nameEn = "DEALER ONE";

@@ -202,12 +202,24 @@ final class SetupDesk {
         return reply;
     }
 
-    /** The app's own price server (LANBEREL) with the price login of this trading login. */
+    /**
+     * The app's own price server (LANBEREL) with the price login of this trading login. It is the
+     * HKEX access method: a client whose HKEX prices are hidden ("H") has none, and takes each
+     * HKEX quote from the quote meter's quota (REGISTER_USAGE) instead.
+     */
     private Xml.Reply priceQuoteInfo(TradingSession s, Xml.Request r) {
-        s.login();
+        Client c = s.login();
         Broker.PriceLogin login = s.priceLogin();
         Xml.Reply reply = Xml.Reply.ok("price_quote_info_enq_response", r);
-        reply.child("iv_access_methods").child("method").add("md_ivcode", "LANBEREL").add("md_exchange_code", "HKEX")
+        Xml.Element methods = reply.child("iv_access_methods");
+        String hkex;
+        synchronized (server.broker) {
+            hkex = c.entitlements.get("HKEX");
+        }
+        if (hkex == null || hkex.startsWith("H")) {
+            return reply;
+        }
+        methods.child("method").add("md_ivcode", "LANBEREL").add("md_exchange_code", "HKEX")
                 .add("md_brokercode", LocalServer.SITE_ID).add("md_login", login.user).add("md_password", login.password)
                 .add("md_mob_conn_info", "mpricehost=" + LocalServer.HOST + ",mpriceport=" + server.pricePort() + ",mpricetoken=")
                 .add("md_login_url", "");
