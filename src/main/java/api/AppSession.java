@@ -623,7 +623,9 @@ public class AppSession extends SocketConnection {
 
         if (response instanceof logout_log_enq_response) {
             this.busy = false;
-            if (response.isSuccess()) {
+            // a client_auth sent after the logout (the login page came at once) went on this
+            // connection and is answered after it: that new login stays
+            if (response.isSuccess() && this.clientAuthState != 1) {
                 clearSession();
             }
             return false;

@@ -100,9 +100,11 @@ public class LoginJobTest {
         assertFalse("resend waits for its cooldown", resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
+        String firstRandom = AppSession.INSTANCE.getClientAuthResponse().random_code;
         resend.performClick();
         app.waitFor(() -> !firstOtp.equals(LocalServer.lastOtp("C002")));
-        app.runFor(300);
+        // the app hashes the code with the random code of the resend's reply: wait until it holds it
+        app.waitFor(() -> !java.util.Objects.equals(firstRandom, AppSession.INSTANCE.getClientAuthResponse().random_code));
 
         ((EditText) Screen.find(box, "smsloginViewCode")).setText(LocalServer.lastOtp("C002"));
         Screen.find(box, "right_button").performClick();

@@ -7,6 +7,16 @@ import api.AppSession;
 import api.QuotePriceFeed;
 import api.SocketConnection;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import hk.com.lanberel.ExtendedApplication;
 
 /**
@@ -59,6 +69,10 @@ public final class AppReset {
         hk.com.lanberel.manager.WatchlistManager.INSTANCE.modelFromWeb = new hk.com.lanberel.xml.model.WatchlistModel();
         hk.com.lanberel.manager.WatchlistManager.INSTANCE.jsonCache = null;
         api.AppConstants.initialize();
+        // the quote meter's figures and the screen told of them (job 6, quota)
+        hk.com.lanberel.manager.UsageQuotaManager quota = hk.com.lanberel.manager.UsageQuotaManager.INSTANCE;
+        quota.callback = null;
+        quota.remaining = quota.total = quota.used = -9999;
 
         // the chart screen's interval, type and indicators (kept across its instances), the
         // native-chart switch, and the quote page made for the last test's activity (job 7)
@@ -76,6 +90,101 @@ public final class AppReset {
         state.CashState.getInstance().storedExchange = "";
         state.CashState.getInstance().storedName = "";
         hk.com.lanberel.ui.fragment.CnTradeDetailFragment.marketCode = null;
+
+        // the suite (all job tests in one JVM): the authenticator keeps its state in statics (its
+        // session, the PIN list's and its main screen's views, timers and adapter, the store and
+        // code generator AccountApp made from the last test's Application) -- as a new process has
+        // them; the PIN list singleton that registrations go through; FileProvider's roots (cached
+        // by authority as the library does: the last test's data directory); the Application's
+        // update check, tab modes and KYC login state
+        restoreStatics(u9.LanberelSession.class, app.auth.PinListFragment.class, app.core.AccountApp.class,
+                hk.com.lanberel.LanberelAuthenticator.LanberelFragmentMainActivity.class);
+        app.auth.PinListFragment pins = app.auth.PinListFragment.INSTANCE;
+        pins.awaitingSaveConfirm = false;
+        pins.pendingSaveParams = null;
+        pins.nullUserList = null;
+        pins.noAccountsView = null;
+        pins.accountsPresentView = null;
+        pins.users = new app.auth.UserAccount[0];
+        pins.adapterItems.clear();
+        pins.accountDb = null;
+        pins.otpProvider = null;
+        try {
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("CACHE");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ExtendedApplication.isUpdateChecking = false;
+        ExtendedApplication.retryCount = 0;
+        ExtendedApplication.loginMode = ExtendedApplication.marketMode = ExtendedApplication.tradeMode = 0;
+        ExtendedApplication.isLoginPending = Boolean.FALSE;
+        ExtendedApplication.isSessionExpired = Boolean.FALSE;
+        ExtendedApplication.deviceToken = null;
+        ExtendedApplication.pendingTasks.clear();
+    }
+
+    /** The static fields of classes restoreStatics looks after, as they were before any test used them. */
+    private static final Map<Class<?>, Map<Field, Object>> FIRST_STATICS = new HashMap<>();
+
+    /**
+     * Puts every static field of the classes back as a new process has it: the value it held the
+     * first time it came here (in before() of the first test, so before any test used it: only
+     * for classes the Application's onCreate leaves alone). Lists, maps and arrays come back as
+     * fresh copies (final ones emptied and refilled); final fields of other kinds stay.
+     */
+    @SuppressWarnings("unchecked")
+    static void restoreStatics(Class<?>... types) {
+        try {
+            for (Class<?> type : types) {
+                Map<Field, Object> first = FIRST_STATICS.get(type);
+                if (first == null) {
+                    first = new LinkedHashMap<>();
+                    for (Field f : type.getDeclaredFields()) {
+                        if (Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
+                            f.setAccessible(true);
+                            first.put(f, copy(f.get(null)));
+                        }
+                    }
+                    FIRST_STATICS.put(type, first);
+                    continue;
+                }
+                for (Map.Entry<Field, Object> e : first.entrySet()) {
+                    Field f = e.getKey();
+                    Object value = copy(e.getValue());
+                    Object now = f.get(null);
+                    if (!Modifier.isFinal(f.getModifiers())) {
+                        f.set(null, value);
+                    } else if (now instanceof Collection) {
+                        ((Collection<Object>) now).clear();
+                        ((Collection<Object>) now).addAll((Collection<?>) value);
+                    } else if (now instanceof Map) {
+                        ((Map<Object, Object>) now).clear();
+                        ((Map<Object, Object>) now).putAll((Map<?, ?>) value);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A fresh copy of a list, map or array (so the kept first value never changes); else the value. */
+    private static Object copy(Object value) {
+        if (value instanceof ArrayList) {
+            return ((ArrayList<?>) value).clone();
+        } else if (value instanceof HashMap) {
+            return ((HashMap<?, ?>) value).clone();
+        } else if (value instanceof HashSet) {
+            return ((HashSet<?>) value).clone();
+        } else if (value != null && value.getClass().isArray()) {
+            int length = Array.getLength(value);
+            Object array = Array.newInstance(value.getClass().getComponentType(), length);
+            System.arraycopy(value, 0, array, 0, length);
+            return array;
+        }
+        return value;
     }
 
     /** Closes a connection and waits for its socket thread to end, so it can't reach the next test. */
