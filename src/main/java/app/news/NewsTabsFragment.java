@@ -199,11 +199,12 @@ public final class NewsTabsFragment extends TabbedFragment  {
         TextView title = view.findViewById(R.id.newstitle);
         title.setVisibility(View.GONE);
         // Matches on the class's toString text, so any activity whose qualified name contains this
-        // string hides the tab bar and opens index 1: Company in the short lists, CN in the
-        // six-tab list.
+        // string hides the tab bar and opens the product's (Company) news: index 1 of the short
+        // lists, the last of the six-tab list (index 1 there is GGT, which left the product's news
+        // out of reach).
         if (getActivity().getClass().toString().contains("CNMarketDetailActivity")) {
             this.tabLayout.setVisibility(View.GONE);
-            setCurrentTabItembyIndex(1);
+            setCurrentTabItem(NewsTab.Company);
         }
 
 
