@@ -1,3 +1,4 @@
+// Stand-in for androidx.core.app.ActivityCompat (obfuscated as e1.AppState).
 package e1;
 
 import android.app.Activity;

@@ -256,10 +256,11 @@ public final class Market {
 
     /**
      * The quote of a product as the price server's tags (see the app's QuotePriceFeed): 1 nominal,
-     * 24 name, 66 previous close, 21 open, 22 high, 23 low, 3 volume, 4 turnover, 26 lot,
-     * 210 spread table, 10 bid, 11 ask, 18 bid volume, 17 ask volume, 12 English and 13 Chinese
-     * name, 145 P/E, 131 yield, 60 status, 7/8 the bid and ask queues, 157/158 one-month and
-     * 159/160 52-week high/low. Delayed quotes carry the nominal of the given time.
+     * 24 name (English in the price feed) and 25 Chinese name, 66 previous close, 21 open, 22 high,
+     * 23 low, 3 volume, 4 turnover, 26 lot, 210 spread table, 10 bid, 11 ask, 12 / 13 the volume at
+     * the best bid / ask (the app's fields 24 / 25), 18 bid volume, 17 ask volume, 145 P/E,
+     * 131 yield, 60 status, 7/8 the bid and ask queues, 157/158 one-month and 159/160 52-week
+     * high/low. Delayed quotes carry the nominal of the given time.
      */
     public synchronized Map<String, String> tags(Product p, Long asOf, int language) {
         Map<String, String> t = new LinkedHashMap<>();
@@ -272,8 +273,7 @@ public final class Market {
         t.put("23", fmt(p.low > 0 ? Math.min(p.low, nominal) : nominal));
         t.put("3", Long.toString(p.volume));
         t.put("4", fmt(p.turnover));
-        t.put("12", p.nameEn);
-        t.put("13", language == 3 ? p.nameSc : p.nameTc);
+        t.put("25", language == 3 ? p.nameSc : p.nameTc);
         t.put("60", p.status);
         if (!p.isIndex()) {
             double ask = nominal;
@@ -282,12 +282,14 @@ public final class Market {
             t.put("210", "HKEX".equals(p.exchange) ? "01" : "00");
             t.put("10", fmt(bid));
             t.put("11", fmt(ask));
+            t.put("12", Long.toString(levelVolume(p, -1, 1)));
+            t.put("13", Long.toString(levelVolume(p, 1, 1)));
             t.put("18", Long.toString(p.bidVolume));
             t.put("17", Long.toString(p.askVolume));
             t.put("145", p.eps > 0 ? fmt(round(nominal / p.eps)) : "");
             t.put("131", p.dps > 0 ? fmt(round(p.dps / nominal * 100)) : "");
-            t.put("7", queue(p, bid, -1));
-            t.put("8", queue(p, ask, 1));
+            t.put("7", queue(p, -1));
+            t.put("8", queue(p, 1));
         }
         double[] month = p.range(21);
         double[] year = p.range(250);
@@ -298,20 +300,27 @@ public final class Market {
         return t;
     }
 
-    /** Five levels of a queue, "0|pos,volume,price@...", stepping away from the best price. */
-    private static String queue(Product p, double best, int direction) {
+    /**
+     * Five levels of a queue, "0|pos,orders,volume@...": the app keeps each level as
+     * "orders,0.1,volume" (QuotePriceFeed.parseVolumeEntry), read as "brokers,price,volume" by the
+     * quote screens, which step the level prices from the best bid / ask by the spread table.
+     */
+    private static String queue(Product p, int direction) {
         StringBuilder sb = new StringBuilder("0|");
-        double price = best;
-        long size = direction < 0 ? p.bidVolume : p.askVolume;
+        long orders = direction < 0 ? p.bidOrders : p.askOrders;
         for (int level = 1; level <= 5; level++) {
             if (level > 1) {
                 sb.append('@');
-                price = round(price + direction * tick(p.exchange, direction < 0 ? price - 1e-9 : price));
             }
-            long volume = Math.max(p.lot, size / level / p.lot * p.lot);
-            sb.append(level).append(',').append(volume).append(',').append(fmt(price));
+            sb.append(level).append(',').append(Math.max(1, orders / level)).append(',').append(levelVolume(p, direction, level));
         }
         return sb.toString();
+    }
+
+    /** The volume waiting at a level (1 = the best price) of the bid (-1) or ask (1) side, in whole lots. */
+    private static long levelVolume(Product p, int direction, int level) {
+        long size = direction < 0 ? p.bidVolume : p.askVolume;
+        return Math.max(p.lot, size / level / p.lot * p.lot);
     }
 
     /** The quote as the app's field ids (the web API's Quote reply). */

@@ -366,7 +366,7 @@ final class PriceServer implements Market.Listener {
                 code = askedCodes.getOrDefault(p.key(), p.code);
             }
             StringBuilder sb = new StringBuilder("RD=").append(p.exchange).append(FS).append(delayed ? "*" : "").append(code);
-            String[] liteTags = {"1", "24", "66", "22", "23", "3", "4", "10", "11", "26", "60", "12", "13"};
+            String[] liteTags = {"1", "24", "66", "22", "23", "3", "4", "10", "11", "26", "60", "12", "13", "25"};
             for (Map.Entry<String, String> e : tags.entrySet()) {
                 if (isLite && !java.util.Arrays.asList(liteTags).contains(e.getKey())) {
                     continue;

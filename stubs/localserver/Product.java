@@ -47,6 +47,9 @@ public final class Product {
     public double turnover;
     public long bidVolume;
     public long askVolume;
+    /** Orders waiting at the best bid / ask (the deeper levels of the queues hold fewer). */
+    public long bidOrders;
+    public long askOrders;
     /** Nominal price changes: time (ms) and price, oldest first. */
     public final List<double[]> ticks = new ArrayList<>();
     /** Daily bars before today, oldest first: date (yyyymmdd), open, high, low, close, volume. */

@@ -219,6 +219,8 @@ final class Seed {
         quote(p, prevClose, open, high, low, nominal, volume);
         p.bidVolume = (long) lot * 37;
         p.askVolume = (long) lot * 24;
+        p.bidOrders = 9;
+        p.askOrders = 6;
         m.add(p);
         return p;
     }

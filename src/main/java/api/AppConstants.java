@@ -56,10 +56,10 @@ public class AppConstants extends SocketConnection {
         fields.put(12, "ask");
         fields.put(13, "bid volume");
         fields.put(15, "ask volume");
-        fields.put(18, "bid queue (volume,orders,price@...)");
-        fields.put(19, "ask queue (volume,orders,price@...)");
-        fields.put(24, "English name");
-        fields.put(25, "Chinese name");
+        fields.put(18, "bid queue (brokers,price,volume@...)");
+        fields.put(19, "ask queue (brokers,price,volume@...)");
+        fields.put(24, "best bid volume");
+        fields.put(25, "best ask volume");
         fields.put(28, "P/E");
         fields.put(29, "yield");
         fields.put(30, "status");
@@ -402,17 +402,15 @@ public class AppConstants extends SocketConnection {
     }
 
     /**
-     * A quote field by id; a field the feed has no id for is found under its price-server tag
-     * (kept as 999 followed by the tag).
+     * A quote's value by price-server tag, kept as 999 followed by the tag (24 / 25 the English /
+     * Chinese name, 210 the spread table, 157-160 the ranges...); not the field of the same number
+     * (field 24 / 25 is the best bid / ask volume).
      */
     public static String getTagValue(HashMap quote, int id) {
         if (quote == null) {
             return null;
         }
-        Object value = quote.get(id);
-        if (value == null) {
-            value = quote.get(Integer.parseInt("999" + id));
-        }
+        Object value = quote.get(Integer.parseInt("999" + id));
         return value == null ? null : value.toString();
     }
 

@@ -1,19 +1,20 @@
 package api;
 
 /**
- * One level of a price queue (quote fields 18 and 19): "volume,orders,price", as
- * QuotePriceFeed.parseVolumeEntry stores the slots. A slot never filled is an empty record.
+ * One level of a price queue (quote fields 18 and 19): "brokers,price,volume", as the quote screens
+ * read it (QuotePriceFeed.parseVolumeEntry stores the price feed's levels so, with the price "0.1").
+ * A slot never filled is an empty record.
  */
 public final class DataRecord {
 
-    public final String volume;
-    public final String orders;
+    public final String brokers;
     public final String price;
+    public final String volume;
 
-    public DataRecord(String volume, String orders, String price) {
-        this.volume = volume;
-        this.orders = orders;
+    public DataRecord(String brokers, String price, String volume) {
+        this.brokers = brokers;
         this.price = price;
+        this.volume = volume;
     }
 
     public static DataRecord parse(String slot) {

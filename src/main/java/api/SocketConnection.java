@@ -264,9 +264,6 @@ public abstract class SocketConnection implements Runnable {
             boolean connected = isConnected();
         }
 
-        // Queued before a connection is started, so the connecting thread finds it waiting.
-        messageQueue.add(subscription);
-
         if (!isConnected()) {
             final Thread thread1 = new Thread(new Runnable() {
                 @Override
@@ -282,6 +279,8 @@ public abstract class SocketConnection implements Runnable {
         if (getClass().toString().contains("ManagerV2") ) {
             int size = messageQueue.size();
         }
+
+        messageQueue.add(subscription);
 
         if (getClass().toString().contains("ManagerV2")) {
             int size = messageQueue.size();

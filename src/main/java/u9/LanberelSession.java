@@ -80,9 +80,9 @@ public final class LanberelSession {
     /** Key of CipherUtil.decrypt for the registration data the server hands over. */
     public static String cipherKey = "LanberelTokenKey";
     /** Blowfish key of the registration QR codes (decryptBlowfish). */
-    public static String blowfishKey = "LanberelTokenKey";
+    public static String qrCodeKey = "LanberelTokenKey";
     /** The Time field of the token swap in progress, handed back with the code. */
-    public static String swapTime = "";
+    public static String blowfishKey = "";
     public static String keySuffix = "";
     public static long webClientConfig = 60000L;
     public static String timeoutTag = "";
@@ -333,7 +333,7 @@ public final class LanberelSession {
                 data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
             }
             Cipher cipher = Cipher.getInstance("Blowfish/ECB/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(blowfishKey.getBytes(StandardCharsets.UTF_8), "Blowfish"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(qrCodeKey.getBytes(StandardCharsets.UTF_8), "Blowfish"));
             return new String(cipher.doFinal(data), StandardCharsets.UTF_8).trim();
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,10 +46,11 @@ public class QuoteJobTest {
         StockQuoteFragment quote = openQuote();
 
         enter(quote, "700");
-        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS") && shown(quote).contains("320(3700)"));
+        // depth rows: volume(orders) of each level, the best level's volume on top
+        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS") && shown(quote).contains("3700(9)"));
         String shown = shown(quote);
         for (String expected : new String[] {"320.200", "+2.200", "(+0.69%)", "317.600/322.400", "318.000/319.000",
-                "18234500", "Bid 320.000", "Ask 320.200", "319.8(1800)", "320.4(1200)"}) {
+                "18234500", "Bid 320.000", "Ask 320.200", "1800(4)", "2400(6)", "1200(3)"}) {
             assertTrue(expected + " in\n" + shown, shown.contains(expected));
         }
 

@@ -123,6 +123,56 @@ public final class AppReset {
         ExtendedApplication.isSessionExpired = Boolean.FALSE;
         ExtendedApplication.deviceToken = null;
         ExtendedApplication.pendingTasks.clear();
+        // ... and what other screens keep for the process: the tab bar switch the order tabs turn
+        // off, the drawer's selected row, the shared order form and quote, the second-factor
+        // dialog's login, the refresh lock of the order form and IPO list, saved statement paths,
+        // the end-to-end keys, dialogs and activities of the last test, the order type titles (in
+        // the last test's language), the K-line indicator periods, the price user and device id
+        hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem.enabled = true;
+        app.adapter.LeftDrawerAdapter.selectedPosition = -1;
+        app.adapter.KeyValueListAdapter.exchangeCode = null;
+        hk.com.lanberel.ui.fragment.OrderInputFragment.sharedInstance = null;
+        app.obvanor.RealtimeBrokerFragment.sharedHolder = null;
+        hk.com.lanberel.ui.fragment.LoginDialogFragment.holder = null;
+        hk.com.lanberel.ui.fragment.LoginDialogFragment.mode = 0;
+        hk.com.lanberel.ui.fragment.LoginDialogFragment.secondPwPattern = null;
+        hk.com.lanberel.ui.fragment.LoginFragment.cachedView = null;
+        dialog.AuthMethodDialog.activity = null;
+        dialog.AuthMethodDialog.authMethod = 0;
+        trading.PortfolioRefresher.resetRefreshState();
+        hk.com.lanberel.ui.fragment.DailyStatementFragment.hexSaveName = null;
+        hk.com.lanberel.ui.fragment.MonthlyStatementFragment.savedFilePath = null;
+        app.webview.E2eeKeyHolder.publicKey = null;
+        app.webview.E2eeKeyHolder.randomNo = null;
+        hk.com.lanberel.manager.AppContextHolder.activity = null;
+        hk.com.lanberel.manager.AppContextHolder.currentActivity = null;
+        app.instant.InstantAppUtils.appContext = null;
+        app.instant.InstantAppUtils.cachedInstantAppFlag = null;
+        app.alert.AlertViewDialog.instance = null;
+        app.alert.LoadSpinnerDialog.instance = null;
+        app.trade.OrderValidityType.defaults = null;
+        app.trade.OrderValidityType.defaultTitles = null;
+        app.trade.OrderHistoryType.defaults = null;
+        app.trade.OrderHistoryType.defaultTitles = null;
+        restoreStatics(a8.IndicatorParams.class);
+        config.AppConfig market = config.AppConfig.getInstance();
+        market.uid = "";
+        market.fd2Token = "";
+        // an end-to-end login switches the market screens to its lists for the process (job 2)
+        market.setPhillip_client_acc_id("");
+        market.setPhillip_session_id("");
+        session.phillipLoginId = null;
+        session.phillipSessionId = null;
+        session.shouldWaitForCMEInfo = false;
+        try {
+            for (String name : new String[] {"deviceId", "activity"}) {
+                Field f = config.AppConfig.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(market, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The static fields of classes restoreStatics looks after, as they were before any test used them. */

@@ -167,10 +167,6 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
             item.nameEng = name_eng;
             item.nameBig5 = name_big5;
             item.nameGb = name_gb;
-            // The list shows the account code over the account's name.
-            item.id = acc_code;
-            item.title = acc_code;
-            item.description = item.localizedName();
             itemsAdapter.add(item);
 
             i = i + 1;

@@ -264,13 +264,10 @@ public class StockQuoteFragment extends BaseFragment {
     }
 
     /**
-     * A product was picked in a product search: its code goes into the search box, and
-     * fillDefaultLot takes it from there.
+     * A product was picked in a product search (QuoteDetailFragment overrides it): its code goes
+     * into the search box, and fillDefaultLot takes it from there.
      */
     public void onSearchResult(product_lite_response_product product) {
-        if (product == null || product.product_code == null || this.searchEditText == null) {
-            return;
-        }
         this.searchEditText.setText(product.product_code.trim());
         fillDefaultLot();
     }

@@ -53,9 +53,13 @@ public final class h_2 extends ArrayAdapter {
                 break;
             }
             case 4: {
+                // The managed account search fills accCode and the names: the account code over
+                // the name in the app's language (2 traditional, 3 simplified Chinese, else English).
                 ClientAccountItem account = (ClientAccountItem) item;
-                title = account.title != null ? account.title : account.id;
-                detail = account.description != null ? account.description : account.value;
+                int lang = hk.com.lanberel.manager.LanguageManager.INSTANCE.getCurrentAppLangauge();
+                String name = lang == 2 ? account.nameBig5 : lang == 3 ? account.nameGb : account.nameEng;
+                title = account.accCode;
+                detail = name == null || name.length() == 0 ? account.nameEng : name;
                 break;
             }
             case 5: {

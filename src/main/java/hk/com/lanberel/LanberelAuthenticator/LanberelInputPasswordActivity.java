@@ -318,14 +318,14 @@ public class LanberelInputPasswordActivity extends Activity {
 					LanberelSession.sessionTokenK = sourceAppData;
 					LanberelSession.sessionTokenN = URLDecoder.decode(return_url, "UTF-8");
 					LanberelSession.sessionTokenL = userCode;
-					LanberelSession.swapTime = t;
+					LanberelSession.blowfishKey = t;
 					// 更新paraData,sourceApp
 					sourceApp = "";
 					paraData = "";
 					if (LanberelSession.flagP0) {
 						// 构建Token
 						String token = AccountCodeResolver.resolve(AccountApp.getContext(), LanberelSession.sessionTokenJ, LanberelSession.sessionTokenL);
-						showSwapDialog(LanberelSession.sessionTokenK, LanberelSession.sessionTokenN, LanberelSession.sessionTokenL, token, LanberelSession.swapTime);
+						showSwapDialog(LanberelSession.sessionTokenK, LanberelSession.sessionTokenN, LanberelSession.sessionTokenL, token, LanberelSession.blowfishKey);
 					} else {
 						Intent inputIntent = new Intent(AccountApp.getContext(), LanberelFragmentMainActivity.class);
 						startActivity(inputIntent);

@@ -22,8 +22,6 @@ import app.obvanor.BalanceSheetFragment;
 import app.obvanor.ObvaNorCashFlowFragment;
 import app.obvanor.ObvaNorFragment2;
 import app.obvanor.ObvaNorRelatesFragment;
-import app.obvanor.ObvaNorRelatesFragment;
-import app.obvanor.ObvaNorDividendFragment;
 import app.obvanor.IndexBarFragment;
 import app.obvanor.IndexQuoteFragment;
 import app.obvanor.IndustryTabFragment;
@@ -140,8 +138,7 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 5: {
                 ObvaNorDividends resultDividends = (ObvaNorDividends) result;
-                // The dividend page of this package (the CN market detail's F10), not app.obvanor's (9).
-                hk.com.lanberel.ui.fragment.ObvaNorDividendFragment dividendFragment = (hk.com.lanberel.ui.fragment.ObvaNorDividendFragment) target;
+                ObvaNorDividendFragment dividendFragment = (ObvaNorDividendFragment) target;
                 dividendFragment.dividends = resultDividends;
                 dividendFragment.reloadData();
 
@@ -192,7 +189,7 @@ public final class BalanceRequestListener implements RequestListener {
             }
             case 9: {
                 ObvaNorDividends resultDividends = (ObvaNorDividends) result;
-                ObvaNorDividendFragment dividendFragment = (ObvaNorDividendFragment) target;
+                app.obvanor.ObvaNorDividendFragment dividendFragment = (app.obvanor.ObvaNorDividendFragment) target;
                 dividendFragment.dividends = resultDividends;
                 dividendFragment.reloadData();
 

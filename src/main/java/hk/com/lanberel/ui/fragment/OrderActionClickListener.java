@@ -43,19 +43,19 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 OrderHistoryFragment.setTimeSorting(this.fragment, (this.fragment.timeSortingMode + 1) % 3);
                 OrderHistoryFragment.setStatusSorting(this.fragment, 0);
                 OrderHistoryFragment.setBuySellSorting(this.fragment, 0);
-                this.fragment.resetFilteredOrders();
+                this.fragment.refreshOrders();
                 break;
             case 3:
                 OrderHistoryFragment.setStatusSorting(this.fragment, (this.fragment.orderStatusSortingMode + 1) % 2);
                 OrderHistoryFragment.setTimeSorting(this.fragment, 0);
                 OrderHistoryFragment.setBuySellSorting(this.fragment, 0);
-                this.fragment.resetFilteredOrders();
+                this.fragment.refreshOrders();
                 break;
             case 4:
                 OrderHistoryFragment.setBuySellSorting(this.fragment, (this.fragment.buySellSortingMode + 1) % 3);
                 OrderHistoryFragment.setStatusSorting(this.fragment, 0);
                 OrderHistoryFragment.setTimeSorting(this.fragment, 0);
-                this.fragment.resetFilteredOrders();
+                this.fragment.refreshOrders();
                 break;
             // Any other action value opens a picker of the default filter titles.
             default:

@@ -56,8 +56,8 @@ public class AYQuote implements Serializable {
         if ((value = text(quote, 5)) != null) highString = value;
         if ((value = text(quote, 6)) != null) lowString = value;
         if ((value = text(quote, 7)) != null) volumeString = value;
-        fillLevels(text(quote, 18), bidVolumesString, bidPricesString);
-        fillLevels(text(quote, 19), askVolumesString, askPricesString);
+        fillLevels(text(quote, 18), text(quote, 11), bidVolumesString, bidPricesString);
+        fillLevels(text(quote, 19), text(quote, 12), askVolumesString, askPricesString);
 
         nominal = parse(nominalString);
         prev = parse(prevString);
@@ -70,8 +70,12 @@ public class AYQuote implements Serializable {
         }
     }
 
-    /** Queue levels "volume,orders,price" joined with '@'; a level never filled stays empty. */
-    private static void fillLevels(String queue, String[] volumes, String[] prices) {
+    /**
+     * Queue levels "brokers,price,volume" joined with '@', as the quote screens read them (an empty
+     * price on the first level is the best bid / ask, field 11 / 12); a level never filled stays
+     * empty.
+     */
+    private static void fillLevels(String queue, String bestPrice, String[] volumes, String[] prices) {
         if (queue == null) {
             return;
         }
@@ -84,8 +88,11 @@ public class AYQuote implements Serializable {
                 continue;
             }
             String[] parts = level.split(",", -1);
-            volumes[i] = parts.length > 0 ? parts[0] : "";
-            prices[i] = parts.length > 2 ? parts[2] : "";
+            volumes[i] = parts.length > 2 ? parts[2] : "";
+            prices[i] = parts.length > 1 ? parts[1] : "";
+            if (i == 0 && prices[i].length() == 0 && bestPrice != null) {
+                prices[i] = bestPrice;
+            }
         }
     }
 

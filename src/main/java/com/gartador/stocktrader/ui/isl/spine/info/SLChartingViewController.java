@@ -1234,8 +1234,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	    // RSI line and overbought/oversold lines
 	    rsiChart.getSeries(0).setVisible(true);
 
-	    // Positions 4 and 5 are the overbought and oversold lines: a series joins its chart when
-	    // made for it, and initOverlays makes them after the crosshair series.
+	    // Positions 4 and 5 are expected to be the overbought and oversold lines. getData passes
+	    // these to addSeries only after the crosshair series, and only when there is data.
 	    rsiChart.getSeries(4).setVisible(true);
 	    rsiChart.getSeries(5).setVisible(true);
 
@@ -1373,7 +1373,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	    overboughtLabel.setActive(false);
 	    oversoldLabel.setActive(false);
 
-	    // Made for rsiChart (they join it here); getData gives them their two points.
+	    // Configured here, but passed to addSeries only in getData, once their two points have
+	    // been added.
 	    rsiOverboughtLine = new Line(rsiChart.getChart());
 	    rsiOverboughtLine.getLinePen().setWidth(1);
 	    rsiOverboughtLine.setColor(

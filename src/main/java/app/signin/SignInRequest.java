@@ -1,8 +1,0 @@
-package app.signin;
-
-/**
- * A sign-in to Google Play services that the app does not use; BackgroundTask kind 15 stands for
- * it and fails.
- */
-public final class SignInRequest {
-}
