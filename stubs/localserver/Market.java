@@ -257,7 +257,7 @@ public final class Market {
     /**
      * The quote of a product as the price server's tags (see the app's QuotePriceFeed): 1 nominal,
      * 24 name (English in the price feed) and 25 Chinese name, 66 previous close, 21 open, 22 high,
-     * 23 low, 3 volume, 4 turnover, 26 lot, 210 spread table, 10 bid, 11 ask, 12 / 13 the volume at
+     * 23 low, 3 volume, 4 turnover, 26 lot, 210 spread table name, 10 bid, 11 ask, 12 / 13 the volume at
      * the best bid / ask (the app's fields 24 / 25), 18 bid volume, 17 ask volume, 145 P/E,
      * 131 yield, 60 status, 7/8 the bid and ask queues, 157/158 one-month and 159/160 52-week
      * high/low. Delayed quotes carry the nominal of the given time.
@@ -279,7 +279,9 @@ public final class Market {
             double ask = nominal;
             double bid = round(nominal - tick(p.exchange, nominal - 1e-9));
             t.put("26", Integer.toString(p.lot));
-            t.put("210", "HKEX".equals(p.exchange) ? "01" : "00");
+            // the spread table's name as TradeHelper.spreadTickSize takes it: the key of the user
+            // setting's SpreadConfig (spreadConfigJson) for the product's exchange
+            t.put("210", p.exchange);
             t.put("10", fmt(bid));
             t.put("11", fmt(ask));
             t.put("12", Long.toString(levelVolume(p, -1, 1)));

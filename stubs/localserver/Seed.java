@@ -157,10 +157,12 @@ final class Seed {
         deposit(b, c7, "HKD", 50000, 9, false);
 
         // HKEX prices hidden: no streaming price login, every HKEX quote is taken from the quote
-        // meter's quota (real time while it lasts, delayed after)
+        // meter's quota (real time while it lasts, delayed after); no mobile-gateway price feed, so
+        // the quote page too takes its quotes from the price server (not mg_quote_enq)
         Client c8 = client(b, "C008", "pass1234", "KWOK SIU FUNG", "郭少峰", "郭少峰", "98881234", "c008@example.com", "H8901234");
         c8.entitlements.put("HKEX", "H|5|2099-12-31");
         c8.quoteQuota = 20;
+        c8.settings.put("MobileGatewayPricefeedEnabled", "N");
         deposit(b, c8, "HKD", 100000, 6, false);
 
         Client dealer = new Client("DEALER1", "pass1234");

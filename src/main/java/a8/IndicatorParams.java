@@ -37,7 +37,6 @@ public final class IndicatorParams {
     public static void setParam_VR(int[] p) { vr = p.clone(); }
     public static void setParam_DMI(int[] p) { dmi = p.clone(); }
     public static void setParam_CCI(int[] p) { cci = p.clone(); }
-    public static void setParam_ASI(int[] p) { asi = p.clone(); }
 
     public static int[] getParam_MA() { return ma.clone(); }
     public static int[] getParam_MACD() { return macd.clone(); }

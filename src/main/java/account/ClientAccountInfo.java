@@ -9,10 +9,6 @@ public class ClientAccountInfo {
     public String client_acc_title;
     public String client_acc_value;
 
-    public String getClient_acc_id() {
-        return client_acc_id;
-    }
-
     public void setClient_acc_id(String client_acc_id) {
         this.client_acc_id = client_acc_id;
     }
@@ -23,10 +19,6 @@ public class ClientAccountInfo {
 
     public void setClient_acc_title(String client_acc_title) {
         this.client_acc_title = client_acc_title;
-    }
-
-    public String getClient_acc_value() {
-        return client_acc_value;
     }
 
     public void setClient_acc_value(String client_acc_value) {

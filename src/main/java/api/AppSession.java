@@ -187,10 +187,6 @@ public class AppSession extends SocketConnection {
         this.port = super.port;
     }
 
-    public static AppSession getInstance() {
-        return INSTANCE;
-    }
-
     public static AppSession getSession() {
         return INSTANCE;
     }
@@ -236,6 +232,25 @@ public class AppSession extends SocketConnection {
             applyServerAddress();
         }
         return super.connect2();
+    }
+
+    /**
+     * As SocketConnection's, with the message queued before the start of a connection for it, so
+     * that start (connect2 above) finds it there.
+     */
+    @Override
+    public void sendMessage(PriceSubscription subscription) {
+        this.messageQueue.add(subscription);
+        if (!isConnected()) {
+            final Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    connect2();
+                }
+            });
+            this.workerThread = thread;
+            thread.start();
+        }
     }
 
     /**

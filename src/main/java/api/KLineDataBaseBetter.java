@@ -413,15 +413,6 @@ public class KLineDataBaseBetter {
         return result;
     }
 
-    static float[] ema(float[] values, int period) {
-        float[] result = new float[values.length];
-        float alpha = 2f / (period + 1);
-        for (int i = 0; i < values.length; i++) {
-            result[i] = i == 0 ? values[0] : alpha * values[i] + (1 - alpha) * result[i - 1];
-        }
-        return result;
-    }
-
     static float[] sum(float[] values, int period) {
         float[] result = new float[values.length];
         double sum = 0;
@@ -431,14 +422,6 @@ public class KLineDataBaseBetter {
                 sum -= values[i - period];
             }
             result[i] = (float) sum;
-        }
-        return result;
-    }
-
-    static float[] subtract(float[] a, float[] b) {
-        float[] result = new float[a.length];
-        for (int i = 0; i < a.length; i++) {
-            result[i] = a[i] - b[i];
         }
         return result;
     }

@@ -79,10 +79,6 @@ public abstract class PriceSubscription {
         this.messageTimeout = seconds;
     }
 
-    public int getMessageFormat() {
-        return this.messageFormat;
-    }
-
     public void setMessageFormat(int messageFormat) {
         this.messageFormat = messageFormat;
     }

@@ -43,6 +43,5 @@ public class AsiData {
     public float getAsi(int i) { return Series.get(asiValues, i); }
     public float getMasi(int i) { return Series.get(masiValues, i); }
 
-    public float getMax(int start, int end) { return Series.max(start, end, asiValues, masiValues); }
     public float getMin(int start, int end) { return Series.min(start, end, asiValues, masiValues); }
 }

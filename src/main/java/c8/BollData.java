@@ -41,5 +41,4 @@ public class BollData {
     public float getLower(int i) { return Series.get(lowerList, i); }
 
     public float getMax(int start, int end) { return Series.max(start, end, upperList, midList, lowerList); }
-    public float getMin(int start, int end) { return Series.min(start, end, upperList, midList, lowerList); }
 }

@@ -33,7 +33,4 @@ public class CciData {
     }
 
     public float getValue(int i) { return Series.get(cciList, i); }
-
-    public float getMax(int start, int end) { return Series.max(start, end, cciList); }
-    public float getMin(int start, int end) { return Series.min(start, end, cciList); }
 }

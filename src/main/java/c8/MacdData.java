@@ -35,6 +35,5 @@ public class MacdData {
     public float getDea(int i) { return Series.get(deaList, i); }
     public float getBar(int i) { return Series.get(macdList, i); }
 
-    public float getMax(int start, int end) { return Series.max(start, end, difList, deaList, macdList); }
     public float getMin(int start, int end) { return Series.min(start, end, difList, deaList, macdList); }
 }

@@ -26,7 +26,4 @@ public class ObvData {
     }
 
     public float getValue(int i) { return Series.get(obvValues, i); }
-
-    public float getMax(int start, int end) { return Series.max(start, end, obvValues); }
-    public float getMin(int start, int end) { return Series.min(start, end, obvValues); }
 }

@@ -30,6 +30,5 @@ public class PsyData {
     public float getPsy(int i) { return Series.get(psyList, i); }
     public float getPsyMa(int i) { return Series.get(maList, i); }
 
-    public float getMax(int start, int end) { return Series.max(start, end, psyList, maList); }
     public float getMin(int start, int end) { return Series.min(start, end, psyList, maList); }
 }

@@ -17,9 +17,4 @@ public class VolhsData {
     }
 
     public float getValue(int i) { return Series.get(volValues, i); }
-
-    public float getMa(int i) { return Series.get(maValues, i); }
-
-    public float getMax(int start, int end) { return Series.max(start, end, volValues, maValues); }
-    public float getMin(int start, int end) { return Series.min(start, end, volValues, maValues); }
 }

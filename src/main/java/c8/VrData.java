@@ -40,7 +40,4 @@ public class VrData {
     }
 
     public float getValue(int i) { return Series.get(vrValues, i); }
-
-    public float getMax(int start, int end) { return Series.max(start, end, vrValues); }
-    public float getMin(int start, int end) { return Series.min(start, end, vrValues); }
 }

@@ -12,8 +12,4 @@ public final class RenameDialogListener {
     public void setRiseFallColorInverted(boolean inverted) {
         this.riseFallColorInverted = inverted;
     }
-
-    public boolean isRiseFallColorInverted() {
-        return this.riseFallColorInverted;
-    }
 }

@@ -21,9 +21,4 @@ public final class TradingSession {
     public short getCloseTime() {
         return closeTime;
     }
-
-    /** Length of the session in minutes. */
-    public int getMinutes() {
-        return closeTime - openTime;
-    }
 }

@@ -4,7 +4,8 @@ import java.util.HashMap;
 
 /**
  * Holds the quote display parameters (for example "composite_index", a comma separated list of
- * type-code pairs naming composite indexes) as they are loaded from the server settings.
+ * type-code pairs naming composite indexes). Nothing in this app fills them, so each reads as null
+ * and the views keep their defaults.
  */
 public final class SettingsManager {
     public static final SettingsManager INSTANCE = new SettingsManager();
@@ -26,10 +27,6 @@ public final class SettingsManager {
 
         public synchronized String getValue(String name) {
             return values.get(name);
-        }
-
-        public synchronized void setValue(String name, String value) {
-            values.put(name, value);
         }
     }
 }

@@ -63,13 +63,10 @@ public final class CashState {
     public void setExchange_code(String value) { exchange_code = orEmpty(value); }
     public String getProduct_name() { return product_name; }
     public void setProduct_name(String value) { product_name = orEmpty(value); }
-    public String getLot_size() { return lot_size; }
     public void setLot_size(String value) { lot_size = orEmpty(value); }
-    public String getProduct_nominal() { return product_nominal; }
     public void setProduct_nominal(String value) { product_nominal = orEmpty(value); }
     public String getTotal_cash() { return total_cash; }
     public void setTotal_cash(String value) { total_cash = value == null || value.length() == 0 ? "0" : value; }
-    public String getLast_updated_string() { return last_updated_string; }
     public void setLast_updated_string(String value) { last_updated_string = orEmpty(value); }
     public String getOrder_condition() { return order_condition; }
     public void setOrder_condition(String value) { order_condition = orEmpty(value); }

@@ -10,16 +10,4 @@ public class TabColors implements TabColorizer2 {
     /** Indicator colours set through SlidingTabLayout.setSelectedIndicatorColors. */
     public int[] indicatorColors;
     public int[] dividerColors = new int[]{0x20000000};
-
-    /**
-     * The indicator colour for tab position, cycling through the list.
-     */
-    public int getIndicatorColor(int position) {
-        int[] list = indicatorColors != null && indicatorColors.length > 0 ? indicatorColors : colors;
-        return list[position % list.length];
-    }
-
-    public int getDividerColor(int position) {
-        return dividerColors[position % dividerColors.length];
-    }
 }

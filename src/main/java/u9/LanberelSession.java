@@ -122,7 +122,6 @@ public final class LanberelSession {
     public static boolean embeddedMode;
     public static boolean idleExpired;
     public static boolean inBackground;
-    public static boolean registrationMode;
     public static boolean restarted;
     public static boolean showPinListOnResume;
     public static boolean startupFlag;

@@ -147,6 +147,9 @@ public class SettingsJobTest {
     public void afterLoginTheQuotaIsTheServersThePriceColoursStayAndAPushOpensItsPage() {
         app.server.broker().client("C001").quoteQuota = 250;
         CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
+        // the price login done: until then each quote request of the home page takes the quote
+        // meter's answers (UsageQuotaManager's one callback) for itself
+        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
         app.click("leftDrawerOpenActionButton");
         app.clickItem("leftDrawerList", 10);
         app.waitFor(() -> "250".equals(text("totalQuotaValueTextView")));

@@ -331,7 +331,7 @@ public final class ViewClickListener implements View.OnClickListener {
 		final MarketTabWatchListFragment frag = (MarketTabWatchListFragment)target;
 		int id = widget.getId();
 		// Kind 19: the tabs are rebuilt on every click. Selection and data reload happen only
-		// while isTabSelectable.
+		// while the list is not being edited.
 		if(!frag.editing) {// update tab
 			frag.exchangeIndex = id;
 			frag.getDataAndGroupData();

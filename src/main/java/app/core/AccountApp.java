@@ -2,7 +2,6 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import app.auth.AccountStore;
 import app.auth.OptionalFeaturesImpl;
@@ -31,9 +30,11 @@ public final class AccountApp {
         }
     }
 
-    /** Asked before an authenticator screen starts another activity; may handle it itself. */
+    /**
+     * A hook an edition may set to take over the activity starts of the authenticator screens;
+     * the screens ask for it before each start (PinListFragment). This app sets none.
+     */
     public interface StartActivityListener {
-        boolean startActivity(Context context, Intent intent);
     }
 
     private static Context context;
@@ -89,12 +90,8 @@ public final class AccountApp {
         return dataImportController;
     }
 
-    /** The listener set with setStartActivityListener, or null when none is. */
+    /** The edition's hook; null, as this app sets none. */
     public static synchronized StartActivityListener getStartActivityListener() {
         return startActivityListener;
-    }
-
-    public static synchronized void setStartActivityListener(StartActivityListener listener) {
-        startActivityListener = listener;
     }
 }

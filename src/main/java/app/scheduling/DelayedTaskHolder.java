@@ -13,15 +13,4 @@ public final class DelayedTaskHolder {
 
     public DelayedTaskHolder() {
     }
-
-    public DelayedTaskHolder(Object handler, Object task) {
-        this.handler = handler;
-        this.task = task;
-    }
-
-    public DelayedTaskHolder(Object listener, Object item, Object view) {
-        this.listener = listener;
-        this.item = item;
-        this.view = view;
-    }
 }

@@ -7,10 +7,4 @@ package app.tasks;
 public final class ScheduleHolder {
     public final Object lock = new Object();
     public ScheduleTask task;
-
-    public void setTask(ScheduleTask task) {
-        synchronized (lock) {
-            this.task = task;
-        }
-    }
 }

@@ -33,10 +33,6 @@ public class TreeItem {
         return contentText;
     }
 
-    public void setContentText(String contentText) {
-        this.contentText = contentText;
-    }
-
     public int getLevel() {
         return level;
     }
@@ -49,10 +45,6 @@ public class TreeItem {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getParendId() {
         return parendId;
     }
@@ -63,10 +55,6 @@ public class TreeItem {
 
     public boolean isHasChildren() {
         return hasChildren;
-    }
-
-    public void setHasChildren(boolean hasChildren) {
-        this.hasChildren = hasChildren;
     }
 
     public boolean isExpanded() {

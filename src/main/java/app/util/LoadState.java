@@ -7,12 +7,4 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LoadState {
     public final AtomicBoolean loaded = new AtomicBoolean(false);
-
-    public boolean isLoaded() {
-        return loaded.get();
-    }
-
-    public void setLoaded(boolean value) {
-        loaded.set(value);
-    }
 }

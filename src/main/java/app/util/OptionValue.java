@@ -1,12 +1,8 @@
 package app.util;
 
 /**
- * One extension value kept in an options map under OptionKey.
+ * One extension value kept in an options map under OptionKey. Nothing in this app builds one.
  */
 public final class OptionValue {
-    public final Object value;
-
-    public OptionValue(Object value) {
-        this.value = value;
-    }
+    public Object value;
 }

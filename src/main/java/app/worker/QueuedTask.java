@@ -1,17 +1,12 @@
 package app.worker;
 
 /**
- * A task waiting in a TaskQueue, with the time (System.nanoTime) it was queued.
+ * A task waiting in a TaskQueue, with the time (System.nanoTime) it was queued. Nothing in this
+ * app builds one; only BackgroundTask kind 3 reads it.
  */
 public final class QueuedTask {
-    public final Runnable runnable;
-    public final long enqueuedAt;
+    public Runnable runnable;
+    public long enqueuedAt;
     /** Earliest time (System.nanoTime) the task may run. */
-    public final long runAt;
-
-    public QueuedTask(Runnable runnable, long delayNanos) {
-        this.runnable = runnable;
-        this.enqueuedAt = System.nanoTime();
-        this.runAt = this.enqueuedAt + Math.max(0, delayNanos);
-    }
+    public long runAt;
 }

@@ -13,16 +13,8 @@ import app.callback.ResponseDispatcher;
 public class ObservableWebView extends WebView {
     public ResponseDispatcher scrollListener;
 
-    public ObservableWebView(Context context) {
-        super(context);
-    }
-
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** The listener is told the scroll position on every scroll and checks for the bottom itself. */

@@ -22,10 +22,6 @@ public class CountdownIndicator extends View {
     public final RectF drawingRect = new RectF();
     public double phase;
 
-    public CountdownIndicator(Context context) {
-        this(context, null);
-    }
-
     public CountdownIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.remainingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

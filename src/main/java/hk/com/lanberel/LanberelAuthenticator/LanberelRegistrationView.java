@@ -134,11 +134,6 @@ public class LanberelRegistrationView extends FrameLayout {
         setup();
     }
 
-    public LanberelRegistrationView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setup();
-    }
-
     /**
      * Builds the page and wires it: the web view with the registration client and its timeout, the
      * broker code form, the securities/futures chooser, and the web-session timeout reset.

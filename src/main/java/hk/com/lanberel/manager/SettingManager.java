@@ -210,10 +210,6 @@ public final class SettingManager {
         return appPrefs().getString(manualDomainKey, "");
     }
 
-    public void setManualDomain(String domain) {
-        appPrefs().edit().putString(manualDomainKey, domain).commit();
-    }
-
     /** The port typed with the manual domain; 0 when none. */
     public int getManualPort() {
         return appPrefs().getInt(manualPortKey, 0);

@@ -13,16 +13,8 @@ public class PressedEffectButton extends Button {
     private static final float PRESSED_ALPHA = 0.6f;
     private static final float DISABLED_ALPHA = 0.4f;
 
-    public PressedEffectButton(Context context) {
-        super(context);
-    }
-
     public PressedEffectButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PressedEffectButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

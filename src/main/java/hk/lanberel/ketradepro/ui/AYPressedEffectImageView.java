@@ -11,18 +11,8 @@ import app.util.ViewStyler;
  */
 public class AYPressedEffectImageView extends ImageView {
 
-    public AYPressedEffectImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public AYPressedEffectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AYPressedEffectImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -7,10 +7,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
-import api.AppSession;
-import app.ui.listeners.AccountCollector;
 import app.ui.listeners.DownloadStartListener;
 import app.ui.listeners.WebOptionsClickListener;
 import app.webview.HybridWebViewClient;
@@ -18,7 +14,6 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.ui.ExtendedActivity;
-import hk.com.lanberel.xml.model.client_auth_response;
 
 /**
  * A full-screen web page of the broker's web app. A bar above the page has an options button
@@ -97,17 +92,5 @@ public class FlutterWebViewActivity extends ExtendedActivity {
         if (this.url != null) {
             this.webView.loadUrl(this.url);
         }
-    }
-
-    /**
-     * The accounts of the login, as shown in the web app's account picker.
-     */
-    public ArrayList<String> getAccountDescriptions() {
-        ArrayList<String> accounts = new ArrayList<>();
-        client_auth_response auth = AppSession.instance.getClientAuthResponse();
-        if (auth != null && auth.managed_clients != null) {
-            auth.managed_clients.forEach(new AccountCollector(this, accounts, AppSession.instance.getClientAccCode()));
-        }
-        return accounts;
     }
 }

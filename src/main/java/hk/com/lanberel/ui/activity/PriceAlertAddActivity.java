@@ -25,13 +25,13 @@ import java.util.Objects;
 
 import app.ui.listeners.PriceAlertAddClickListener;
 
-
+import app.obvanor.ProductSelectListener;
 
 /**
  * Form for adding a price alert. The product comes from a search fragment, and the user enters a
  * price and an alert type before registering.
  */
-public class PriceAlertAddActivity extends ExtendedActivity implements ResponseCallback, UiCallbackListener {
+public class PriceAlertAddActivity extends ExtendedActivity implements ProductSelectListener, ResponseCallback, UiCallbackListener {
 
     public Button selectProductButton;
     public TextView exchangeText;
@@ -117,6 +117,12 @@ public class PriceAlertAddActivity extends ExtendedActivity implements ResponseC
                 }
             }
         }
+    }
+
+    /** A product picked in a product search, taken as one picked in the product tree. */
+    @Override
+    public final void onProductSelected(hk.com.lanberel.xml.model.product_lite_response_product product) {
+        onProductSelected(product.exchange_code, product.product_code, product.name);
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.view.View;
 /**
  * Opens the list of choices of one of the two selectors of a list screen (selector 0 or 1). The
  * pick comes back through MultiActionClickListener 9 (first selector) or 10 (second), which puts
- * the chosen index into the selector's tag and has the screen reload its data.
+ * the chosen index into the selector's tag and has the screen reload its data. No screen of this
+ * app builds one.
  */
 public final class SelectionClickListener implements View.OnClickListener {
 
@@ -21,15 +22,9 @@ public final class SelectionClickListener implements View.OnClickListener {
         public abstract void reloadData();
     }
 
-    public final Host fragment;
-    public final String[] choices;
-    public final int selector;
-
-    public SelectionClickListener(Host fragment, String[] choices, int selector) {
-        this.fragment = fragment;
-        this.choices = choices;
-        this.selector = selector;
-    }
+    public Host fragment;
+    public String[] choices;
+    public int selector;
 
     @Override
     public final void onClick(View view) {

@@ -11,18 +11,8 @@ import app.util.ViewStyler;
  */
 public class PressedEffectImageButton extends ImageButton {
 
-    public PressedEffectImageButton(Context context) {
-        super(context);
-        ViewStyler.apply(this);
-    }
-
     public PressedEffectImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewStyler.apply(this);
-    }
-
-    public PressedEffectImageButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         ViewStyler.apply(this);
     }
 }

@@ -68,10 +68,6 @@ public class WinnerLandScapeView extends LinearLayout {
     /** 1 while the quote is being loaded. */
     public int loadingState;
 
-    public WinnerLandScapeView(Context context) {
-        this(context, null);
-    }
-
     public WinnerLandScapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -1,6 +1,10 @@
 package hk.com.lanberel.xml.model;
 
+import app.util.TradeHelper;
+
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 /**
@@ -56,8 +60,8 @@ public class AYQuote implements Serializable {
         if ((value = text(quote, 5)) != null) highString = value;
         if ((value = text(quote, 6)) != null) lowString = value;
         if ((value = text(quote, 7)) != null) volumeString = value;
-        fillLevels(text(quote, 18), text(quote, 11), bidVolumesString, bidPricesString);
-        fillLevels(text(quote, 19), text(quote, 12), askVolumesString, askPricesString);
+        fillLevels(text(quote, 18), text(quote, 11), -1, exchange_code, bidVolumesString, bidPricesString);
+        fillLevels(text(quote, 19), text(quote, 12), 1, exchange_code, askVolumesString, askPricesString);
 
         nominal = parse(nominalString);
         prev = parse(prevString);
@@ -71,14 +75,19 @@ public class AYQuote implements Serializable {
     }
 
     /**
-     * Queue levels "brokers,price,volume" joined with '@', as the quote screens read them (an empty
-     * price on the first level is the best bid / ask, field 11 / 12); a level never filled stays
-     * empty.
+     * Queue levels "brokers,price,volume" joined with '@' (QuotePriceFeed.parseVolumeEntry writes
+     * them so, with a fixed "0.1" where the price stands): the volumes are the queue's; the prices
+     * are the best bid / ask (field 11 / 12) and a step of the exchange's tick size a level from
+     * there, down for bids and up for asks, as QuoteDetailFragment spreads them. A level never
+     * filled stays empty.
      */
-    private static void fillLevels(String queue, String bestPrice, String[] volumes, String[] prices) {
+    private static void fillLevels(String queue, String bestPrice, int direction, String exchange,
+                                   String[] volumes, String[] prices) {
         if (queue == null) {
             return;
         }
+        double best = parse(bestPrice != null ? bestPrice : prices[0]);
+        double tick = TradeHelper.tickSizeForExchange(exchange, best);
         String[] levels = queue.split("@", -1);
         for (int i = 0; i < volumes.length; i++) {
             String level = i < levels.length ? levels[i] : null;
@@ -89,10 +98,8 @@ public class AYQuote implements Serializable {
             }
             String[] parts = level.split(",", -1);
             volumes[i] = parts.length > 2 ? parts[2] : "";
-            prices[i] = parts.length > 1 ? parts[1] : "";
-            if (i == 0 && prices[i].length() == 0 && bestPrice != null) {
-                prices[i] = bestPrice;
-            }
+            prices[i] = best <= 0 ? "" : BigDecimal.valueOf(best + direction * i * tick)
+                    .setScale(3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         }
     }
 

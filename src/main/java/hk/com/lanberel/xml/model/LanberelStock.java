@@ -53,10 +53,6 @@ public class LanberelStock {
         this.stockName = stockName;
     }
 
-    public float getNewPrice() {
-        return newPrice;
-    }
-
     public void setNewPrice(float newPrice) {
         this.newPrice = newPrice;
     }
@@ -67,10 +63,6 @@ public class LanberelStock {
 
     public void setPrevClosePrice(float prevClosePrice) {
         this.prevClosePrice = prevClosePrice;
-    }
-
-    public String getAnyPersent() {
-        return anyPersent;
     }
 
     public void setAnyPersent(String anyPersent) {

@@ -22,12 +22,6 @@ public class Stock {
     public Stock() {
     }
 
-    public Stock(String exchangeCode, String code, String name) {
-        this.exchangeCode = exchangeCode;
-        this.code = code;
-        this.name = name;
-    }
-
     public Stock(Stock other) {
         if (other != null) {
             this.type = other.type;
@@ -65,10 +59,6 @@ public class Stock {
 
     public void setExchangeCode(String exchangeCode) {
         this.exchangeCode = exchangeCode;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

@@ -20,10 +20,6 @@ public class DividendsRequest extends BaseRequest<ObvaNorDividends, MarketInfoIn
         return page;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     @Override
     public ObvaNorDividends loadDataFromNetwork() throws Exception {
         return getService().Dividends(getBaseUrl(), page, pageSize, getLanguageCode());

@@ -36,10 +36,6 @@ public class TabBar extends HorizontalScrollView {
     public int selectedTextColor = Color.rgb(0x0D, 0x47, 0xA1);
     public int selectedBackgroundColor = Color.rgb(0xE3, 0xF2, 0xFD);
 
-    public TabBar(Context context) {
-        this(context, null);
-    }
-
     public TabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -31,10 +31,6 @@ public class TabBarItem {
         return title;
     }
 
-    public int getImageResource() {
-        return imageResource;
-    }
-
     public boolean getShouldTransit() {
         return enabled && shouldTransit;
     }

@@ -13,18 +13,8 @@ public class ChartView extends WebView {
     /** The chart last asked for; null until loadChartUrl. */
     public String chartUrl;
 
-    public ChartView(Context context) {
-        super(context);
-        init();
-    }
-
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ChartView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
