@@ -103,15 +103,18 @@ public class CnTradeJobTest {
         // the intraday chart is the chart server's picture of the product
         app.waitFor(() -> detail.chartView.chartUrl != null);
         assertTrue(detail.chartView.chartUrl, detail.chartView.chartUrl.contains("stock=00700.HK"));
-        // the company figures of the detail web service (authenticated with the site's key)
+        // the price follows the market; the detail web service's figures (authenticated with the
+        // site's key) came first, so this update works out the market cap from them
+        app.waitFor(() -> detail.quote.isc > 0);
         String pe = "P/E\n" + Market.fmt(Market.round(app.server.market().get("HKEX:700").pe())) + "\n";
+        LocalServer.setPrice("HKEX:700", 330.0);
+        app.waitFor(() -> app.screenText().contains("+12.000(+3.77%)"));
+        // the drop-down shows the company figures (the P/E of the price they were fetched at) as
+        // they stand when it opens
         app.click("showDownButton");
         app.waitFor(() -> Screen.text(detail.findViewById(R.id.dropDownLayout)).contains(pe));
         String figures = Screen.text(detail.findViewById(R.id.dropDownLayout));
         assertTrue(figures, figures.matches("(?s).*Market cap\n[0-9.]+[KMB]\n.*"));
-        // the price follows the market
-        LocalServer.setPrice("HKEX:700", 330.0);
-        app.waitFor(() -> app.screenText().contains("+12.000(+3.77%)"));
 
         app.click("klineButton");
         app.waitFor(() -> detail.klineFragment.klineList.size() > 200);
