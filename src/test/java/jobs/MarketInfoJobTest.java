@@ -13,7 +13,6 @@ import app.obvanor.MarketInfoFragment;
 
 import hk.com.lanberel.chao.trade.R;
 import hk.lanberel.ketradepro.MainActivity;
-import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,11 +45,11 @@ public class MarketInfoJobTest {
         assertTrue(TradeWrapper.getWrapperInstance() != null);
 
         // the index bar and the tabs fill from the server
-        app.waitFor(() -> shown(main.contentFragment.getIndexQuoteFragment()).contains("18521.36"));
-        Fragment market = select(main.contentFragment, "Market");
-        app.waitFor(() -> shown(market).contains("HSCEI") && shown(market).contains("6540.12"));
-        Fragment dividends = select(main.contentFragment, "Dividends");
-        app.waitFor(() -> shown(dividends).contains("Final dividend"));
+        app.waitFor(() -> Screen.shown(main.contentFragment.getIndexQuoteFragment()).contains("18521.36"));
+        Fragment market = app.selectTab(main.contentFragment, "Market");
+        app.waitFor(() -> Screen.shown(market).contains("HSCEI") && Screen.shown(market).contains("6540.12"));
+        Fragment dividends = app.selectTab(main.contentFragment, "Dividends");
+        app.waitFor(() -> Screen.shown(dividends).contains("Final dividend"));
 
         // the drawer: opened (as the edge swipe does), back closes it and leaves the screen open
         DrawerLayout drawer = (DrawerLayout) app.view("drawer_layout");
@@ -65,21 +64,5 @@ public class MarketInfoJobTest {
         // with the drawer closed, back leaves the screen
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    /** Taps the tab of the title on the tab bar; returns its page. */
-    private Fragment select(TabBarFragment host, String title) {
-        for (int i = 0; i < host.tabBar.getItems().size(); i++) {
-            if (title.equals(host.tabBar.getItems().get(i).getTitle())) {
-                host.tabBar.tabContainer.getChildAt(i).performClick();
-                app.step();
-                return (Fragment) host.fragments.get(i);
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    private static String shown(Fragment fragment) {
-        return fragment == null || fragment.getView() == null ? "" : Screen.text(fragment.getView());
     }
 }

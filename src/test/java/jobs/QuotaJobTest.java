@@ -3,11 +3,8 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.obvanor.MainTabFragment;
 import app.obvanor.StockQuoteFragment;
 
 import hk.com.lanberel.manager.UsageQuotaManager;
@@ -41,20 +38,20 @@ public class QuotaJobTest {
         Client c8 = app.server.broker().client("C008");
         c8.quoteQuota = 2;
         CHAOAfterLoginMainActivity main = app.login("C008", "pass1234");
-        StockQuoteFragment quote = openQuote(main);
+        StockQuoteFragment quote = app.openQuotePage(main);
 
         // while the quota lasts: a real-time snapshot, one quote charged each
-        enter(quote, "700");
-        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS") && shown(quote).contains("Real-time"));
-        assertTrue(shown(quote), shown(quote).contains("320.200"));
+        app.enterQuoteCode(quote, "700");
+        app.waitFor(() -> Screen.shown(quote).contains("TENCENT HOLDINGS") && Screen.shown(quote).contains("Real-time"));
+        assertTrue(Screen.shown(quote), Screen.shown(quote).contains("320.200"));
         assertEquals(1, c8.quotesUsed);
-        enter(quote, "5");
-        app.waitFor(() -> shown(quote).contains("HSBC") && shown(quote).contains("Real-time"));
+        app.enterQuoteCode(quote, "5");
+        app.waitFor(() -> Screen.shown(quote).contains("HSBC") && Screen.shown(quote).contains("Real-time"));
         assertEquals(2, c8.quotesUsed);
 
         // at zero the next quote comes delayed, and nothing more is charged
-        enter(quote, "939");
-        app.waitFor(() -> shown(quote).contains("CCB") && shown(quote).contains("Delayed"));
+        app.enterQuoteCode(quote, "939");
+        app.waitFor(() -> Screen.shown(quote).contains("CCB") && Screen.shown(quote).contains("Delayed"));
         assertEquals(0, UsageQuotaManager.INSTANCE.remaining);
         app.runFor(500);
         assertEquals(2, c8.quotesUsed);
@@ -64,27 +61,6 @@ public class QuotaJobTest {
         app.clickItem("leftDrawerList", 10);
         app.waitFor(() -> "2".equals(text("totalQuotaValueTextView")) && "2".equals(text("usedQuotaValueTextView")));
         assertEquals("0", text("remainingQuotaValueTextView"));
-    }
-
-    /** The quote page (drawer page 3) with its quote tab. */
-    private StockQuoteFragment openQuote(CHAOAfterLoginMainActivity main) {
-        main.showPage(3);
-        app.waitFor(() -> main.currentFragment instanceof MainTabFragment
-                && MainTabFragment.getInstance().getSelectedFragment() instanceof StockQuoteFragment
-                && MainTabFragment.getInstance().getSelectedFragment().getView() != null);
-        app.runFor(1000);
-        return (StockQuoteFragment) MainTabFragment.getInstance().getSelectedFragment();
-    }
-
-    /** Types a code in the quote's code field and presses the keyboard's search key. */
-    private void enter(StockQuoteFragment quote, String code) {
-        quote.searchEditText.setText(code);
-        quote.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.step();
-    }
-
-    private static String shown(Fragment fragment) {
-        return fragment.getView() == null ? "" : Screen.text(fragment.getView());
     }
 
     private String text(String idName) {

@@ -45,17 +45,17 @@ public class QuoteJobTest {
         app.server.broker().client("C001").settings.put("MobileGatewayPricefeedEnabled", "N");
         StockQuoteFragment quote = openQuote();
 
-        enter(quote, "700");
+        app.enterQuoteCode(quote, "700");
         // depth rows: volume(orders) of each level, the best level's volume on top
-        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS") && shown(quote).contains("3700(9)"));
-        String shown = shown(quote);
+        app.waitFor(() -> Screen.shown(quote).contains("TENCENT HOLDINGS") && Screen.shown(quote).contains("3700(9)"));
+        String shown = Screen.shown(quote);
         for (String expected : new String[] {"320.200", "+2.200", "(+0.69%)", "317.600/322.400", "318.000/319.000",
                 "18234500", "Bid 320.000", "Ask 320.200", "1800(4)", "2400(6)", "1200(3)"}) {
             assertTrue(expected + " in\n" + shown, shown.contains(expected));
         }
 
-        enter(quote, "3999");
-        app.waitFor(() -> shown(quote).contains("LANTERN HARBOUR HLDGS") && shown(quote).contains("Suspended"));
+        app.enterQuoteCode(quote, "3999");
+        app.waitFor(() -> Screen.shown(quote).contains("LANTERN HARBOUR HLDGS") && Screen.shown(quote).contains("Suspended"));
     }
 
     /**
@@ -65,10 +65,10 @@ public class QuoteJobTest {
     @Test
     public void anUnknownCodeIsRefusedAndAPickedCodeShows() {
         StockQuoteFragment quote = openQuote();
-        enter(quote, "700");
-        app.waitFor(() -> shown(quote).contains("TENCENT HOLDINGS"));
+        app.enterQuoteCode(quote, "700");
+        app.waitFor(() -> Screen.shown(quote).contains("TENCENT HOLDINGS"));
 
-        enter(quote, "12345");
+        app.enterQuoteCode(quote, "12345");
         app.waitFor(() -> app.dialog() != null && app.dialogText().contains("12345"));
         app.dialog().dismiss();
 
@@ -81,7 +81,7 @@ public class QuoteJobTest {
         ListView results = (ListView) Screen.find(search, "listView");
         app.waitFor(() -> results.getCount() > 0);
         results.performItemClick(results.getChildAt(0), 0, results.getItemIdAtPosition(0));
-        app.waitFor(() -> shown(quote).contains("LANTERN HARBOUR HLDGS") && shown(quote).contains("1.230"));
+        app.waitFor(() -> Screen.shown(quote).contains("LANTERN HARBOUR HLDGS") && Screen.shown(quote).contains("1.230"));
 
         // the quote's "Add to watchlist" puts it in the watchlist
         quote.getView().findViewById(hk.com.lanberel.chao.trade.R.id.add_imageview).performClick();
@@ -97,25 +97,25 @@ public class QuoteJobTest {
         openQuote();
         MainTabFragment tabs = MainTabFragment.getInstance();
 
-        Fragment market = select(tabs, "Market");
-        app.waitFor(() -> shown(market).contains("HSI") && shown(market).contains("18521.36"));
+        Fragment market = app.selectTab(tabs, "Market");
+        app.waitFor(() -> Screen.shown(market).contains("HSI") && Screen.shown(market).contains("18521.36"));
         TabBarFragment lists = (TabBarFragment) market;
-        Fragment top20 = select(lists, "Top 20 stocks");
-        app.waitFor(() -> shown(top20).contains("TENCENT") || shown(top20).contains("騰訊"));
+        Fragment top20 = app.selectTab(lists, "Top 20 stocks");
+        app.waitFor(() -> Screen.shown(top20).contains("TENCENT") || Screen.shown(top20).contains("騰訊"));
 
-        Fragment dividends = select(tabs, "Dividends");
-        app.waitFor(() -> shown(dividends).contains("Final dividend"));
+        Fragment dividends = app.selectTab(tabs, "Dividends");
+        app.waitFor(() -> Screen.shown(dividends).contains("Final dividend"));
 
-        Fragment industry = select(tabs, "Industry");
-        app.waitFor(() -> shown(industry).contains("HSBC") || shown(industry).contains("滙豐"));
+        Fragment industry = app.selectTab(tabs, "Industry");
+        app.waitFor(() -> Screen.shown(industry).contains("HSBC") || Screen.shown(industry).contains("滙豐"));
 
-        ObvaNorFragment2 company = (ObvaNorFragment2) select(tabs, "Company");
+        ObvaNorFragment2 company = (ObvaNorFragment2) app.selectTab(tabs, "Company");
         company.searchEditText.setText("700");
         company.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.waitFor(() -> shown(company).contains("TENCENT HOLDINGS") && shown(company).contains("9,300,000,000")
-                && shown(company).contains("Internet services"));
-        Fragment balance = select(company, "Balance sheet");
-        app.waitFor(() -> shown(balance).contains("Total assets") && shown(balance).contains("1593648.00"));
+        app.waitFor(() -> Screen.shown(company).contains("TENCENT HOLDINGS") && Screen.shown(company).contains("9,300,000,000")
+                && Screen.shown(company).contains("Internet services"));
+        Fragment balance = app.selectTab(company, "Balance sheet");
+        app.waitFor(() -> Screen.shown(balance).contains("Total assets") && Screen.shown(balance).contains("1593648.00"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -124,34 +124,6 @@ public class QuoteJobTest {
         CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
         // the price server's login has answered: while it runs the app subscribes no HKEX product
         app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
-        main.showPage(3);
-        app.waitFor(() -> main.currentFragment instanceof MainTabFragment
-                && MainTabFragment.getInstance().getSelectedFragment() instanceof StockQuoteFragment
-                && MainTabFragment.getInstance().getSelectedFragment().getView() != null);
-        app.runFor(1000);
-        return (StockQuoteFragment) MainTabFragment.getInstance().getSelectedFragment();
-    }
-
-    /** Types a code in the quote's code field and presses the keyboard's search key. */
-    private void enter(StockQuoteFragment quote, String code) {
-        quote.searchEditText.setText(code);
-        quote.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.step();
-    }
-
-    /** Taps the tab of the title on a tab bar, as a person does; returns its page. */
-    private Fragment select(TabBarFragment host, String title) {
-        for (int i = 0; i < host.tabBar.getItems().size(); i++) {
-            if (title.equals(host.tabBar.getItems().get(i).getTitle())) {
-                host.tabBar.tabContainer.getChildAt(i).performClick();
-                app.step();
-                return (Fragment) host.fragments.get(i);
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    private static String shown(Fragment fragment) {
-        return fragment.getView() == null ? "" : Screen.text(fragment.getView());
+        return app.openQuotePage(main);
     }
 }

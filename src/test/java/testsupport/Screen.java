@@ -23,6 +23,11 @@ public final class Screen {
         return out.toString();
     }
 
+    /** The visible text of a fragment's view; empty when it has none (yet). */
+    public static String shown(android.app.Fragment fragment) {
+        return fragment == null || fragment.getView() == null ? "" : text(fragment.getView());
+    }
+
     /**
      * Every row of a list (ListView, GridView), as a person scrolling through it sees them: each
      * row the adapter makes, one after the other, not only those that fit on the screen.
