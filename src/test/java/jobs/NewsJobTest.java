@@ -120,7 +120,9 @@ public class NewsJobTest {
         assertTrue(!saved.exists());
 
         app.click("button_textview");
-        app.waitFor(() -> saved.exists() && !app.externalIntents().isEmpty());
+        // (a permission prompt the app raises on the way is an external intent too)
+        app.waitFor(() -> saved.exists() && !app.externalIntents().isEmpty()
+                && Intent.ACTION_VIEW.equals(app.externalIntents().get(app.externalIntents().size() - 1).getAction()));
         byte[] served;
         try (InputStream in = new URL(address).openStream()) {
             served = in.readAllBytes();
@@ -130,7 +132,6 @@ public class NewsJobTest {
 
         // the file goes to a viewer, and the button now opens it
         Intent view = app.externalIntents().get(app.externalIntents().size() - 1);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertNotNull(view.getData());
         assertEquals("content", view.getData().getScheme());
