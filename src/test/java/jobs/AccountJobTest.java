@@ -3,18 +3,16 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import app.obvanor.MainTabFragment;
 
 import hk.com.lanberel.ui.activity.CHAOAfterLoginMainActivity;
-import hk.com.lanberel.ui.fragment.DailyStatementFragment;
-import hk.com.lanberel.ui.fragment.MonthlyStatementFragment;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import localserver.Broker;
 import localserver.Client;
@@ -72,14 +70,11 @@ public class AccountJobTest {
         app.clickItem("leftDrawerList", 9);
 
         // daily: the days with records, newest first; a tap fetches that day's file
-        // (gen_mobile_daily_statement_enq) into the app's files
+        // (gen_mobile_daily_statement_enq) and opens it in the PDF viewer
         app.waitFor(() -> dates("dailyStatementListView").length > 1);
         String[] days = dates("dailyStatementListView");
         assertSortedNewestFirst(days, "\\d{4}-\\d{2}-\\d{2}");
-        app.clickItem("dailyStatementListView", 1);
-        File daily = new File(DailyStatementFragment.hexSaveName);
-        app.waitFor(() -> daily.length() > 0);
-        assertStatement(daily, "Statement date: " + days[1].replace("-", ""));
+        assertTapOpensStatement("dailyStatementListView", 1, "Statement date: " + days[1].replace("-", ""));
 
         // monthly: yyyy-MM
         app.click("monthlyStatementButton");
@@ -87,10 +82,7 @@ public class AccountJobTest {
         String[] months = dates("monthlyStatementListView");
         assertSortedNewestFirst(months, "\\d{4}-\\d{2}");
         assertEquals(days[0].substring(0, 7), months[0]);
-        app.clickItem("monthlyStatementListView", 0);
-        File monthly = new File(MonthlyStatementFragment.savedFilePath);
-        app.waitFor(() -> monthly.length() > 0);
-        assertStatement(monthly, "Statement month: " + months[0].replace("-", ""));
+        assertTapOpensStatement("monthlyStatementListView", 0, "Statement month: " + months[0].replace("-", ""));
     }
 
     // ---------------------------------------------------------------- statements
@@ -111,8 +103,19 @@ public class AccountJobTest {
         }
     }
 
-    private static void assertStatement(File file, String period) throws Exception {
-        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    /** A tap on the row opens the PDF viewer on the client's statement of the period. */
+    private void assertTapOpensStatement(String listIdName, int position, String period) throws Exception {
+        int before = app.externalIntents().size();
+        app.clickItem(listIdName, position);
+        app.waitFor(() -> app.externalIntents().size() > before);
+        Intent view = app.externalIntents().get(before);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        byte[] bytes;
+        try (InputStream in = app.application.getContentResolver().openInputStream(view.getData())) {
+            bytes = in.readAllBytes();
+        }
+        String pdf = new String(bytes, StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF-"));
         assertTrue(pdf, pdf.contains("Client: C001"));
         assertTrue(pdf, pdf.contains(period));

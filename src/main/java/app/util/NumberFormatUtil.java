@@ -1,10 +1,16 @@
 package app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import api.AppSession;
 
 import hk.com.lanberel.ExtendedApplication;
+import hk.com.lanberel.chao.trade.R;
 
 import org.json.JSONObject;
 
@@ -23,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Number parsing and formatting for the trading screens (amounts, prices, quantities, percents),
  * plus the few byte helpers the requests need: the Blowfish encryption of the XML body, the
- * request-key hash and the statement files that arrive as hex.
+ * request-key hash and the statement files that arrive as hex (saved, then shown).
  * The parsers never throw: text that is not a number reads as 0. The formatters return the text
  * unchanged when it is not a number, so a server value like "--" still shows.
  */
@@ -452,8 +458,9 @@ public final class NumberFormatUtil {
     }
 
     /**
-     * Writes a file sent as hex text (a statement). A relative name is put in the app's files
-     * directory. Returns false when nothing could be written.
+     * Writes a file sent as hex text (a statement) and opens it in the phone's PDF viewer, as the
+     * app's other downloaded PDFs are. A relative name is put in the app's files directory.
+     * Returns false when nothing could be written.
      */
     public static boolean saveHexFile(Context context, String fileName, String hex) {
         if (fileName == null || hex == null) {
@@ -474,11 +481,19 @@ public final class NumberFormatUtil {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
-            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "application/pdf");
+        view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_available_to_open_pdf, Toast.LENGTH_SHORT).show();
+        }
+        return true;
     }
 
     public static boolean writeHexFile(Context context, String filePath, String hex) {

@@ -79,7 +79,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
             }
         } else if (responseBean != null && (responseBean instanceof gen_mobile_daily_statement_enq_response)) {
             gen_mobile_daily_statement_enq_response response = (gen_mobile_daily_statement_enq_response) responseBean;
-            // The hex string is written under hexSaveName. Nothing is shown to the user here.
+            // The hex string is written under hexSaveName and opened in the PDF viewer.
             NumberFormatUtil.saveHexFile(getContext(), hexSaveName, response.hexStr);
         }
     }
