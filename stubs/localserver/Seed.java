@@ -142,6 +142,7 @@ final class Seed {
         Client c5 = client(b, "C005", "pass1234", "HO WING SZE", "何詠詩", "何咏诗", "95557777", "c005@example.com", "E5678901");
         c5.secondAuth = "EMAIL";
         c5.accountType = "M";
+        c5.bankAccounts.add(new Client.BankAccount("003", "003-888-777666-5", "Standard Chartered", "HKD"));
         deposit(b, c5, "HKD", 80000, 25, false);
         b.orderBook.bookPast(c5, hkex, "B", 200, 286.0, daysAgo(8, 10, 50));
 

@@ -595,6 +595,11 @@ public class AppSession extends SocketConnection {
      * until the login-time enquiries are answered.
      */
     public boolean updateSessionState(XmlPacket request, XMLApiResponseMessage response, int msgnum) {
+        if (response instanceof client_bank_acc_enq_response || response instanceof client_ccy_enq_response) {
+            // asked again for another client (setClientAccCode)
+            storeLoginTimeReply(null, response);
+            return false;
+        }
         if (response instanceof client_auth_response) {
             client_auth_response auth = (client_auth_response) response;
             if (!auth.isSuccess()) {
@@ -966,8 +971,21 @@ public class AppSession extends SocketConnection {
         return this.clientAccCode;
     }
 
+    /**
+     * A logged-in user who switches to another client gets that client's own bank accounts and
+     * currencies, asked for as at login; their replies reach the screens too (the cash forms).
+     */
     public void setClientAccCode(String clientAccCode) {
+        boolean switched = this.loggedIn && !clientAccCode.equals(this.clientAccCode);
         this.clientAccCode = clientAccCode;
+        if (switched) {
+            for (String type : new String[] {"client_bank_acc_enq", "client_ccy_enq"}) {
+                XmlPacket packet = newClientRequest(type);
+                if (packet.serialize()) {
+                    sendRequest(packet);
+                }
+            }
+        }
     }
 
     /** The user code of a user login (a dealer or a master user), else the client code. */

@@ -110,11 +110,12 @@ public class NavigationJobTest {
     public void aDealerSwitchesTheClientAccountAndThePagesReload() {
         CHAOAfterLoginMainActivity main = app.login("DEALER1", "pass1234");
         app.click("leftDrawerOpenActionButton");
-        app.clickItem("leftDrawerList", 4);
-        waitForPage(main, 4);
-        app.waitForText("TENCENT HOLDINGS", AppHarness.TIMEOUT_MS);
+        app.clickItem("leftDrawerList", 8);
+        waitForPage(main, 8);
         Button account = (Button) app.view("clientAccSelectionButton");
         assertEquals("C001", account.getText().toString());
+        Button bankAccount = (Button) app.view("clientBankAccSelectButton");
+        app.waitFor(() -> bankAccount.getText().toString().equals("004:004-123-456789-001"));
 
         // the search of the managed accounts: managed_client_acc_enq with the keyword typed
         app.click("clientAccSelectionButton");
@@ -128,12 +129,16 @@ public class NavigationJobTest {
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("C005", ((ClientAccountItem) results.getAdapter().getItem(0)).accCode);
 
-        // picking it switches the account (ForceReload): the portfolio shown is C005's
+        // picking it switches the account (ForceReload): the deposit form offers C005's own bank
+        // account, and the portfolio is C005's
         results.performItemClick(results.getChildAt(0), 0, 0);
-        app.waitFor(() -> app.dialog() == null && app.screenText().contains("Margin value")
-                && !app.screenText().contains("TENCENT HOLDINGS") && app.screenText().contains("HKEX 388"));
+        app.waitFor(() -> app.dialog() == null && bankAccount.getText().toString().equals("003:003-888-777666-5"));
         assertEquals("C005", AppSession.INSTANCE.getClientAccCode());
         assertEquals("C005", account.getText().toString());
+        app.click("leftDrawerOpenActionButton");
+        app.clickItem("leftDrawerList", 4);
+        app.waitFor(() -> app.screenText().contains("Margin value")
+                && !app.screenText().contains("TENCENT HOLDINGS") && app.screenText().contains("HKEX 388"));
         assertTrue(app.screenText(), app.screenText().contains("58,080"));
     }
 

@@ -39,6 +39,8 @@ import hk.com.lanberel.xml.XMLRequestMessage;
 import hk.com.lanberel.xml.model.StringUtil;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.cash_io_enq_response;
+import hk.com.lanberel.xml.model.client_bank_acc_enq_response;
+import hk.com.lanberel.xml.model.client_ccy_enq_response;
 import hk.com.lanberel.xml.model.maximum_withdraw_balance_response;
 import hk.com.lanberel.xml.model.response;
 import hk.com.lanberel.xml.model.show_ccy_enq_response;
@@ -181,6 +183,9 @@ public class FundDepositFragment2 extends BaseFragment
 			intent.putExtra("setMaximumWithdrawal", "setMaximumWithdrawal");
 			intent.putExtra("balance", xmlObj.balance);
 			getActivity().sendBroadcast(intent);
+		} else if (xmlContentBase instanceof client_bank_acc_enq_response || xmlContentBase instanceof client_ccy_enq_response) {
+			// another client was chosen: the form offers that client's own accounts and currencies
+			resetFields();
 		}
 	}
 
