@@ -1,29 +1,21 @@
 // Stand-in for androidx.core.content.FileProvider (androidx core library; no jar is served). Gives
 // a content:// Uri for a file under one of its roots and serves the file behind such a Uri (open,
-// query of name and size, type, delete). The roots come, as in the library, from the
-// <paths> XML named by the provider's meta-data "android.support.FILE_PROVIDER_PATHS"
-// (files-path, cache-path, external-path, external-files-path, external-cache-path, root-path);
-// a provider declared without that meta-data serves the app's files, cache and external
-// directories under the names files, cache, external_files, external_cache and external.
+// query of name and size, type, delete). The manifest declares the provider without a paths file,
+// so it serves the app's files, cache and external directories under the names files, cache,
+// external_files, external_cache and external.
 package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
-import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
-
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,7 +25,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
 
-    private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
     private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
     private static final HashMap<String, PathStrategy> CACHE = new HashMap<>();
 
@@ -127,56 +118,20 @@ public class FileProvider extends ContentProvider {
         synchronized (CACHE) {
             PathStrategy strat = CACHE.get(authority);
             if (strat == null) {
-                try {
-                    strat = parsePathStrategy(context, authority);
-                } catch (IOException | XmlPullParserException e) {
-                    throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-                }
+                strat = defaultPathStrategy(context, authority);
                 CACHE.put(authority, strat);
             }
             return strat;
         }
     }
 
-    private static PathStrategy parsePathStrategy(Context context, String authority) throws IOException, XmlPullParserException {
+    private static PathStrategy defaultPathStrategy(Context context, String authority) {
         SimplePathStrategy strat = new SimplePathStrategy(authority);
-        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        XmlResourceParser in = info != null ? info.loadXmlMetaData(context.getPackageManager(), META_DATA_FILE_PROVIDER_PATHS) : null;
-        if (in == null) {
-            strat.addRoot("files", context.getFilesDir());
-            strat.addRoot("cache", context.getCacheDir());
-            strat.addRoot("external_files", context.getExternalFilesDir(null));
-            strat.addRoot("external_cache", context.getExternalCacheDir());
-            strat.addRoot("external", Environment.getExternalStorageDirectory());
-            return strat;
-        }
-        int type;
-        while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
-            if (type != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String tag = in.getName();
-            String name = in.getAttributeValue(null, "name");
-            String path = in.getAttributeValue(null, "path");
-            File target = null;
-            if ("root-path".equals(tag)) {
-                target = new File("/");
-            } else if ("files-path".equals(tag)) {
-                target = context.getFilesDir();
-            } else if ("cache-path".equals(tag)) {
-                target = context.getCacheDir();
-            } else if ("external-path".equals(tag)) {
-                target = Environment.getExternalStorageDirectory();
-            } else if ("external-files-path".equals(tag)) {
-                target = context.getExternalFilesDir(null);
-            } else if ("external-cache-path".equals(tag)) {
-                target = context.getExternalCacheDir();
-            }
-            if (target != null) {
-                strat.addRoot(name, path != null ? new File(target, path) : target);
-            }
-        }
-        in.close();
+        strat.addRoot("files", context.getFilesDir());
+        strat.addRoot("cache", context.getCacheDir());
+        strat.addRoot("external_files", context.getExternalFilesDir(null));
+        strat.addRoot("external_cache", context.getExternalCacheDir());
+        strat.addRoot("external", Environment.getExternalStorageDirectory());
         return strat;
     }
 
@@ -197,9 +152,6 @@ public class FileProvider extends ContentProvider {
         }
 
         void addRoot(String name, File root) {
-            if (TextUtils.isEmpty(name)) {
-                throw new IllegalArgumentException("Name must not be empty");
-            }
             if (root == null) {
                 return;
             }

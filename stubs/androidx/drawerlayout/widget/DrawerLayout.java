@@ -2,8 +2,7 @@
 // served). A layout whose first child is the content and whose children with layout_gravity
 // start/end (left/right) are drawer panes: a closed pane is laid out off the edge and made
 // INVISIBLE, an open one slides in over the content. Opening and closing are immediate (no drag,
-// no animation), and every change is reported to the DrawerListeners. The library's obfuscated
-// member names are kept as the app calls them.
+// no animation). The library's obfuscated member names are kept as the app calls them.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -14,17 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class DrawerLayout extends ViewGroup {
 
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
     public static final int LOCK_MODE_LOCKED_OPEN = 2;
     public static final int LOCK_MODE_UNDEFINED = 3;
-
-    public static final int STATE_IDLE = 0;
 
     private static final int[] LAYOUT_ATTRS = {android.R.attr.layout_gravity};
 
@@ -39,31 +33,9 @@ public class DrawerLayout extends ViewGroup {
     private int lockModeStart = LOCK_MODE_UNDEFINED;
     private int lockModeEnd = LOCK_MODE_UNDEFINED;
 
-    private final List<DrawerListener> listeners = new ArrayList<>();
-
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFocusableInTouchMode(true);
-    }
-
-    // ---- listeners ----
-
-    public void addDrawerListener(DrawerListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeDrawerListener(DrawerListener listener) {
-        listeners.remove(listener);
     }
 
     // ---- drawers ----
@@ -104,11 +76,6 @@ public class DrawerLayout extends ViewGroup {
         drawer.setVisibility(VISIBLE);
         requestLayout();
         invalidate();
-        for (DrawerListener listener : new ArrayList<>(listeners)) {
-            listener.onDrawerSlide(drawer, 1.0f);
-            listener.onDrawerOpened(drawer);
-            listener.onDrawerStateChanged(STATE_IDLE);
-        }
         drawer.requestFocus();
     }
 
@@ -127,11 +94,6 @@ public class DrawerLayout extends ViewGroup {
         drawer.setVisibility(INVISIBLE);
         requestLayout();
         invalidate();
-        for (DrawerListener listener : new ArrayList<>(listeners)) {
-            listener.onDrawerSlide(drawer, 0.0f);
-            listener.onDrawerClosed(drawer);
-            listener.onDrawerStateChanged(STATE_IDLE);
-        }
     }
 
     /** Closes every drawer (obfuscated name kept as called). */
@@ -435,11 +397,6 @@ public class DrawerLayout extends ViewGroup {
             super(width, height);
         }
 
-        public LayoutParams(int width, int height, int gravity) {
-            this(width, height);
-            this.gravity = gravity;
-        }
-
         public LayoutParams(LayoutParams source) {
             super(source);
             this.gravity = source.gravity;
@@ -452,16 +409,5 @@ public class DrawerLayout extends ViewGroup {
         public LayoutParams(MarginLayoutParams source) {
             super(source);
         }
-    }
-
-    /** Told when a drawer moves, opens, closes or settles. */
-    public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
-        void onDrawerOpened(View drawerView);
-
-        void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 }

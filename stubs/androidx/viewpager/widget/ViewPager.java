@@ -7,7 +7,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ public class ViewPager extends ViewGroup {
 
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     private static final int DEFAULT_OFFSCREEN_PAGES = 1;
 
@@ -41,7 +39,6 @@ public class ViewPager extends ViewGroup {
     private final List<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
     private OnPageChangeListener onPageChangeListener;
     private PagerAdapter adapter;
-    private PagerObserver observer;
     private int curItem;
     private int offscreenPageLimit = DEFAULT_OFFSCREEN_PAGES;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -54,10 +51,6 @@ public class ViewPager extends ViewGroup {
     private float downY;
     private boolean dragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -67,7 +60,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
-            adapter.setViewPagerObserver(null);
             adapter.startUpdate(this);
             for (ItemInfo info : items) {
                 adapter.destroyItem(this, info.position, info.object);
@@ -78,10 +70,6 @@ public class ViewPager extends ViewGroup {
         }
         adapter = newAdapter;
         if (adapter != null) {
-            if (observer == null) {
-                observer = new PagerObserver();
-            }
-            adapter.setViewPagerObserver(observer);
             populate(curItem);
         }
         requestLayout();
@@ -132,10 +120,6 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
-    }
-
     public void setOffscreenPageLimit(int limit) {
         if (limit < DEFAULT_OFFSCREEN_PAGES) {
             limit = DEFAULT_OFFSCREEN_PAGES;
@@ -155,14 +139,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         onPageChangeListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        onPageChangeListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        onPageChangeListeners.clear();
     }
 
     private void dispatchOnPageSelected(int position) {
@@ -268,67 +244,6 @@ public class ViewPager extends ViewGroup {
             }
         }
         return null;
-    }
-
-    void dataSetChanged() {
-        int count = adapter.getCount();
-        int newCurrItem = curItem;
-        boolean needPopulate = items.size() < offscreenPageLimit * 2 + 1 && items.size() < count;
-        boolean isUpdating = false;
-        for (int i = items.size() - 1; i >= 0; i--) {
-            ItemInfo info = items.get(i);
-            int newPos = adapter.getItemPosition(info.object);
-            if (newPos == PagerAdapter.POSITION_UNCHANGED) {
-                continue;
-            }
-            if (!isUpdating) {
-                adapter.startUpdate(this);
-                isUpdating = true;
-            }
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                items.remove(i);
-                adapter.destroyItem(this, info.position, info.object);
-                needPopulate = true;
-                if (curItem == info.position) {
-                    newCurrItem = Math.max(0, Math.min(curItem, count - 1));
-                }
-                continue;
-            }
-            if (info.position != newPos) {
-                if (info.position == curItem) {
-                    newCurrItem = newPos;
-                }
-                info.position = newPos;
-                needPopulate = true;
-            }
-        }
-        if (isUpdating) {
-            adapter.finishUpdate(this);
-        }
-        if (count > 0 && newCurrItem >= count) {
-            newCurrItem = count - 1;
-        }
-        if (needPopulate || newCurrItem != curItem) {
-            boolean changed = newCurrItem != curItem;
-            curItem = Math.max(0, newCurrItem);
-            populate(curItem);
-            if (changed) {
-                dispatchOnPageSelected(curItem);
-            }
-            requestLayout();
-        }
-    }
-
-    private final class PagerObserver extends DataSetObserver {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataSetChanged();
-        }
     }
 
     // ---- measure and layout ----

@@ -6,10 +6,6 @@ public class Aspect {
 
     private boolean view3D = true;
 
-    public boolean getView3D() {
-        return view3D;
-    }
-
     public void setView3D(boolean view3D) {
         this.view3D = view3D;
     }

@@ -2,5 +2,5 @@
 package com.steema.teechart;
 
 public enum BevelStyle {
-    NONE, LOWERED, RAISED
+    NONE, RAISED
 }

@@ -32,10 +32,6 @@ public class Chart implements IBaseChart {
         return series.get(index);
     }
 
-    public int getSeriesCount() {
-        return series.size();
-    }
-
     /** All series, in the order they were added. */
     public List<Series> getSeriesList() {
         return series;
@@ -48,10 +44,6 @@ public class Chart implements IBaseChart {
             s.setChart(this);
         }
         return s;
-    }
-
-    public void removeSeries(Series s) {
-        series.remove(s);
     }
 
     public List<Object> getTools() {

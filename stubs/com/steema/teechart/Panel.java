@@ -26,16 +26,8 @@ public class Panel {
         return bevel;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void setColor(Color color) {
         this.color = color;
-    }
-
-    public int getBorderRound() {
-        return borderRound;
     }
 
     public void setBorderRound(int borderRound) {
@@ -47,16 +39,8 @@ public class Panel {
         backImage = false;
     }
 
-    public boolean hasBackImage() {
-        return backImage;
-    }
-
     public double getMarginLeft() {
         return marginLeft;
-    }
-
-    public void setMarginLeft(double marginLeft) {
-        this.marginLeft = marginLeft;
     }
 
     public double getMarginTop() {

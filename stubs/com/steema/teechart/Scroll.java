@@ -7,16 +7,8 @@ public class Scroll {
     private ScrollMode allow = ScrollMode.BOTH;
     private boolean active = true;
 
-    public ScrollMode getAllow() {
-        return allow;
-    }
-
     public void setAllow(ScrollMode allow) {
         this.allow = allow;
-    }
-
-    public boolean getActive() {
-        return active;
     }
 
     public void setActive(boolean active) {

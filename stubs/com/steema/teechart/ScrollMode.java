@@ -2,5 +2,5 @@
 package com.steema.teechart;
 
 public enum ScrollMode {
-    NONE, HORIZONTAL, VERTICAL, BOTH
+    NONE, BOTH
 }

@@ -1,10 +1,9 @@
 // Stand-in for com.steema.teechart.TChart (TeeChart for Java, a commercial charting library; no
 // jar is served). A View holding a chart model: it keeps every setting and every value given to
-// its series, axes, tools and panels so that they can be read back, and draws nothing.
+// its series, axes, tools and panels, and draws nothing.
 package com.steema.teechart;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.steema.teechart.axis.Axes;
@@ -17,10 +16,6 @@ public class TChart extends View {
 
     public TChart(Context context) {
         super(context);
-    }
-
-    public TChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public IBaseChart getChart() {
@@ -63,20 +58,7 @@ public class TChart extends View {
         return chart.getSeries(index);
     }
 
-    public int getSeriesCount() {
-        return chart.getSeriesCount();
-    }
-
     public Series addSeries(Series series) {
         return chart.addSeries(series);
-    }
-
-    public void removeSeries(Series series) {
-        chart.removeSeries(series);
-    }
-
-    /** Asks for the chart to be drawn again. */
-    public void refreshControl() {
-        invalidate();
     }
 }

@@ -1,16 +1,14 @@
 // Stand-in for com.steema.teechart.TextShape (TeeChart for Java; no jar is served): a box of text
-// with its font, fill, border, place and visibility. Nothing is drawn.
+// with its font, fill, place and visibility. Nothing is drawn.
 package com.steema.teechart;
 
 import com.steema.teechart.drawing.ChartBrush;
 import com.steema.teechart.drawing.ChartFont;
-import com.steema.teechart.drawing.ChartPen;
 
 public class TextShape {
 
     private final ChartFont font = new ChartFont();
     private final ChartBrush brush = new ChartBrush();
-    private final ChartPen pen = new ChartPen();
     private String text = "";
     private boolean visible = true;
     private boolean transparent;
@@ -26,10 +24,6 @@ public class TextShape {
         return brush;
     }
 
-    public ChartPen getPen() {
-        return pen;
-    }
-
     public String getText() {
         return text;
     }
@@ -38,40 +32,20 @@ public class TextShape {
         this.text = text == null ? "" : text;
     }
 
-    public boolean getVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean getTransparent() {
-        return transparent;
     }
 
     public void setTransparent(boolean transparent) {
         this.transparent = transparent;
     }
 
-    public boolean getCustomPosition() {
-        return customPosition;
-    }
-
     public void setCustomPosition(boolean customPosition) {
         this.customPosition = customPosition;
     }
 
-    public int getLeft() {
-        return left;
-    }
-
     public void setLeft(int left) {
         this.left = left;
-    }
-
-    public int getTop() {
-        return top;
     }
 
     public void setTop(int top) {

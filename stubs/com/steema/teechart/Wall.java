@@ -1,5 +1,5 @@
 // Stand-in for com.steema.teechart.Wall (TeeChart for Java; no jar is served): one wall of the
-// plotting area: colour, gradient and visibility.
+// plotting area: colour and gradient.
 package com.steema.teechart;
 
 import com.steema.teechart.drawing.Color;
@@ -9,25 +9,12 @@ public class Wall {
 
     private final Gradient gradient = new Gradient();
     private Color color = Color.WHITE;
-    private boolean visible = true;
 
     public Gradient getGradient() {
         return gradient;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void setColor(Color color) {
         this.color = color;
-    }
-
-    public boolean getVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -8,19 +8,14 @@ public class Zoom {
 
     /** How a zoom gesture acts. */
     public enum ZoomStyle {
-        NONE, INCHART, FULLCHART
+        INCHART
     }
 
     private final Chart chart;
     private ZoomStyle zoomStyle = ZoomStyle.INCHART;
-    private boolean zoomed;
 
     Zoom(Chart chart) {
         this.chart = chart;
-    }
-
-    public ZoomStyle getZoomStyle() {
-        return zoomStyle;
     }
 
     public void setZoomStyle(ZoomStyle zoomStyle) {
@@ -37,17 +32,5 @@ public class Zoom {
         double y1 = left.calcPosPoint(r.getTop());
         bottom.setMinMax(Math.min(x0, x1), Math.max(x0, x1));
         left.setMinMax(Math.min(y0, y1), Math.max(y0, y1));
-        zoomed = true;
-    }
-
-    /** Gives the axes back their automatic ranges. */
-    public void undo() {
-        chart.getAxes().getBottom().setAutomatic(true);
-        chart.getAxes().getLeft().setAutomatic(true);
-        zoomed = false;
-    }
-
-    public boolean getZoomed() {
-        return zoomed;
     }
 }

@@ -15,10 +15,6 @@ public class ReverseDrawerLayout extends DrawerLayout {
     /** Set once the children were sent ACTION_CANCEL for the touch opening a drawer (obfuscated name kept as read and written). */
     public boolean t;
 
-    public ReverseDrawerLayout(Context context) {
-        super(context);
-    }
-
     public ReverseDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,7 +5,6 @@ package com.steema.teechart.axis;
 
 import com.steema.teechart.Chart;
 import com.steema.teechart.Rectangle;
-import com.steema.teechart.TextShape;
 import com.steema.teechart.drawing.ChartPen;
 import com.steema.teechart.styles.Series;
 
@@ -15,22 +14,15 @@ public class Axis {
     private final boolean horizontal;
     private final AxisLabels labels = new AxisLabels();
     private final ChartPen axisPen = new ChartPen();
-    private final ChartPen grid = new ChartPen();
-    private final TextShape title = new TextShape();
     private boolean automaticMinimum = true;
     private boolean automaticMaximum = true;
     private double minimum;
     private double maximum;
-    private double increment;
     private boolean visible = true;
 
     public Axis(Chart chart, boolean horizontal) {
         this.chart = chart;
         this.horizontal = horizontal;
-    }
-
-    public boolean getHorizontal() {
-        return horizontal;
     }
 
     public AxisLabels getLabels() {
@@ -41,44 +33,12 @@ public class Axis {
         return axisPen;
     }
 
-    public ChartPen getGrid() {
-        return grid;
-    }
-
-    public TextShape getTitle() {
-        return title;
-    }
-
-    public boolean getVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    public double getIncrement() {
-        return increment;
-    }
-
-    public void setIncrement(double increment) {
-        this.increment = increment;
-    }
-
-    public boolean getAutomatic() {
-        return automaticMinimum && automaticMaximum;
-    }
-
     public void setAutomatic(boolean automatic) {
         automaticMinimum = automatic;
-        automaticMaximum = automatic;
-    }
-
-    public void setAutomaticMinimum(boolean automatic) {
-        automaticMinimum = automatic;
-    }
-
-    public void setAutomaticMaximum(boolean automatic) {
         automaticMaximum = automatic;
     }
 
@@ -167,11 +127,6 @@ public class Axis {
             }
         }
         return max;
-    }
-
-    /** The pixel of a value along this axis. */
-    public int calcPosValue(double value) {
-        return horizontal ? calcXPosValue(value) : calcYPosValue(value);
     }
 
     /** The x pixel of a value of a horizontal axis. */

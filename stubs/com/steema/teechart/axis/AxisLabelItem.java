@@ -12,12 +12,4 @@ public class AxisLabelItem extends TextShape {
         this.value = value;
         setText(text);
     }
-
-    public double getValue() {
-        return value;
-    }
-
-    public void setValue(double value) {
-        this.value = value;
-    }
 }

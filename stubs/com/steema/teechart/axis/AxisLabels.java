@@ -13,10 +13,6 @@ public class AxisLabels extends TextShape {
         return items;
     }
 
-    public int getCustomSize() {
-        return customSize;
-    }
-
     public void setCustomSize(int customSize) {
         this.customSize = customSize;
     }

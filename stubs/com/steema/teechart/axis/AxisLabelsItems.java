@@ -11,8 +11,4 @@ public class AxisLabelsItems extends ArrayList<AxisLabelItem> {
         add(item);
         return item;
     }
-
-    public AxisLabelItem getItem(int index) {
-        return get(index);
-    }
 }

@@ -5,21 +5,8 @@ package com.steema.teechart.drawing;
 public class ChartBrush {
 
     private Color color = Color.WHITE;
-    private boolean visible = true;
-
-    public Color getColor() {
-        return color;
-    }
 
     public void setColor(Color color) {
         this.color = color;
-    }
-
-    public boolean getVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

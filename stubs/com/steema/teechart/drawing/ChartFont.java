@@ -15,10 +15,6 @@ public class ChartFont {
         this.size = size;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void setColor(Color color) {
         this.color = color;
     }

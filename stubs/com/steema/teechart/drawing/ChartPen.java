@@ -8,10 +8,6 @@ public class ChartPen {
     private int width = 1;
     private boolean visible = true;
 
-    public Color getColor() {
-        return color;
-    }
-
     public void setColor(Color color) {
         this.color = color;
     }
@@ -22,10 +18,6 @@ public class ChartPen {
 
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public boolean getVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {

@@ -2,5 +2,5 @@
 package com.steema.teechart.drawing;
 
 public enum GradientDirection {
-    VERTICAL, HORIZONTAL, FORWARDDIAGONAL, BACKDIAGONAL
+    VERTICAL
 }

@@ -12,10 +12,6 @@ public class Area extends Custom {
     private final Gradient gradient = new Gradient();
     private int transparency;
 
-    public Area() {
-        super();
-    }
-
     public Area(IBaseChart chart) {
         super(chart);
     }
@@ -26,10 +22,6 @@ public class Area extends Custom {
 
     public Gradient getGradient() {
         return gradient;
-    }
-
-    public int getTransparency() {
-        return transparency;
     }
 
     public void setTransparency(int transparency) {

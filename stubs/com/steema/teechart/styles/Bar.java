@@ -10,11 +10,6 @@ public class Bar extends Series {
     private final ChartPen pen = new ChartPen();
     private int barWidthPercent = 70;
 
-    public Bar() {
-        super();
-        getMarks().setVisible(true);
-    }
-
     public Bar(IBaseChart chart) {
         super(chart);
         getMarks().setVisible(true);
@@ -22,10 +17,6 @@ public class Bar extends Series {
 
     public ChartPen getPen() {
         return pen;
-    }
-
-    public int getBarWidthPercent() {
-        return barWidthPercent;
     }
 
     public void setBarWidthPercent(int barWidthPercent) {

@@ -17,10 +17,6 @@ public class Candle extends Series {
     private Color downCloseColor = Color.RED;
     private int candleWidth = 4;
 
-    public Candle() {
-        super();
-    }
-
     public Candle(IBaseChart chart) {
         super(chart);
     }
@@ -54,22 +50,6 @@ public class Candle extends Series {
         lowValues.clear();
     }
 
-    public ValueList getOpenValues() {
-        return openValues;
-    }
-
-    public ValueList getHighValues() {
-        return highValues;
-    }
-
-    public ValueList getLowValues() {
-        return lowValues;
-    }
-
-    public ValueList getCloseValues() {
-        return getYValues();
-    }
-
     @Override
     public double getMinYValue() {
         return lowValues.getMinimum();
@@ -84,24 +64,12 @@ public class Candle extends Series {
         return pen;
     }
 
-    public Color getUpCloseColor() {
-        return upCloseColor;
-    }
-
     public void setUpCloseColor(Color upCloseColor) {
         this.upCloseColor = upCloseColor;
     }
 
-    public Color getDownCloseColor() {
-        return downCloseColor;
-    }
-
     public void setDownCloseColor(Color downCloseColor) {
         this.downCloseColor = downCloseColor;
-    }
-
-    public int getCandleWidth() {
-        return candleWidth;
     }
 
     public void setCandleWidth(int candleWidth) {

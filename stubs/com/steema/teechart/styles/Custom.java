@@ -12,11 +12,6 @@ public class Custom extends CustomPoint {
     private final ChartPen linePen = new ChartPen();
     private final ChartBrush brush = new ChartBrush();
 
-    public Custom() {
-        super();
-        getPointer().setVisible(false);
-    }
-
     public Custom(IBaseChart chart) {
         super(chart);
         getPointer().setVisible(false);

@@ -8,10 +8,6 @@ public class CustomPoint extends Series {
 
     private final SeriesPointer pointer = new SeriesPointer();
 
-    public CustomPoint() {
-        super();
-    }
-
     public CustomPoint(IBaseChart chart) {
         super(chart);
     }

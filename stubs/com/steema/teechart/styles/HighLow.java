@@ -12,10 +12,6 @@ public class HighLow extends Series {
     private final ChartPen highPen = new ChartPen();
     private final ChartPen lowPen = new ChartPen();
 
-    public HighLow() {
-        super();
-    }
-
     public HighLow(IBaseChart chart) {
         super(chart);
     }
@@ -41,14 +37,6 @@ public class HighLow extends Series {
     public void clear() {
         super.clear();
         lowValues.clear();
-    }
-
-    public ValueList getHighValues() {
-        return getYValues();
-    }
-
-    public ValueList getLowValues() {
-        return lowValues;
     }
 
     @Override

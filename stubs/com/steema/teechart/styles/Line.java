@@ -6,10 +6,6 @@ import com.steema.teechart.IBaseChart;
 
 public class Line extends Custom {
 
-    public Line() {
-        super();
-    }
-
     public Line(IBaseChart chart) {
         super(chart);
     }

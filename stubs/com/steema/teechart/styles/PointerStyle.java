@@ -2,5 +2,5 @@
 package com.steema.teechart.styles;
 
 public enum PointerStyle {
-    RECTANGLE, CIRCLE, TRIANGLE, DOWNTRIANGLE, CROSS, DIAGCROSS, STAR, DIAMOND, SMALLDOT, NOTHING
+    RECTANGLE, CIRCLE
 }

@@ -6,10 +6,6 @@ import com.steema.teechart.IBaseChart;
 
 public class Points extends CustomPoint {
 
-    public Points() {
-        super();
-    }
-
     public Points(IBaseChart chart) {
         super(chart);
     }

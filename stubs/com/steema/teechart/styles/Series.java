@@ -1,6 +1,6 @@
 // Stand-in for com.steema.teechart.styles.Series (TeeChart for Java, a commercial charting library;
 // no jar is served): the base of every series. Keeps the points given to it (x, y and label), its
-// colour, title, marks and visibility, so that they can be read back. Nothing is drawn.
+// colour, marks and visibility. Nothing is drawn.
 package com.steema.teechart.styles;
 
 import java.lang.reflect.InvocationTargetException;
@@ -20,12 +20,7 @@ public class Series {
     private final List<String> labels = new ArrayList<>();
     private final SeriesMarks marks = new SeriesMarks();
     private Color color = Color.EMPTY;
-    private String title = "";
     private boolean visible = true;
-
-    public Series() {
-        this((IBaseChart) null);
-    }
 
     /** A series made for a chart joins that chart's series, at the end, as TeeChart does. */
     public Series(IBaseChart chart) {
@@ -47,10 +42,6 @@ public class Series {
         return (Series) type.getConstructor(IBaseChart.class).newInstance(chart);
     }
 
-    public IBaseChart getChart() {
-        return chart;
-    }
-
     public void setChart(IBaseChart chart) {
         this.chart = chart;
         if (chart instanceof Chart) {
@@ -59,11 +50,6 @@ public class Series {
     }
 
     // ---- points ----
-
-    /** Adds a point at the next x (its index). */
-    public int add(double y) {
-        return add(getCount(), y, "");
-    }
 
     public int add(double x, double y) {
         return add(x, y, "");
@@ -104,14 +90,6 @@ public class Series {
         return yValues;
     }
 
-    public String getLabel(int index) {
-        return labels.get(index);
-    }
-
-    public List<String> getLabels() {
-        return labels;
-    }
-
     public SeriesPoint getPoint(int index) {
         if (index < 0 || index >= getCount()) {
             throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + getCount());
@@ -135,20 +113,8 @@ public class Series {
         return marks;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void setColor(Color color) {
         this.color = color;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public boolean getVisible() {

@@ -3,12 +3,10 @@
 package com.steema.teechart.styles;
 
 import com.steema.teechart.drawing.ChartBrush;
-import com.steema.teechart.drawing.ChartPen;
 
 public class SeriesPointer {
 
     private final ChartBrush brush = new ChartBrush();
-    private final ChartPen pen = new ChartPen();
     private PointerStyle style = PointerStyle.RECTANGLE;
     private int horizSize = 4;
     private int vertSize = 4;
@@ -18,36 +16,16 @@ public class SeriesPointer {
         return brush;
     }
 
-    public ChartPen getPen() {
-        return pen;
-    }
-
-    public PointerStyle getStyle() {
-        return style;
-    }
-
     public void setStyle(PointerStyle style) {
         this.style = style;
-    }
-
-    public int getHorizSize() {
-        return horizSize;
     }
 
     public void setHorizSize(int horizSize) {
         this.horizSize = horizSize;
     }
 
-    public int getVertSize() {
-        return vertSize;
-    }
-
     public void setVertSize(int vertSize) {
         this.vertSize = vertSize;
-    }
-
-    public boolean getVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {

@@ -14,10 +14,6 @@ public class ValueList {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getCount() {
         return count;
     }
@@ -69,13 +65,5 @@ public class ValueList {
             max = Math.max(max, values[i]);
         }
         return max;
-    }
-
-    public double getTotal() {
-        double total = 0;
-        for (int i = 0; i < count; i++) {
-            total += values[i];
-        }
-        return total;
     }
 }

@@ -17,15 +17,8 @@ public class Annotation {
     private IBaseChart chart;
     private boolean active = true;
 
-    public Annotation() {
-    }
-
     public Annotation(IBaseChart chart) {
         setChart(chart);
-    }
-
-    public IBaseChart getChart() {
-        return chart;
     }
 
     public void setChart(IBaseChart chart) {
@@ -39,32 +32,16 @@ public class Annotation {
         return shape;
     }
 
-    public String getText() {
-        return shape.getText();
-    }
-
     public void setText(String text) {
         shape.setText(text);
-    }
-
-    public int getLeft() {
-        return shape.getLeft();
     }
 
     public void setLeft(int left) {
         shape.setLeft(left);
     }
 
-    public int getTop() {
-        return shape.getTop();
-    }
-
     public void setTop(int top) {
         shape.setTop(top);
-    }
-
-    public boolean getActive() {
-        return active;
     }
 
     public void setActive(boolean active) {

@@ -1,11 +1,10 @@
 // Stand-in for com.google.android.material.bottomnavigation.BottomNavigationView (material
-// library; no jar is served). Shows the items of its menu (the layout's app:menu, or items added to
-// getMenu()) as a row of buttons, each with the item's id, and reports the chosen item to its
-// listener; the item becomes the selected one unless the listener turns it down (returns false).
+// library; no jar is served). Shows the items of its menu (the layout's app:menu) as a row of
+// buttons, each with the item's id, and reports the chosen item to its listener; the item becomes
+// the selected one unless the listener turns it down (returns false).
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,12 +22,7 @@ public class BottomNavigationView extends FrameLayout {
     private final Menu menu;
     private final LinearLayout itemsLayout;
     private OnNavigationItemSelectedListener selectedListener;
-    private OnNavigationItemReselectedListener reselectedListener;
     private int selectedItemId = View.NO_ID;
-
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,17 +49,13 @@ public class BottomNavigationView extends FrameLayout {
         return 0;
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void inflateMenu(int resId) {
         new MenuInflater(getContext()).inflate(resId, menu);
         buildItemViews();
     }
 
-    /** Rebuilds the item buttons from the menu; call after changing getMenu() by hand. */
-    public void buildItemViews() {
+    /** Builds the item buttons from the menu. */
+    private void buildItemViews() {
         itemsLayout.removeAllViews();
         if (selectedItemId == View.NO_ID && menu.size() > 0) {
             selectedItemId = menu.getItem(0).getItemId();
@@ -92,10 +82,6 @@ public class BottomNavigationView extends FrameLayout {
     }
 
     private void onItemChosen(MenuItem item) {
-        if (reselectedListener != null && item.getItemId() == selectedItemId) {
-            reselectedListener.onNavigationItemReselected(item);
-            return;
-        }
         if (selectedListener != null && !selectedListener.onNavigationItemSelected(item)) {
             return;
         }
@@ -117,39 +103,12 @@ public class BottomNavigationView extends FrameLayout {
         }
     }
 
-    public int getSelectedItemId() {
-        return selectedItemId;
-    }
-
-    /** Chooses the item with that id, as a tap on it would. */
-    public void setSelectedItemId(int itemId) {
-        MenuItem item = menu.findItem(itemId);
-        if (item != null) {
-            onItemChosen(item);
-        }
-    }
-
-    public void setItemTextColor(ColorStateList textColor) {
-        for (int i = 0; i < itemsLayout.getChildCount(); i++) {
-            ((TextView) itemsLayout.getChildAt(i)).setTextColor(textColor);
-        }
-    }
-
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         selectedListener = listener;
-    }
-
-    public void setOnNavigationItemReselectedListener(OnNavigationItemReselectedListener listener) {
-        reselectedListener = listener;
     }
 
     /** Told of the chosen item; false keeps the previous item selected. */
     public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
-    }
-
-    /** Told when the selected item is chosen again. */
-    public interface OnNavigationItemReselectedListener {
-        void onNavigationItemReselected(MenuItem item);
     }
 }

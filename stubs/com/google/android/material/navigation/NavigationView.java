@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.material.navigation.NavigationView (material library; no jar is
-// served). A drawer pane showing its header (app:headerLayout) and the items of its menu (app:menu,
-// or items added to getMenu()) as a vertical list of rows, each with the item's id; a tap on a row
-// hands the item to the menu's callback, as the library's menu does, and the item is checked when
-// the callback accepts it. In this app R8 merged that callback (which passes the item on to the
+// served). A drawer pane showing the items of its menu (app:menu) as a vertical list of rows, each
+// with the item's id; a tap on a row hands the item to the menu's callback, as the library's menu
+// does, and the item is checked when the callback accepts it. In this app R8 merged that callback (which passes the item on to the
 // listener set with setNavigationItemSelectedListener, field o) into app.obvanor.NavigationDispatcher,
 // together with the listener's own code: the stand-in builds it as the library's constructor does.
 package com.google.android.material.navigation;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -32,31 +30,16 @@ public class NavigationView extends ScrimInsetsFrameLayout {
     private final h.j_2 menuCallback = new app.obvanor.NavigationDispatcher(this, 25);
 
     private final Menu menu;
-    private final LinearLayout headerLayout;
     private final LinearLayout itemsLayout;
-
-    public NavigationView(Context context) {
-        this(context, null);
-    }
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        headerLayout = new LinearLayout(context);
-        headerLayout.setOrientation(LinearLayout.VERTICAL);
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
-        column.addView(headerLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        column.addView(itemsLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         ScrollView scroller = new ScrollView(context);
-        scroller.addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        scroller.addView(itemsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        int headerRes = attributeResource(attrs, "headerLayout");
-        if (headerRes != 0) {
-            inflateHeaderView(headerRes);
-        }
         int menuRes = attributeResource(attrs, "menu");
         if (menuRes != 0) {
             inflateMenu(menuRes);
@@ -76,31 +59,13 @@ public class NavigationView extends ScrimInsetsFrameLayout {
         return 0;
     }
 
-    public View inflateHeaderView(int res) {
-        View header = LayoutInflater.from(getContext()).inflate(res, headerLayout, false);
-        headerLayout.addView(header);
-        return header;
-    }
-
-    public int getHeaderCount() {
-        return headerLayout.getChildCount();
-    }
-
-    public View getHeaderView(int index) {
-        return headerLayout.getChildAt(index);
-    }
-
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void inflateMenu(int resId) {
         new MenuInflater(getContext()).inflate(resId, menu);
         buildItemViews();
     }
 
-    /** Rebuilds the item rows from the menu; call after changing getMenu() by hand. */
-    public void buildItemViews() {
+    /** Builds the item rows from the menu. */
+    private void buildItemViews() {
         itemsLayout.removeAllViews();
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
