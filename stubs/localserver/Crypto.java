@@ -2,7 +2,6 @@
 // the README's start command; see LocalServer. Not part of the app.
 package localserver;
 
-import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -220,10 +219,5 @@ final class Crypto {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Positive random number for ids. */
-    static long randomId() {
-        return new BigInteger(40, RANDOM).longValue() + 1;
     }
 }

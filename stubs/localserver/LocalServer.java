@@ -1,7 +1,7 @@
 // Local stand-in for the broker's servers: the trading server (XML over a framed socket), the price
 // server (text over a framed socket) and the web APIs and pages (HTTP), all on the loopback
 // interface with ports chosen at start. Tests and the README's start command run it in the same
-// JVM as the app; the app is pointed at it by settings (see /work/tools/notes/server.md). It keeps
+// JVM as the app; the app is pointed at it by its own settings (appSettings()). It keeps
 // real state (clients, cash, positions, orders that fill against a price table, trades, new issues,
 // statements, news) and works out every reply from it. Plain Java and the JDK only; not part of
 // the app.
@@ -214,11 +214,6 @@ public final class LocalServer {
         server.appStoreUrl = targetUrl;
     }
 
-    /** The app-update check lets every version go on (the default). */
-    public static void clearUpdateRequirement() {
-        running().minAppVersion = null;
-    }
-
     /** The new password a password reset sent to a client. */
     public static String lastResetPassword(String clientId) {
         Client c = running().broker.client(clientId);
@@ -294,7 +289,8 @@ public final class LocalServer {
 
     /**
      * What a test or the start command sets in the app before its first request so that it talks
-     * to this server: name of the static field or preference to its value. See server.md.
+     * to this server: name of the static field (or "pref:" and the name of a preference key) to its
+     * value.
      */
     public Map<String, String> appSettings() {
         Map<String, String> s = new LinkedHashMap<>();
@@ -332,32 +328,13 @@ public final class LocalServer {
         s.put("u9.LanberelSession.portalBackup", webBase());
         s.put("u9.LanberelSession.vendorBase", webBase());
         s.put("u9.LanberelSession.registrationBaseUrl", webUrl("/mts.web/Web2/front/st/"));
-        if (settable("openaccount.CameraLauncher", "PORTAL")) {
-            // the KYC portal's base, once the app has it as a setting (job15)
-            s.put("openaccount.CameraLauncher.PORTAL", webUrl("/AUTO/"));
-        }
-        if (settable("hk.com.lanberel.ExtendedApplication", "vendorRedirectUrl")) {
-            // the redirect service of the footer's disclaimer, and the terms of use of the login
-            // page (job4)
-            s.put("hk.com.lanberel.ExtendedApplication.vendorRedirectUrl", webUrl("/r/rd"));
-            s.put("hk.com.lanberel.ExtendedApplication.termsOfUseUrl", webUrl("/docs/client/terms_of_use.pdf"));
-        }
+        s.put("openaccount.CameraLauncher.PORTAL", webUrl("/AUTO/"));
+        s.put("hk.com.lanberel.ExtendedApplication.vendorRedirectUrl", webUrl("/r/rd"));
+        s.put("hk.com.lanberel.ExtendedApplication.termsOfUseUrl", webUrl("/docs/client/terms_of_use.pdf"));
         s.put("config.AppConfig.serverAddress", HOST + ":" + webPort());
         s.put("config.AppConfig.serverHost", HOST + ":" + webPort());
         s.put("config.AppConfig.host", HOST + ":" + webPort());
         return s;
-    }
-
-    /** The app has the static field and it is not final (looked up without running the class). */
-    private static boolean settable(String className, String field) {
-        try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            java.lang.reflect.Field f = Class.forName(className, false, loader == null ? LocalServer.class.getClassLoader() : loader)
-                    .getField(field);
-            return !java.lang.reflect.Modifier.isFinal(f.getModifiers());
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return false;
-        }
     }
 
     /**
@@ -408,19 +385,6 @@ public final class LocalServer {
             missed.add("manual server preferences (" + ex + ")");
         }
         return missed;
-    }
-
-    /**
-     * A software-token registration for the client, as the registration page hands it out: the
-     * address the authenticator downloads the token from (single use, 10 minutes).
-     */
-    public static String tokenRegistrationUrl(String clientId) {
-        LocalServer server = running();
-        Client c = server.broker.client(clientId);
-        if (c == null) {
-            throw new IllegalArgumentException("unknown client " + clientId);
-        }
-        return server.webServer.tokens.newRegistration(c);
     }
 
     /**
