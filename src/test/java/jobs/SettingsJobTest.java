@@ -117,7 +117,8 @@ public class SettingsJobTest {
         try (ServerSocket s = new ServerSocket(0)) {
             gone = s.getLocalPort();
         }
-        SettingManager.instance.setManualPort(gone);
+        app.application.getSharedPreferences(app.application.getPackageName(), 0).edit()
+                .putInt(SettingManager.manualPortKey, gone).commit();
 
         openSettings(1);
         app.waitFor(() -> app.dialog() == null);

@@ -83,11 +83,4 @@ public final class CipherUtil {
         }
         return new String(cipher(data, key.getBytes("UTF-8"), Cipher.DECRYPT_MODE), "UTF-8");
     }
-
-    /** Seals the text with the key, as Base64 without line breaks. */
-    public static String encrypt(String plain, String key) throws InvalidKeyException, NoSuchAlgorithmException,
-            NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException,
-            UnsupportedEncodingException {
-        return Base64.encodeToString(cipher(plain.getBytes("UTF-8"), key.getBytes("UTF-8"), Cipher.ENCRYPT_MODE), Base64.NO_WRAP);
-    }
 }

@@ -214,8 +214,4 @@ public final class SettingManager {
     public int getManualPort() {
         return appPrefs().getInt(manualPortKey, 0);
     }
-
-    public void setManualPort(int port) {
-        appPrefs().edit().putInt(manualPortKey, port).commit();
-    }
 }

@@ -555,7 +555,7 @@ public abstract class ExtendedActivity extends Activity implements ActivityCallb
             String packageName = this.getPackageName();
             if (packageName.equals("hk.com.lanberel.rhb.trade.de")) {
                 Context applicationContext = this.getApplicationContext();
-                if (new security.RootDetector(applicationContext).isRooted()) {
+                if (new r8.b_2(applicationContext).isRooted()) {
                     this.showRootWarning(this, R.string.root_device_encounter);
                 }
             }
