@@ -60,9 +60,9 @@ public final class NewsListFragment extends app.obvanor.NewsListFragment {
         // Null id or title become empty strings, so the detail screen always receives both extras.
         intent.putExtra("newsID", id == null ? "" : id);
         intent.putExtra("newsTitle", title == null ? "" : title);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
-        intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+        intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
         activity.startActivity(intent);
     }
 

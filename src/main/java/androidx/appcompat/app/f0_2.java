@@ -320,8 +320,8 @@ public final class f0_2 extends BroadcastReceiver {
                 CashState.getInstance().setExchange_code(activity.exchangeCode);
                 CashState.getInstance().setProduct_name(activity.stockName);
                 Intent trade = new Intent(activity, CNTradeDetailActivity.class);
-                trade.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-                trade.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+                trade.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                trade.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 trade.putExtra("initTab", marketIndex);
                 activity.startActivity(trade);
                 break;
@@ -412,8 +412,8 @@ public final class f0_2 extends BroadcastReceiver {
                 Intent next = new Intent(activity, SetupPasscodeRegistrationActivity.class);
                 next.putExtra("setup_passcode_input_passcode", activity.passcodeInput.getText().toString());
                 next.putExtra(ActionBarFragment.EXTRA_HIDE_TABS, true);
-                next.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-                next.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+                next.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                next.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 activity.startActivity(next);
                 activity.finish();
                 break;

@@ -94,8 +94,8 @@ public final class ActionClickListener  implements View.OnClickListener {
                         Intent gotoSelectStockSuggestActivity = new Intent(activity, SetupPasscodeReActivity.class);
                         gotoSelectStockSuggestActivity.putExtra("setup_passcode_input_passcode", activity.passcodeInput.getText().toString());
                         gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_HIDE_TABS, true);
-                        gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-                        gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+                        gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                        gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                         activity.startActivity(gotoSelectStockSuggestActivity);
                         activity.finish();
                     }else {
@@ -111,8 +111,8 @@ public final class ActionClickListener  implements View.OnClickListener {
                                 Intent gotoSelectStockSuggestActivity = new Intent(activity, SetupPasscodeRegistrationActivity.class);
                                 gotoSelectStockSuggestActivity.putExtra("setup_passcode_input_passcode", activity.passcodeInput.getText().toString());
                                 gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_HIDE_TABS, true);
-                                gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-                                gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+                                gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                                gotoSelectStockSuggestActivity.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                                 activity.startActivity(gotoSelectStockSuggestActivity);
                                 activity.finish();
 
@@ -168,8 +168,8 @@ public final class ActionClickListener  implements View.OnClickListener {
                         Log.e("Helper", "Cannot find market "+((portfolio_response_product)target).exchange_code);
                     }else {
                         Intent intent = new Intent(ExtendedApplication.topActivity, CNTradeDetailActivity.class);
-                        intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-                        intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU,false);
+                        intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey,false);
                         intent.putExtra("initTab", NumberFormatUtil.marketIndexOf(((portfolio_response_product) target).exchange_code));
                         ExtendedApplication.topActivity.startActivity(intent);
                     }

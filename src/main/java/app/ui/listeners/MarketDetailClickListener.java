@@ -79,8 +79,8 @@ public final class MarketDetailClickListener implements View.OnClickListener {
 					Log.e("Helper", "Cannot find market "+activity.exchangeCode);
 				}else {
 					Intent intent = new Intent(activity, CNTradeDetailActivity.class);
-					intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-					intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+					intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+					intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 					intent.putExtra("initTab", NumberFormatUtil.marketIndexOf(activity.exchangeCode));
 					activity.startActivity(intent);
 				}

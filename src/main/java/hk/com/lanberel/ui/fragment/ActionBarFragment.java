@@ -72,20 +72,6 @@ public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
 
     public static final String searchButtonWithPortfolioVisibleKey = ExtendedApplication.appContext.getPackageName() + ".SEARCH_BUTTON_WITH_PORTFOLIO_VISIBLE";
 
-    // The same keys under the names the screens opening an activity use: the back button, the
-    // back image (also called the close button or the title), and the left drawer (the menu or
-    // home button).
-    public static final String EXTRA_SHOW_BACK = backButtonVisibleKey;
-    public static final String EXTRA_SHOW_BACK_BUTTON = backButtonVisibleKey;
-    public static final String showBackButtonExtra = backButtonVisibleKey;
-    public static final String EXTRA_SHOW_TITLE = backImageButtonVisibleKey;
-    public static final String EXTRA_SHOW_CLOSE_BUTTON = backImageButtonVisibleKey;
-    public static final String showCloseButtonExtra = backImageButtonVisibleKey;
-    public static final String EXTRA_SHOW_MENU = leftDrawerButtonVisibleKey;
-    public static final String EXTRA_SHOW_MENU_BUTTON = leftDrawerButtonVisibleKey;
-    public static final String EXTRA_SHOW_TITLE_BAR = leftDrawerButtonVisibleKey;
-    public static final String EXTRA_SHOW_HOME = leftDrawerButtonVisibleKey;
-    public static final String showMenuButtonExtra = leftDrawerButtonVisibleKey;
     /** Whether the opened screen offers the client account picker, and whether it hides its tabs. */
     public static final String EXTRA_CLIENT_ACC_SELECTION = ExtendedApplication.appContext.getPackageName() + ".CLIENT_ACC_SELECTION";
     public static final String EXTRA_HIDE_TABS = ExtendedApplication.appContext.getPackageName() + ".HIDE_TABS";

@@ -51,8 +51,7 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
     public static final String backImageButtonVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".BACK_IMAGEBUTTON_VISIBLE");
     public static final String searchButtonVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".SEARCH_BUTTON_VISIBLE");
     public static final String searchButtonWithPortfolioVisibleExtra = KeyHelper.buildKey(ExtendedApplication.appContext, new StringBuilder(), ".SEARCH_BUTTON_WITH_PORTFOLIO_VISIBLE");
-    // The same keys under the names LoginFragment uses (see ActionBarFragment).
-    public static final String EXTRA_SHOW_BACK = backButtonVisibleExtra;
+    // The same key under the name LoginFragment uses (see ActionBarFragment).
     public static final String EXTRA_CLIENT_ACC_SELECTION = ActionBarFragment.EXTRA_CLIENT_ACC_SELECTION;
 
     /**

@@ -64,9 +64,9 @@ public final class ConditionOrderClickListener implements View.OnClickListener {
 				ConditionOrderFragment fragment = this.fragment;
 				// The web page has back and close buttons but no menu button.
 				Intent intent = new Intent(fragment.getActivity(), SecWebViewActivity.class);
-				intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-				intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-				intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+				intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+				intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+				intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 				intent.putExtra(SecWebViewActivity.contentUrlExtra, ExtendedApplication.conditionOrderWebUrl);
 				fragment.getActivity().startActivity(intent);
 			}

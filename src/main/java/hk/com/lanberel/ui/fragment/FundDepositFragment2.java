@@ -499,9 +499,9 @@ public class FundDepositFragment2 extends BaseFragment
 
 					((ExtendedActivity) getActivity()).dismissProgress(false);
 					Intent intent = new Intent(getActivity(), SecWebViewPPSActivity.class);
-					intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-					intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
-					intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+					intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+					intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+					intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 					intent.putExtra(SecWebViewPPSActivity.ppsUrlKey, instance.getUserSetting().UrlMobilePPS);
 					intent.putExtra(SecWebViewPPSActivity.ppsCcyKey, "HKD");
 					// The entered text is parsed as a plain double and multiplied by 100, so
@@ -741,9 +741,9 @@ public class FundDepositFragment2 extends BaseFragment
 
 	public void openDepositHistory() {
 		Intent intent = new Intent(getActivity(), FundIOListActivity.class);
-		intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-		intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
-		intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
+		intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+		intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 		intent.putExtra(FundIOFragment.FUNDIO_TYPE_KEY, cash_io_enq_response.FundIOType.DEPOSIT);
 		getActivity().startActivity(intent);
 	}

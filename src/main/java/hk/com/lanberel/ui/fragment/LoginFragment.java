@@ -121,8 +121,8 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
    */
   public static void openResetPassword(LoginFragment fragment, system_feature_response features) {
     Intent intent = new Intent(fragment.getActivity(), NewResetPasswordActivity.class);
-    intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-    intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, true);
+    intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+    intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
     intent.putExtra(ActionBarFragment.EXTRA_CLIENT_ACC_SELECTION, false);
     intent.putExtra("PwdResetInputIDCode", features.PwdResetInputIDCode);
     intent.putExtra("IDCodeInputPattern", features.IDCodeInputPattern);
@@ -684,7 +684,7 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
 		}
 
 		Intent intent = new Intent(ExtendedApplication.resolveActivity(LoginFragment.this), SecChangePasswordActivity.class);
-		intent.putExtra(CNActionBarFragment.EXTRA_SHOW_BACK, true);
+		intent.putExtra(CNActionBarFragment.backButtonVisibleExtra, true);
 		intent.putExtra(CNActionBarFragment.EXTRA_CLIENT_ACC_SELECTION, false);
 		startActivity(intent);
     } else if (response instanceof response) {
@@ -776,9 +776,9 @@ public class LoginFragment extends BaseFragment implements ResponseCallback
           dialogFragment.dismiss();
       }
 
-      intent.putExtra(ActionBarFragment.EXTRA_SHOW_HOME, false);
-      intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, false);
-      intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE, false);
+      intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
+      intent.putExtra(ActionBarFragment.backButtonVisibleKey, false);
+      intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, false);
       intent.putExtra(ActionBarFragment.EXTRA_CLIENT_ACC_SELECTION, false);
 
       intent.putExtra(DisclaimerActivity.EXTRA_DISCLAIMER_URL, AppSession.current.getUserSetting().getMobileDisclaimerURL());

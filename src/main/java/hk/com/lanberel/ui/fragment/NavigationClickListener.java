@@ -31,16 +31,16 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 Intent intent = new Intent(securitySettingFragment.getActivity(), SecChangePasswordActivity.class);
-                intent.putExtra(ActionBarFragment.showBackButtonExtra, true);
-                intent.putExtra(ActionBarFragment.showCloseButtonExtra, true);
-                intent.putExtra(ActionBarFragment.showMenuButtonExtra, false);
+                intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 securitySettingFragment.startActivity(intent);
                 return;
             case 1:
                 Intent disclaimerIntent = new Intent(securitySettingFragment.getActivity(), SecWebViewActivity.class);
-                disclaimerIntent.putExtra(ActionBarFragment.showBackButtonExtra, true);
-                disclaimerIntent.putExtra(ActionBarFragment.showCloseButtonExtra, true);
-                disclaimerIntent.putExtra(ActionBarFragment.showMenuButtonExtra, false);
+                disclaimerIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                disclaimerIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                disclaimerIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 // The disclaimer page gets both the URL and its extra value from the user settings
                 // when the user clicks, not when the listener is created.
                 disclaimerIntent.putExtra(SecWebViewActivity.contentUrlExtra, AppSession.instance.getUserSetting().getMobileDisclaimerURL());
@@ -50,16 +50,16 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2:
                 boolean debugMode = ExtendedApplication.debugMode;
                 Intent passwordIntent = new Intent(securitySettingFragment.getActivity(), SecChangePasswordActivity.class);
-                passwordIntent.putExtra(ActionBarFragment.showBackButtonExtra, true);
-                passwordIntent.putExtra(ActionBarFragment.showCloseButtonExtra, true);
-                passwordIntent.putExtra(ActionBarFragment.showMenuButtonExtra, false);
+                passwordIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                passwordIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                passwordIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 securitySettingFragment.startActivity(passwordIntent);
                 return;
             case 3:
                 Intent pushMessageIntent = new Intent(securitySettingFragment.getActivity(), PushMessageActivity.class);
-                pushMessageIntent.putExtra(ActionBarFragment.showBackButtonExtra, true);
-                pushMessageIntent.putExtra(ActionBarFragment.showCloseButtonExtra, true);
-                pushMessageIntent.putExtra(ActionBarFragment.showMenuButtonExtra, false);
+                pushMessageIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                pushMessageIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                pushMessageIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 securitySettingFragment.startActivity(pushMessageIntent);
                 return;
             default:
@@ -68,9 +68,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // not-supported message.
                 if (AppSession.instance.getClientAuthResponse().should2ndPasswordUpdateSupported()) {
                     Intent secondPasswordIntent = new Intent(securitySettingFragment.getActivity(), SecChange2ndPasswordActivity.class);
-                    secondPasswordIntent.putExtra(ActionBarFragment.showBackButtonExtra, true);
-                    secondPasswordIntent.putExtra(ActionBarFragment.showCloseButtonExtra, true);
-                    secondPasswordIntent.putExtra(ActionBarFragment.showMenuButtonExtra, false);
+                    secondPasswordIntent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                    secondPasswordIntent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                    secondPasswordIntent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                     securitySettingFragment.startActivity(secondPasswordIntent);
                     return;
                 }

@@ -342,9 +342,9 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 return;
             case 10:
                 Intent intent = new Intent(fragment.getActivity(), SecWebViewActivity.class);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_CLOSE_BUTTON, true);
-                intent.putExtra(ActionBarFragment.EXTRA_SHOW_TITLE_BAR, false);
+                intent.putExtra(ActionBarFragment.backButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.backImageButtonVisibleKey, true);
+                intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
                 intent.putExtra(SecWebViewActivity.contentUrlExtra, ExtendedApplication.conditionUrl);
                 fragment.getActivity().startActivity(intent);
                 return;
