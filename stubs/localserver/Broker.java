@@ -285,7 +285,7 @@ public final class Broker implements Market.Listener {
             throw new Refusal("Financed applications for " + ipo.code + " are closed");
         }
         double loan = Market.round(Math.floor(amount * ratio) / 100.0);
-        double charge = ratio > 0 ? ipo.loanCharge : ipo.charge;
+        double charge = ratio > 0 ? ipo.charge + ipo.loanCharge : ipo.charge;
         double interest = Market.round(Math.round(loan * ipo.interestRate / 100.0 * ipo.interestDays / 365.0 * 100) / 100.0);
         Ipo.Application a = new Ipo.Application(nextId(), ipo, c.code, qty, amount, ratio, loan, charge, interest, now);
         double need = a.cashNeeded() * rate(ipo.ccy);

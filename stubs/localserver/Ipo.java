@@ -27,7 +27,7 @@ public final class Ipo {
     public String startTime;
     public String closeTime;
     public String marginCloseTime;
-    /** Handling charge of an application, and of a financed one. */
+    /** Handling charge of an application, and the loan charge a financed one pays on top. */
     public double charge = 50;
     public double loanCharge = 100;
     /** Yearly interest rate (%) of the loan, charged for interestDays. */

@@ -49,13 +49,16 @@ public class IpoJobTest {
 
         // 1,000 shares of 9688, half financed: the form works out the amount, loan and interest
         apply(0, 1, 1);
-        assertTrue(app.screenText(), app.screenText().contains("HKD 12928.99") && app.screenText().contains("HKD 6464.5"));
+        assertTrue(app.screenText(), app.screenText().contains("HKD 12928.99") && app.screenText().contains("HKD 6464.5")
+                && app.screenText().contains("HKD 50 (150 with financing)"));
         submit();
         app.waitFor(() -> app.current() == main && rows("appliedIPOListView").size() == 2);
         Ipo.Application applied = application("9688");
         assertEquals("P", applied.status);
         assertEquals(1000, applied.qty);
         assertEquals(50.0, applied.loanRatio, 0);
+        // financed: charged the handling and loan charges the form showed ("HKD 50 (150 with financing)")
+        assertEquals(150.0, applied.charge, 0);
         String row = rows("appliedIPOListView").get(1);
         assertTrue(row, row.startsWith("9688\n") && row.contains("Cancel") && row.contains("1,000"));
 
