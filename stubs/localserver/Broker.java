@@ -133,9 +133,15 @@ public final class Broker implements Market.Listener {
         return Market.round(power);
     }
 
-    /** Shares of the product the client may still sell: the holding less open sell orders. */
+    /**
+     * Shares of the product the client may still sell: the holding and what is left of its
+     * allotment in a new issue (sold on the grey market before the listing), less open sell orders.
+     */
     public synchronized long availableQty(Client c, Product product) {
         long qty = c.qty(product.key());
+        for (Ipo.Application a : allotments(c, product)) {
+            qty += a.allotQty - a.soldQty;
+        }
         for (Order o : orderBook.openOrders(c.code)) {
             if (!o.isBuy() && o.product == product) {
                 qty -= o.qty - o.execQty;
@@ -245,6 +251,17 @@ public final class Broker implements Market.Listener {
         List<Ipo.Application> list = new ArrayList<>();
         for (Ipo.Application a : applications) {
             if (a.client.equals(client)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** The client's allotted applications for the new issue of the product. */
+    synchronized List<Ipo.Application> allotments(Client c, Product product) {
+        List<Ipo.Application> list = new ArrayList<>();
+        for (Ipo.Application a : applicationsOf(c.code)) {
+            if ("A".equals(a.status) && a.ipo.exchange.equals(product.exchange) && a.ipo.code.equals(product.code)) {
                 list.add(a);
             }
         }

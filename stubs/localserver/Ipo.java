@@ -69,6 +69,8 @@ public final class Ipo {
         public final double interest;
         public String status = "P";
         public long allotQty;
+        /** Of the allotted shares, those sold on the grey market before the listing. */
+        public long soldQty;
         public final String createTime;
 
         public Application(long id, Ipo ipo, String client, long qty, double amount, double loanRatio, double loanAmount,

@@ -373,8 +373,11 @@ public final class OrderBook implements Market.Listener {
         }
     }
 
-    /** Moves the cash and the position of a trade; a buy's average cost includes its charge. */
-    private static void settle(Client client, Product product, boolean buy, long qty, double amount, double charge) {
+    /**
+     * Moves the cash and the position of a trade; a buy's average cost includes its charge. What a
+     * sell's holding does not cover comes out of the client's allotment (a grey market sale).
+     */
+    private void settle(Client client, Product product, boolean buy, long qty, double amount, double charge) {
         String key = product.key();
         Client.Position position = client.positions.get(key);
         if (buy) {
@@ -388,6 +391,12 @@ public final class OrderBook implements Market.Listener {
             position.avgCost = Market.round(cost / position.qty);
         } else {
             client.addCash(product.ccy, amount - charge);
+            long rest = qty - (position == null ? 0 : Math.min(qty, position.qty));
+            for (Ipo.Application a : broker.allotments(client, product)) {
+                long sold = Math.min(rest, a.allotQty - a.soldQty);
+                a.soldQty += sold;
+                rest -= sold;
+            }
             if (position != null) {
                 position.qty -= qty;
                 if (position.qty <= 0) {

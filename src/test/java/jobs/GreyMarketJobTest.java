@@ -85,6 +85,24 @@ public class GreyMarketJobTest {
         assertEquals(1000, order.qty);
         assertEquals(9.35, order.price, 1e-9);
         assertEquals("FEX", order.status);
+
+        // the page's sell link: the 1,000 bought and C001's 1,000 allotted in the issue are sold at
+        // its bid; what the holding does not cover comes out of the allotment
+        app.dialog().dismiss();
+        Matcher sell = Pattern.compile("order\\((\\{[^}]*\"productCode\":\"9611\"[^}]*\"bsFlag\":\"A\"[^}]*\\})\\)")
+                .matcher(page.replace("&quot;", "\""));
+        assertTrue(page, sell.find());
+        call.invoke(bridge, sell.group(1));
+        app.step();
+        app.type("qtyEditText", "2000");
+        app.click("orderinputSellButton");
+        app.waitFor(() -> app.dialogText().contains("2,000"));
+        app.dialog().findViewById(R.id.okButton).performClick();
+        app.waitFor(() -> app.server.broker().orderBook.ordersOf("C001", null, null, false).size() == orders.size() + 1);
+        Order sold = app.server.broker().orderBook.ordersOf("C001", null, null, false).get(orders.size());
+        assertEquals("S", sold.bs);
+        assertEquals("FEX", sold.status);
+        assertEquals(1000, app.server.broker().applicationsOf("C001").get(0).soldQty);
     }
 
     private void login() {
