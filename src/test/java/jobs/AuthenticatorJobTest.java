@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -124,9 +126,20 @@ public class AuthenticatorJobTest {
         return (AlertDialog) app.shownDialog();
     }
 
-    /** First start: a new PIN, typed twice, no fingerprint, the disclaimer agreed: the PIN list. */
+    /**
+     * First start, from its own entry in the launcher: a new PIN, typed twice, no fingerprint, the
+     * disclaimer agreed: the PIN list.
+     */
     private LanberelFragmentMainActivity setUpAuthenticator() {
-        app.start(LanberelInputPasswordActivity.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.application.getPackageName());
+        ActivityInfo entry = null;
+        for (ResolveInfo r : app.application.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (r.activityInfo.name.equals(LanberelInputPasswordActivity.class.getName())) {
+                entry = r.activityInfo;
+            }
+        }
+        assertNotNull("no launcher entry for the authenticator", entry);
+        app.start(launcher.setClassName(entry.packageName, entry.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.waitForText(app.application.getString(R.string.input_pw_new), AppHarness.TIMEOUT_MS);
         typePin(PIN);
         app.waitForText(app.application.getString(R.string.input_pw_retype).replaceAll("<[^>]*>", ""), AppHarness.TIMEOUT_MS);
