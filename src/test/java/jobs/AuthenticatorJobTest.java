@@ -248,6 +248,25 @@ public class AuthenticatorJobTest {
     }
 
     @Test
+    public void eachNextCodeOfACounterTokenShowsInItsRow() {
+        setUpAuthenticator();
+        // RFC 4226's test key as a counter (HOTP) token, its row revealed
+        byte[] key = "12345678901234567890".getBytes(StandardCharsets.US_ASCII);
+        Uri uri = Uri.parse("otpauth://hotp/RFC&&CHAO&&C001&&R4226&&C0**1?secret=GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ");
+        app.start(new Intent(PinListFragment.scanBarcodeAction, uri, app.application, LanberelFragmentMainActivity.class));
+        app.waitFor(() -> app.screenText().contains(app.application.getString(R.string.reg_id_caption) + "R4226"));
+        app.click("showTokenBtn");
+        app.waitFor(() -> app.view("next_otp").isShown());
+        // the list opened anew while revealed: each press of Next code shows the next code
+        app.start(LanberelFragmentMainActivity.class);
+        for (int n = 1; n <= 3; n++) {
+            app.waitFor(() -> app.view("next_otp").isEnabled());
+            app.click("next_otp");
+            assertEquals(hotp(key, n), ((TextView) app.view("pin_value2")).getText().toString());
+        }
+    }
+
+    @Test
     public void aWrongPasswordKeepsTheTokensLocked() {
         setUpAuthenticator();
         // the app is opened again: the password is asked for

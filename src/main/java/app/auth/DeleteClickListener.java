@@ -2,10 +2,12 @@ package app.auth;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import app.core.AccountApp;
 import app.tasks.TimeoutTask;
 import app.obvanor.BackgroundTask;
+import u9.LanberelSession;
 
 /**
  * On click, loads the next code for one account, then disables its button and schedules two
@@ -55,10 +57,13 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
 
         String pin = this.item.pin;
+        // the row shows the code captured when it was revealed: the new code is now that one
+        LanberelSession.shownTokens.put(this.item.user.split("&&")[3], pin);
         // The adapter copies enabled onto the button at bind time, so the refresh is needed for
         // this to show.
         this.item.hotpCodeGenerationAllowed = false;
-        PinListFragment.adapter.notifyDataSetChanged();
+        // the list's own adapter: the static one is not always the one the list on screen holds
+        ((BaseAdapter) PinListFragment.listView.getAdapter()).notifyDataSetChanged();
 
         // The Handler belongs to the constructing thread. Both tasks run there, after 5 s and 120
         // s.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 
 import androidx.constraintlayout.helper.widget.Carousel;
@@ -228,7 +229,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 7:
                 ((DeleteClickListener) this.target).item.hotpCodeGenerationAllowed = true;
-                PinListFragment.adapter.notifyDataSetChanged();
+                ((BaseAdapter) PinListFragment.listView.getAdapter()).notifyDataSetChanged();
                 return;
             case 8:
                 LanberelQRScannerView lanberelQRScannerView = (LanberelQRScannerView) ((MultiActionReceiver) this.target).target;
