@@ -231,7 +231,8 @@ public class PasswordJobTest {
 
         app.type("comfirmNewPasswordEditText", "second88");
         app.click("changePasswordButton");
-        app.waitForText(change.getString(R.string.alert_change_password_success), AppHarness.TIMEOUT_MS);
+        // still logged in: the message asks for no new login
+        app.waitForText(change.getString(R.string.otp_change_pw_success), AppHarness.TIMEOUT_MS);
         app.waitFor(() -> app.current() instanceof CHAOAfterLoginMainActivity);
         app.dialog().dismiss();
 

@@ -74,7 +74,7 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements Respo
         dismissProgress(false);
         if ("0".equals(response.status)) {
             String message = response.message_prompt != null && response.message_prompt.length() > 0
-                    ? response.message_prompt : getString(R.string.alert_change_password_success);
+                    ? response.message_prompt : getString(R.string.otp_change_pw_success);
             AppUtils.showMessageDialog(this, message);
             AppContext.postDelayed(new TaskRunnable(this, 28), CLOSE_DELAY_MS);
         } else {
