@@ -133,9 +133,15 @@ public final class Broker implements Market.Listener {
         return Market.round(power);
     }
 
-    /** Shares of the product the client may still sell: the holding less open sell orders. */
+    /**
+     * Shares of the product the client may still sell: the holding and what is left of its
+     * allotment in a new issue (sold on the grey market before the listing), less open sell orders.
+     */
     public synchronized long availableQty(Client c, Product product) {
         long qty = c.qty(product.key());
+        for (Ipo.Application a : allotments(c, product)) {
+            qty += a.allotQty - a.soldQty;
+        }
         for (Order o : orderBook.openOrders(c.code)) {
             if (!o.isBuy() && o.product == product) {
                 qty -= o.qty - o.execQty;
@@ -251,6 +257,17 @@ public final class Broker implements Market.Listener {
         return list;
     }
 
+    /** The client's allotted applications for the new issue of the product. */
+    synchronized List<Ipo.Application> allotments(Client c, Product product) {
+        List<Ipo.Application> list = new ArrayList<>();
+        for (Ipo.Application a : applicationsOf(c.code)) {
+            if ("A".equals(a.status) && a.ipo.exchange.equals(product.exchange) && a.ipo.code.equals(product.code)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
     /** ipo_add: one application per issue; its cash is taken at once. */
     public synchronized Ipo.Application applyIpo(Client c, String id, String exchange, String code, String qtyText,
                                                  String loanRatioText) {
@@ -285,7 +302,7 @@ public final class Broker implements Market.Listener {
             throw new Refusal("Financed applications for " + ipo.code + " are closed");
         }
         double loan = Market.round(Math.floor(amount * ratio) / 100.0);
-        double charge = ratio > 0 ? ipo.loanCharge : ipo.charge;
+        double charge = ratio > 0 ? ipo.charge + ipo.loanCharge : ipo.charge;
         double interest = Market.round(Math.round(loan * ipo.interestRate / 100.0 * ipo.interestDays / 365.0 * 100) / 100.0);
         Ipo.Application a = new Ipo.Application(nextId(), ipo, c.code, qty, amount, ratio, loan, charge, interest, now);
         double need = a.cashNeeded() * rate(ipo.ccy);

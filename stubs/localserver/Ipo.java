@@ -27,7 +27,7 @@ public final class Ipo {
     public String startTime;
     public String closeTime;
     public String marginCloseTime;
-    /** Handling charge of an application, and of a financed one. */
+    /** Handling charge of an application, and the loan charge a financed one pays on top. */
     public double charge = 50;
     public double loanCharge = 100;
     /** Yearly interest rate (%) of the loan, charged for interestDays. */
@@ -69,6 +69,8 @@ public final class Ipo {
         public final double interest;
         public String status = "P";
         public long allotQty;
+        /** Of the allotted shares, those sold on the grey market before the listing. */
+        public long soldQty;
         public final String createTime;
 
         public Application(long id, Ipo ipo, String client, long qty, double amount, double loanRatio, double loanAmount,

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -124,9 +126,20 @@ public class AuthenticatorJobTest {
         return (AlertDialog) app.shownDialog();
     }
 
-    /** First start: a new PIN, typed twice, no fingerprint, the disclaimer agreed: the PIN list. */
+    /**
+     * First start, from its own entry in the launcher: a new PIN, typed twice, no fingerprint, the
+     * disclaimer agreed: the PIN list.
+     */
     private LanberelFragmentMainActivity setUpAuthenticator() {
-        app.start(LanberelInputPasswordActivity.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.application.getPackageName());
+        ActivityInfo entry = null;
+        for (ResolveInfo r : app.application.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (r.activityInfo.name.equals(LanberelInputPasswordActivity.class.getName())) {
+                entry = r.activityInfo;
+            }
+        }
+        assertNotNull("no launcher entry for the authenticator", entry);
+        app.start(launcher.setClassName(entry.packageName, entry.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.waitForText(app.application.getString(R.string.input_pw_new), AppHarness.TIMEOUT_MS);
         typePin(PIN);
         app.waitForText(app.application.getString(R.string.input_pw_retype).replaceAll("<[^>]*>", ""), AppHarness.TIMEOUT_MS);
@@ -232,6 +245,25 @@ public class AuthenticatorJobTest {
                 .putExtra("user", "RFC&&CHAO&&C001&&R6238&&C0**1");
         app.start(check);
         assertEquals("755224", ((TextView) app.view("code_value")).getText().toString());
+    }
+
+    @Test
+    public void eachNextCodeOfACounterTokenShowsInItsRow() {
+        setUpAuthenticator();
+        // RFC 4226's test key as a counter (HOTP) token, its row revealed
+        byte[] key = "12345678901234567890".getBytes(StandardCharsets.US_ASCII);
+        Uri uri = Uri.parse("otpauth://hotp/RFC&&CHAO&&C001&&R4226&&C0**1?secret=GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ");
+        app.start(new Intent(PinListFragment.scanBarcodeAction, uri, app.application, LanberelFragmentMainActivity.class));
+        app.waitFor(() -> app.screenText().contains(app.application.getString(R.string.reg_id_caption) + "R4226"));
+        app.click("showTokenBtn");
+        app.waitFor(() -> app.view("next_otp").isShown());
+        // the list opened anew while revealed: each press of Next code shows the next code
+        app.start(LanberelFragmentMainActivity.class);
+        for (int n = 1; n <= 3; n++) {
+            app.waitFor(() -> app.view("next_otp").isEnabled());
+            app.click("next_otp");
+            assertEquals(hotp(key, n), ((TextView) app.view("pin_value2")).getText().toString());
+        }
     }
 
     @Test
