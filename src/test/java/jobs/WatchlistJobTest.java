@@ -88,6 +88,25 @@ public class WatchlistJobTest {
     }
 
     @Test
+    public void aTabShowsOnlyItsExchangeAndAProductOnTheListIsNotAddedAgain() {
+        openWatchlist();
+        tab("SHA").performClick();
+        app.waitFor(() -> codes().equals(List.of("SHA 600519")));
+        tab("HKEX").performClick();
+        app.waitFor(() -> codes().equals(List.of("HKEX 00700", "HKEX 00005", "HKEX 00388", "HKEX 00939")));
+
+        // the search answers 700 for the 00700 on the list
+        app.click("toProductImageButton");
+        app.waitFor(() -> app.dialog() != null && Screen.find(app.dialog().getWindow().getDecorView(), "serachBox") != null);
+        View search = app.dialog().getWindow().getDecorView();
+        ((TextView) Screen.find(search, "serachBox")).setText("700");
+        ListView results = (ListView) Screen.find(search, "listView");
+        app.waitFor(() -> results.getCount() > 0 && Screen.text(results.getChildAt(0)).contains("TENCENT"));
+        results.performItemClick(results.getChildAt(0), 0, results.getItemIdAtPosition(0));
+        app.waitForText("700 is already in the watchlist", AppHarness.TIMEOUT_MS);
+    }
+
+    @Test
     public void theCnEditScreenKeepsADraggedOrder() {
         openWatchlist();
         android.content.Intent edit = new android.content.Intent(app.application, hk.com.lanberel.ui.activity.CNeditWatchlistActivity.class);
@@ -138,6 +157,17 @@ public class WatchlistJobTest {
             codes.add(((TextView) list.getChildAt(i).findViewById(hk.com.lanberel.chao.trade.R.id.cellTextView1_1)).getText().toString());
         }
         return codes;
+    }
+
+    /** The page's tab of the exchange. */
+    private View tab(String exchange) {
+        android.view.ViewGroup tabs = (android.view.ViewGroup) app.view("linearTabWatchListLayout");
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(exchange)) {
+                return tabs.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + exchange + " in:\n" + Screen.text(tabs));
     }
 
     private View rowView(String title) {

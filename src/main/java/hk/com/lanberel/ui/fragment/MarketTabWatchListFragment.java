@@ -246,6 +246,8 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 							imageButton.setVisibility(View.VISIBLE);
 						}
 					}
+					// the rows of the exchange just picked, then bound and subscribed
+					loadWatchlistItems();
 		            refreshView();
 				}
 	        });

@@ -3,6 +3,8 @@ package hk.com.lanberel.xml.model;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.util.TradeHelper;
+
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.Root;
@@ -30,6 +32,9 @@ public class WatchlistModel implements java.io.Serializable {
         if (item == null) {
             initEmpty();
         }
+        // kept as the quote page asks for them (HKEX codes padded to five digits), so a search's
+        // "700" is the "00700" already on the list
+        productCode = productCode == null ? null : TradeHelper.padForExchange(productCode, exchangeCode);
         for (WatchlistEntryModel entry : item) {
             if (entry.isSameProduct(exchangeCode, productCode, null)) {
                 return false;
