@@ -109,6 +109,9 @@ public class OrderJobTest {
         confirm();
         app.waitFor(() -> !held.isHeld());
         app.waitForText("Order released", AppHarness.TIMEOUT_MS);
+        // the server's push alone shows the row released: no hold, no Release button
+        app.waitFor(() -> orderRow(held).contains("Queued") && !orderRow(held).contains("hold"));
+        assertTrue(findRow(held).findViewById(R.id.cellReleaseOrderButton).getVisibility() != View.VISIBLE);
 
         // cancel: the order leaves the pending list
         rowButton(open, R.id.cellCancelOrderButton);

@@ -93,7 +93,8 @@ public class order_response_order implements java.io.Serializable {
         if (n.order_validity != null) order_validity = n.order_validity;
         if (n.order_expiry_date != null) order_expiry_date = n.order_expiry_date;
         if (n.t1_session != null) t1_session = n.t1_session;
-        if (n.hold_release_condition != null) hold_release_condition = n.hold_release_condition;
+        // taken even when empty (null from the XML reader), so a release clears the hold
+        hold_release_condition = n.hold_release_condition;
         if (n.updated_time != null) updated_time = n.updated_time;
         if (n.trade_id != null && n.trade_id.length() > 0) {
             if (trades == null) {
