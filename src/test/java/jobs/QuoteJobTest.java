@@ -87,8 +87,8 @@ public class QuoteJobTest {
         quote.getView().findViewById(hk.com.lanberel.chao.trade.R.id.add_imageview).performClick();
         app.waitFor(() -> app.dialog() != null && app.dialogText().contains("3999"));
         assertTrue(app.dialogText(), app.dialogText().contains("3999 was added to the watchlist"));
-        // the watchlist as the web API keeps it (read back 300 ms after the save)
-        app.waitFor(() -> hk.com.lanberel.manager.WatchlistManager.INSTANCE.getModelFromWeb().productExist("3999", "HKEX"));
+        // the watchlist as the web API keeps it (read back 300 ms after the save), the code padded
+        app.waitFor(() -> hk.com.lanberel.manager.WatchlistManager.INSTANCE.getModelFromWeb().productExist("03999", "HKEX"));
     }
 
     /** The market tabs: indices and a market list, dividends, an industry's stocks, a company's fundamentals. */
