@@ -474,11 +474,17 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
             }
 
             try {
-               // "c" holds JSON encoded as a string, so it is parsed a second time. Any failure,
-               // including one inside loadFromJson, is ignored.
+               // "c" holds JSON encoded as a string, so it is parsed a second time. A failure to
+               // parse it is ignored.
                String config = json.getString("c");
-               JSONObject cfgjson = new JSONObject(config);
-               WatchlistManager.INSTANCE.loadFromWebJson(cfgjson);
+               final JSONObject cfgjson = new JSONObject(config);
+               // on the main thread, where the screens read the list
+               AppContext.post(new Runnable() {
+                  @Override
+                  public void run() {
+                     WatchlistManager.INSTANCE.loadFromWebJson(cfgjson);
+                  }
+               }, 0L);
             } catch (Throwable ignored) {
             }
          }

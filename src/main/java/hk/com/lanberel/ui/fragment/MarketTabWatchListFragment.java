@@ -246,9 +246,7 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 							imageButton.setVisibility(View.VISIBLE);
 						}
 					}
-					// the rows of the exchange just picked, then bound and subscribed
-					loadWatchlistItems();
-		            refreshView();
+		            refreshList();
 				}
 	        });
 			

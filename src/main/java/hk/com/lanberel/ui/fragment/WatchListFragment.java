@@ -384,6 +384,12 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
         }
     }
 
+    /** The rows of the exchange picked, built again, then bound and subscribed. */
+    public final void refreshList() {
+        this.loadWatchlistItems();
+        this.refreshView();
+    }
+
     /**
      * On failure the exception is printed and the previous list is kept.
      */
