@@ -246,15 +246,22 @@ final class PriceServer implements Market.Listener {
             send("CMLO" + FS + "OK" + FS + found.user + FS + "888880=" + token + FS + "888881=" + sessionId);
         }
 
-        /** Codes joined with '^'; "***ALL***" registers again everything this connection registered. */
+        /**
+         * Codes joined with '^'; "***ALL***" registers again everything this connection registered
+         * in the same form (real time, lite or delayed).
+         */
         private void registerAll(String codes, boolean delayed, boolean isLite) {
             if (codes.trim().equals("***ALL***")) {
-                Map<String, Boolean> all;
+                List<String> all = new ArrayList<>();
                 synchronized (this) {
-                    all = new LinkedHashMap<>(registered);
+                    for (Map.Entry<String, Boolean> e : registered.entrySet()) {
+                        if (e.getValue() == delayed && lite.contains(e.getKey()) == isLite) {
+                            all.add(e.getKey());
+                        }
+                    }
                 }
-                for (Map.Entry<String, Boolean> e : all.entrySet()) {
-                    register(e.getKey(), delayed || e.getValue(), isLite, true);
+                for (String key : all) {
+                    register(key, delayed, isLite, true);
                 }
                 return;
             }

@@ -177,6 +177,7 @@ final class Seed {
         dealer.entitlements.put("HKEX", "R|10|2099-12-31");
         dealer.entitlements.put("SHA", "D|1|2099-12-31");
         dealer.entitlements.put("SZA", "D|1|2099-12-31");
+        // its quotes are the trading server's (mg_quote_enq), the server's setting
         b.add(dealer);
 
         // ---------------------------------------------------------------- new issues
@@ -264,6 +265,9 @@ final class Seed {
         c.entitlements.put("HKEX", "R|5|2099-12-31");
         c.entitlements.put("SHA", "D|1|2099-12-31");
         c.entitlements.put("SZA", "D|1|2099-12-31");
+        // quotes streamed from the price server (with the quote screens' charts), not the trading
+        // server's one-off mg_quote_enq
+        c.settings.put("MobileGatewayPricefeedEnabled", "N");
         c.cash.put("HKD", 0.0);
         b.add(c);
         return c;

@@ -20,7 +20,6 @@ import app.obvanor.QuoteDetailFragment;
 
 import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
 
-import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.manager.AppUtils;
 import hk.com.lanberel.ui.activity.LanberelChartActivity;
@@ -82,9 +81,6 @@ public class ChartJobTest {
         ZoneId hk = ZoneId.of("Asia/Hong_Kong");
         long afterClose = LocalDate.now(hk).atTime(16, 30).atZone(hk).toInstant().toEpochMilli();
         LocalServer.setClock(() -> afterClose);
-        // prices streamed from the price server, and the app's native charts on the quote screen
-        app.server.broker().client("C001").settings.put("MobileGatewayPricefeedEnabled", "N");
-        ExtendedApplication.isStartupTaskEnabled = true;
         Product tencent = app.server.market().get("HKEX", "700");
         List<String[]> minutes = app.server.market().intraday(tencent);
 

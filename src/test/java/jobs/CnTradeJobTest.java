@@ -95,14 +95,16 @@ public class CnTradeJobTest {
     public void theCnMarketDetailShowsTheQuoteAndItsTabs() {
         loginInCnMode();
         CNMarketDetailActivity detail = openDetail("HKEX", "00700");
-        app.waitFor(() -> app.screenText().contains("00700 TENCENT HOLDINGS"));
+        // the depth: each level's price stepped from the best bid / ask by the spread table
+        app.waitFor(() -> app.screenText().contains("00700 TENCENT HOLDINGS") && app.screenText().contains("Bid 2\n319.800"));
         String shown = app.screenText();
-        for (String expected : new String[] {"320.200", "+2.200(+0.69%)", "322.40", "317.60", "18234500", "Real-time", "Ask 1", "Bid 1"}) {
+        for (String expected : new String[] {"320.200", "+2.200(+0.69%)", "322.40", "317.60", "18.23M", "Real-time",
+                "Bid 1\n320.000\n(9)\n3700", "Bid 2\n319.800", "Ask 1\n320.200\n(6)\n2400", "Ask 5\n321.000"}) {
             assertTrue(expected + " in\n" + shown, shown.contains(expected));
         }
-        // the intraday chart is the chart server's picture of the product
-        app.waitFor(() -> detail.chartView.chartUrl != null);
-        assertTrue(detail.chartView.chartUrl, detail.chartView.chartUrl.contains("stock=00700.HK"));
+        // the intraday chart draws the chart server's minutes of the product
+        app.waitFor(() -> detail.chartFragment.fenshiView.pointCount > 0);
+        assertEquals(318.0, detail.chartFragment.fenshiView.stock.getPrevClosePrice(), 0.0005);
         // the price follows the market; the detail web service's figures (authenticated with the
         // site's key) came first, so this update works out the market cap from them
         app.waitFor(() -> detail.quote.isc > 0);

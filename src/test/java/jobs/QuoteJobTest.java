@@ -41,9 +41,7 @@ public class QuoteJobTest {
     /** The price server's subscription: prices, depth, and a suspended product (product_info_enq). */
     @Test
     public void aTypedCodeShowsItsQuoteWithDepth() {
-        // this client's quotes come from the price server, not the trading server's mg_quote_enq
-        app.server.broker().client("C001").settings.put("MobileGatewayPricefeedEnabled", "N");
-        StockQuoteFragment quote = openQuote();
+        StockQuoteFragment quote = openQuote("C001");
 
         app.enterQuoteCode(quote, "700");
         // depth rows: volume(orders) of each level, the best level's volume on top
@@ -53,18 +51,22 @@ public class QuoteJobTest {
                 "18234500", "Bid 320.000", "Ask 320.200", "1800(4)", "2400(6)", "1200(3)"}) {
             assertTrue(expected + " in\n" + shown, shown.contains(expected));
         }
+        // a code the server does not know leaves the quote as it was, in real time
+        app.enterQuoteCode(quote, "12345");
+        app.runFor(1500);
+        assertTrue(Screen.shown(quote), Screen.shown(quote).contains("TENCENT HOLDINGS") && Screen.shown(quote).contains("Real-time"));
 
         app.enterQuoteCode(quote, "3999");
         app.waitFor(() -> Screen.shown(quote).contains("LANTERN HARBOUR HLDGS") && Screen.shown(quote).contains("Suspended"));
     }
 
     /**
-     * The trading server's mg_quote_enq: an unknown code is refused; a code picked from the search
-     * dialog shows, and its "Add to watchlist" adds it.
+     * The trading server's mg_quote_enq (the quotes of the dealer's login): an unknown code is
+     * refused; a code picked from the search dialog shows, and its "Add to watchlist" adds it.
      */
     @Test
     public void anUnknownCodeIsRefusedAndAPickedCodeShows() {
-        StockQuoteFragment quote = openQuote();
+        StockQuoteFragment quote = openQuote("DEALER1");
         app.enterQuoteCode(quote, "700");
         app.waitFor(() -> Screen.shown(quote).contains("TENCENT HOLDINGS"));
 
@@ -94,14 +96,14 @@ public class QuoteJobTest {
     /** The market tabs: indices and a market list, dividends, an industry's stocks, a company's fundamentals. */
     @Test
     public void theMarketTabsFillFromTheServer() {
-        openQuote();
+        openQuote("C001");
         MainTabFragment tabs = MainTabFragment.getInstance();
 
         Fragment market = app.selectTab(tabs, "Market");
         app.waitFor(() -> Screen.shown(market).contains("HSI") && Screen.shown(market).contains("18521.36"));
         TabBarFragment lists = (TabBarFragment) market;
-        Fragment top20 = app.selectTab(lists, "Top 20 stocks");
-        app.waitFor(() -> Screen.shown(top20).contains("TENCENT") || Screen.shown(top20).contains("騰訊"));
+        Fragment top50 = app.selectTab(lists, "Top 50 stocks");
+        app.waitFor(() -> Screen.shown(top50).contains("TENCENT") || Screen.shown(top50).contains("騰訊"));
 
         Fragment dividends = app.selectTab(tabs, "Dividends");
         app.waitFor(() -> Screen.shown(dividends).contains("Final dividend"));
@@ -120,8 +122,8 @@ public class QuoteJobTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private StockQuoteFragment openQuote() {
-        CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
+    private StockQuoteFragment openQuote(String login) {
+        CHAOAfterLoginMainActivity main = app.login(login, "pass1234");
         // the price server's login has answered: while it runs the app subscribes no HKEX product
         app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
         return app.openQuotePage(main);

@@ -75,11 +75,10 @@ public final class AppReset {
         quota.remaining = quota.total = quota.used = -9999;
 
         // the chart screen's interval, type and indicators (kept across its instances), the
-        // native-chart switch, and the quote page made for the last test's activity (job 7)
+        // quote page made for the last test's activity (job 7)
         com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedIntervalIndex = -10;
         com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedChartType = -10;
         com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController.savedIndicatorIds = null;
-        ExtendedApplication.isStartupTaskEnabled = false;
         app.obvanor.MainTabFragment.instance = null;
 
         // CN mode, which the login sets from the HKCN setting, and the product the CN screens

@@ -136,9 +136,18 @@ public abstract class ExtendedApplication extends Application implements AppLife
     public static boolean enableQuote;
     public static boolean featureEnabled;
     public static boolean isAnalyticsEnabled;
-    public static boolean isStartupTaskEnabled;
+    /**
+     * The quote screens' native charts (ChartFragment) and ask / bid fragments; off is what the
+     * screens call legacy mode (a chart image and the trade list).
+     */
+    public static boolean isStartupTaskEnabled = true;
     public static boolean isTurnoverEnabled;
-    public static boolean isUpdateForced;
+    /**
+     * The price server's own forms: the screens step the depth's level prices from the best bid /
+     * ask by the quote's spread table (the feed sends each level's volume and orders only) and
+     * subscribe their lists for streaming.
+     */
+    public static boolean isUpdateForced = true;
     public static boolean rootCheckEnabled = true;
     public static boolean shaEntitlementFlag;
     public static boolean showMarketInfo = true;
