@@ -11,7 +11,7 @@ import java.time.LocalDateTime;
  * new issues and news. Plain values set in code; prices move only when a test sets them.
  *
  * Logins (password pass1234 unless noted):
- *   C001 plain client, cash account, holdings, history; has a quick-login key
+ *   C001 plain client, cash account, holdings, history; has a quick-login key; A-share prices
  *   C002 asks for an SMS one-time password
  *   C003 asks for a second password (2468)
  *   C004 asks for a software token code
@@ -106,6 +106,10 @@ final class Seed {
         // ---------------------------------------------------------------- logins
         Client c1 = client(b, "C001", "pass1234", "CHAN TAI MAN", "陳大文", "陈大文", "91234567", "c001@example.com", "A1234567");
         c1.quickLoginKey = "QK-C001-" + Crypto.code(12);
+        // also trades China A shares (the CN mode screens): their prices in real time
+        c1.entitlements.put("SHA", "R|1|2099-12-31");
+        c1.entitlements.put("SZA", "R|1|2099-12-31");
+        c1.settings.put("CCOGPriceEnabled", "Y");
         c1.bankAccounts.add(new Client.BankAccount("004", "004-123-456789-001", "HSBC", "HKD"));
         c1.bankAccounts.add(new Client.BankAccount("012", "012-345-6-789012-3", "Bank of China (Hong Kong)", "USD"));
         deposit(b, c1, "HKD", 800000, 40, false);

@@ -17,8 +17,10 @@ public final class TabSelectRunnable implements Runnable {
     @Override
     public void run() {
         // The container may have been removed, or its screen left (paused: its page was unloaded),
-        // during the delay.
-        if (!fragment.isAdded() || !fragment.isResumed() || fragment.viewPager == null || fragment.pageItems.isEmpty()) {
+        // during the delay. A nested container off screen (not its pager's shown page) leaves its
+        // page to the outer container, which resumes it when that page is selected.
+        if (!fragment.isAdded() || !fragment.isResumed() || fragment.viewPager == null || fragment.pageItems.isEmpty()
+                || kind == 0 && !fragment.getUserVisibleHint()) {
             return;
         }
         try {

@@ -55,6 +55,23 @@ public class CnTradeJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
+    /** The CN watchlists: a row of each market shows its last price from the price server and follows it. */
+    @Test
+    public void theCnWatchlistsShowAndFollowTheServersPrices() {
+        loginInCnMode();
+        CNTradeActivity watchlists = (CNTradeActivity) app.current();
+        // the Shanghai page shows first; the Hong Kong page from its tab
+        String[][] rows = {{"SHA", "600519", "1662.5", "+12.500", "1700", "+50.000"}, {"HKEX", "00700", "320.2", "+2.200", "330", "+12.000"}};
+        for (String[] r : rows) {
+            if (r[0].equals("HKEX")) {
+                findText(((TabItem) watchlists.tabFragment.pageItems.get(0)).getFragment().getView(), "Hong Kong").performClick();
+            }
+            app.waitFor(() -> rowText(watchlists, r[0], r[1]).contains(r[2] + "\n" + r[3]));
+            LocalServer.setPrice(r[0] + ":" + r[1].replaceFirst("^0+", ""), Double.parseDouble(r[4]));
+            app.waitFor(() -> rowText(watchlists, r[0], r[1]).contains(r[4] + "\n" + r[5]));
+        }
+    }
+
     @Test
     public void aCnOrderIsPlacedAndCancelled() {
         loginInCnMode();
@@ -180,6 +197,12 @@ public class CnTradeJobTest {
             }
         }
         return -1;
+    }
+
+    /** What the product's row on its market's page shows; "" before it is shown. */
+    private static String rowText(CNTradeActivity watchlists, String market, String code) {
+        int position = row(watchlists, market, code);
+        return position < 0 ? "" : Screen.text(watchlistPage(watchlists, market).stockListView.getChildAt(position));
     }
 
     /** The view of a page (0 order input, 1 cancel, 2 holdings, 3 queries) of a market tab. */
