@@ -55,6 +55,23 @@ public class CnTradeJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
+    /** The CN watchlists: a row of each market shows its last price from the price server and follows it. */
+    @Test
+    public void theCnWatchlistsShowAndFollowTheServersPrices() {
+        loginInCnMode();
+        CNTradeActivity watchlists = (CNTradeActivity) app.current();
+        // the Shanghai page shows first; the Hong Kong page from its tab
+        String[][] rows = {{"SHA", "600519", "1662.5", "+12.500", "1700", "+50.000"}, {"HKEX", "00700", "320.2", "+2.200", "330", "+12.000"}};
+        for (String[] r : rows) {
+            if (r[0].equals("HKEX")) {
+                findText(((TabItem) watchlists.tabFragment.pageItems.get(0)).getFragment().getView(), "Hong Kong").performClick();
+            }
+            app.waitFor(() -> rowText(watchlists, r[0], r[1]).contains(r[2] + "\n" + r[3]));
+            LocalServer.setPrice(r[0] + ":" + r[1].replaceFirst("^0+", ""), Double.parseDouble(r[4]));
+            app.waitFor(() -> rowText(watchlists, r[0], r[1]).contains(r[4] + "\n" + r[5]));
+        }
+    }
+
     @Test
     public void aCnOrderIsPlacedAndCancelled() {
         loginInCnMode();
@@ -95,14 +112,16 @@ public class CnTradeJobTest {
     public void theCnMarketDetailShowsTheQuoteAndItsTabs() {
         loginInCnMode();
         CNMarketDetailActivity detail = openDetail("HKEX", "00700");
-        app.waitFor(() -> app.screenText().contains("00700 TENCENT HOLDINGS"));
+        // the depth: each level's price stepped from the best bid / ask by the spread table
+        app.waitFor(() -> app.screenText().contains("00700 TENCENT HOLDINGS") && app.screenText().contains("Bid 2\n319.800"));
         String shown = app.screenText();
-        for (String expected : new String[] {"320.200", "+2.200(+0.69%)", "322.40", "317.60", "18234500", "Real-time", "Ask 1", "Bid 1"}) {
+        for (String expected : new String[] {"320.200", "+2.200(+0.69%)", "322.40", "317.60", "18.23M", "Real-time",
+                "Bid 1\n320.000\n(9)\n3700", "Bid 2\n319.800", "Ask 1\n320.200\n(6)\n2400", "Ask 5\n321.000"}) {
             assertTrue(expected + " in\n" + shown, shown.contains(expected));
         }
-        // the intraday chart is the chart server's picture of the product
-        app.waitFor(() -> detail.chartView.chartUrl != null);
-        assertTrue(detail.chartView.chartUrl, detail.chartView.chartUrl.contains("stock=00700.HK"));
+        // the intraday chart draws the chart server's minutes of the product
+        app.waitFor(() -> detail.chartFragment.fenshiView.pointCount > 0);
+        assertEquals(318.0, detail.chartFragment.fenshiView.stock.getPrevClosePrice(), 0.0005);
         // the price follows the market; the detail web service's figures (authenticated with the
         // site's key) came first, so this update works out the market cap from them
         app.waitFor(() -> detail.quote.isc > 0);
@@ -178,6 +197,12 @@ public class CnTradeJobTest {
             }
         }
         return -1;
+    }
+
+    /** What the product's row on its market's page shows; "" before it is shown. */
+    private static String rowText(CNTradeActivity watchlists, String market, String code) {
+        int position = row(watchlists, market, code);
+        return position < 0 ? "" : Screen.text(watchlistPage(watchlists, market).stockListView.getChildAt(position));
     }
 
     /** The view of a page (0 order input, 1 cancel, 2 holdings, 3 queries) of a market tab. */
