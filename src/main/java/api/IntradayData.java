@@ -31,7 +31,7 @@ public class IntradayData {
     public IntradayData() {
     }
 
-    public void setPriceVolItems(List<PriceVolItem> list) {
+    public synchronized void setPriceVolItems(List<PriceVolItem> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -39,7 +39,7 @@ public class IntradayData {
     }
 
     /** Works out the running averages, running volumes and the largest minute volume. */
-    public void refresh() {
+    public synchronized void refresh() {
         int n = items.size();
         averages = new float[n];
         cumulative = new long[n];
@@ -58,7 +58,7 @@ public class IntradayData {
         }
     }
 
-    public int getDataSize() {
+    public synchronized int getDataSize() {
         return items.size();
     }
 
@@ -66,7 +66,7 @@ public class IntradayData {
         index = i;
     }
 
-    private PriceVolItem current() {
+    private synchronized PriceVolItem current() {
         if (index < 0 || index >= items.size()) {
             return null;
         }
