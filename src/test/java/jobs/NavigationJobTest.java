@@ -116,6 +116,13 @@ public class NavigationJobTest {
         assertEquals("C001", account.getText().toString());
         Button bankAccount = (Button) app.view("clientBankAccSelectButton");
         app.waitFor(() -> bankAccount.getText().toString().equals("004:004-123-456789-001"));
+        // the withdrawal tab: USD picked, then back to the deposit tab
+        app.click("withdrawalButton");
+        app.click("clientCCYSelectButton");
+        ListView ccys = ((android.app.AlertDialog) app.dialog()).getListView();
+        ccys.performItemClick(ccys.getChildAt(1), 1, 1);
+        assertEquals("USD", ((Button) app.view("clientCCYSelectButton")).getText().toString());
+        app.click("depositButton");
 
         // the search of the managed accounts: managed_client_acc_enq with the keyword typed
         app.click("clientAccSelectionButton");
@@ -135,11 +142,40 @@ public class NavigationJobTest {
         app.waitFor(() -> app.dialog() == null && bankAccount.getText().toString().equals("003:003-888-777666-5"));
         assertEquals("C005", AppSession.INSTANCE.getClientAccCode());
         assertEquals("C005", account.getText().toString());
+        // the withdrawal tab opened after it offers C005's account and currency, and a withdrawal
+        // sent as shown is booked
+        app.click("withdrawalButton");
+        assertEquals("003:003-888-777666-5", ((Button) app.view("clientBankAccSelectButton")).getText().toString());
+        assertEquals("HKD", ((Button) app.view("clientCCYSelectButton")).getText().toString());
+        app.type("amountEditText", "100");
+        app.click("sendButton");
+        app.waitForText("Done.", AppHarness.TIMEOUT_MS);
+        app.dialog().dismiss();
+        java.util.List<localserver.Client.CashMovement> moves = app.server.broker().client("C005").cashMovements;
+        assertEquals("Withdraw", moves.get(moves.size() - 1).tranType);
+        assertEquals(100.0, moves.get(moves.size() - 1).amount, 0);
         app.click("leftDrawerOpenActionButton");
         app.clickItem("leftDrawerList", 4);
         app.waitFor(() -> app.screenText().contains("Margin value")
                 && !app.screenText().contains("TENCENT HOLDINGS") && app.screenText().contains("HKEX 388"));
         assertTrue(app.screenText(), app.screenText().contains("58,080"));
+
+        // back to C001 from the portfolio page: both cash forms show C001's account and currency
+        app.click("clientAccSelectionButton");
+        app.waitFor(() -> app.dialog() != null);
+        ((EditText) app.dialog().findViewById(R.id.serachBox)).setText("C001");
+        app.waitFor(() -> ((ListView) app.dialog().findViewById(R.id.listView)).getChildCount() == 1);
+        results = (ListView) app.dialog().findViewById(R.id.listView);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        app.waitFor(() -> app.dialog() == null && app.screenText().contains("TENCENT HOLDINGS"));
+        app.click("leftDrawerOpenActionButton");
+        app.clickItem("leftDrawerList", 8);
+        app.waitFor(() -> app.view("depositButton").isShown());
+        for (String tab : new String[] {"withdrawalButton", "depositButton"}) {
+            app.click(tab);
+            assertEquals("004:004-123-456789-001", ((Button) app.view("clientBankAccSelectButton")).getText().toString());
+            assertEquals("HKD", ((Button) app.view("clientCCYSelectButton")).getText().toString());
+        }
     }
 
     @Test

@@ -50,6 +50,10 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
         // Every resume sends the same callMaximumWithdrawalAPI broadcast that selecting the
         // withdrawal tab sends.
         getActivity();
+        // the page shows again: after a client switch made on another page, its forms offer the
+        // chosen client's accounts and currencies
+        this.depositFragment.refillForClient();
+        this.withdrawalFragment.refillForClient();
         Intent intent = new Intent();
         intent.setAction("callMaximumWithdrawalAPI");
         intent.putExtra("callMaximumWithdrawalAPI", "callMaximumWithdrawalAPI");

@@ -84,6 +84,13 @@ public class FundDepositFragment2 extends BaseFragment
 	public boolean autoFillAmount = false;
 
 	/**
+	 * The session's lists of the client's bank accounts and currencies that resetFields last put in
+	 * the pickers. A client switch brings other lists; refillForClient then fills the form again.
+	 */
+	public client_bank_acc_enq_response filledBankAccs = null;
+	public client_ccy_enq_response filledCcys = null;
+
+	/**
 	 * Returns an empty array instead of throwing when client bank account data is unavailable, so
 	 * callers only need to test the length.
 	 */
@@ -251,6 +258,25 @@ public class FundDepositFragment2 extends BaseFragment
 		AppSession instance = AppSession.instance;
 		instance.setCallback(this);
 		instance.setUIContext((ExtendedActivity)getActivity());
+	}
+
+	/**
+	 * Shown after a client switch: the pickers offer the chosen client's accounts and currencies. A
+	 * form whose view is not made yet is filled when it is (onActivityCreated).
+	 */
+	public final void refillForClient() {
+		if (getView() != null && (filledBankAccs != AppSession.instance.getClientBankAccount()
+				|| filledCcys != AppSession.instance.getClientCCY())) {
+			resetFields();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			refillForClient();
+		}
 	}
 
 	@Override
@@ -534,6 +560,8 @@ public class FundDepositFragment2 extends BaseFragment
 	 */
 	public void resetFields() {
 		
+		filledBankAccs = AppSession.instance.getClientBankAccount();
+		filledCcys = AppSession.instance.getClientCCY();
 		if (clientBankAccSelectButton != null) {
 			clientBankAccSelectButton.setTag(Integer.valueOf(0));
 			String[] bankaccs = loadClientBankAccounts();
