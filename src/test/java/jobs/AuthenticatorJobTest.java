@@ -267,6 +267,23 @@ public class AuthenticatorJobTest {
     }
 
     @Test
+    public void aCounterTokenRevealedOnAFreshlyRegisteredListOffersItsNextCode() {
+        setUpAuthenticator();
+        byte[] key = "12345678901234567890".getBytes(StandardCharsets.US_ASCII);
+        // a key URI opened from another app: the system starts the list with it
+        Uri uri = Uri.parse("otpauth://hotp/RFC&&CHAO&&C001&&R4226&&C0**1?secret=GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ");
+        app.application.startActivity(new Intent(PinListFragment.scanBarcodeAction, uri, app.application, LanberelFragmentMainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.waitFor(() -> app.screenText().contains(app.application.getString(R.string.reg_id_caption) + "R4226"));
+        app.click("showTokenBtn");
+        // the list's refresh at the next 30 s step redraws the revealed row with its Next code button
+        app.waitFor(() -> app.view("next_otp").isShown(), 35000);
+        assertEquals("_ _ _ _ _ _", ((TextView) app.view("pin_value2")).getText().toString());
+        app.click("next_otp");
+        assertEquals(hotp(key, 1), ((TextView) app.view("pin_value2")).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordKeepsTheTokensLocked() {
         setUpAuthenticator();
         // the app is opened again: the password is asked for

@@ -2,7 +2,6 @@ package app.auth;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.BaseAdapter;
 
 import app.core.AccountApp;
 import app.tasks.TimeoutTask;
@@ -62,8 +61,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         // The adapter copies enabled onto the button at bind time, so the refresh is needed for
         // this to show.
         this.item.hotpCodeGenerationAllowed = false;
-        // the list's own adapter: the static one is not always the one the list on screen holds
-        ((BaseAdapter) PinListFragment.listView.getAdapter()).notifyDataSetChanged();
+        PinListFragment.adapter.notifyDataSetChanged();
 
         // The Handler belongs to the constructing thread. Both tasks run there, after 5 s and 120
         // s.

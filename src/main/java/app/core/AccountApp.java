@@ -2,6 +2,8 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.auth.AccountStore;
 import app.auth.OptionalFeaturesImpl;
@@ -21,11 +23,17 @@ public final class AccountApp {
 
     /** Imports accounts kept by an earlier install; this build keeps them in the same store. */
     public static final class DataImportController {
-        public void start(Activity activity, RefreshCallback callback) {
+        public void start(Activity activity, final RefreshCallback callback) {
             // The accounts live in the store the list reads, so there is nothing to copy: the
-            // list is refreshed with what the store holds.
+            // list is refreshed with what the store holds. Like an import, this finishes after
+            // start returns, once the caller (onActivityCreated) has made its adapter.
             if (callback != null) {
-                callback.onImportFinished();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onImportFinished();
+                    }
+                });
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 
 import androidx.constraintlayout.helper.widget.Carousel;
@@ -229,7 +228,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 7:
                 ((DeleteClickListener) this.target).item.hotpCodeGenerationAllowed = true;
-                ((BaseAdapter) PinListFragment.listView.getAdapter()).notifyDataSetChanged();
+                PinListFragment.adapter.notifyDataSetChanged();
                 return;
             case 8:
                 LanberelQRScannerView lanberelQRScannerView = (LanberelQRScannerView) ((MultiActionReceiver) this.target).target;
