@@ -124,8 +124,10 @@ public class QuoteJobTest {
 
     private StockQuoteFragment openQuote(String login) {
         CHAOAfterLoginMainActivity main = app.login(login, "pass1234");
-        // the price server's login has answered: while it runs the app subscribes no HKEX product
-        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
+        // the price server's login has answered (while it runs the app subscribes no HKEX product),
+        // and the user's watchlist is in place, to which "Add to watchlist" adds
+        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null
+                && hk.com.lanberel.manager.WatchlistManager.INSTANCE.jsonCache != null);
         return app.openQuotePage(main);
     }
 }

@@ -136,8 +136,11 @@ public class WatchlistJobTest {
 
     private MarketTabWatchListFragment openWatchlist() {
         CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
-        // the price server's login has answered: while it runs the app subscribes no HKEX product
-        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null);
+        // the price server's login has answered (while it runs the app subscribes no HKEX product),
+        // and the user's watchlist that it asks the web API for is in place: the page reads it when
+        // shown, and nothing builds its tabs again when it arrives later
+        app.waitFor(() -> hk.com.lanberel.manager.DzhiPriceManager.INSTANCE.token != null
+                && hk.com.lanberel.manager.WatchlistManager.INSTANCE.jsonCache != null);
         main.showPage(1);
         app.waitFor(() -> main.currentFragment instanceof MarketTabWatchListFragment && list().getChildCount() > 0);
         // as a person looks at the list before touching it: the page's first reloads are answered
