@@ -64,14 +64,15 @@ public final class ActionBarClickListener2 implements View.OnClickListener {
             case 2:
                 ((DrawerLayout) fragment.getActivity().findViewById(R.id.mainDrawerLayout)).p(3);
                 UsageQuotaManager usageQuotaManager = UsageQuotaManager.INSTANCE;
-                // The credit check runs only when this flag is on. Any throwable from checkCredit
-                // is swallowed, so the fragment is still registered as the usage callback.
+                // The credit check runs only when this flag is on. The fragment is registered as
+                // the usage callback first, so a reply that comes back at once still reaches it.
+                // Any throwable from checkCredit is swallowed.
                 if (UsageQuotaManager.isHkexSecuritiesEnabled()) {
+                    usageQuotaManager.setUsageCallback(fragment);
                     try {
                         usageQuotaManager.checkCredit();
                     } catch (Throwable unused) {
                     }
-                    usageQuotaManager.setUsageCallback(fragment);
                     return;
                 }
                 return;

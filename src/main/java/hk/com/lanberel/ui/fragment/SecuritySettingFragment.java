@@ -262,13 +262,13 @@ public final class SecuritySettingFragment extends BaseFragment implements Quota
 	{
 		updateViews();
 		if (hk.com.lanberel.manager.UsageQuotaManager.isHkexSecuritiesEnabled()) {
+			// Registered before the credit check, so a reply that comes back at once still
+			// reaches this page. Errors from the credit check are ignored.
+			hk.com.lanberel.manager.UsageQuotaManager.INSTANCE.setUsageCallback(this);
 			try {
-				// Errors from the credit check are ignored, so the usage callback is still
-				// registered.
 				hk.com.lanberel.manager.UsageQuotaManager.INSTANCE.checkCredit();
 			} catch (final Throwable e) {
 			}
-			hk.com.lanberel.manager.UsageQuotaManager.INSTANCE.setUsageCallback(this);
 		}
 	}
 
