@@ -58,6 +58,15 @@ public class KycJobTest {
     }
 
     /**
+     * The preview shows: its session is configured and the camera's thread has sent the preview
+     * request through it, as before a person can tap a button under it.
+     */
+    private void waitForPreview(Camera2VideoActivity video) {
+        app.waitFor(() -> video.captureSession != null);
+        shadowOf(video.backgroundThread.getLooper()).idle();
+    }
+
+    /**
      * What the browser does (Robolectric's WebView loads nothing): reads the page the web view
      * shows from the server and hands the link with the given text to the app's WebViewClient, as
      * a WebView does when the person taps it.
@@ -95,14 +104,15 @@ public class KycJobTest {
         SurfaceTexture surface = new SurfaceTexture(false);
         preview.setSurfaceTexture(surface);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
-        app.waitFor(() -> video.captureSession != null);
+        waitForPreview(video);
         assertEquals("1", video.cameraId);
 
         app.click("kycVideoRecordButton");
         app.waitFor(() -> video.isRecording);
         assertEquals(app.application.getString(hk.com.lanberel.chao.trade.R.string.stop_record), video.recordButton.getText().toString());
         app.click("kycVideoRecordButton");
-        app.waitFor(() -> !video.isRecording && video.captureSession != null);
+        app.waitFor(() -> !video.isRecording);
+        waitForPreview(video);
 
         // what the camera recorded (Robolectric's MediaRecorder keeps the state but writes no file)
         byte[] recorded = "ftypmp42 selfie video of the applicant".getBytes(StandardCharsets.US_ASCII);
