@@ -159,12 +159,30 @@ public class AuthenticatorJobTest {
         return main;
     }
 
-    /** The registration page, the QR code of the server shown to the camera, and its one-time password. */
+    /**
+     * The registration page, and the QR code of the server held up to the camera. The camera keeps
+     * sending frames, the code a little turned in each as a hand holds it, until the scanner has
+     * read one and stopped: ZXing finds no code in some frames, and now and then reads a QR code's
+     * modules as a bar code, which the app refuses as no registration code. The person then taps
+     * OK and opens the scanner again.
+     */
     private void scanRegistrationQr(String qr) throws Exception {
-        app.click("action_qrscanner");
-        app.waitFor(() -> LanberelSession.scanner != null && LanberelSession.scanner.isCameraStarted());
-        LanberelSession.scanner.onPreviewFrame(qrImage(qr, 360), 360, 360);
-        app.step();
+        double[] tilts = {0, 4, -3, 6, -6, 10, -9, 2};
+        int frame = 0;
+        for (int attempt = 0; attempt < 3; attempt++) {
+            app.click("action_qrscanner");
+            app.waitFor(() -> LanberelSession.scanner != null && LanberelSession.scanner.isCameraStarted());
+            while (frame < tilts.length && LanberelSession.scanner.isCameraStarted()) {
+                LanberelSession.scanner.onPreviewFrame(qrImage(qr, 400, tilts[frame++]), 400, 400);
+                app.step();
+            }
+            if (!(app.shownDialog() instanceof AlertDialog)
+                    || !app.application.getString(R.string.error_qrcode_wrong).equals(messageOf((AlertDialog) app.shownDialog()))) {
+                return;
+            }
+            ((AlertDialog) app.shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            app.step();
+        }
     }
 
     private void typeOtpAndConfirm(String otp) {
@@ -353,13 +371,21 @@ public class AuthenticatorJobTest {
         }
     }
 
-    /** The QR code as the camera sees it: an image the test makes, its luminance plane. */
-    private static byte[] qrImage(String text, int size) throws Exception {
+    /** The QR code as the camera sees it, turned by the given degrees: a square frame's luminance plane. */
+    private static byte[] qrImage(String text, int frame, double degrees) throws Exception {
+        int size = frame * 9 / 10;
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        byte[] y = new byte[size * size];
-        for (int r = 0; r < size; r++) {
-            for (int c = 0; c < size; c++) {
-                y[r * size + c] = m.get(c, r) ? 0 : (byte) 255;
+        double cos = Math.cos(Math.toRadians(degrees));
+        double sin = Math.sin(Math.toRadians(degrees));
+        byte[] y = new byte[frame * frame];
+        for (int r = 0; r < frame; r++) {
+            for (int c = 0; c < frame; c++) {
+                double dx = c - frame / 2.0;
+                double dy = r - frame / 2.0;
+                int codeCol = (int) Math.floor(cos * dx + sin * dy + size / 2.0);
+                int codeRow = (int) Math.floor(-sin * dx + cos * dy + size / 2.0);
+                boolean dark = codeCol >= 0 && codeRow >= 0 && codeCol < size && codeRow < size && m.get(codeCol, codeRow);
+                y[r * frame + c] = dark ? 0 : (byte) 255;
             }
         }
         return y;
