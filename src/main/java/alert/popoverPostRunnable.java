@@ -27,10 +27,16 @@ public final class popoverPostRunnable implements Runnable {
         }
         int[] anchor = new int[2];
         popover.anchorButton.getLocationInWindow(anchor);
+        int[] origin = new int[2];
+        // the overlay is added to the content view only when the anchor is tapped (popoverClickListener)
+        View content = popover.anchorButton.getRootView().findViewById(android.R.id.content);
+        if (content != null) {
+            content.getLocationInWindow(origin);
+        }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 Math.max(popover.anchorButton.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = anchor[0];
-        params.topMargin = anchor[1] + popover.anchorButton.getHeight();
+        params.leftMargin = anchor[0] - origin[0];
+        params.topMargin = anchor[1] - origin[1] + popover.anchorButton.getHeight();
         popover.overlayLayout.addView(list, params);
         popover.anchorButton.setChecked(false);
     }
