@@ -51,7 +51,7 @@ public final class g_2 extends Handler {
                 Bitmap bitmap = (Bitmap) message.obj;
                 if (fragment.pendingPhotoSlot == 2) {
                     if (fragment.photoBitmap2 != null && fragment.photoBitmap2 != bitmap) {
-                        fragment.image2.setImageBitmap(null);
+                        if (fragment.image2 != null) fragment.image2.setImageBitmap(null);
                         fragment.photoBitmap2.recycle();
                     }
                     fragment.photoBitmap2 = bitmap;
@@ -63,7 +63,7 @@ public final class g_2 extends Handler {
                     }
                 } else {
                     if (fragment.photoBitmap != null && fragment.photoBitmap != bitmap) {
-                        fragment.image.setImageBitmap(null);
+                        if (fragment.image != null) fragment.image.setImageBitmap(null);
                         fragment.photoBitmap.recycle();
                     }
                     fragment.photoBitmap = bitmap;
