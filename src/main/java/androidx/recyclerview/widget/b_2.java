@@ -52,6 +52,7 @@ public final class b_2 implements Callback {
         final PushMessageActivity activity = (PushMessageActivity) this.j;
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
+            if (body != null) body.close();
             onFailure(call, new IOException("Unexpected code " + response));
             return;
         }
@@ -93,7 +94,8 @@ public final class b_2 implements Callback {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            onFailure(call, new IOException(e));
+            return;
         }
         final boolean pushOn = "Y".equals(deviceEnabled);
         final String tradeOn = trade;
