@@ -388,7 +388,7 @@ public class AppConstants extends SocketConnection {
     }
 
     /** Merges a parsed quote into the cache. */
-    public static void cacheQuote(HashMap quote) {
+    public static synchronized void cacheQuote(HashMap quote) {
         Object exchangeCode = quote.get(10000);
         Object productCode = quote.get(10001);
         if (exchangeCode == null || productCode == null) {
