@@ -39,6 +39,7 @@ import org.simpleframework.xml.core.Persister;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -287,6 +288,9 @@ public class AppSession extends SocketConnection {
                 if (hadPending) {
                     notifyRequestFailed();
                 }
+                if (wasLoggedIn && wasLoggingOut && clientAuthState != 1) {
+                    clearSession();
+                }
                 if (wasLoggedIn && !wasLoggingOut) {
                     clearSession();
                     forceLogout(stringOrNull(R.string.alert_connectionerror));
@@ -491,6 +495,10 @@ public class AppSession extends SocketConnection {
                 releaseHeldLoginReply();
             }
             return;
+        }
+        if (requestType != null && this.loggedIn && Arrays.asList(LOGIN_TIME_REQUESTS).contains(requestType)) {
+            // answered after the login setup timeout: still kept for this login
+            storeLoginTimeReply(requestType, response);
         }
 
         if (updateSessionState(request, response, msgnum)) {
