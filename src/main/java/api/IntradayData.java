@@ -84,7 +84,7 @@ public class IntradayData {
     }
 
     /** Volume traded from the open up to this minute. */
-    public long getCurrentTotal() {
+    public synchronized long getCurrentTotal() {
         return index >= 0 && index < cumulative.length ? cumulative[index] : 0L;
     }
 
@@ -95,12 +95,12 @@ public class IntradayData {
     }
 
     /** Average price traded from the open up to this minute. */
-    public float getCurrentAveragePrice() {
+    public synchronized float getCurrentAveragePrice() {
         return index >= 0 && index < averages.length ? averages[index] : getCurrentPrice();
     }
 
     /** The largest volume of one minute, the top of the volume bars. */
-    public float getTopDealAmountDuringPointedTimes() {
+    public synchronized float getTopDealAmountDuringPointedTimes() {
         return topVolume;
     }
 
