@@ -38,6 +38,7 @@ public final class QuoteResponseHandler implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful() || response.body() == null) {
+            response.close();
             return;
         }
         String body = response.body().string();
