@@ -855,9 +855,9 @@ public final class RequestSender implements QuotaCallback {
 				} else {
 					// push each code to price separately
 					for (int i = 0; i < hkexList.size(); i++) {
-						ProductKey productKey = list.get(i);
+						String productCode = hkexList.get(i);
 
-						String code = IntentFilterFactory.concat(productKey.exchangeCode, ":").append(productKey.productCode).toString();
+						String code = IntentFilterFactory.concat("HKEX", ":").append(productCode).toString();
 
 						subscribeCodeString(code, false, true);
 					}
