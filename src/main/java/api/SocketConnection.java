@@ -131,7 +131,7 @@ public abstract class SocketConnection implements Runnable {
                 SSLSocket sslSocket = (SSLSocket) socket;
                 sslSocket.startHandshake();
 
-                if (ExtendedApplication.instance.enableSync && ! new HostnameVerifierImpl().verify(tradeDomain, ((SSLSocket) socket).getSession()))
+                if (! new HostnameVerifierImpl().verify(tradeDomain, ((SSLSocket) socket).getSession()))
                     throw new SSLException("Verifiy Host Failed : " + tradeDomain + " "+port);
             }
             else {
@@ -264,7 +264,7 @@ public abstract class SocketConnection implements Runnable {
             boolean connected = isConnected();
         }
 
-        if (!isConnected()) {
+        if (!isConnected() && (workerThread == null || !workerThread.isAlive())) {
             final Thread thread1 = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -422,6 +422,9 @@ public abstract class SocketConnection implements Runnable {
 
                         if (!sslEnabled) {
                             inputStream.read(messageLength, 0, 4);
+                        } else if (messageLength == null) {
+                            messageLength = new byte[4];
+                            inputStream.read(messageLength, 0, 4);
                         }
 
                         logInfo = String.format("Number of byte waiting to Read Completed : %d ", inputStream.available());
@@ -499,12 +502,12 @@ public abstract class SocketConnection implements Runnable {
                             formatThrowable(e);
 
                             resetConnection(2);
-                            break;
+                            return;
                         }
 
                         if (n == -1) {
                             resetConnection(2);
-                            break;
+                            return;
                         }
                         lastDownStreamTime = System.currentTimeMillis();
                         ret += n;
