@@ -19,7 +19,7 @@ public abstract class NumberFormatter {
 
   static {
     groupingFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-    DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+    DecimalFormatSymbols dfs = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
 
     dfs.setGroupingSeparator(',');
     groupingFormat.setGroupingUsed(true);
