@@ -52,9 +52,11 @@ public final class CancelOrderAdapter extends RecyclerView.Adapter {
         vh.opPriceText.setText(model.getOperation_price());
         vh.dealAmountText.setText(NumberFormatUtil.formatDecimal(3, model.getDeal_amount()));
         vh.dealStatusText.setText(model.getDisplayStatus());
-        // Rows with these deal statuses hide the modify button and get no listeners here.
+        // Rows with these deal statuses hide the modify button and have their listeners cleared.
         if (model.getDeal_status().equals("REJ") || model.getDeal_status().equals("CAN") || model.getDeal_status().equals("9") || model.getDeal_status().equals("6")) {
             vh.modifyButton.setVisibility(View.INVISIBLE);
+            vh.modifyButton.setOnClickListener(null);
+            vh.itemView.setOnClickListener(null);
         } else {
             vh.modifyButton.setVisibility(View.VISIBLE);
             // With a null orders list, vh.order keeps whatever the holder held before.
