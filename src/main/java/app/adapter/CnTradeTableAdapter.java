@@ -49,6 +49,21 @@ public final class CnTradeTableAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 5;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Rows with different highlight or order-type styling use separate view types.
+		if (this.tradeType.equals("market") && (position == 4 || position == 5)) {
+			return position - 3;
+		}
+		String orderType = ((CNTradeTableModel) this.items.get(position)).getOrderType();
+		return orderType.equals("B") ? 3 : orderType.equals("S") ? 4 : 0;
+	}
+
+	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		// A null view is returned when there is no data or the position is past the end.
 		if (this.items == null) {
@@ -62,6 +77,7 @@ public final class CnTradeTableAdapter extends BaseAdapter{
 		CNTradeTableModel model = (CNTradeTableModel) items.get(position);
 		
 		// We need to check to see if this position held a view before
+		TradeCellHolder holder;
 		if (convertView == null) {
 			// If not, we make a new one here based on the current position and its
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_trade_table, parent, false);
@@ -81,17 +97,20 @@ public final class CnTradeTableAdapter extends BaseAdapter{
 			convertView.setLayoutParams(params);
 			
 			// We use a cell holder (which has all the views we need).
-			TradeCellHolder holder = new TradeCellHolder();
+			holder = new TradeCellHolder();
 			
 			convertView.setTag(holder);
 			holder.primaryText = (TextView)	convertView.findViewById(R.id.tableTitle);
 			holder.secondaryText = (TextView) convertView.findViewById(R.id.stockNumber);
 			holder.timeText = (TextView) convertView.findViewById(R.id.stockTotal);
 			holder.amountText = (TextView) convertView.findViewById(R.id.stockRatio);
+		} else {
+			// Otherwise, we can take the old held view and just reuse
+			holder = (TradeCellHolder) convertView.getTag();
+		}
 
-
-			// Text and colours are set only when a view is first inflated. A recycled convertView
-			// is returned with its earlier content.
+			// Text and colours are set for every view. A recycled convertView always comes from
+			// the same view type, so it receives the same styling.
 			if (model.getOrderType().equals("B")) {
 				holder.secondaryText.setTextColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_cell_trade_table_stock_price_buy_color));
 				if(this.tradeType.equals("trade")){
@@ -120,11 +139,6 @@ public final class CnTradeTableAdapter extends BaseAdapter{
 			holder.secondaryText.setText(model.getStockPrice());
 			holder.timeText.setText(model.getStockQty());
 			holder.amountText.setText("(" + model.getStockVolumes() + ")");
-			
-		} else {
-			// Otherwise, we can take the old held					  view and just reuse
-			TradeCellHolder holder = (TradeCellHolder) convertView.getTag();
-		}
 		
 		// And return the view that we have set up.
 		return convertView;
