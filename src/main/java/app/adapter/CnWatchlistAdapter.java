@@ -127,15 +127,16 @@ public final class CnWatchlistAdapter extends BaseAdapter
 		if(item.getProduct_turnover() != null){
 			try {
 				TextView ratioView = holder.ratioView;
-				// Non-numeric text throws here and is only logged. Example: 20120 has log10 4.30,
+				// Non-numeric text throws here and the raw text is shown. Example: 20120 has log10 4.30,
 				// cast to 4, and 4 / 3 = 1, giving "20.12K". Below 1000 the suffix is a space.
 				double turnover = Double.parseDouble(item.getProduct_turnover());
 				NumberFormat format = new DecimalFormat("#,###.##");
 				// shorten with K, M or B, one step per power of 1000
-				int unit = (int) StrictMath.log10(turnover) / 3;
+				int unit = Math.max(0, Math.min(3, (int) StrictMath.log10(turnover) / 3));
 				ratioView.setText(format.format(turnover / Math.pow(10.0, unit * 3)) + " KMB".charAt(unit));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.ratioView.setText(item.getProduct_turnover());
 			}
 		}
 		
