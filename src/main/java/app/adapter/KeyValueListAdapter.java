@@ -24,6 +24,7 @@ import hk.com.lanberel.ui.fragment.ConditionTextWatcher;
 import hk.com.lanberel.xml.model.KeyValueInputListEntryModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows KeyValueInputListEntryModel entries as rows. The entry type ("text", "input", "password"
@@ -37,6 +38,8 @@ public class KeyValueListAdapter extends BaseAdapter {
      * was bound last.
      */
     public static String exchangeCode = null;
+
+    private final HashMap<EditText, ConditionTextWatcher> textWatchers = new HashMap<>();
 
     public int cellLayoutResId ;
     public void setCellLayoutResourceId(int resId){
@@ -183,9 +186,9 @@ public class KeyValueListAdapter extends BaseAdapter {
                 holder.rootView.setVisibility(View.VISIBLE);
                 holder.valueEditText.setText(holder.entry.value);
                 holder.valueEditText.setTag(holder.entry);
-                // "input" gets the decimal number flag. "password" gets masked text input.
+                // "input" gets decimal number input. "password" gets masked text input.
                 if (holder.entry.type.equals("input"))
-                    holder.valueEditText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 else
                     holder.valueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // setFilters replaces any earlier filters, so a recycled cell does not pile them
@@ -196,9 +199,14 @@ public class KeyValueListAdapter extends BaseAdapter {
                 else {
                     holder.valueEditText.setFilters(new InputFilter[]{new InputLengthFilter(3)});
                 }
-                // addTextChangedListener adds a watcher and keeps any attached in earlier binds of
-                // this view.
-                holder.valueEditText.addTextChangedListener(new ConditionTextWatcher(holder, 1));
+                // The watcher attached in an earlier bind of this view is removed before a new one
+                // is added.
+                ConditionTextWatcher oldWatcher = textWatchers.remove(holder.valueEditText);
+                if (oldWatcher != null)
+                    holder.valueEditText.removeTextChangedListener(oldWatcher);
+                ConditionTextWatcher watcher = new ConditionTextWatcher(holder, 1);
+                textWatchers.put(holder.valueEditText, watcher);
+                holder.valueEditText.addTextChangedListener(watcher);
             } else if (holder.entry.type.equals("hidden")) {
                 holder.valueView.setVisibility(View.GONE);
                 holder.valueEditText.setVisibility(View.GONE);
