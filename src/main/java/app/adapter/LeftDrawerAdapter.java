@@ -167,8 +167,8 @@ public final class LeftDrawerAdapter extends BaseAdapter {
         HashMap<String,Object> item = (HashMap<String,Object>)items.get(position);
         String title = (String)item.get("Title");
         
-		  // "Icon" must hold an Integer resource id here.
-		  if (!ExtendedApplication.debugMode)
+		  // "Icon", when present, must hold an Integer resource id.
+		  if (!ExtendedApplication.debugMode && item.get("Icon") != null)
 			iconView.setImageResource((Integer) item.get("Icon"));
 
         titleText.setText(title);
