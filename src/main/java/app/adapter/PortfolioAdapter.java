@@ -217,9 +217,12 @@ public class PortfolioAdapter extends BaseAdapter {
 
 
         String avgCostLabel = ExtendedApplication.topActivity.getString(R.string.accountportfolio_avgcost_cell_text);
-        // Unlike price and pl, avg_cost is parsed without a catch, so a non-numeric value throws
-        // out of getView.
-        double avgCost = Double.parseDouble(holder.product.avg_cost);
+        // Like price and pl, an unparseable avg_cost stays 0.
+        double avgCost = 0;
+        try {
+            avgCost = Double.parseDouble(holder.product.avg_cost);
+        } catch (Exception e) {
+        }
         // Whole-number format that truncates the fraction, created on first use
         if (NumberFormatUtil.integerFormat == null) {
             NumberFormatUtil.integerFormat = new DecimalFormat("#");
