@@ -107,10 +107,9 @@ public final class PortfolioAdapter3 extends BaseAdapter {
         }
 
         // If the price is unparsable (including the "" fallback) or qty is null or unparsable, the
-        // parse throws before the market value is set. The view then keeps its earlier text.
+        // computed market value is left empty. A non-empty server mv is still shown for "igbsc".
+        holder.marketValueView.setText("");
         try {
-            double price = Double.parseDouble(currentPrice);
-            double qty = Double.parseDouble(portfolioResponseProduct.qty);
 
             // A non-empty server mv is truncated, not rounded, to 2 decimals. For example,
             // 1234.567 becomes 1,234.56 when the default locale groups digits with commas.
@@ -136,6 +135,8 @@ public final class PortfolioAdapter3 extends BaseAdapter {
 
                     marketValueView.setText(marketValue);
                 } else {
+                double price = Double.parseDouble(currentPrice);
+                double qty = Double.parseDouble(portfolioResponseProduct.qty);
                 TextView marketValueView = holder.marketValueView;
                 // Otherwise the market value is computed. For example, price 10.5 times qty 200
                 // gives "2100.0", which is passed to formatNumber.
