@@ -25,6 +25,8 @@ public class WatchlistEditAdapter extends BaseAdapter
     public ArrayList<CNEditWatchlistEntryModel> dataObjects;
     public SparseBooleanArray selectedIds ;
     public boolean allSelected;
+    /** allSelected as last bound: a change of the select-all box marks or unmarks every row. */
+    private boolean lastAllSelected;
 
     public ArrayList<CNEditWatchlistEntryModel> getDataObject() {
         return dataObjects;
@@ -131,14 +133,21 @@ public class WatchlistEditAdapter extends BaseAdapter
 
         cellSig.stickyImage.setOnClickListener(new ActionClickListener(this, 3));
 
-        // The checkbox state comes only from allSelected. selectedIds is not read here.
-        if( allSelected == true )
-            cellSig.checkBox.setChecked(true);
-        else
-            cellSig.checkBox.setChecked(false);
+        if (selectedIds == null)
+            selectedIds = new SparseBooleanArray();
+        if (allSelected != lastAllSelected) {
+            lastAllSelected = allSelected;
+            selectedIds.clear();
+            if (allSelected)
+                for (int i = 0; i < dataObjects.size(); i++)
+                    selectedIds.put(i, true);
+        }
+        // The checkbox state comes from selectedIds. The listener from the previous bind is
+        // cleared first.
+        cellSig.checkBox.setOnCheckedChangeListener(null);
+        cellSig.checkBox.setChecked(selectedIds.get(position));
 
-        // Set after setChecked, so on a recycled cell that setChecked call reaches the listener
-        // left from the previous bind.
+        // Set after setChecked, so that setChecked call reaches no listener.
         cellSig.checkBox.setOnCheckedChangeListener(new KnownSignature(this , cellSig ));
 
         return cellView ;
