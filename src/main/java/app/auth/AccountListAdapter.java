@@ -122,6 +122,8 @@ public final class AccountListAdapter extends ArrayAdapter {
                         // Flag 0 decodes the default Base64 alphabet.
                         byte[] logoBytes = Base64.decode(logo, 0);
                         brokerLogoView.setImageBitmap(BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length));
+                    } else {
+                        brokerLogoView.setImageDrawable(null);
                     }
                     String brokerName = (String) LanberelSession.nameMap.get(parts[3]);
                     // With the broker name on, the text is the name, a blank line, then the
@@ -139,6 +141,10 @@ public final class AccountListAdapter extends ArrayAdapter {
                     // Holds the key in reversed order, parts[1]&&parts[0], the same form as
                     // userKey for the PIN caches.
                     hiddenUserIdView.setText(parts[1] + "&&" + parts[0]);
+                } else {
+                    brokerLogoView.setImageDrawable(null);
+                    userView.setText("");
+                    hiddenUserIdView.setText("");
                 }
                 // Two token packages never show the registration id line.
                 if (!getContext().getPackageName().equals("hk.com.lanberel.uob.token")
