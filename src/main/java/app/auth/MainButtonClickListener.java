@@ -78,11 +78,15 @@ public final class MainButtonClickListener implements View.OnClickListener {
         try {
             if (LanberelSession.getInstance().isUrlReachable(first)) {
                 webView.loadUrl(first);
+            } else {
+                throw new IOException("Primary help server unreachable");
             }
         } catch (IOException e) {
             try {
                 if (LanberelSession.getInstance().isUrlReachable(second)) {
                     webView.loadUrl(second);
+                } else {
+                    webView.loadUrl("file:///android_asset/network_problem_" + offline + ".html");
                 }
             } catch (IOException e1) {
                 webView.loadUrl("file:///android_asset/network_problem_" + offline + ".html");
