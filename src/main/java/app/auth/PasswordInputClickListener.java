@@ -62,16 +62,19 @@ public final class PasswordInputClickListener implements View.OnClickListener {
                 // Try the primary help server, then the backup, then the offline page
                 if (LanberelSession.getInstance().getIntPref(AccountApp.getContext(), LanberelSession.languageKey) == 2) {
                     try {
-                        // The backup server and the offline page are used only when isUrlReachable
-                        // throws IOException. If it returns false, nothing is loaded and no
-                        // fallback is tried.
+                        // The backup server and the offline page are used when isUrlReachable
+                        // throws IOException or returns false.
                         if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
+                        } else {
+                            throw new IOException();
                         }
                     } catch (final IOException e) {
                         try {
                             if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=big5&webViewMode=Y");
+                            } else {
+                                throw new IOException();
                             }
                         } catch (final IOException e1) {
                             wv.loadUrl("file:///android_asset/network_problem_big5.html");
