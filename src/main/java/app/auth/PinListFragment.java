@@ -312,9 +312,11 @@ public final class PinListFragment extends Fragment {
         // register receiver
 
 
-        final IntentFilter editBntIntentFilter = IntentFilterFactory.create("mainEditBtnClick");
-        BroadcastHelper.register(getContext(), editBtnReceiver,editBntIntentFilter);
-        receiverRegistered = true;
+        if (!receiverRegistered) {
+            final IntentFilter editBntIntentFilter = IntentFilterFactory.create("mainEditBtnClick");
+            BroadcastHelper.register(getContext(), editBtnReceiver,editBntIntentFilter);
+            receiverRegistered = true;
+        }
 
 
         if (!dataImportStarted) {
@@ -489,7 +491,6 @@ public final class PinListFragment extends Fragment {
                 Log.w("Sam", "Ignoring save key Intent: previous Intent not yet confirmed by user");
                 return;
             }
-            awaitingSaveConfirm = true;
         }
 
         if (uri == null) {
@@ -568,6 +569,7 @@ public final class PinListFragment extends Fragment {
                 counter != accountDb.getCounter(user) ||
                 type != accountDb.getType(user)) {
             if (confirmBeforeSave) {
+                awaitingSaveConfirm = true;
                 pendingSaveParams = new PendingSaveParams(user, secret, type, counter);
 
                 String[] userInfo = user.split("&&");
@@ -575,7 +577,7 @@ public final class PinListFragment extends Fragment {
                 /*
                  * Remove the other accounts of the same user
                  */
-                String mUsers = accountDb.findUsers(userInfo[0] + "&&" + userInfo[1]);
+                String mUsers = userInfo.length > 1 ? accountDb.findUsers(userInfo[0] + "&&" + userInfo[1]) : "";
                 if(!LanberelSession.getInstance().isEmptyString(mUsers)){
                     String[] sSplit = mUsers.split("&&&");
                     for(int i=0;i<sSplit.length;i++){
@@ -859,9 +861,7 @@ public final class PinListFragment extends Fragment {
             countdownTask = null;
         }
         if (receiverRegistered) {
-            final IntentFilter editBntIntentFilter = IntentFilterFactory.create("mainEditBtnClick");
-            BroadcastHelper.register(getActivity(),
-                editBtnReceiver, editBntIntentFilter);
+            getActivity().unregisterReceiver(editBtnReceiver);
             receiverRegistered = false;
         }
 
