@@ -120,6 +120,11 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
                     decrypted = "";
                 }
             }
+            if (decrypted.isEmpty()) {
+                LanberelSession.getInstance().getClass();
+                LanberelSession.hideLoading(lanberelRegistrationView.getContext());
+                return;
+            }
             // The setter stores this value, and the login-page broadcast below reads it back.
             String encodedBioAccount = Base32Decoder.encode(bioAccount.getBytes(Charset.forName("UTF-8")));
             lanberelRegistrationView.setDecrypted_bio_account_base32(encodedBioAccount);
