@@ -48,7 +48,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
      */
     public final void cancelTimeout(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Log.e("Robin", "onPageFinished0 " + url);
+        Log.e("Robin", "onPageFinished0");
         if (this.timeoutPending) {
             this.timeoutHandler.removeCallbacks(this.timeoutTask);
             this.timeoutPending = false;
@@ -62,7 +62,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
      */
     public final void startTimeout(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        Log.e("Robin", "onPageStarted0 " + url);
+        Log.e("Robin", "onPageStarted0");
         if (this.timeoutPending) {
             return;
         }
