@@ -66,6 +66,7 @@ public final class ResponseCallback implements Callback, Handler.Callback, tabs.
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful() || response.body() == null) {
+            if (response.body() != null) response.body().close();
             onFailure(call, new IOException("Unexpected code " + response));
             return;
         }
