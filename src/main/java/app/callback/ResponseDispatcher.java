@@ -102,6 +102,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
         boolean success = httpResponse.isSuccessful();
         DzhiPriceManager mgr = (DzhiPriceManager) this.target;
         if (!success) {
+            httpResponse.close();
             mgr.showError(0);
         } else {
             try {
@@ -162,6 +163,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
         break;
     case 3:
         if (!httpResponse.isSuccessful()) {
+            httpResponse.close();
             throw new IOException("Unexpected code " + httpResponse);
         }
         try {
@@ -263,6 +265,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
         try {
             body.toString();
             if (!httpResponse.isSuccessful()) {
+                body.close();
                 throw new IOException("Unexpected code " + httpResponse);
             }
             // The body is read as XML into system_feature_response. On any failure here the
@@ -280,6 +283,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
     case 7:
         try {
             if (!httpResponse.isSuccessful()) {
+                httpResponse.close();
                 throw new IOException("Unexpected code " + httpResponse);
             }
             Persister orxml = new Persister();
@@ -291,9 +295,15 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
             if ("Y".equals(response.EnableManualInputDomain) && !AppSession.instance.isLoggedIn()) {
                 ExtendedApplication.topActivity.runOnUiThread(new TaskRunnable(this, 20));
             } else {
-                TextView tv = (TextView) ((SecuritySettingFragment) this.target).getView()
-                    .findViewById(R.id.manuInputIPandPortView);
-                tv.setVisibility(8);
+                final SecuritySettingFragment settings = (SecuritySettingFragment) this.target;
+                ExtendedApplication.topActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextView tv = (TextView) settings.getView()
+                            .findViewById(R.id.manuInputIPandPortView);
+                        tv.setVisibility(8);
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -462,6 +472,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
          {
          // A non-success status is thrown to the caller rather than handled here.
          if (!httpResponse.isSuccessful()) {
+            httpResponse.close();
             throw new IOException("Unexpected code " + httpResponse);
          } else {
             JSONObject json;
@@ -648,6 +659,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
    private final void handleLoginRedirect(okhttp3.Call call, okhttp3.Response response) {
       try {
          if (!response.isSuccessful()) {
+               response.close();
                throw new IOException("Unexpected code " + response);
          } else {
                String responseBody = response.body().string();
@@ -676,6 +688,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
    private final void parseMarketDetailResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
             CNMarketDetailActivity cf = (CNMarketDetailActivity)this.target;
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             } else {
                 try {
