@@ -583,14 +583,14 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                 response.isSuccessful();
                 try {
                     JSONObject object = new JSONObject(new String(response.body().bytes(), "UTF-8"));
-                    fragment.items.clear();
+                    ArrayList<ObvaNorRelatedItem> newItems = new ArrayList<>();
                     int infoType = fragment.relatedType;
                     String value;
                     if (infoType == 3) {
                         value = ObvaNorRelatesFragment.getRelatedValue(fragment, object, "204");
                     } else {
-                        // An info type other than 3 or 4 returns after the items were already
-                        // cleared, and no UI update is posted.
+                        // An info type other than 3 or 4 returns without changing the items, and
+                        // no UI update is posted.
                         if (infoType != 4) {
                             return;
                         }
@@ -624,11 +624,15 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                                     index < codesP.size() ? codesP.get(index) : "",
                                     second < codesP.size() ? codesP.get(second) : "",
                                     third < codesP.size() ? codesP.get(third) : "");
-                            fragment.items.add(item);
+                            newItems.add(item);
                         }
-                        fragment.items.size();
+                        newItems.size();
                         // List changes are published on the UI thread.
-                        fragment.getActivity().runOnUiThread(new DispatchRunnable(this, 21));
+                        fragment.getActivity().runOnUiThread(() -> {
+                            fragment.items.clear();
+                            fragment.items.addAll(newItems);
+                            new DispatchRunnable(this, 21).run();
+                        });
                         return;
                     }
                 } catch (Exception e) {
@@ -653,7 +657,7 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                     JSONArray array = (JSONArray) (request.filePath = object.getJSONArray("hlist"));
                     fragment.lock = false;
                     if (array != null) {
-                        fragment.arrayList.clear();
+                        ArrayList<News> newsList = new ArrayList<>();
                         for (int i = 0; i < ((JSONArray) request.filePath).length(); i++) {
                             News news = new News();
                             try {
@@ -667,12 +671,16 @@ public class ResponseHandler implements Callback, ResultListener, DragSortContro
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            fragment.arrayList.add(news);
+                            newsList.add(news);
                         }
                         fragment.canLoadMore = false;
                         ((JSONArray) request.filePath).length();
                         boolean refreshing = fragment.canLoadMore;
-                        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 27));
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            fragment.arrayList.clear();
+                            fragment.arrayList.addAll(newsList);
+                            new DispatchRunnable(this, 27).run();
+                        });
                     }
                     return;
                 } catch (Exception e) {
