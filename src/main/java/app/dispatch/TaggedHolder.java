@@ -623,6 +623,7 @@ public class TaggedHolder implements PortfolioTabSelectRunnable, ModeCallback, O
             // every path, including the catch.
             fundDepositFragment.setLoading(false);
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             String body = new String(response.body().bytes(), "UTF-8");
