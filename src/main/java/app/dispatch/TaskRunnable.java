@@ -534,7 +534,7 @@ public final class TaskRunnable implements Runnable {
                 // map to SHA and others to SZA, e.g. "00700" gives HKEX, "600000" gives SHA and
                 // "000001" gives SZA.
                 String exchangeCode = stockCode.length() <= 5 ? "HKEX" : stockCode.charAt(0) == '6' ? "SHA" : "SZA";
-                String market = stockCode.length() <= 5 ? "HK" : "SH";
+                String market = stockCode.length() <= 5 ? "HK" : stockCode.charAt(0) == '6' ? "SH" : "SZ";
                 int width = cNMarketDetailActivity.chartView.getWidth();
                 int height = cNMarketDetailActivity.chartView.getHeight();
                 // Larger views are scaled down more. A 720x480 view asks for 180x120, 500 wide
