@@ -243,7 +243,7 @@ public final class TaskRunnable2 implements Runnable {
                 ProductSearchFragment selectFragment = (ProductSearchFragment) this.receiver;
                 selectFragment.getClass();
                 product_master_response masterResponse = (product_master_response) this.input;
-                // A null response returns without touching the list and without clearing the
+                // A null response returns without touching the list, but still clears the
                 // loading state.
                 if (masterResponse != null) {
                     // A null list is replaced with an empty one. That way the "no such product"
@@ -480,6 +480,7 @@ public final class TaskRunnable2 implements Runnable {
                     ((ExtendedActivity) selectFragment.getActivity()).dismissProgress(false);
                     return;
                 }
+                ((ExtendedActivity) selectFragment.getActivity()).dismissProgress(false);
                 return;
             case 10:
                 OrderInputFragment orderInputFragment = (OrderInputFragment) this.receiver;
@@ -491,7 +492,9 @@ public final class TaskRunnable2 implements Runnable {
                     orderInputFragment.getOrderInputModel().product_code = trimmedCode;
                 }
                 // sendQuoteReloadBroadcast receives the original, untrimmed text.
-                orderInputFragment.sendQuoteReloadBroadcast(orderInputFragment.getOrderInputModel().exchange_code, enteredCode);
+                if (orderInputFragment.getOrderInputModel() != null) {
+                    orderInputFragment.sendQuoteReloadBroadcast(orderInputFragment.getOrderInputModel().exchange_code, enteredCode);
+                }
                 return;
             // Passing false to jobFinished tells the scheduler not to reschedule the job.
             case 11:
