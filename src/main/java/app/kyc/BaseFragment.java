@@ -84,8 +84,8 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
 
   public void resumeChildren()
   {
-    // Only propagates while this fragment is not added or is hidden.
-    if (isAdded() && !isHidden())
+    // Only propagates while this fragment is added and shown.
+    if (!isAdded() || isHidden())
     {
       return;
     }
@@ -193,12 +193,11 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
 
   public void setVisible( boolean showHide )
   {
-    // With child ids, the transaction runs on the child manager; otherwise on the manager holding
-    // this fragment.
+    // With or without child ids, the transaction runs on the manager holding this fragment.
     FragmentManager m;
     if (getChildFragmentIDs().length != 0)
     {
-      m = getChildFragmentManager();
+      m = getFragmentManager();
     }
     else
     {
@@ -216,8 +215,8 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
 
   public void setVisibleAnimated( boolean showHide )
   {
-    // Always uses the child manager, whatever the child ids.
-    FragmentManager m = getChildFragmentManager();
+    // Always uses the manager holding this fragment, whatever the child ids.
+    FragmentManager m = getFragmentManager();
     if (showHide)
     {
       m.beginTransaction()
