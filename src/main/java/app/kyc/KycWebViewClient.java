@@ -86,7 +86,10 @@ public final class KycWebViewClient extends WebViewClient {
                     secWebViewActivity.dismissProgress(false);
                     // the token after the portal's restore address (the portal is a setting, so its length is too)
                     secWebViewActivity.url = str.substring((CameraLauncher.PORTAL + "onlineKYC.php?restoreForm=1&token=").length());
-                    secWebViewActivity.url.replace("&lang=", "");
+                    int langIndex = secWebViewActivity.url.indexOf("&lang=");
+                    if (langIndex != -1) {
+                        secWebViewActivity.url = secWebViewActivity.url.substring(0, langIndex);
+                    }
                     ExtendedApplication.deviceToken = secWebViewActivity.url;
                     try {
                         Intent intent = new Intent(secWebViewActivity, NotificateActivtiy.class);
@@ -161,7 +164,7 @@ public final class KycWebViewClient extends WebViewClient {
                 } else {
                     String[] parts = uri.split("\\?");
                     Arrays.toString(parts);
-                    if (parts.length <= 1 || !parts[1].contains("&")) {
+                    if (parts.length <= 1) {
                         hashMap = null;
                     } else {
                         String contentUrl = SecWebViewReDirectActivity.contentUrl;
@@ -171,7 +174,8 @@ public final class KycWebViewClient extends WebViewClient {
                         hashMap = new HashMap<>();
                         if (split[0] != null) {
                             for (String param : split) {
-                                hashMap.put(param.split("=")[0], param.split("=")[1]);
+                                String[] pair = param.split("=", 2);
+                                hashMap.put(pair[0], pair.length > 1 ? pair[1] : "");
                             }
                         }
                     }
