@@ -36,6 +36,8 @@ public final class MarketPhillipAdapter extends BaseListAdapter implements View.
 	public final void initHolder(int position, ListItemHolder holder) {
 		// Listeners are set once per holder. The tapped row is read from the view tag, which
 		// bindData refreshes on every bind.
+		if (getItemViewType(position) == 1)
+			return;
 		holder.findView(R.id.buy_imageview).setOnClickListener(this);
 		holder.findView(R.id.sell_imageview).setOnClickListener(this);
 		holder.findView(R.id.market_stock_cell).setOnClickListener(this);
