@@ -29,6 +29,8 @@ public final class NewsTabsFragment extends TabbedFragment  {
 
     public ArrayList<NewsTab> tabItems;
 
+    private MultiActionReceiver newsTabReceiver;
+
 
 
 
@@ -194,7 +196,8 @@ public final class NewsTabsFragment extends TabbedFragment  {
 
         IntentFilter filter = new IntentFilter("NewsTabAction");
 
-        BroadcastHelper.register(AppContext.getGlobalContext(), new MultiActionReceiver(this, 3), filter);
+        newsTabReceiver = new MultiActionReceiver(this, 3);
+        BroadcastHelper.register(AppContext.getGlobalContext(), newsTabReceiver, filter);
 
         TextView title = view.findViewById(R.id.newstitle);
         title.setVisibility(View.GONE);
@@ -208,6 +211,15 @@ public final class NewsTabsFragment extends TabbedFragment  {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (newsTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(newsTabReceiver);
+            newsTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public void setCurrentTabItem(NewsTab tabItem) {
