@@ -54,7 +54,7 @@ public class TabbedFragment extends BaseTabFragment implements TabBarListener {
         Fragment previous = getSelectedFragment();
         currentIndex = index;
         if (viewPager != null) {
-            viewPager.v(index, false);
+            viewPager.setCurrentItem(index, false);
         }
         Fragment selected = getSelectedFragment();
         if (previous != selected) {
