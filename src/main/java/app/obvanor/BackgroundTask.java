@@ -294,10 +294,14 @@ public final class BackgroundTask implements Runnable {
                                     break;
                                 }
                             }
+                        } else {
+                            LanberelSession.hideLoading(lanberelQRScannerView.getContext());
+                            lanberelQRScannerView.showResultDialog(1, lanberelQRScannerView.getResources().getString(R.string.error_http_error));
                         }
                     } catch (IOException e5) {
                         e5.printStackTrace();
                         e5.toString();
+                        LanberelSession.hideLoading(lanberelQRScannerView.getContext());
                         lanberelQRScannerView.showResultDialog(1, lanberelQRScannerView.getResources().getString(R.string.error_http_error));
                     }
                 } finally {
