@@ -75,8 +75,9 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 
 	public boolean indexBarDisabled = false;
 	/**
-	 * Disabling cancels the refresh timer and hides the flipper. Enabling restarts neither; the
-	 * timer comes back on the next onResume. This needs flipper to be set.
+	 * Disabling cancels the refresh timer and hides the flipper. Enabling shows the flipper again
+	 * but does not restart the timer; the timer comes back on the next onResume. This needs
+	 * flipper to be set.
 	 */
 	public void setIndexBarDisabled(final boolean disabled) {
 		indexBarDisabled = disabled;
@@ -88,6 +89,8 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 			}
 
 			flipper.setVisibility(View.INVISIBLE);
+		} else if (flipper != null) {
+			flipper.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -163,6 +166,7 @@ public final class IndexBarFragment extends BaseSpiceFragment {
 		final ImageView moreImage = (ImageView) view.findViewById(R.id.more_imageview);
 		final AppConfig config1 = AppConfig.getInstance();
 
+			flipper.removeAllViews();
 			for (String aRealIndexCode2 : realIndexCode2) {
 				final View indexView = inflater.inflate(R.layout.index_quote_index, null);
 
