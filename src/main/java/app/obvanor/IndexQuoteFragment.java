@@ -115,7 +115,7 @@ public final class IndexQuoteFragment extends BaseFragment {
         }
 
         // When no index codes are configured, no request is sent and the footer is hidden.
-        if(indexCodes.length > 0) {
+        if(indexCodes != null && indexCodes.length > 0) {
             // Stored so that reloadData shows the tip matching the request that was sent.
             realTime = request.isRealTime();
             getSpiceManager().execute(request, new BalanceRequestListener(this, 15));
