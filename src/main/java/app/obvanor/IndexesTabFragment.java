@@ -24,6 +24,8 @@ public final class IndexesTabFragment extends TabBarFragment {
 
     public ArrayList indexes;
 
+    private MultiActionReceiver receiver;
+
     public IndexesTabFragment() {}
 
     @Override
@@ -86,7 +88,17 @@ public final class IndexesTabFragment extends TabBarFragment {
         // Kind 0 makes the receiver cast its target to this fragment and react to
         // MarketIndexesTabAction only.
         IntentFilter filter = new IntentFilter("MarketIndexesTabAction");
-        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), new MultiActionReceiver(this, 0), filter);
+        receiver = new MultiActionReceiver(this, 0);
+        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     public IndexType getCurrentTabItem() {
