@@ -28,6 +28,7 @@ public class MarketInfoFragment extends TabBarFragment{
 
     public ArrayList<config.CenterTab> tabItems;
     public IndexBarFragment indexQuoteFragment;
+    private ArrayList<config.CenterTab> fragmentTabs = new ArrayList<config.CenterTab>();
 
     /**
      * Returns null for tabs without a fragment here, such as Index, ObvaNorPhillip and the LinkTo
@@ -76,12 +77,12 @@ public class MarketInfoFragment extends TabBarFragment{
 }
 
     /**
-     * Returns None when selectedIndex is past the end of tabItems.
+     * Returns None when selectedIndex is past the end of the tabs that have a fragment.
      */
     public config.CenterTab getCurrentTabItem() {
         config.CenterTab tab = config.CenterTab.None;
-        if (selectedIndex < tabItems.size()) {
-            tab = tabItems.get(selectedIndex);
+        if (selectedIndex < fragmentTabs.size()) {
+            tab = fragmentTabs.get(selectedIndex);
         }
 
         return tab;
@@ -167,10 +168,13 @@ public class MarketInfoFragment extends TabBarFragment{
         // Tabs that get no fragment are dropped, so fragments can be shorter than tabItems. For
         // example, the Phillip list of 4 tabs yields 2 fragments.
         ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
+        fragmentTabs = new ArrayList<config.CenterTab>();
         for (config.CenterTab tab : tabItems) {
             BaseFragment fragment = createTabFragment(tab);
-            if(fragment != null)
+            if(fragment != null) {
                 fragments.add(fragment);
+                fragmentTabs.add(tab);
+            }
         }
         this.fragments = fragments;
 
@@ -216,11 +220,11 @@ public class MarketInfoFragment extends TabBarFragment{
     }
 
     /**
-     * Ignores tabs not in tabItems and a request for the tab already selected.
+     * Ignores tabs that have no fragment and a request for the tab already selected.
      */
     public void setCurrentTabItem(config.CenterTab tab) {
 
-        int index = tabItems.indexOf(tab);
+        int index = fragmentTabs.indexOf(tab);
         if(index != -1 && index != selectedIndex)
             selectTab(index);
     }
