@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import app.util.BroadcastHelper;
  */
 public class MarketTabsFragment extends TabBarFragment {
     public ArrayList tabItems;
+    private BroadcastReceiver marketTabReceiver;
 
     public MarketTabsFragment() {
     }
@@ -86,7 +88,17 @@ public class MarketTabsFragment extends TabBarFragment {
         final IntentFilter intentFilter = new IntentFilter("MarketTabAction");
 
         // Listens for "MarketTabAction" broadcasts through the application context.
-        BroadcastHelper.registerReceiver(context, new f0_2(this, 28), intentFilter);
+        marketTabReceiver = new f0_2(this, 28);
+        BroadcastHelper.registerReceiver(context, marketTabReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (marketTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(marketTabReceiver);
+            marketTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public ListType getCurrentTabItem() {
