@@ -630,6 +630,7 @@ public final class NavigationDispatcher implements okhttp3.Callback, r0.j_2, a0.
     public void onResponse(Call call, Response response) throws IOException {
         // A response without success status throws here, before the body is read.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         try {
