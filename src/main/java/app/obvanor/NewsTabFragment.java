@@ -24,6 +24,7 @@ import java.util.Arrays;
  */
 public final class NewsTabFragment extends TabBarFragment {
   public ArrayList<NewsTab> tabItems;
+  private MultiActionReceiver newsTabReceiver;
 
   public NewsTabFragment() {}
 
@@ -134,11 +135,21 @@ public final class NewsTabFragment extends TabBarFragment {
     // The receiver is registered on the application context for "NewsTabAction", once per view
     // creation.
     final IntentFilter callbackFilter = new IntentFilter("NewsTabAction");
+    newsTabReceiver = new MultiActionReceiver(this, 2);
     BroadcastHelper.registerReceiver(
         AppContext.getGlobalContext(),
-        new MultiActionReceiver(this, 2),
+        newsTabReceiver,
         callbackFilter
     );
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (newsTabReceiver != null) {
+      AppContext.getGlobalContext().unregisterReceiver(newsTabReceiver);
+      newsTabReceiver = null;
+    }
+    super.onDestroyView();
   }
 
   /**
