@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +31,8 @@ public final class ObvaNorFragment extends BaseFragment implements
 	
 	public String[] codeList;
     public QuoteTableAdapter table;
+
+    private BroadcastReceiver coInfoReceiver;
 
 	public ObvaNorFragment() {
 		super(0);
@@ -64,8 +67,18 @@ public final class ObvaNorFragment extends BaseFragment implements
         // Registered in onCreate, so QUOTE_ENQ_CO_INFO broadcasts can arrive before onViewCreated
         // has set listView and spinner.
         final IntentFilter Intent = IntentFilterFactory.create("QUOTE_ENQ_CO_INFO");
-        BroadcastHelper.registerReceiver(this.getContext(), new androidx.appcompat.app.f0_2(this, 26), Intent);
+        coInfoReceiver = new androidx.appcompat.app.f0_2(this, 26);
+        BroadcastHelper.registerReceiver(this.getContext(), coInfoReceiver, Intent);
 	}
+
+    @Override
+    public void onDestroy() {
+        if (coInfoReceiver != null) {
+            this.getContext().unregisterReceiver(coInfoReceiver);
+            coInfoReceiver = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
