@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,6 +42,7 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
     public ImageView stockTypeImage;
     public EditText searchEditText;
     public Stock stock = new Stock();
+    private BroadcastReceiver tabActionReceiver;
 
     @Override
     public void onShow() {
@@ -285,11 +287,21 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter("ObvaNorTabAction");
         // Registered on the application context, not the fragment's, and listens for the
         // "ObvaNorTabAction" action.
-        BroadcastHelper.register(AppContext.getGlobalContext(), new f0_2(this, 24), intentFilter);
+        this.tabActionReceiver = new f0_2(this, 24);
+        BroadcastHelper.register(AppContext.getGlobalContext(), this.tabActionReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
             // The add button is hidden (View.GONE) only in isPhillip_logic() mode.
             view.findViewById(R.id.add_imageview).setVisibility(8);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.tabActionReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.tabActionReceiver);
+            this.tabActionReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
