@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import config.AppConfig;
 public final class ObvaNorSummaryFragment extends BaseFragment implements GridDataListener {
 	public String stockCode;
 	public TextView summaryTextView;
+	private BroadcastReceiver coInfoReceiver;
 
 	public ObvaNorSummaryFragment() {
 		super(0);
@@ -41,9 +43,19 @@ public final class ObvaNorSummaryFragment extends BaseFragment implements GridDa
 		super.onViewCreated(view, savedInstanceState);
 
 		IntentFilter filter = IntentFilterFactory.create("QUOTE_ENQ_CO_INFO");
-		BroadcastHelper.register(getContext(), new androidx.appcompat.app.f0_2(this, 25), filter);
+		coInfoReceiver = new androidx.appcompat.app.f0_2(this, 25);
+		BroadcastHelper.register(getContext(), coInfoReceiver, filter);
 
 		summaryTextView = (TextView) view.findViewById(R.id.textview);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (coInfoReceiver != null) {
+			getContext().unregisterReceiver(coInfoReceiver);
+			coInfoReceiver = null;
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
