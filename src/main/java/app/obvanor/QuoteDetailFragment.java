@@ -60,6 +60,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
     public LinearLayout bidAskExpandLayout2;
     public String spreadRate;
     public SearchDialogFragment2 quoteRequester;
+    private f0_2 quoteReceiver;
 
     public QuoteDetailFragment() {
     }
@@ -641,7 +642,8 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
         IntentFilter filter = new IntentFilter();
         filter.addAction("AYQuoteReload");
         filter.addAction("AYQuoteOrderAction");
-        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), new f0_2(this, 23), filter);
+        this.quoteReceiver = new f0_2(this, 23);
+        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), this.quoteReceiver, filter);
         if (AppSession.session.getUserSetting().LotCalcuationEnabled()) {
             getLotEditText().setVisibility(0);
             getLotTextView().setVisibility(0);
@@ -655,6 +657,19 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             view.findViewById(R.id.add_imageview).setVisibility(8);
             view.findViewById(R.id.action_imageview).setVisibility(8);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.quoteReceiver != null) {
+            try {
+                AppContext.getGlobalContext().unregisterReceiver(this.quoteReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            this.quoteReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
