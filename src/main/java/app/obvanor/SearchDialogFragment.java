@@ -195,6 +195,7 @@ public final class SearchDialogFragment extends DialogFragment implements Adapte
             }
         }
         // Dismisses whether or not a callback is set.
+        AppSession.INSTANCE.setSecondCallback(null);
         SearchDialogFragment.this.dismiss();
     }
 
