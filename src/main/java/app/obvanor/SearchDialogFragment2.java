@@ -170,6 +170,7 @@ public final class SearchDialogFragment2 extends DialogFragment implements Adapt
 		}
 
 		// The dialog closes even when no callback is set.
+		AppSession.instance.setSecondCallback(null);
 		dismiss();
 
 	}
