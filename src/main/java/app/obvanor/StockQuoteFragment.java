@@ -147,7 +147,7 @@ public class StockQuoteFragment extends BaseFragment {
         // The order book fragment is added hidden into this fragment's container and shown later
         // through the broker toggle. With no fragment manager it is never added, and every
         // orderBookFragment view it uses stays null; the null checks in reloadData rely on that.
-        if (this.getFragmentManager() != null) {
+        if (this.getFragmentManager() != null && !orderBookFragment.isAdded()) {
             FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
             transaction.add(R.id.fragment_index_quotex, orderBookFragment);
             transaction.hide(orderBookFragment);
@@ -356,6 +356,7 @@ public class StockQuoteFragment extends BaseFragment {
                     changeLayout.setBackgroundResource(ChartSettings.instance.getChangeBackground(this.quote.change));
                 } else {
                     changeLayout.setVisibility(View.INVISIBLE);
+                    changeLayout.setBackground(null);
                     this.changeTextView.setText("");
                     this.changePerTextView.setText("");
                 }
@@ -1013,7 +1014,7 @@ public class StockQuoteFragment extends BaseFragment {
         // is visible. The six-row and five-row rule matches updateBidAskLayout.
         if (this.chartViewLayout != null && this.chartViewLayout.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams margin = (RelativeLayout.LayoutParams) this.chartViewLayout.getLayoutParams();
-            if (this.quote != null && this.quote.isRealTime) {
+            if (this.quote != null && (this.quote.isRealTime || (AppConfig.getInstance().usPlateEnabled && "US".equals(this.quote.getStock().getExchangeCode())))) {
                 margin.setMargins(0, listItemHeight * 6, 0, 0);
             } else {
                 margin.setMargins(0, listItemHeight * 5, 0, 0);
