@@ -245,10 +245,10 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
     public final void onShow() {
         super.onShow();
         try {
-            subscribeQuotes();
-            // The flag is set after subscribing, so the 2 s follow-up is posted here only if the
-            // feed was already active.
+            // The flag is set before subscribing, so the 2 s follow-up is posted each time the
+            // fragment is shown.
             quoteFeedActive = true;
+            subscribeQuotes();
         } catch (Throwable e) {}
     }
     @Override
@@ -265,7 +265,7 @@ public final class StockQuoteFragment2 extends MarketTableStockFragment implemen
         // fields 10000 and 10001: exchange and code of the update
         String productKey = quoteUpdate.get(10000) + ":" + quoteUpdate.get(10001);
         getV2RankingCode();
-        if (productKey.equals(productKey)) {
+        if (productKey.equals(getV2RankingCode())) {
             final AppConstants constants = AppConstants.getInstance();
             final QuotePriceFeed quotePriceFeed = QuotePriceFeed.INSTANCE;
             // comma separated "exchange:code" list, field 125 as fallback
