@@ -60,7 +60,11 @@ public final class DisclaimerClickListener implements View.OnClickListener {
                 } else if (activity.showingAgreement4A) {
                     RequestSender.updateCmeAgreement("4A");
                     RequestSender.sendUserCmeInfoEnquiry();
-                    activity.showAgreement7();
+                    if (promptForAcceptAgreement7) {
+                        activity.showAgreement7();
+                    } else {
+                        activity.proceedAfterAgreements();
+                    }
                 } else if (promptForAcceptAgreement4A && promptForAcceptAgreement7) {
                     activity.showAgreement4A();
                 } else if (promptForAcceptAgreement4A) {
