@@ -27,6 +27,7 @@ public final class DisclaimerResponseCallback implements okhttp3.Callback {
         switch (mode) {
             case 0: {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     try {
@@ -39,6 +40,7 @@ public final class DisclaimerResponseCallback implements okhttp3.Callback {
             } break;
             default: {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     try {
