@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable {
                 String url = AppConfig.serverAddress;
                 // The URL is built from the server address, the device id and the stock code.
                 // obvanor_type is fixed at 8 here, while kind 23 takes it from obvaNorIndex.
-                String newUrl = "https:///" + AppConfig.serverAddress + "/rest_api_server?format=json&action=obvanor_enq&app_type=2";
+                String newUrl = "https://" + AppConfig.serverAddress + "/rest_api_server?format=json&action=obvanor_enq&app_type=2";
                 String deviceId = AppConfig.getInstance().getDevice_id();
                 newUrl += ("&device_id=" + deviceId + "&obvanor_type=8&counter_id=" + ((ObvaNorSummaryFragment) target).stockCode);
 
@@ -500,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 23:
                 String url2 = AppConfig.serverAddress;
-                String newUrl2 = "https:///" + AppConfig.serverAddress + "/rest_api_server?format=json&action=obvanor_enq&app_type=2";
+                String newUrl2 = "https://" + AppConfig.serverAddress + "/rest_api_server?format=json&action=obvanor_enq&app_type=2";
                 String deviceId2 = AppConfig.getInstance().getDevice_id();
                 newUrl2 += ("&device_id=" + deviceId2 + "&obvanor_type=" + ((ObvaNorFragment) target).obvaNorIndex + "&counter_id=" + ((ObvaNorFragment) target).stockCode);
 
