@@ -101,7 +101,7 @@ public final class MarketDetailClickListener implements View.OnClickListener {
 			boolean canOpen = AppSession.instance.getUserSetting().shouldChartSupported(activity.exchangeCode);
 			if (canOpen) {
 				String stockCode = activity.quote.getCode();
-				if (stockCode != null && stockCode.length() > 0) {
+				if (stockCode != null && stockCode.trim().length() > 0) {
 					AppUtils.openStockChart(stockCode.trim());
 				}
 			}
