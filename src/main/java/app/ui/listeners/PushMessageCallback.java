@@ -46,6 +46,7 @@ public final class PushMessageCallback implements okhttp3.Callback {
                     // An unsuccessful response is thrown as an exception so that it shares the
                     // log, dismiss and return path.
                     if (! response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                 }
@@ -77,6 +78,7 @@ public final class PushMessageCallback implements okhttp3.Callback {
             default: {
                 try {
                     if (! response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                 }
