@@ -145,7 +145,7 @@ public final class RegistrationWebViewClient extends WebViewClient {
             try {
                 registrationView.register(activity, getUri, true);
             } catch (Exception e) {
-                e.toString();
+                Log.e("Robin", "register failed", e);
                 return true;
             }
             final SettingManager manager = SettingManager.instance;
