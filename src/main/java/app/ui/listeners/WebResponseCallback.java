@@ -36,6 +36,7 @@ public final class WebResponseCallback implements Callback {
             // A non-2xx response throws before the body is read, so no field is set and no action
             // is posted.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             try {
@@ -49,6 +50,7 @@ public final class WebResponseCallback implements Callback {
             }
         }else {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             try {
