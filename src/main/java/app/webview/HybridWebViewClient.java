@@ -92,63 +92,63 @@ public final class HybridWebViewClient extends WebViewClient {
                         _assetClassScore = "", _productFamilyScore = "", _PiAssessmentScore = "", _ayaction = "";
                 for (String s : url.split("&")) {
                     if (s.contains("MarketGroup")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _MarketGroup = _s;
                     }
                     if (s.contains("AssetClass")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _AssetClass = _s;
                     }
                     if (s.contains("ProductFamily")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _ProductFamily = _s;
                     }
                     if (s.contains("ExoticDerivative")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _ExoticDerivative = _s;
                     }
                     if (s.contains("RiskTolerance")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _RiskTolerance = _s;
                     }
                     if (s.contains("exoticDerivativeScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _exoticDerivativeScore = _s;
                     }
                     if (s.contains("knowledgeAndExperienceTotalScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _knowledgeAndExperienceTotalScore = _s;
                     }
                     if (s.contains("riskToleranceScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _riskToleranceScore = _s;
                     }
                     if (s.contains("InvestmentStrategy")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _investmentStrategy = _s;
                     }
                     if (s.contains("RiskLevel")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _riskLevel = _s;
                     }
                     if (s.contains("RawInvestStrategy")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _rawInvestStrategy = _s;
                     }
                     if (s.contains("assetClassScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _assetClassScore = _s;
                     }
                     if (s.contains("productFamilyScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _productFamilyScore = _s;
                     }
                     if (s.contains("PiAssessmentScore")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _PiAssessmentScore = _s;
                     }
                     if (s.contains("ayaction")) {
-                        String _s = s.split("=")[1];
+                        String _s = paramValue(s);
                         if (_s != null) _ayaction = _s;
                     }
                 }
@@ -159,6 +159,7 @@ public final class HybridWebViewClient extends WebViewClient {
                     context.finish();
                     Intent intent = new Intent();
                     intent.setAction("rpq_done_notification");
+                    intent.setPackage(context.getPackageName());
                     intent.putExtra("MarketGroup", _MarketGroup);
                     intent.putExtra("AssetClass", _AssetClass);
                     intent.putExtra("ProductFamily", _ProductFamily);
@@ -189,6 +190,7 @@ public final class HybridWebViewClient extends WebViewClient {
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return false;
             case 6:
@@ -204,6 +206,7 @@ public final class HybridWebViewClient extends WebViewClient {
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return false;
             default:
@@ -303,6 +306,11 @@ public final class HybridWebViewClient extends WebViewClient {
         // The key event always reaches super, even after the keyboard is hidden.
         super.onUnhandledKeyEvent(view, event);
 
+    }
+
+    private static String paramValue(String s) {
+        String[] parts = s.split("=", -1);
+        return parts.length > 1 ? parts[1] : null;
     }
 
     private void onPageUrlChanged(WebView webView, String url) {
