@@ -35,7 +35,7 @@ public final class PinEncryptor {
     public String encryptChangePinForAM_confirm;
 
     /**
-     * Built during class initialization, which creates a WebView from topActivity. The first
+     * Built during class initialization, which creates a WebView from topActivity's application context. The first
      * access must therefore happen while topActivity is set. Later WebView calls must come from
      * the thread that created it.
      */
@@ -85,7 +85,7 @@ public final class PinEncryptor {
         instance.encryptPinForAM = "";
         instance.encryptChangePinForAM_oldAndNew = "";
         instance.encryptChangePinForAM_confirm = "";
-        instance.webView = new WebView(ExtendedApplication.topActivity);
+        instance.webView = new WebView(ExtendedApplication.topActivity.getApplicationContext());
         instance.webView.getSettings().setJavaScriptEnabled(true);
         // loadUrl only starts an asynchronous load, so the client installed next still receives
         // the result URLs the page navigates to.
