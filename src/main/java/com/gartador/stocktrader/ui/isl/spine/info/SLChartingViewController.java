@@ -723,11 +723,11 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 		TextView closeEma = (TextView) findViewById(R.id.close_ema);
 		closeEma.setOnClickListener(indicatorClickListener); 
-		closeEma.setText(Html.fromHtml("<font color=\"#" + emaParams.get(0) + "\">SMA</font><font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;"));
+		closeEma.setText(Html.fromHtml("<font color=\"#" + emaParams.get(0) + "\">EMA</font><font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;"));
 
 		TextView closeSma = (TextView) findViewById(R.id.close_sma);
 		closeSma.setOnClickListener(indicatorClickListener); 
-		closeSma.setText(Html.fromHtml("<font color=\"#" + smaParams.get(0) + "\">EMA</font><font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;"));
+		closeSma.setText(Html.fromHtml("<font color=\"#" + smaParams.get(0) + "\">SMA</font><font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;"));
 
 		TextView closeRsi = (TextView) findViewById(R.id.close_rsi);
 		closeRsi.setOnClickListener(indicatorClickListener); 
@@ -930,8 +930,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	        switch (event.getAction()) {
 
 	            case MotionEvent.ACTION_DOWN:
-	                // The long-press runnable runs unless removed within 200 ms; a quick tap
-	                // removes it only while crosshair mode is on.
+	                // The long-press runnable runs unless removed within 200 ms; a drag or the
+	                // finger lifting removes it.
 	                if (!crosshairMode) uiHandler.postDelayed(longPressRunnable, 200L);
 
 	                lastTouchTime = DateTime.getNow().getTimeInMillis();
@@ -1018,6 +1018,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	                if ((event.getX() - touchStartX > 3) || (event.getX() - touchStartX < -3)) {
 	                    touchStartX = event.getX();
 	                    dragActive = true;
+	                    uiHandler.removeCallbacks(longPressRunnable);
 
 	                    // 0 doubles as unset here and is reset on ACTION_UP and ACTION_CANCEL. A
 	                    // real axis position of 0 is handled the same way, so panning starts one
@@ -1074,6 +1075,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 	                // scratch.
 	                lastPinchSpan = 0f;
 	                lastTouchPosition = 0;
+	                uiHandler.removeCallbacks(longPressRunnable);
 
 	                if (crosshairMode) clearButton.setVisibility(View.VISIBLE);
 
@@ -1790,6 +1792,12 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 			macdCrosshairH.clear();
 			macdCrosshairV.clear();
+
+			priceByIndex.clear();
+			volumeByIndex.clear();
+			rsiByIndex.clear();
+			macdByIndex.clear();
+			timeByIndex.clear();
 
 			if (priceData == null || priceData.size() == 0) return;
 
