@@ -74,7 +74,7 @@ public final class HttpConnectionManager {
                     if (response.isSuccessful() && body != null) {
                         result = parse(request, body.string());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     Log.w("HttpConnectionManager", request + " reply unreadable", e);
                 }
                 finish(appContext, request, result);
