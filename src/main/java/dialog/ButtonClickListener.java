@@ -3,7 +3,9 @@ package dialog;
 import event.EventConsumer;
 
 import android.view.View;
+import android.widget.Toast;
 
+import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.fragment.SecIPOApplicationFragment;
 import hk.com.lanberel.xml.XMLRequestMessage;
 
@@ -65,6 +67,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                   fragment.getActivity().finish();
                } catch ( Throwable e ){
                   e.printStackTrace();
+                  Toast.makeText(view.getContext(), R.string.ipo_apply_failed, Toast.LENGTH_LONG).show();
                }
 
             }
