@@ -65,6 +65,7 @@ public final class UsageResponseHandler implements Callback {
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
             Log.w("UsageResponseHandler", "usage request answered " + response.code());
+            response.close();
             return;
         }
         final ArrayList<String> allowed;
