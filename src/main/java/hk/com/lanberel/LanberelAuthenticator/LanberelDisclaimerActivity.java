@@ -51,15 +51,19 @@ public class LanberelDisclaimerActivity extends Activity {
         // Language preference: 2 = Traditional Chinese, 3 = Simplified Chinese, 1 = English
         if (LanberelSession.getInstance().getIntPref(this, LanberelSession.languageKey) == 2) {
         	try {
-				// The second host is tried only when the check on the first host throws
-				// IOException.
+				// The second host is tried when the first host is not reachable or its check
+				// throws IOException.
 				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_big5.html")) {
 					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_big5.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e) {
 				try {
 					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_big5.html")) {
 						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_big5.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch(IOException e1) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_big5.html");
