@@ -179,7 +179,7 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 		if (idleTimer != null) {
             idleTimer.cancel();
         }
-		idleTimer = new ScreenCountDownTimer(this, LanberelSession.defaultIdleTime, 6).start();
+		idleTimer = new ScreenCountDownTimer(this, LanberelSession.getInstance().getIdleTime(AccountApp.getContext()), 6).start();
 	}
     
     @Override
@@ -243,11 +243,10 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
     	logoView.setImageDrawable(res.getDrawable(R.drawable.lanberel_apps_logo_uat));
     	final Dialog popupHelpWebView;
         final Bundle bundle = getIntent().getExtras();
-        // Extras are optional. When any are present, "ShowTuto" must be among them, or equals()
-        // throws.
+        // Extras are optional, and "ShowTuto" may be missing from them.
         if (bundle != null) {
             final String tutorial = bundle.getString("ShowTuto");
-            if (tutorial.equals("Y")) {
+            if ("Y".equals(tutorial)) {
             	popupHelpWebView = new Dialog(this);
 				popupHelpWebView.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				// The dialog can't be cancelled, so it closes only through btnClose.
