@@ -21,6 +21,9 @@ import app.util.BroadcastHelper;
 public class LanberelKeyboardView extends FrameLayout implements View.OnClickListener {
 
 	public EditText passwordField;
+
+    private BroadcastReceiver intentReceiver;
+    private IntentFilter receiverFilter;
     
     public LanberelKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,8 +57,27 @@ public class LanberelKeyboardView extends FrameLayout implements View.OnClickLis
         filter.addAction("receive_fingerprint");
         filter.addAction("receive_fingerprint_delete");
         
-        BroadcastReceiver intentReceiver = new MultiActionReceiver(this, 6);
+        receiverFilter = filter;
+        intentReceiver = new MultiActionReceiver(this, 6);
         BroadcastHelper.register(getContext(), intentReceiver, filter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (intentReceiver == null) {
+            intentReceiver = new MultiActionReceiver(this, 6);
+            BroadcastHelper.register(getContext(), intentReceiver, receiverFilter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (intentReceiver != null) {
+            getContext().unregisterReceiver(intentReceiver);
+            intentReceiver = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public String getInputText() {
