@@ -118,10 +118,10 @@ public class LanberelQRScannerView extends FrameLayout implements TabSelectRunna
                 
                 for(int i = 0; i < output.length; i++) 
                 {
-                    if(output[0] != null)
+                    if(output[i] != null)
                     {
                     	String [] keyValue = output[i].split("=");
-                    	keyValueMap.put(keyValue[0], keyValue[1]);
+                    	keyValueMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                     }
                 }
                 
