@@ -297,6 +297,7 @@ public class LanberelRegistrationView extends FrameLayout {
             this.registered = true;
             this.resultIntent = new Intent("sendToLoginPage");
             LanberelSession.retryUrl = "";
+            LanberelSession.getInstance().saveString(context, LanberelSession.retryUrlKey, "");
             showMessage(context, loggedIn, getResources().getString(R.string.message_new_pin_added), 0);
         } catch (JSONException e) {
             this.errorMessage = getResources().getString(R.string.error_http_error);
