@@ -138,7 +138,7 @@ public final class AppUtils {
         // SZA otherwise. Shorter codes are HKEX. For example, "00700" becomes "00700.HK" and
         // "600000" becomes "600000.SH".
         String str4 = str.length() > 5 ? (str.length() <= 5 || str.charAt(0) != '6') ? "SZA" : "SHA" : "HKEX";
-        String str5 = "SH";
+        String str5 = str4.equals("SZA") ? "SZ" : "SH";
         if (str.length() <= 5) {
             str5 = "HK";
         }
