@@ -51,6 +51,7 @@ public final class DzhiPriceManager {
                         HttpManager.getInstance().getWithTimeout(dzhiLoginUrl, new ResponseDispatcher(this, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(0);
                     }
                 }
             }
@@ -118,20 +119,21 @@ public final class DzhiPriceManager {
     public final void applyPriceSettings() {
         String str;
         try {
-            str = dzhiMethod.md_brokercode;
+            price_quote_info_enq_response_method method = dzhiMethod != null ? dzhiMethod : lanberelMethod;
+            str = method.md_brokercode;
             if (str != null && !str.equals("")) {
                 AppSession snubscribedincatedbdumser = AppSession.instance;
-                snubscribedincatedbdumser.getUserSetting().QuoteMeterSiteCode = dzhiMethod.md_brokercode;
+                snubscribedincatedbdumser.getUserSetting().QuoteMeterSiteCode = method.md_brokercode;
             }
 
             // Connection info is a comma-separated list of key=value pairs
-            String[] pairs = dzhiMethod.md_mob_conn_info.split(",");
+            String[] pairs = method.md_mob_conn_info.split(",");
 
             HashMap connInfoMap = new HashMap();
 
             if (pairs.length > 0) {
                 for (int i = 0; i < pairs.length; i++) {
-                    String[] pair = pairs[i].split("=");
+                    String[] pair = pairs[i].split("=", 2);
 
                     if (pair.length > 1) {
                         connInfoMap.put(pair[0], pair[1]);
