@@ -150,6 +150,7 @@ public final class WatchlistManager {
             }
 
             if (sameExchange.size() >= this.maxCount) {
+                model.deleteProduct(exchangeCode, productCode);
                 String message = String.format(ExtendedApplication.appContext.getString(R.string.alert_watchlist_max_length_exceeded), Integer.valueOf(this.maxCount));
                 AppUtils.showMessageDialog(ExtendedApplication.topActivity, message);
                 return false;
