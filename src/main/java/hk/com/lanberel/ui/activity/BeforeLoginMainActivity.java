@@ -205,6 +205,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
         android.app.Fragment fragment = pageFragments.get(position);
         if (fragment == null) {
             fragment = createPageFragment(position);
+            if (fragment == null) return;
             // A freshly created fragment is a new instance, so this is normally false and the
             // fragment is added to the container below rather than shown.
             bExistFragment = pageFragments.values().contains(fragment);
