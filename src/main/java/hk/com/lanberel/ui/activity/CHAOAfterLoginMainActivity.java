@@ -124,6 +124,7 @@ public class CHAOAfterLoginMainActivity extends BeforeLoginMainActivity {
             case 6:
             case 7:
             case 8:
+            case 9:
 
 
                 getFooterBarFragment().setText(R.string.disclaimer_providedby_lanberel);
@@ -131,7 +132,7 @@ public class CHAOAfterLoginMainActivity extends BeforeLoginMainActivity {
                 getFooterBarFragment().setDisclaimerURL(ExtendedApplication.getDisclaimerUrl());
 
                 break;
-            // Position 9 has no case, so the footer keeps whatever state the previous page left.
+            // Position 9 shares the broker disclaimer footer with positions 5 to 8.
             case 10:
                 getFooterBarFragment().setVisible(false);
                 break;
