@@ -37,6 +37,7 @@ public class CHAOBeforeLoginMainActivity extends BeforeLoginMainActivity {
             String stringExtra = bundle.getString("para");
             Intent intent = new Intent();
             intent.setAction("swap_tradingToken");
+            intent.setPackage(getPackageName());
             intent.putExtra("para", stringExtra);
             sendBroadcast(intent);
 
