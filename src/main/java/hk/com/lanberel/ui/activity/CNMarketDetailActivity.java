@@ -353,7 +353,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
                                     bidPrice =NumberFormatUtil.parseDouble((String)quoteData.get(11));
                                     this.quote.bidPrices[i] = bidPrice;
                                 }else {
-                                    if (exchangeCode != "" && bidPrice > 0)
+                                    if (exchangeCode != null && !exchangeCode.isEmpty() && bidPrice > 0)
                                     {
 
                                         Double spreadTick = TradeHelper.spreadTickSize(exchangeCode, bidPrice);
@@ -423,7 +423,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
                                     askPrice =NumberFormatUtil.parseDouble((String)quoteData.get(12));
                                     this.quote.askPrices[i] = askPrice;
                                 }else {
-                                    if (exchangeCode != "" && askPrice > 0)
+                                    if (exchangeCode != null && !exchangeCode.isEmpty() && askPrice > 0)
                                     {
 
                                         Double spreadTick = TradeHelper.spreadTickSizeRounded(exchangeCode, askPrice);
@@ -635,16 +635,17 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
             String stockNameEn = quoteData.get(2) != null ? (String)quoteData.get(2) :"";
             String lot_size = quoteData.get(9) != null ? (String)quoteData.get(9) :"";
             String quote_type = quoteData.get(10002) != null ? (String) quoteData.get(10002) : "";
-            CashState.getInstance().setLot_size(lot_size);
+            if(exchangeid.equals(this.exchangeCode) && stockcode.equals(this.stockCode) && !lot_size.isEmpty()){
+                CashState.getInstance().setLot_size(lot_size);
+            }
 
             String exchangeCode = AppConstants.getInstance().getField(quoteData, 210) != null ? AppConstants.getInstance().getField(quoteData, 210): "";
             String bidPrice = quoteData.get(11) != null ? (String)quoteData.get(11): "";
             String askPrice = quoteData.get(12) != null ?(String) quoteData.get(12): "";
             String code = "";
-            // code is isc × last price in compact form. An empty last price makes parseDouble
-            // throw, which ends the whole update in the outer catch.
+            // code is isc × last price in compact form. An empty last price leaves code empty.
             if(this.quote.isc > 0){
-                if(lastprice != null){
+                if(!lastprice.isEmpty()){
                     code = NumberFormatter.formatCompact(this.quote.isc * Double.parseDouble(lastprice));
                 }
             }
@@ -687,6 +688,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
                 }
             }
 
+            if(exchangeid.equals(this.exchangeCode) && stockcode.equals(this.stockCode)){
             this.quote.setName((String)quoteData.get(2));
             this.quote.setCode(this.stockCode);
             this.quote.getStock().setExchangeCode(this.exchangeCode);
@@ -716,6 +718,7 @@ public class CNMarketDetailActivity extends BeforeLoginMainActivity implements Q
             }
 
             this.quote.setCCY((String)quoteData.get(28));
+            }
 
             // The callbacks are shared, so messages for other products can arrive here. The
             // header, table and fragment are updated only when both exchange and code match this
