@@ -79,6 +79,12 @@ public class CNTradeActivity extends BeforeLoginMainActivity {
     }
 
     @Override
+    public void onPause() {
+        AppContext.getGlobalContext().unregisterReceiver(this.titleReceiver);
+        super.onPause();
+    }
+
+    @Override
     public final void selectDrawerItem(int position) {
         super.selectDrawerItem(position);
         // isLoggedIn is always true here. So for every position the action bar is hidden, the
