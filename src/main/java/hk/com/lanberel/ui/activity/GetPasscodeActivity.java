@@ -32,8 +32,6 @@ public class GetPasscodeActivity extends ExtendedActivity {
     @Override
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        IntentFilter localIntentFilter = IntentFilterFactory.create("receive_fingerprint_get_passcode");
-        BroadcastHelper.register(getBaseContext(), passcodeReceiver, localIntentFilter);
         Intent localIntent = getIntent();
         this.passcodeEditText = ((EditText) findViewById(R.id.login_fringerprint_get_passcode_textview));
         this.submitButton = ((Button) findViewById(R.id.get_passcode_submit_btn));
@@ -45,6 +43,13 @@ public class GetPasscodeActivity extends ExtendedActivity {
             startFingerprintAuth(this, 3);
         }
         submitButton.setOnClickListener(new ViewClickListener(this, 24));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        IntentFilter localIntentFilter = IntentFilterFactory.create("receive_fingerprint_get_passcode");
+        BroadcastHelper.register(getBaseContext(), passcodeReceiver, localIntentFilter);
     }
 
     @Override
