@@ -52,6 +52,9 @@ public class InputPasscodeActivity extends ExtendedActivity implements ResponseC
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (AppSession.instance.getSecondCallback() == this) {
+			AppSession.instance.setSecondCallback(null);
+		}
 		
 	}
 	
