@@ -200,6 +200,13 @@ public class OTPActivity extends ExtendedActivity  implements ResponseCallback  
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (countDownTimer!=null)
+			countDownTimer.cancel();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onRequestFailed() {
 	}
 	
