@@ -238,6 +238,13 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
     public final f0_2 messageReceiver = new f0_2(this, 18);
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        IntentFilter intentFilter = IntentFilterFactory.create("savePushMessageMapping");
+        BroadcastHelper.registerReceiver(getBaseContext(), messageReceiver, intentFilter);
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         try {
