@@ -126,6 +126,8 @@ public class QuotePriceActivity
 
         AppSession.INSTANCE.setUIContext(null);
 
+        AppSession.INSTANCE.setThirdCallback(null);
+
         AppConstants.getPriceSubscription().setCallback(null);
 
         AlternatePriceClient.INSTANCE.setCallback(null);
