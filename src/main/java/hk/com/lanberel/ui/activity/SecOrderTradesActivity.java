@@ -164,6 +164,20 @@ public class SecOrderTradesActivity extends ExtendedActivity implements RefreshL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        AppSession.instance.setCallback(this);
+        AppSession.instance.setUIContext(this);
+    }
+
+    @Override
+    public void onPause() {
+        AppSession.instance.setCallback(null);
+        AppSession.instance.setUIContext(null);
+        super.onPause();
+    }
+
+    @Override
     public int getLayoutResourceId() {
         return R.layout.activity_sec_ordertrades;
     }
