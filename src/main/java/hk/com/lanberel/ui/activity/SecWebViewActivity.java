@@ -86,7 +86,7 @@ public class SecWebViewActivity extends ExtendedActivity {
             this.titleLayout.setVisibility(View.GONE);
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String currentLangauge = LanguageManager.INSTANCE.getXMLMessageLanguageKey();
 
         String urlStr = this.getIntent().getStringExtra(SecWebViewActivity.contentUrlExtra);
@@ -161,7 +161,7 @@ public class SecWebViewActivity extends ExtendedActivity {
     public final String getHtmlContent() {
         String content;
         if(this.pageContent != null && this.injectedContent != null)
-            this.mergedContent = this.pageContent.trim().replace("</body>", this.injectedContent.trim())+"</body>";
+            this.mergedContent = this.pageContent.trim().replace("</body>", this.injectedContent.trim()+"</body>");
         if(this.mergedContent != null)
             content = this.mergedContent;
         else if(this.pageContent != null)
