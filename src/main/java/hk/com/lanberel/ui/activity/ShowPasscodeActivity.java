@@ -60,6 +60,9 @@ public class ShowPasscodeActivity extends ExtendedActivity {
         super.onResume();
 
         if (this.remainingTime > 0) {
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
+            }
             startTimer(this.remainingTime);
         }
     }
