@@ -3,6 +3,7 @@ package hk.com.lanberel.ui.activity;
 import app.dispatch.DispatchRunnable;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -55,6 +56,9 @@ public class SplashActivity extends ExtendedActivity {
         if (AppSession.instance.isLoggedIn()) {
             Intent intent = this.getIntent();
             Class routeTo = (Class) intent.getSerializableExtra("routeTo");
+            if (routeTo != null && !isExportedActivity(routeTo)) {
+                routeTo = null;
+            }
             if (routeTo != null) {
                 intent = new Intent(this, routeTo);
                 // it makes this activity to return to upper level
@@ -132,6 +136,14 @@ public class SplashActivity extends ExtendedActivity {
         }
 
 
+    }
+
+    private boolean isExportedActivity(Class target) {
+        try {
+            return getPackageManager().getActivityInfo(new ComponentName(this, target), 0).exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void openBeforeLogin() {
