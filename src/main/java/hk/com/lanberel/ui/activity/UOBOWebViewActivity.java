@@ -125,4 +125,10 @@ public class UOBOWebViewActivity extends ExtendedActivity {
         webView.setWebChromeClient(new FileChooserChromeClient(this, 1));
     }
 
+    @Override
+    public void onDestroy() {
+        getBaseContext().unregisterReceiver(downloadReceiver);
+        super.onDestroy();
+    }
+
 }
