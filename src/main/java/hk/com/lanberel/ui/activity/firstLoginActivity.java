@@ -278,4 +278,10 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
     public final void onDismiss() {
     }
 
+    @Override
+    protected void onDestroy() {
+        PinEncryptor.getInstance().setCallback(null);
+        super.onDestroy();
+    }
+
 }
