@@ -42,6 +42,7 @@ import kyc.VideoCountdownTimer;
  */
 public class Camera2VideoActivity extends Activity {
     private static final int PERMISSION_REQUEST = 21;
+    private boolean permissionRequested;
 
     public TextureView previewView;
     public Button recordButton;
@@ -134,7 +135,14 @@ public class Camera2VideoActivity extends Activity {
     protected void onPause() {
         if (this.isRecording) {
             this.countDownTimer.cancel();
-            stopRecording();
+            this.isRecording = false;
+            this.recordButton.setText(R.string.start_record);
+            closeSession();
+            try {
+                this.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // nothing usable was recorded
+            }
         }
         closeCamera();
         if (this.backgroundThread != null) {
@@ -161,7 +169,10 @@ public class Camera2VideoActivity extends Activity {
     /** Opens the front camera (the first camera when there is none facing the user). */
     public final void openCamera() {
         if (!hasPermissions()) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST);
+            if (!this.permissionRequested) {
+                this.permissionRequested = true;
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST);
+            }
             return;
         }
         CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
