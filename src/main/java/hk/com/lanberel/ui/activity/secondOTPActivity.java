@@ -128,8 +128,8 @@ public class secondOTPActivity extends OTPActivity implements ResponseListener{
         }
         else {
             try {
-                // A non-response type, a null response, or a non-numeric status throws, and the
-                // throw is caught and only printed.
+                // A non-response type, a null response, or a non-numeric status throws. The catch
+                // prints it and, for a response during "chgPwd", reports a failed change.
                 final response response = (response)apiResponseMessage;
                 // Status 0 always returns. It clears state and shows the dialog only when
                 // actionType is "chgPwd".
@@ -171,6 +171,11 @@ public class secondOTPActivity extends OTPActivity implements ResponseListener{
             }
             catch (Throwable t2) {
                 t2.printStackTrace();
+                if (this.actionType.equals("chgPwd") && apiResponseMessage instanceof response) {
+                    PinEncryptor.getInstance().setSecondOTPWrongPassword("Y");
+                    PinEncryptor.getInstance().setSecondOTPWrongPasswordError("");
+                    this.finish();
+                }
             }
         }
     }
