@@ -290,14 +290,18 @@ public final class AccountPortfolioFragment2 extends AccountPortfolioFragment {
 				stockValTextView.setText(NumberFormatUtil.formatAmount(data.total_mkt_value, 1.0));
 				
 				// Portfolio value is market value plus cash: "120000.5" + "30000" gives 150000.5.
-				// A null or non-numeric value throws here, and the outer catch then skips every
-				// later label and the currency rows.
-				double profileValue = Double.parseDouble(data.total_mkt_value) + Double.parseDouble(data.total_cash);
-				profileValue = NumberFormatUtil.roundAmount(profileValue);
-				profolioValueTextView.setText(NumberFormatUtil.formatAmount(profileValue, 1.0));
+				// A null or non-numeric value leaves this label blank; later labels still run.
+				try {
+					double profileValue = Double.parseDouble(data.total_mkt_value) + Double.parseDouble(data.total_cash);
+					profileValue = NumberFormatUtil.roundAmount(profileValue);
+					profolioValueTextView.setText(NumberFormatUtil.formatAmount(profileValue, 1.0));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
 				if((getActivity().getPackageName().equals("hk.com.lanberel.cps.trade"))){
 					creditLimit = NumberFormatUtil.formatAmount(data.avail_pp_e, 1.0);
+					creditLimitTextView.setText(creditLimit);
 				}
 				
 				// casfh shows no available cash.
