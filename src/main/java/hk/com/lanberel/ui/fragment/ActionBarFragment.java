@@ -207,6 +207,10 @@ public class ActionBarFragment extends BaseFragment implements ActionBarEvents {
         if (watchlistEditButton != null) {
         	watchlistEditButton.setVisibility(View.GONE);
         }
+        try {
+        	this.clientAccSelectionButton = (Button) activity.findViewById(R.id.clientAccSelectionButton);
+        } catch (Throwable e) {
+        }
         setPortfolioRefreshButtonVisible(portfolioRefreshButtonVisible);
 
         // Every click is forwarded to actionBarListener. It must be set before the user can tap,
