@@ -37,7 +37,7 @@ public final class AutoSizeTextWatcher implements android.text.TextWatcher {
 			this.fragment.stockCodeEdit.getPaint().getTextBounds(
 				s.toString(),
 				0,
-				count,
+				s.length(),
 				this.textBounds
 			);
 			
