@@ -388,10 +388,10 @@ public class CNActionBarFragment extends BaseFragment implements ProductSelectLi
 
         if (rightDrawerButton != null && drawerLayout != null) {
             if (isVisible) {
-                drawerLayout.r(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
                 rightDrawerButton.setVisibility(View.VISIBLE);
             } else {
-                drawerLayout.r(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
                 rightDrawerButton.setVisibility(View.GONE);
             }
         }
