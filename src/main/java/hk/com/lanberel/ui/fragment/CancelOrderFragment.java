@@ -167,6 +167,10 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
             CertificateParser.parse(content);
 
             order_trade_notification_response contentResponse = (order_trade_notification_response) content;
+            // Until the first order enquiry response builds the lists there is nothing to update.
+            if (activeOrders == null) {
+                return;
+            }
             // The order numbers are copied in activeOrders order, so an index found here is also
             // valid for activeModels.
             String orderNoList[] = new String[activeOrders.size()];
@@ -178,9 +182,9 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
             if (Arrays.asList(orderNoList).contains(contentResponse.order_no)) {
                 int pos = Arrays.asList(orderNoList).indexOf(contentResponse.order_no);
 
-                // A known order reported as CAN or FEX moves to the cancelled list. Removing the
+                // A known order reported as CAN, FEX or REJ moves to the cancelled list. Removing the
                 // same position from both active lists keeps them aligned.
-                if (contentResponse.order_status.equals("CAN") || contentResponse.order_status.equals("FEX")) {
+                if (contentResponse.order_status.equals("CAN") || contentResponse.order_status.equals("FEX") || contentResponse.order_status.equals("REJ")) {
                     activeModels.remove(pos);
                     activeOrders.remove(pos);
 
@@ -207,7 +211,7 @@ public final class CancelOrderFragment extends BaseFragment implements ResponseC
                 }
 
             } else {
-                if (!contentResponse.order_status.equals("CAN") || contentResponse.order_status.equals("FEX")) {
+                if (!contentResponse.order_status.equals("CAN") && !contentResponse.order_status.equals("FEX") && !contentResponse.order_status.equals("REJ")) {
 
                     // An order not yet listed is appended to both active lists together, so their
                     // indices stay aligned.
