@@ -151,8 +151,9 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 			if (inputFragment != null) {
 				if (ExtendedApplication.pendingTasks.size() > 0) {
 					// The code is filled from productInfo only when the input is blank.
-					// productInfo is set in resumeChildren, and its lot_size must parse as an int.
-					if (inputFragment.getStockCode().trim().length() == 0) {
+					// productInfo is set in resumeChildren only when CashState held no product,
+					// and its lot_size must parse as an int.
+					if (productInfo != null && inputFragment.getStockCode().trim().length() == 0) {
 						inputFragment.stockCodeEdit.setText(productInfo.product_code + " " + this.productName);
 						inputFragment.lotSizeText = productInfo.lot_size;
 						inputFragment.lotSize = Integer.parseInt(inputFragment.lotSizeText);
@@ -492,13 +493,20 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 
 	}
 
-	/**
-	 * The receiver is registered on the global context each time the view is created. It is
-	 * unregistered in onStop.
-	 */
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		return inflater.inflate(R.layout.view_cn_trade_detail, container, false);
+	}
+
+	/**
+	 * The receiver is registered on the global context each time the fragment starts. It is
+	 * unregistered in onStop.
+	 */
+	@java.lang.Override
+	public final void onStart() {
+		super.onStart();
+		getArguments();
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("CNReloadStock");
 		intentFilter.addAction("CNshowConditionalOrder");
@@ -506,13 +514,6 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 		intentFilter.addAction("reloadDatainTrade");
 		intentFilter.addAction("CNReloadQuote");
 		BroadcastHelper.register(AppContext.getGlobalContext(), refreshReceiver, intentFilter);
-		return inflater.inflate(R.layout.view_cn_trade_detail, container, false);
-	}
-
-	@java.lang.Override
-	public final void onStart() {
-		super.onStart();
-		getArguments();
 	}
 
 	@Override
