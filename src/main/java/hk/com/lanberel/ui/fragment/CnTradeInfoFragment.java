@@ -258,7 +258,7 @@ public void onQuoteUpdate(HashMap quoteMap)
                 if (ExtendedApplication.isUpdateForced) {
                     // Updates non-HKEX exchanges, realtime markets, or quotes whose 10002 value is
                     // "QUOTE_DLY".
-                    if (!exChangeValue.equals("HKEX") || AppSession.instance.isRealtimeMarket(exChangeValue) || bidAndPositonValue.equals("QUOTE_DLY")) {
+                    if (!exChangeValue.equals("HKEX") || AppSession.instance.isRealtimeMarket(exChangeValue) || "QUOTE_DLY".equals(bidAndPositonValue)) {
                         Map map2 = AppConstants.fieldMap;
                         String curPriceString = (String) quoteMap.get(REFER_PRICE);
                         double curPriceValue;
@@ -276,8 +276,10 @@ public void onQuoteUpdate(HashMap quoteMap)
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // A missing or non-numeric price or qty throws NumberFormatException out
-                        // of this callback. For example, qty "200" at "3.50" gives mv "700.0".
+                        // A missing price skips the row. A non-numeric price or qty throws
+                        // NumberFormatException out of this callback. For example, qty "200" at
+                        // "3.50" gives mv "700.0".
+                        if (curPriceString == null) continue;
                         curPriceValue = Double.parseDouble(curPriceString);
                         mv = Double.parseDouble(productObject.qty) * curPriceValue;
 
@@ -312,6 +314,7 @@ public void resumeChildren()
 public void pauseChildren()
 {
     AppSession.instance.setLogoutCallback(null);
+    AppSession.instance.setCallback(null);
     AppConstants.getInstance().setSecondCallback(null);
     AlternatePriceClient.instance.setCallback(null);
     RequestSender.subscribeAll();
