@@ -459,6 +459,17 @@ public final class CnTradeInputFragment extends BaseFragment implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregistering a receiver that is not registered throws, and that exception is ignored
+        // here.
+        try {
+            AppContext.getGlobalContext().unregisterReceiver(this.quoteReceiver);
+        } catch (Exception localException) {
+        }
+    }
+
     public static void refreshMaxQuantity(CnTradeInputFragment fragment, String paramString1, String paramString2) {
         if (fragment.portfolio == null) {
             return;
@@ -492,6 +503,9 @@ public final class CnTradeInputFragment extends BaseFragment implements
                 // an avail_pp_e of 10000 with a rate of 0.5 gives 20000. When avail_pp_e is null,
                 // the previous availableCash is kept.
                 fragment.availableCash = (Double.parseDouble(fragment.portfolio.avail_pp_e) / Double.parseDouble(rateString));
+                if (fragment.availableCash < 0) {
+                    fragment.availableCash = 0;
+                }
             }
 
             try {
