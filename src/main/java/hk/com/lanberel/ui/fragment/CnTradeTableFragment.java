@@ -174,7 +174,7 @@ public final class CnTradeTableFragment extends BaseFragment {
                                     this.quote.bidVolumes[i] = "-";
                                 } else {
                                     // each deeper bid level is one tick below the previous one
-                                    if (exchangeInit != "" && this.bidPrice > 0.0d) {
+                                    if (!"".equals(exchangeInit) && this.bidPrice > 0.0d) {
                                         // bidPrice is overwritten as the walk proceeds, so
                                         // afterwards it holds the deepest derived price. For
                                         // example, with 10.20 and a 0.02 tick, the levels become
@@ -253,7 +253,7 @@ public final class CnTradeTableFragment extends BaseFragment {
                                     this.quote.askVolumes[i] = "-";
                                 } else {
                                     // each deeper ask level is one tick above the previous one
-                                    if (exchangeInit != "" && this.askPrice > 0.0d) {
+                                    if (!"".equals(exchangeInit) && this.askPrice > 0.0d) {
                                         // The ask side steps with the rounded tick variant, while
                                         // the bid side uses spreadTickSize. For example, 10.20
                                         // with a 0.02 tick gives 10.22 and then 10.24.
