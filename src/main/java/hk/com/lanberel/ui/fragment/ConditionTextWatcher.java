@@ -30,7 +30,7 @@ public final class ConditionTextWatcher implements TextWatcher {
                 if (!this.busy) {
                     this.busy = true;
                     OrderInputFragment2 fragment = (OrderInputFragment2) tag;
-                    fragment.hitTicksEditText.setText("222");
+                    fragment.hitTicksEditText.setText(ed.toString());
                     // Puts the caret at the end of the replaced text.
                     fragment.hitTicksEditText.setSelection(fragment.hitTicksEditText.getText().length());
 
