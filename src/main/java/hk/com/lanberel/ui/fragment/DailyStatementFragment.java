@@ -116,6 +116,7 @@ public final class DailyStatementFragment extends BaseFragment implements Respon
     public final void pauseChildren() {
         UsageQuotaManager usageManager = UsageQuotaManager.INSTANCE;
         usageManager.setUsageCallback(null);
+        AppSession.INSTANCE.setCallback(null);
     }
 
     @Override
