@@ -69,12 +69,18 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 break;
             default:
                 // Both fields must be non-empty, otherwise a toast names the missing one.
-                // Non-numeric port text throws NumberFormatException from parseInt.
+                // Non-numeric port text shows the port toast and changes nothing.
                 if (!(((EditText) ipEditText).getText().toString()).equals("") && !(((EditText) ipEditText).getText().toString()).equals(null)) {
                     if (!(((EditText) portEditText).getText().toString()).equals("") && !(((EditText) portEditText).getText().toString()).equals(null)) {
                         String ip = ((EditText) ipEditText).getText().toString();
 
-                        Integer port = Integer.parseInt(((EditText) portEditText).getText().toString());
+                        Integer port;
+                        try {
+                            port = Integer.parseInt(((EditText) portEditText).getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(((VersionTapListener) this.target).owner.getActivity(), ExtendedApplication.appContext.getResources().getString(R.string.manual_input_port_null), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         AppSession appSession = AppSession.INSTANCE;
                         // The connection is reset before host and port are replaced.
