@@ -58,7 +58,9 @@ public final class EntrustListFragment extends BaseFragment implements ResponseC
         }
 
         order_response cnTradeQueryEntrustModel = (order_response) message;
-        cnTradeQueryEntrustModel.order.size();
+        if (cnTradeQueryEntrustModel.order != null) {
+            cnTradeQueryEntrustModel.order.size();
+        }
         orderResponse = cnTradeQueryEntrustModel;
 
         ArrayList<order_response_order> orderList = cnTradeQueryEntrustModel.order;
