@@ -46,6 +46,7 @@ import hk.com.lanberel.xml.model.response;
 import hk.com.lanberel.xml.model.show_ccy_enq_response;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -535,11 +536,12 @@ public class FundDepositFragment2 extends BaseFragment
 					intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleKey, false);
 					intent.putExtra(SecWebViewPPSActivity.ppsUrlKey, instance.getUserSetting().UrlMobilePPS);
 					intent.putExtra(SecWebViewPPSActivity.ppsCcyKey, "HKD");
-					// The entered text is parsed as a plain double and multiplied by 100, so
+					// The entered text is parsed as a plain double and scaled by 100 in decimal, so
 					// "12.5" is sent as "1250.0". Text the parser rejects throws here and ends in
 					// the catch below.
 					intent.putExtra(SecWebViewPPSActivity.ppsAmountKey,
-							"" + Double.parseDouble(amountEditText.getText().toString()) * 100);
+							"" + BigDecimal.valueOf(Double.parseDouble(amountEditText.getText().toString()))
+									.movePointRight(2).doubleValue());
 					getActivity().startActivity(intent);
 					// No cash_in request is sent for PPS, so pendingMsgNum keeps its previous
 					// value.
