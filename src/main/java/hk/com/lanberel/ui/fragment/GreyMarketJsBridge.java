@@ -18,6 +18,7 @@ public final class GreyMarketJsBridge {
     public void mobilePlaceOrder(String param) {
         Intent intent = new Intent();
         intent.setAction("GreyMarketUpdateOrderInfo");
+        intent.setPackage(fragment.getActivity().getPackageName());
         intent.putExtra("GreyMarketUpdateOrderInfo", param);
 
         fragment.getActivity().sendBroadcast(intent);
