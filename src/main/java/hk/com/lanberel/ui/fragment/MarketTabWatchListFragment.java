@@ -258,7 +258,7 @@ public final class MarketTabWatchListFragment extends WatchListFragment {
 		
 		updateTimeLabel(null);
 				
-		View imageButton = (ImageButton) getView().findViewById(R.id.refreshImageButton);
+		View imageButton = (ImageButton) rootView.findViewById(R.id.refreshImageButton);
 		if (imageButton != null) {
 			boolean hidden = true;
 			try {
