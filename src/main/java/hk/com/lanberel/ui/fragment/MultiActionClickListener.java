@@ -274,6 +274,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // Here owner is the URL string itself. The intent is started from the application
                 // context, not from an activity.
                 intent.setData(Uri.parse((String) this.owner));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ExtendedApplication.instance.startActivity(intent);
                 return;
             case 12:
