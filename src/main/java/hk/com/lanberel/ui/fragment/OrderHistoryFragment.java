@@ -227,10 +227,11 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
 
 
         TextView headerTextView = (TextView) getView().findViewById(R.id.orderHistoryHeaderTextView);
-        if (headerTextView != null && !headerTextView.equals("")) {
+        if (headerTextView != null && !"".equals(headerText)) {
             headerTextView.setText(headerText);
         } else {
-            headerTextView.setVisibility(View.GONE);
+            if (headerTextView != null)
+                headerTextView.setVisibility(View.GONE);
             if (extActivity.getFooterBarFragment() != null)
                 extActivity.getFooterBarFragment().setVisible(false);
         }
@@ -517,7 +518,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
 
                 resetFilteredOrders();
 
-                if (obj.getLastUpdated() != null) {
+                if (obj.getLastUpdated() != null && ((ExtendedActivity) getActivity()).getFooterBarFragment() != null) {
                     ((ExtendedActivity) getActivity()).getFooterBarFragment().setLastUpdated(obj.getLastUpdated());
                 }
             }
@@ -550,7 +551,7 @@ public class OrderHistoryFragment extends BaseFragment implements ResponseCallba
 
             resetFilteredOrders();
 
-            if (obj.getLastUpdated() != null) {
+            if (obj.getLastUpdated() != null && ((ExtendedActivity) getActivity()).getFooterBarFragment() != null) {
                 ((ExtendedActivity) getActivity()).getFooterBarFragment().setLastUpdated(obj.getLastUpdated());
             }
         }
