@@ -56,8 +56,8 @@ public final class OrderInputClickListener implements View.OnClickListener {
             default:
                 // decreaseQty
                 try {
-                    // There is no lower bound here, so "0" becomes "-1.0".
-                    Double qty = Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", "")) - 1;
+                    // The quantity does not go below zero, so "0" becomes "0.0".
+                    Double qty = Math.max(0d, Double.parseDouble(fragment.qtyEditText.getText().toString().replace(",", "")) - 1);
                     fragment.orderInputModel.qty = qty.toString();
                     fragment.getOrderInputModel().qty = fragment.orderInputModel.qty;
                     fragment.refresh();
