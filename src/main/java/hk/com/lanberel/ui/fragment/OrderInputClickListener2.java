@@ -132,10 +132,10 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                     fragment.amountText = ((portfolio_response_product) fragment.productPositions.get(pos)).avail_sell_qty;
                     // The cast binds before the division, so whole units come from integer
                     // division: "2500" with lot size 1000 gives 2.
-                    fragment.maxSellUnits = (int) Double.parseDouble(fragment.amountText) / fragment.lotSize;
+                    fragment.maxSellUnits = fragment.lotSize == 0 ? 0 : (int) Double.parseDouble(fragment.amountText) / fragment.lotSize;
                     // A negative available quantity is clamped to zero for both the text and the
                     // unit limit.
-                    if (Integer.parseInt(fragment.amountText) < 0) {
+                    if (Double.parseDouble(fragment.amountText) < 0) {
                         fragment.amountText = "0";
                         fragment.maxSellUnits = 0;
                     }
@@ -172,10 +172,16 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                         i4++;
                     }
                     if (!isIntradayOrDix) {
-                        int orig_qty = Integer.parseInt(origQty);
+                        int orig_qty = 0;
+                        boolean badQty = false;
+                        try {
+                            orig_qty = Integer.parseInt(origQty);
+                        } catch (NumberFormatException e) {
+                            badQty = true;
+                        }
                         // A lot size of zero counts as a lot error, and the short-circuit keeps %
                         // from dividing by zero; 1500 with lot 1000 fails.
-                        if ((fragment.lotSize == 0 || orig_qty % fragment.lotSize != 0) && fragment.getActivity() != null) {
+                        if ((badQty || fragment.lotSize == 0 || orig_qty % fragment.lotSize != 0) && fragment.getActivity() != null) {
                             Activity baseActivity = ExtendedApplication.resolveActivity(fragment);
                             String msg = StringHelper.appendAndBuild(new StringBuilder()
                                     .append(fragment.getActivity().getResources()
@@ -354,7 +360,11 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 if (!(fragment.priceEdit.getText().toString() == null || fragment.priceEdit.getText().toString().isEmpty())) {
                     String pattern = "[0-9.,]+";
                     if (fragment.priceEdit.getText().toString().matches(pattern)) {
-                        price = Double.parseDouble(fragment.priceEdit.getText().toString());
+                        try {
+                            price = Double.parseDouble(fragment.priceEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // keep 0 when the text is not a single number
+                        }
                     }
                 }
                 // isUpdateForced selects a tick size from the instrument's spread table; otherwise
@@ -386,7 +396,11 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 if (!(fragment.priceEdit.getText().toString() == null || fragment.priceEdit.getText().toString().isEmpty())) {
                     String pattern = "[0-9.,]+";
                     if (fragment.priceEdit.getText().toString().matches(pattern)) {
-                        price = Double.parseDouble(fragment.priceEdit.getText().toString());
+                        try {
+                            price = Double.parseDouble(fragment.priceEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // keep 0 when the text is not a single number
+                        }
                     }
                 }
                 if (ExtendedApplication.isUpdateForced) {
@@ -422,7 +436,11 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 if (!(fragment.quantityEdit.getText().toString() == null || fragment.quantityEdit.getText().toString().isEmpty())) {
                     String pattern2 = "[0-9.,]+";
                     if (fragment.quantityEdit.getText().toString().matches(pattern2)) {
-                        quantity = Integer.parseInt(CnTradeInputFragment.stripCommas(fragment.quantityEdit.getText().toString()));
+                        try {
+                            quantity = Integer.parseInt(CnTradeInputFragment.stripCommas(fragment.quantityEdit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            // keep 0 when the text is not a whole number
+                        }
                     }
                 }
                 // Steps down by one lot and never below zero: 1500 with lot 1000 gives 500, while
@@ -437,7 +455,11 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 if (fragment.quantityEdit.getText().toString() != null && !fragment.quantityEdit.getText().toString().isEmpty()
                         && fragment.quantityEdit.getText().toString().matches(pattern3)) {
                     String value = CnTradeInputFragment.stripCommas(fragment.quantityEdit.getText().toString());
-                    bAddQty = Integer.parseInt(value);
+                    try {
+                        bAddQty = Integer.parseInt(value);
+                    } catch (NumberFormatException e) {
+                        // keep 0 when the text is not a whole number
+                    }
                 } else {
                     // Unparseable text restarts from 0, so the result is exactly one lot; 2000
                     // with lot 500 otherwise gives 2500.
