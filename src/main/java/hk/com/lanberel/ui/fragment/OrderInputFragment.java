@@ -1096,6 +1096,13 @@ public class OrderInputFragment extends BaseFragment implements
 		return rootLayout;
 	}
 	@Override
+	public void onDestroy() {
+		if (sharedInstance == this) {
+			sharedInstance = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	public final void onDestroyView() {
 		if (getContext() != null) {
 			getContext().unregisterReceiver(goBackReceiver);
@@ -1643,17 +1650,18 @@ public class OrderInputFragment extends BaseFragment implements
 			minusPriceButton.setAlpha(0.5f);
 
 		} else {
+			boolean priceEnabled = TradeHelper.isLimitOrderType(orderInputModel.order_type);
 			buyButton.setEnabled(true);
 			buyButton.setAlpha(1.0f);
 
 			sellButton.setEnabled(true);
 			sellButton.setAlpha(1.0f);
 
-			plusPriceButton.setEnabled(true);
-			plusPriceButton.setAlpha(1.0f);
+			plusPriceButton.setEnabled(priceEnabled);
+			plusPriceButton.setAlpha(priceEnabled ? 1.0f : 0.5f);
 
-			minusPriceButton.setEnabled(true);
-			minusPriceButton.setAlpha(1.0f);
+			minusPriceButton.setEnabled(priceEnabled);
+			minusPriceButton.setAlpha(priceEnabled ? 1.0f : 0.5f);
 
 		}
 		if (ExtendedApplication.debugMode) {
@@ -1761,8 +1769,8 @@ public class OrderInputFragment extends BaseFragment implements
 					}
 					return;
 				}
-				// With a different exchange, a refresh happens only if the action also changed.
-				if (!quoteExchangeCode.equals(model.exchange_code) && dirtyFlag) {
+				// A refresh happens only if the action changed.
+				if (dirtyFlag) {
 					sharedInstance.refresh();
 				}
 			}
@@ -1788,7 +1796,7 @@ public class OrderInputFragment extends BaseFragment implements
 					// common settings
 					if (product_code != null)
 						product_code = product_code.trim();
-					if (product_code == null || product_code.length() < 0) {
+					if (product_code == null || product_code.length() == 0) {
 						product_code = "";
 						if (exchangeCode == null) {
 							exchangeCode = "HKEX";
@@ -1883,9 +1891,9 @@ public class OrderInputFragment extends BaseFragment implements
 			//
 			OrderInputFragment.sharedInstance
 					.getOrderInputModel();
-			// A visible instance gets a fresh default model here, so any current input is
-			// discarded before the new product is set.
-			OrderInputOrderModel model = OrderInputFragment.sharedInstance.getDefault();
+			// A visible instance gets a fresh model for the given exchange here, so any current
+			// input is discarded before the new product is set.
+			OrderInputOrderModel model = OrderInputFragment.sharedInstance.createOrderModel(exchangeCode);
 			OrderInputFragment.sharedInstance
 					.setOrderInputModel(model);
 			//
@@ -1909,7 +1917,7 @@ public class OrderInputFragment extends BaseFragment implements
 			OrderInputOrderModel model = OrderInputFragment.sharedInstance
 					.getOrderInputModel();
 			if (model == null) {
-				model = OrderInputFragment.sharedInstance.getDefault();
+				model = OrderInputFragment.sharedInstance.createOrderModel(exchangeCode);
 			}
 			OrderInputFragment.sharedInstance
 					.setOrderInputModel(model);
