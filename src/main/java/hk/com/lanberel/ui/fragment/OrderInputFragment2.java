@@ -284,7 +284,7 @@ public class OrderInputFragment2 extends OrderInputFragment {
 		}
 		
 		// Quantity
-		this.qtyEditText.setText(this.orderInputModel.qty);
+		if (!this.qtyEditText.getText().toString().equals(this.orderInputModel.qty)) this.qtyEditText.setText(this.orderInputModel.qty);
 
     }
     
