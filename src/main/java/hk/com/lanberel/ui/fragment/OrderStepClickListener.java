@@ -2,6 +2,8 @@ package hk.com.lanberel.ui.fragment;
 
 import android.view.View;
 
+import java.math.BigDecimal;
+
 import hk.com.lanberel.ExtendedApplication;
 
 /**
@@ -21,7 +23,7 @@ public final class OrderStepClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         double value;
         String qtyEdit;
-        Integer newPrice;
+        BigDecimal newPrice;
         OrderInputFragment base = this.fragment;
         switch (action) {
             case 0:
@@ -64,11 +66,11 @@ public final class OrderStepClickListener implements View.OnClickListener {
                 }
                 if (ExtendedApplication.debugMode) {
                     // Price steps in whole units after commas are removed: "1,200" becomes "1201".
-                    newPrice = Integer.parseInt(temp3.replace(",", "")) + 1;
+                    newPrice = new BigDecimal(temp3.replace(",", "")).add(BigDecimal.ONE);
                 } else {
-                    newPrice = Integer.parseInt(temp3.replace(",", "")) + 1;
+                    newPrice = new BigDecimal(temp3.replace(",", "")).add(BigDecimal.ONE);
                 }
-                base.orderInputModel.price = newPrice.toString();
+                base.orderInputModel.price = newPrice.toPlainString();
                 // Copies the typed quantity into the model so refresh sees the field's current
                 // text.
                 base.orderInputModel.qty = base.qtyEditText.getText().toString();
@@ -80,11 +82,11 @@ public final class OrderStepClickListener implements View.OnClickListener {
                     temp4 = "0";
                 }
                 if (ExtendedApplication.debugMode) {
-                    newPrice = Integer.parseInt(temp4.replace(",", "")) - 1;
+                    newPrice = new BigDecimal(temp4.replace(",", "")).subtract(BigDecimal.ONE);
                 } else {
-                    newPrice = Integer.parseInt(temp4.replace(",", "")) - 1;
+                    newPrice = new BigDecimal(temp4.replace(",", "")).subtract(BigDecimal.ONE);
                 }
-                base.orderInputModel.price = newPrice.toString();
+                base.orderInputModel.price = newPrice.toPlainString();
                 base.orderInputModel.qty = base.qtyEditText.getText().toString();
                 base.refresh();
                 return;
