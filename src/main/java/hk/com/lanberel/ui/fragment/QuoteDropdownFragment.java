@@ -66,7 +66,7 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
         double ask_px = Double.parseDouble(ive);
         double ivePrice = TradeHelper.tickSizeForExchange(field10000, bid_px);
         double depthPrice = TradeHelper.tickSizeForExchangeLower(field10000, ask_px);
-        if (field10000.equals(null) && marketName.equals(null)) {
+        if (field10000 != null && marketName != null) {
             StringUtil.setJoinedText(NumberFormatter.formatThreeDecimals(depthPrice), "/", NumberFormatter.formatThreeDecimals(ivePrice), this.valueView1);
             String priceText = name.replaceAll("\\.0*$", "");
             this.valueView2.setText(priceText);
@@ -123,13 +123,13 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
                 this.valueView5.setText("--");
             }
         }
-        if ((ExtendedApplication.isUpdateForced) && "US".equals(this.quote.getStock().getExchangeCode())) {
+        if ((ExtendedApplication.isUpdateForced) && this.quote != null && "US".equals(this.quote.getStock().getExchangeCode())) {
             StringUtil.setJoinedText(NumberFormatter.formatThreeDecimals(this.lowPrice), "/", NumberFormatter.formatThreeDecimals(this.highPrice), this.valueView1);
         } else if (this.priceLabel != null) {
             StringUtil.setJoinedText(NumberFormatter.formatThreeDecimals(this.lowPrice), "/", NumberFormatter.formatThreeDecimals(this.highPrice), this.valueView1);
             String priceText = this.priceLabel.replaceAll("\\.0*$", "");
             this.valueView2.setText(priceText);
-            if (((Stock) this.quote).type == 2) {
+            if (this.quote != null && ((Stock) this.quote).type == 2) {
                 this.valueView5.setText(String.valueOf(this.code));
             }
         }
