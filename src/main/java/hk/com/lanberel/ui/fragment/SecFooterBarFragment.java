@@ -1,6 +1,7 @@
 package hk.com.lanberel.ui.fragment;
 
 import android.content.IntentFilter;
+import androidx.appcompat.app.f0_2;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import app.util.BroadcastHelper;
 
 public class SecFooterBarFragment extends FooterBarFragment {
 	
+	private f0_2 disclaimerReceiver;
+	
 	@Override
 	public final void initViews() {
 	}
@@ -27,13 +30,23 @@ public class SecFooterBarFragment extends FooterBarFragment {
 		// A new receiver for AYUpdateDisclaimerAction is registered against the global context on
 		// every onCreateView call.
 		IntentFilter intentFilter = IntentFilterFactory.create("AYUpdateDisclaimerAction");
-		BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), new androidx.appcompat.app.f0_2(this, 7), intentFilter);
+		disclaimerReceiver = new androidx.appcompat.app.f0_2(this, 7);
+		BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), disclaimerReceiver, intentFilter);
 		
 		if (ExtendedApplication.debugMode) {
 			return inflater.inflate(R.layout.view_cn_sec_footerbar, container, false);
 		} else {
 			return inflater.inflate(R.layout.view_sec_footerbar, container, false);
 		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if (disclaimerReceiver != null) {
+			AppContext.getGlobalContext().unregisterReceiver(disclaimerReceiver);
+			disclaimerReceiver = null;
+		}
+		super.onDestroyView();
 	}
 			
 	@Override
