@@ -104,10 +104,10 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 	    	View emptyView = inflater.inflate(R.layout.view_empty_list, null);
 	    	
 	    	ViewGroup parent = ((ViewGroup)this.ipoListView.getParent()); 
-	    	parent.addView(emptyView);
-	    	
-	    	
-	    	this.ipoListView.setEmptyView(emptyView);
+	    	if (this.ipoListView.getEmptyView() == null) {
+	    		parent.addView(emptyView);
+	    		this.ipoListView.setEmptyView(emptyView);
+	    	}
     		
     		// Adapters are created once per fragment instance and reused when the view is rebuilt.
     		if (this.ipoListAdapter == null) {
@@ -131,10 +131,10 @@ public class SecIPOAppListFragment extends BaseTradeFragment implements Response
 	    	View emptyView = inflater.inflate(R.layout.view_empty_list, null);
 	    	
 	    	ViewGroup parent = ((ViewGroup)this.appliedIPOListView.getParent()); 
-	    	parent.addView(emptyView);
-	    	
-	    	
-	    	this.appliedIPOListView.setEmptyView(emptyView);
+	    	if (this.appliedIPOListView.getEmptyView() == null) {
+	    		parent.addView(emptyView);
+	    		this.appliedIPOListView.setEmptyView(emptyView);
+	    	}
     		
     		if (this.appliedIPOAdapter == null) {
     			AppliedIpoAdapter adapter = new AppliedIpoAdapter();
