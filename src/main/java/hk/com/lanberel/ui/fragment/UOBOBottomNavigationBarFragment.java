@@ -24,7 +24,7 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment
 {
 	/**
 	 * Built around this fragment. It is registered in onActivityCreated against the global
-	 * application context rather than the activity.
+	 * application context rather than the activity, and unregistered in onDestroyView.
 	 */
 	public final f0_2 navigationReceiver = new f0_2(UOBOBottomNavigationBarFragment.this, 9);
 
@@ -130,6 +130,13 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment
 		getArguments();
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		AppContext.getGlobalContext().unregisterReceiver(navigationReceiver);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Must be called only after onActivityCreated, because the image and text fields are
 	 * dereferenced without null checks.
@@ -153,7 +160,7 @@ public class UOBOBottomNavigationBarFragment extends BaseFragment
 
 	public void setBarHidden(boolean hidden)
 	{
-		getView().findViewById(R.id.bottomNavigationBarLayout).setVisibility(View.GONE);
+		getView().findViewById(R.id.bottomNavigationBarLayout).setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
 	/**
