@@ -338,7 +338,7 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
                 watchlistEntryModel.turnover = (String)hashMap.get(8);
                 watchlistEntryModel.calcuate();
                 if (this.listView.getFirstVisiblePosition() <= i && this.listView.getLastVisiblePosition() >= i) {
-                    this.listView.getAdapter().getView(i, this.listView.getChildAt(i), this.listView);
+                    this.listView.getAdapter().getView(i, this.listView.getChildAt(i - this.listView.getFirstVisiblePosition()), this.listView);
                 }
                 hashMap.put(n, "Y");
                 break;
