@@ -228,6 +228,12 @@ public final class WatchlistFragment extends BaseFragment implements QuoteListen
     }
 
     @Override
+    public void onDestroyView() {
+        AppContext.getGlobalContext().unregisterReceiver(reloadReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.view_cn_watchlist, container, false);
     }
