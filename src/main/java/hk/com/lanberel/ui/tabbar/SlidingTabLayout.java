@@ -225,6 +225,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), tabActionReceiver, filter);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        AppContext.getGlobalContext().unregisterReceiver(tabActionReceiver);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Set the custom tab colorizer to be used in the layout. If you only want to modify how
@@ -437,10 +443,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     tabLayout = tabImageView;
                 }
 
-                TextView temp = (TextView) tabLayout;
                 // Inside the loop the count is at least 1, so the division cannot be by zero.
-                temp.setWidth(width / adapter.getCount());
-                temp.setOnClickListener(listener);
+                if (tabLayout instanceof TextView) {
+                    ((TextView) tabLayout).setWidth(width / adapter.getCount());
+                } else {
+                    tabLayout.setMinimumWidth(width / adapter.getCount());
+                }
+                tabLayout.setOnClickListener(listener);
 
                 // Pushed once per tab. The strip ends up with the flag's current value.
                 tabStrip.setHighlightEnabled(isHighlightEnabled());
