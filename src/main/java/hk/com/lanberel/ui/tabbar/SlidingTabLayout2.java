@@ -416,9 +416,13 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                     tabLayout = tabImageView;
                 }
 
-                TextView temp = (TextView) tabLayout;
+                View temp = tabLayout;
                 // The count is at least 1 inside the loop, so the division is defined.
-                temp.setWidth(width / adapter.getCount());
+                if (temp instanceof TextView) {
+                    ((TextView) temp).setWidth(width / adapter.getCount());
+                } else {
+                    temp.setMinimumWidth(width / adapter.getCount());
+                }
                 temp.setOnClickListener(listener);
 
                 tabStrip.setHighlightEnabled(isHighlightEnabled());
