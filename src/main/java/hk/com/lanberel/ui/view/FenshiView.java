@@ -379,7 +379,7 @@ public class FenshiView extends View {
 				backRect.right -= swipWidth;
 				backRect.left -= swipWidth;
 			} else if (priceLabelWidth > backRect.left) {
-				float swipWidth = priceLabelWidth - backRect.left - 3;
+				float swipWidth = priceLabelWidth - backRect.left;
 				backRect.right += swipWidth;
 				backRect.left += swipWidth;
 			}
@@ -446,6 +446,11 @@ public class FenshiView extends View {
 						return false;
 					}
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				downX = 0;
+				downY = 0;
+				longPressHandler.removeCallbacks(longPressTask);
 				break;
 			case MotionEvent.ACTION_UP:
 				downX = 0;
@@ -912,7 +917,7 @@ public class FenshiView extends View {
 			}
 			bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.graypoint);
-			pointLeft = cursorX - cursorX - bitmap.getWidth() / 2;
+			pointLeft = cursorX - bitmap.getWidth() / 2;
 			pointTop = cursorY - bitmap.getHeight() / 2;
 			pointWidth = bitmap.getWidth();
 			pointHeight = bitmap.getHeight();
@@ -1010,6 +1015,9 @@ public class FenshiView extends View {
 			bundle.putInt("fenshi_up_down_persent_color",
 					ChartColors.getPriceColor(cursorData.getCurrentPrice(), closePrice));
 			msg.setData(bundle);
+			if (msgHandler != null) {
+				msgHandler.sendMessage(msg);
+			}
 
 			paint.setTextSize(textSize);
 
