@@ -1564,7 +1564,7 @@ public class KLineView extends View
         d_Canvas.drawText("WR", x, l_textHeight + y, d_Paint);
         // 0-100提示
         d_Paint.setColor(-6447715);
-        d_Paint.setTextAlign(Paint.Align.RIGHT);
+        d_Paint.setTextAlign(l_isLeftAlign ? align : Paint.Align.RIGHT);
         // W%R uses a fixed 0 to 100 scale, so the bound labels are the constants 100 and 0.
         if (l_isLeftAlign)
         {
@@ -2119,7 +2119,7 @@ public class KLineView extends View
                 int m_x = StringUtil.getBarX(i, startIndex, endgap, l);
                 int x1 = endgap / 2 + m_x;
                 float volValue = hqData.getVolhsData().getValue(i);
-                float curAmount = hqData.getVolhsData().getValue(i);
+                float curAmount = volValues1 != null && i < volValues1.size() ? ((Float) volValues1.get(i)).floatValue() : 0.0F;
                 if (i != startIndex)
                 {
                     if (0.0F != lastY1 && 0.0F != volValue)
@@ -3097,7 +3097,7 @@ public class KLineView extends View
                         int pressMax = indexAtX(mx);
                         if (nowPress >= pressMax)
                         {
-                            nowPress = pressMax;
+                            nowPress = Math.max(pressMax, 1);
                         }
                         // cursorIndex changes, and a redraw is requested, only when the slot is
                         // new and stays within both the window and the data size.
