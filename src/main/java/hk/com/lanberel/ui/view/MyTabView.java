@@ -133,9 +133,11 @@ public class MyTabView extends LinearLayout {
      * 设置底部显示的内容
      */
     public final void setContentView(View v) {
-        // Holds at most one child. If v already has a parent, addView throws, and the exception is
-        // swallowed after the container was emptied.
+        // Holds at most one child. If v already has a parent, it is detached from that parent first.
         try {
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
             contentContainer.removeAllViews();
             contentContainer.addView(v);
         } catch (Throwable e) {
