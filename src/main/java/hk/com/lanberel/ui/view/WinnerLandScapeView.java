@@ -146,7 +146,8 @@ public class WinnerLandScapeView extends LinearLayout {
             return;
         }
         selectedTabIndex = index;
-        reloadChart(index + 1);
+        periodType = index + 1;
+        reloadChart(periodType);
     }
 
     /**
