@@ -51,6 +51,7 @@ public class WatchlistModel implements java.io.Serializable {
 
     /** Whether the list has the product (note the order: product code, then exchange). */
     public boolean productExist(String productCode, String exchangeCode) {
+        productCode = productCode == null ? null : TradeHelper.padForExchange(productCode, exchangeCode);
         if (item != null) {
             for (WatchlistEntryModel entry : item) {
                 if (entry.isSameProduct(exchangeCode, productCode, null)) {
@@ -64,6 +65,7 @@ public class WatchlistModel implements java.io.Serializable {
     /** Removes the product; true when it was in the list. */
     public boolean deleteProduct(String exchangeCode, String productCode) {
         boolean removed = false;
+        productCode = productCode == null ? null : TradeHelper.padForExchange(productCode, exchangeCode);
         if (item == null) {
             return false;
         }
