@@ -225,7 +225,7 @@ public class NewsDetailActivity extends BaseSpiceActivity implements View.OnClic
         {
             return "application/vnd.ms-excel";
         }
-        else if (urlWithLowercase.substring(urlWithLowercase.lastIndexOf(".")).equals(".pptx"))
+        else if (urlWithLowercase.substring(urlWithLowercase.lastIndexOf(".")).equals(".ppt") || urlWithLowercase.substring(urlWithLowercase.lastIndexOf(".")).equals(".pptx"))
         {
             return "application/vnd.ms-powerpoint";
         }
@@ -404,8 +404,7 @@ public class NewsDetailActivity extends BaseSpiceActivity implements View.OnClic
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                Intent.createChooser(intent, "");
-                startActivity(intent);
+                startActivity(Intent.createChooser(intent, ""));
             }
             else
             {
