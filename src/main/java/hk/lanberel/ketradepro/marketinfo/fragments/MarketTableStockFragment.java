@@ -170,8 +170,12 @@ public class MarketTableStockFragment extends BaseFragment {
     public void setIndustryCode(String industryCode) {
         // Setting a code always switches the list to Industry. The refresh only runs when the code
         // changes.
+        boolean different = stockType != ListType.Industry;
         stockType = ListType.Industry;
-        if (this.industryCode != industryCode) {
+        if (different && listView != null) {
+            setupAdapter();
+        }
+        if (!Objects.equals(this.industryCode, industryCode)) {
             this.industryCode = industryCode;
             this.refreshMarketInfo();
         }
@@ -339,6 +343,7 @@ public class MarketTableStockFragment extends BaseFragment {
 
         View sticky = root.findViewById(R.id.right_view);
         sticky.setBackground(null);
+        sticky.setVisibility(View.VISIBLE);
 
         int bgColor = ChartSettings.instance.bgColor;
         int headColor = ChartSettings.instance.textColor;
@@ -353,6 +358,7 @@ public class MarketTableStockFragment extends BaseFragment {
 
         leftTextView1.setText(R.string.market_stock_quote_header_code);
         leftTextView2.setText(R.string.market_stock_quote_header_name);
+        leftTextView2.setVisibility(View.VISIBLE);
         midTextView1.setText(R.string.market_stock_quote_header_nominal);
         midTextView2.setText(R.string.market_stock_quote_header_today_change);
         rightTextView1.setText(R.string.market_stock_quote_header_chg);
