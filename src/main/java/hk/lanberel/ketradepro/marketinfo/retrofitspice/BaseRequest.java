@@ -6,7 +6,8 @@ import config.AppConfig;
 
 /**
  * Base of the market information requests: a Retrofit request of result T on interface R. The
- * cache key is the request's own description, so requests that ask the same thing share a key.
+ * cache key is the request's own description with the language code, so requests that ask the
+ * same thing in the same language share a key.
  */
 public abstract class BaseRequest<T, R> extends RetrofitSpiceRequest<T, R> {
 
@@ -18,7 +19,7 @@ public abstract class BaseRequest<T, R> extends RetrofitSpiceRequest<T, R> {
      * Key under which a result may be cached; subclasses put every field of the query in it.
      */
     public String createCacheKey() {
-        return getClass().getSimpleName() + ":" + toString();
+        return getClass().getSimpleName() + ":" + getLanguageCode() + ":" + toString();
     }
 
     /**
