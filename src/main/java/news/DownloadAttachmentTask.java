@@ -87,6 +87,7 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
                 InputStream input = null;
                 OutputStream output = null;
                 HttpURLConnection connection = null;
+                File createdFile = null;
                 try {
                     URL u = new URL(url);
                     connection = ((HttpURLConnection) (u.openConnection()));
@@ -97,6 +98,7 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
                     // an already existing file is not overwritten and counts as a failure
                     if (!saveFile.exists()) {
                         saveFile.createNewFile();
+                        createdFile = saveFile;
                         output = new FileOutputStream(saveFile);
                         // Copies in 512-byte chunks until read returns -1.
                         byte data[] = new byte[512];
@@ -125,6 +127,16 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    try {
+                        if (input != null)
+                            input.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (connection != null)
+                        connection.disconnect();
+                    if (!result && createdFile != null)
+                        createdFile.delete();
                 }
                 return result;
             }
@@ -165,8 +177,8 @@ public final class DownloadAttachmentTask extends AsyncTask<String, Void, Boolea
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     // The read grant lets the viewing app open the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Intent.createChooser(intent, "");
-                    detailActivity.startActivity(intent);
+                    Intent chooser = Intent.createChooser(intent, "");
+                    detailActivity.startActivity(chooser);
                 } else {
                     String message = detailActivity.getString(R.string.news_detail_download_attachment_fail);
                     // The failure message is posted through AppContext with no delay.

@@ -122,7 +122,7 @@ public class NewsJobTest {
         app.click("button_textview");
         // (a permission prompt the app raises on the way is an external intent too)
         app.waitFor(() -> saved.exists() && !app.externalIntents().isEmpty()
-                && Intent.ACTION_VIEW.equals(app.externalIntents().get(app.externalIntents().size() - 1).getAction()));
+                && Intent.ACTION_CHOOSER.equals(app.externalIntents().get(app.externalIntents().size() - 1).getAction()));
         byte[] served;
         try (InputStream in = new URL(address).openStream()) {
             served = in.readAllBytes();
@@ -131,7 +131,8 @@ public class NewsJobTest {
         assertEquals(served.length, Files.readAllBytes(saved.toPath()).length);
 
         // the file goes to a viewer, and the button now opens it
-        Intent view = app.externalIntents().get(app.externalIntents().size() - 1);
+        Intent view = app.externalIntents().get(app.externalIntents().size() - 1).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertNotNull(view.getData());
         assertEquals("content", view.getData().getScheme());
