@@ -95,6 +95,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
                             newsItem.setStory(newsItem.getTitle());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     ((NewsDetailActivity) (target)).news = newsItem;
                     Handler handler = new Handler(Looper.getMainLooper());
