@@ -40,9 +40,10 @@ public final class TabFragmentClickListener implements View.OnClickListener {
                 }
                 // The disclaimer URL is read from the user settings held in AppSession.Settings2.
                 AppSession appSession = AppSession.Settings2;
-                String mobileDisclaimerURL = appSession.getUserSetting().getMobileDisclaimerURL();
+                String mobileDisclaimerURL;
                 try {
-                    str = mobileDisclaimerURL + appSession.getUserSetting().getMobileDisclaimerURL();
+                    mobileDisclaimerURL = appSession.getUserSetting().getMobileDisclaimerURL();
+                    str = mobileDisclaimerURL + LanguageManager.INSTANCE.getXMLMessageLanguageKey();
                 } catch (Throwable unused) {
                     // Fall back to the default disclaimer page in the current language
                     str = StringUtil.newBuilder(user_setting_response.getDefaultMobileDisclaimerURL()).append(LanguageManager.INSTANCE.getXMLMessageLanguageKey()).toString();
