@@ -84,11 +84,15 @@ public final class PasswordInputClickListener implements View.OnClickListener {
                     try {
                         if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
+                        } else {
+                            throw new IOException("Host not reachable");
                         }
                     } catch (final IOException e) {
                         try {
                             if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=gb&webViewMode=Y");
+                            } else {
+                                throw new IOException("Host not reachable");
                             }
                         } catch (final IOException e1) {
                             wv.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -98,11 +102,15 @@ public final class PasswordInputClickListener implements View.OnClickListener {
                     try {
                         if (LanberelSession.getInstance().isUrlReachable("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
                             wv.loadUrl("https://help1.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
+                        } else {
+                            throw new IOException("Host not reachable");
                         }
                     } catch (final IOException e) {
                         try {
                             if (LanberelSession.getInstance().isUrlReachable("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y")) {
                                 wv.loadUrl("https://help2.example/st_doc/common/help.html?lang=eng&webViewMode=Y");
+                            } else {
+                                throw new IOException("Host not reachable");
                             }
                         } catch (final IOException e1) {
                             wv.loadUrl("file:///android_asset/network_problem_en.html");

@@ -73,11 +73,15 @@ public class LanberelDisclaimerActivity extends Activity {
         	try {
 				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_gb.html")) {
 					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_gb.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e) {
 				try {
 					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_gb.html")) {
 						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_gb.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch(IOException e1) {
 					disclaimerWebView.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -87,11 +91,15 @@ public class LanberelDisclaimerActivity extends Activity {
         	try {
 				if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/disclaimer_en.html")) {
 					disclaimerWebView.loadUrl(LanberelSession.portalBase + "/st_doc/common/disclaimer_en.html");
+				} else {
+					throw new IOException("Host not reachable");
 				}
 			} catch (IOException e) {
 				try {
 					if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/disclaimer_en.html")) {
 						disclaimerWebView.loadUrl(LanberelSession.portalBackup + "/st_doc/common/disclaimer_en.html");
+					} else {
+						throw new IOException("Host not reachable");
 					}
 				} catch(IOException e1) {
 					// English has no local network-problem page, so a failure on both hosts is

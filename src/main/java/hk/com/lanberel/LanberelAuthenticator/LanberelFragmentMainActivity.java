@@ -266,11 +266,15 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 					try {
 						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
 							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
+						} else {
+							throw new IOException("Host not reachable");
 						}
 					} catch (IOException e) {
 						try {
 							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y")) {
 								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=big5&webViewMode=Y&firstInstallMode=Y");
+							} else {
+								throw new IOException("Host not reachable");
 							}
 						} catch (IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_big5.html");
@@ -280,11 +284,15 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 		        	try {
 						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
 							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
+						} else {
+							throw new IOException("Host not reachable");
 						}
 					} catch (IOException e) {
 						try {
 							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y")) {
 								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=gb&webViewMode=Y&firstInstallMode=Y");
+							} else {
+								throw new IOException("Host not reachable");
 							}
 						} catch(IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_gb.html");
@@ -294,11 +302,15 @@ public class LanberelFragmentMainActivity extends AppCompatActivity {
 		        	try {
 						if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBase + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
 							wb.loadUrl(LanberelSession.portalBase + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
+						} else {
+							throw new IOException("Host not reachable");
 						}
 					} catch (IOException e) {
 						try {
 							if (LanberelSession.getInstance().isUrlReachable(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y")) {
 								wb.loadUrl(LanberelSession.portalBackup + "/st_doc/common/help.html?lang=eng&webViewMode=Y&firstInstallMode=Y");
+							} else {
+								throw new IOException("Host not reachable");
 							}
 						} catch(IOException e1) {
 							wb.loadUrl("file:///android_asset/network_problem_en.html");
