@@ -719,7 +719,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
         } else {
             str2 = "SZA";
         }
-        String str3 = str.length() <= 5 ? "HK" : "SH";
+        String str3 = str.length() <= 5 ? "HK" : str2.equals("SZA") ? "SZ" : "SH";
         int width = ((ChartView) this.chartView).getWidth();
         int height = ((ChartView) this.chartView).getHeight();
         if (width > 600) {
