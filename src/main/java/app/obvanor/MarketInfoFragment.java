@@ -3,6 +3,7 @@ package app.obvanor;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ public class MarketInfoFragment extends TabBarFragment{
     public ArrayList<config.CenterTab> tabItems;
     public IndexBarFragment indexQuoteFragment;
     private ArrayList<config.CenterTab> fragmentTabs = new ArrayList<config.CenterTab>();
+    private BroadcastReceiver centerTabReceiver;
 
     /**
      * Returns null for tabs without a fragment here, such as Index, ObvaNorPhillip and the LinkTo
@@ -204,7 +206,8 @@ public class MarketInfoFragment extends TabBarFragment{
         // Receives "CenterTabAction" broadcasts, registered through BroadcastHelper on the global
         // context.
         IntentFilter filter = new IntentFilter("CenterTabAction");
-        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), new androidx.appcompat.app.f0_2(this, 29), filter);
+        centerTabReceiver = new androidx.appcompat.app.f0_2(this, 29);
+        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), centerTabReceiver, filter);
 
         View tabBarFragment = view.findViewById(R.id.fragment_tab_bar);
         View tabBar =  tabBarFragment.findViewById(R.id.tab_bar);
@@ -217,6 +220,15 @@ public class MarketInfoFragment extends TabBarFragment{
 
         config.AppConfig.getInstance();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (centerTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(centerTabReceiver);
+            centerTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**

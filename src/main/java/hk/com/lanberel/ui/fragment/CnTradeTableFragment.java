@@ -125,6 +125,12 @@ public final class CnTradeTableFragment extends BaseFragment {
         return inflater.inflate(R.layout.view_cn_trade_table, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        AppContext.getGlobalContext().unregisterReceiver(this.clearDataReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * md maps Integer field ids to strings. Fields 11/12 are the first bid/ask prices, 24/25 the
      * first bid/ask volumes, 18/19 the bid/ask depth strings, and 210 is passed to the tick size

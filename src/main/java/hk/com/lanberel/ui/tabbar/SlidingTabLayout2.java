@@ -212,6 +212,12 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
         BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), tabActionReceiver, filter);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        AppContext.getGlobalContext().unregisterReceiver(tabActionReceiver);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Set the custom tab colorizer to be used in the layout. If you only want to modify how
