@@ -379,12 +379,6 @@ public final class CnTradeInputFragment extends BaseFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // This receiver is registered on every view creation, while onStop removes it again.
-        IntentFilter orderFilter = IntentFilterFactory.create(
-                "CNChangedConditionalOrder");
-        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), this.orderChangeReceiver,
-                orderFilter);
-
         // The inflated view and the looked-up children are reused when the fragment's view is
         // recreated.
         if (this.rootView == null) {
@@ -446,6 +440,16 @@ public final class CnTradeInputFragment extends BaseFragment implements
                     .findViewById(R.id.helpImage));
         }
         return this.rootView;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // This receiver is registered each time the fragment starts, while onStop removes it again.
+        IntentFilter orderFilter = IntentFilterFactory.create(
+                "CNChangedConditionalOrder");
+        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), this.orderChangeReceiver,
+                orderFilter);
     }
 
     @Override
