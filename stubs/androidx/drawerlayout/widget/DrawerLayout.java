@@ -174,11 +174,6 @@ public class DrawerLayout extends ViewGroup {
         setDrawerLockMode(lockMode, Gravity.RIGHT);
     }
 
-    /** Locks or unlocks the drawer at one edge (obfuscated name kept as called). */
-    public void r(int lockMode, int edgeGravity) {
-        setDrawerLockMode(lockMode, edgeGravity);
-    }
-
     /**
      * Locks or unlocks the drawer at one edge. Locked closed closes an open drawer, locked open
      * opens it.

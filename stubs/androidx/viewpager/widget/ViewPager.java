@@ -93,11 +93,6 @@ public class ViewPager extends ViewGroup {
         setCurrentItemInternal(item, smoothScroll, false);
     }
 
-    /** Moves to a page (obfuscated name kept as called). */
-    public void v(int item, boolean smoothScroll) {
-        setCurrentItemInternal(item, smoothScroll, false);
-    }
-
     private void setCurrentItemInternal(int item, boolean smoothScroll, boolean always) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;

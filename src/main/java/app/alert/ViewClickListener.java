@@ -225,7 +225,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				if (tabBar.viewPager != null) {
 					// With a pager attached, selectedIndex is set first and the listener is not
 					// called here.
-					tabBar.viewPager.v(newTabIndex, false);
+					tabBar.viewPager.setCurrentItem(newTabIndex, false);
 				} else { // Or just manual manipulation
 					tabBar.resetTabs();
 

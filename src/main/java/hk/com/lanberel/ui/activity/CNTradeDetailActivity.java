@@ -81,7 +81,7 @@ public class CNTradeDetailActivity extends BeforeLoginMainActivity{
         // with the market tab list.
         viewPager.setAdapter(new TabPagerAdapter(this.getFragmentManager(), tabItems, this));
         // Selects the outer tab from the "initTab" extra, which is 0 when the extra is absent.
-        viewPager.v(initialTab, true);
+        viewPager.setCurrentItem(initialTab, true);
 
         refreshButton = tabBarFragment.getRefreshButton();
         refreshButton.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class TabBarFragment extends BaseFragment implements TabBarListener{
     {
         this.selectedIndex = tabIndex;
 
-        this.viewPager.v(tabIndex, false);
+        this.viewPager.setCurrentItem(tabIndex, false);
 
         this.selectedFragment = (BaseFragment)this.fragments.get(tabIndex);
     }
