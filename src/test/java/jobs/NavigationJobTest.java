@@ -107,6 +107,27 @@ public class NavigationJobTest {
     }
 
     @Test
+    public void statementsAfterTheWatchlistShowTheBrokerFooterNotTheMarketDataOne() {
+        CHAOAfterLoginMainActivity main = app.login("C001", "pass1234");
+        TextView footer = (TextView) app.view("rightFooterBarTimeTextView");
+        app.click("leftDrawerOpenActionButton");
+        app.clickItem("leftDrawerList", 8);
+        waitForPage(main, 8);
+        String brokerFooter = footer.getText().toString();
+        app.click("leftDrawerOpenActionButton");
+        app.clickItem("leftDrawerList", 1);
+        waitForPage(main, 1);
+        // the watchlist's footer names its market data provider, not the broker
+        assertFalse(footer.getText().toString(), brokerFooter.equals(footer.getText().toString()));
+
+        app.click("leftDrawerOpenActionButton");
+        app.clickItem("leftDrawerList", 9);
+        waitForPage(main, 9);
+        assertTrue(footer.isShown());
+        assertEquals("the statements page's footer", brokerFooter, footer.getText().toString());
+    }
+
+    @Test
     public void aDealerSwitchesTheClientAccountAndThePagesReload() {
         CHAOAfterLoginMainActivity main = app.login("DEALER1", "pass1234");
         app.click("leftDrawerOpenActionButton");
