@@ -66,7 +66,7 @@ public class ChartJobTest {
         search.setText(code);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the page pads the code to five digits
-        app.waitFor(() -> page.quote != null && code.equals(page.quote.getCode().replaceFirst("^0+", "")));
+        app.waitFor(() -> page.quote != null && code.replaceFirst("^0+", "").equals(page.quote.getCode().replaceFirst("^0+", "")));
         return page;
     }
 
@@ -126,6 +126,27 @@ public class ChartJobTest {
         // its indicators are worked out from the candles (MACD is the one shown first)
         assertTrue(candles.getMacdData().getDif(candles.getDataSize() - 1) != 0f);
         draw(full.chartView.kLineView);
+    }
+
+    @Test
+    public void aShenzhenStocksChartScreenShowsThatStocksBars() {
+        // after the close, so the day's minute bars are complete and stay as they are
+        ZoneId cn = ZoneId.of("Asia/Shanghai");
+        long afterClose = LocalDate.now(cn).atTime(16, 30).atZone(cn).toInstant().toEpochMilli();
+        LocalServer.setClock(() -> afterClose);
+        List<String[]> minutes = app.server.market().intraday(app.server.market().get("SZA", "000002"));
+
+        app.login("C001", "pass1234");
+        QuoteDetailFragment page = quote("000002");
+        page.chartView.performClick();
+        SLChartingViewController chart = app.waitForActivity(SLChartingViewController.class, AppHarness.TIMEOUT_MS);
+        // it asks the chart server for the code with Shenzhen's suffix, and draws that stock's minutes
+        assertEquals("000002.SZ", chart.stockInfo.stockCode + "." + chart.stockInfo.getExchCode());
+        app.waitFor(() -> !chart.loading && chart.priceData != null && chart.priceData.size() > 0 && chart.priceLineSeries.getCount() > 0);
+        assertEquals(minutes.size(), chart.priceLineSeries.getCount());
+        for (int i = 0; i < minutes.size(); i++) {
+            assertEquals(minutes.get(i)[0], Double.parseDouble(minutes.get(i)[1]), chart.priceLineSeries.getYValues().getValue(i), 1e-6);
+        }
     }
 
     @Test
