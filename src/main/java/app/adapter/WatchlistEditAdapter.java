@@ -84,54 +84,54 @@ public class WatchlistEditAdapter extends BaseAdapter
             cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_cn_edit_watchlist,parent,false);;
             // The holder is stored as the view's tag and read back through getTag when the view is
             // reused.
-            SignatureKey cellSig = new SignatureKey();
+            WatchlistEditRowHolder rowHolder = new WatchlistEditRowHolder();
 
-            cellSig.position = 0;
+            rowHolder.position = 0;
 
 
-            cellView.setTag(cellSig);
+            cellView.setTag(rowHolder);
 
-            cellSig.productNameView = (TextView)cellView.findViewById(R.id.productName);
-            cellSig.productCodeView = (TextView)cellView.findViewById(R.id.productCode);
-            cellSig.checkBox = (CheckBox) cellView.findViewById(R.id.checkBoxButton);
+            rowHolder.productNameView = (TextView)cellView.findViewById(R.id.productName);
+            rowHolder.productCodeView = (TextView)cellView.findViewById(R.id.productCode);
+            rowHolder.checkBox = (CheckBox) cellView.findViewById(R.id.checkBoxButton);
 
-            cellSig.stickyImage = (ImageView)cellView.findViewById(R.id.stickyImage);
+            rowHolder.stickyImage = (ImageView)cellView.findViewById(R.id.stickyImage);
 
-            cellSig.position = position ;
+            rowHolder.position = position ;
         }
         else
             cellView = convertView;
 
-        SignatureKey cellSig = (SignatureKey)cellView.getTag();
+        WatchlistEditRowHolder rowHolder = (WatchlistEditRowHolder)cellView.getTag();
 
         CNEditWatchlistEntryModel model    = dataObjects.get(position);
 
-        cellSig.model = model;
+        rowHolder.model = model;
 
-        cellSig.productNameView.setText("");
-        cellSig.productCodeView.setText("");
+        rowHolder.productNameView.setText("");
+        rowHolder.productCodeView.setText("");
 
         // Tags are set on every bind so they match the current row, not the row the recycled view
         // showed last.
-        cellSig.stickyImage.setTag(R.id.tag_cell_model, model);
-        cellSig.stickyImage.setTag(R.id.tag_cell_index, new Integer(position));
+        rowHolder.stickyImage.setTag(R.id.tag_cell_model, model);
+        rowHolder.stickyImage.setTag(R.id.tag_cell_index, new Integer(position));
 
-        cellSig.checkBox.setTag(R.id.tag_cell_model, model);
-        cellSig.checkBox.setTag(R.id.tag_cell_index, new Integer(position));
+        rowHolder.checkBox.setTag(R.id.tag_cell_model, model);
+        rowHolder.checkBox.setTag(R.id.tag_cell_index, new Integer(position));
 
         // A theme setting of 100 picks one drawable set. Any other value picks the black set.
         if(SettingManager.instance.getThemeSetting() == 100 ) {
-            cellSig.stickyImage.setImageResource(R.drawable.sticky);
-            cellSig.checkBox.setButtonDrawable(R.drawable.check_box_style);
+            rowHolder.stickyImage.setImageResource(R.drawable.sticky);
+            rowHolder.checkBox.setButtonDrawable(R.drawable.check_box_style);
         }else {
-            cellSig.stickyImage.setImageResource(R.drawable.sticky_black);
-            cellSig.checkBox.setButtonDrawable(R.drawable.check_box_black_style);
+            rowHolder.stickyImage.setImageResource(R.drawable.sticky_black);
+            rowHolder.checkBox.setButtonDrawable(R.drawable.check_box_black_style);
         }
 
-        cellSig.productNameView.setText(cellSig.model.getProductName());
-        cellSig.productCodeView.setText(cellSig.model.getExchange_code() + " - " + cellSig.model.getProductCode());
+        rowHolder.productNameView.setText(rowHolder.model.getProductName());
+        rowHolder.productCodeView.setText(rowHolder.model.getExchange_code() + " - " + rowHolder.model.getProductCode());
 
-        cellSig.stickyImage.setOnClickListener(new ActionClickListener(this, 3));
+        rowHolder.stickyImage.setOnClickListener(new ActionClickListener(this, 3));
 
         if (selectedIds == null)
             selectedIds = new SparseBooleanArray();
@@ -144,11 +144,11 @@ public class WatchlistEditAdapter extends BaseAdapter
         }
         // The checkbox state comes from selectedIds. The listener from the previous bind is
         // cleared first.
-        cellSig.checkBox.setOnCheckedChangeListener(null);
-        cellSig.checkBox.setChecked(selectedIds.get(position));
+        rowHolder.checkBox.setOnCheckedChangeListener(null);
+        rowHolder.checkBox.setChecked(selectedIds.get(position));
 
         // Set after setChecked, so that setChecked call reaches no listener.
-        cellSig.checkBox.setOnCheckedChangeListener(new KnownSignature(this , cellSig ));
+        rowHolder.checkBox.setOnCheckedChangeListener(new WatchlistEditCheckListener(this , rowHolder ));
 
         return cellView ;
     }

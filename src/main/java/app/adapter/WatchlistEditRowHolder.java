@@ -9,7 +9,7 @@ import hk.com.lanberel.xml.model.CNEditWatchlistEntryModel;
 /**
  * The views of one row of the CN watchlist editor, the entry it shows and the row it was made for.
  */
-public final class SignatureKey {
+public final class WatchlistEditRowHolder {
     public int position;
     public CNEditWatchlistEntryModel model;
     public TextView productNameView;

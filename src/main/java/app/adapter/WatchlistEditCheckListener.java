@@ -10,11 +10,11 @@ import hk.com.lanberel.chao.trade.R;
  * selectedIds, which the delete button reads; unticking removes the mark. The position comes from
  * the checkbox's tag_cell_index, which every bind sets, so a recycled row reports the row it shows.
  */
-public final class KnownSignature implements CompoundButton.OnCheckedChangeListener {
+public final class WatchlistEditCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final WatchlistEditAdapter adapter;
-    public final SignatureKey cell;
+    public final WatchlistEditRowHolder cell;
 
-    public KnownSignature(WatchlistEditAdapter adapter, SignatureKey cell) {
+    public WatchlistEditCheckListener(WatchlistEditAdapter adapter, WatchlistEditRowHolder cell) {
         this.adapter = adapter;
         this.cell = cell;
     }
