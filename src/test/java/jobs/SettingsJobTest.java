@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
@@ -106,6 +108,36 @@ public class SettingsJobTest {
         app.click("BigSwitchPushMessageDisableButton");
         app.waitFor(() -> "N".equals(binding.get("enabled")));
         assertFalse(app.view("tradeMessageLayout").isShown());
+    }
+
+    @Test
+    public void aSwitchChangedAfterHomeAndBackIsSavedByTheBackButton() {
+        Map<String, String> binding = LocalServer.pushBinding(deviceId());
+        binding.put("enabled", "Y");
+        binding.put("TRADE", "Y");
+        binding.put("PALERT", "N");
+        binding.put("INBOX", "Y");
+
+        app.launch();
+        openSettings(1);
+        app.click("pushMessageSettingButton");
+        PushMessageActivity push = app.waitForActivity(PushMessageActivity.class, AppHarness.TIMEOUT_MS);
+        app.waitFor(() -> checked("priceMessageLayoutDisableButton") && app.view("tradeMessageLayout").isShown());
+
+        // Home, then back to the app: the screen is paused and stopped, then restarted and resumed
+        Instrumentation system = ShadowInstrumentation.getInstrumentation();
+        system.callActivityOnPause(push);
+        system.callActivityOnStop(push);
+        app.runFor(300);
+        system.callActivityOnRestart(push);
+        system.callActivityOnStart(push);
+        system.callActivityOnResume(push);
+        app.waitFor(() -> checked("priceMessageLayoutDisableButton") && app.view("tradeMessageLayout").isShown());
+
+        app.click("priceMessageLayoutEnableButton");
+        app.click("backActionButton");
+        app.waitFor(() -> "Y".equals(binding.get("PALERT")), 10000);
+        assertEquals("Y", binding.get("TRADE"));
     }
 
     @Test
