@@ -111,7 +111,7 @@ public final class SlidingTabStrip extends LinearLayout {
                         if (!((TextView) getChildAt(i7)).getText().toString().equals("")) {
                             ((TextView) getChildAt(i7)).setBackgroundColor(this.tabBackgroundColor);
                         } else {
-                            ((TextView) getChildAt(i7)).setVisibility(8);
+                            ((TextView) getChildAt(i7)).setVisibility(View.GONE);
                         }
                     }
                 }

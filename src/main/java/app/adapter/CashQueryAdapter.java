@@ -101,7 +101,7 @@ public final class CashQueryAdapter extends BaseAdapter {
         ((CashQueryViewHolder)holder).dealTimeView.setTextColor(textColor);
         ((CashQueryViewHolder)holder).dealAmountView.setTextColor(textColor);
         ((CashQueryViewHolder)holder).dealStatusView.setTextColor(textColor);
-        ((CashQueryViewHolder)holder).tagView.setVisibility(0);
+        ((CashQueryViewHolder)holder).tagView.setVisibility(View.VISIBLE);
         return view;
     }
 

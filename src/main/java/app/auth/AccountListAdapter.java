@@ -63,7 +63,7 @@ public final class AccountListAdapter extends ArrayAdapter {
                 View findViewById = inflate.findViewById(R.id.next_otp);
                 CountdownIndicator countdownIndicator = (CountdownIndicator) inflate.findViewById(R.id.countdown_icon);
                 if (accountEntry.active) {
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     findViewById.setEnabled(accountEntry.codeGenerationAllowed);
                     ((ViewGroup) inflate).setDescendantFocusability(393216);
                     OtpRefreshClickListener otpRefreshClickListener = new OtpRefreshClickListener(activity, accountEntry);
@@ -71,12 +71,12 @@ public final class AccountListAdapter extends ArrayAdapter {
                     // The tag holds the same listener as the button. The other branch clears it so
                     // a recycled row keeps no stale listener.
                     inflate.setTag(otpRefreshClickListener);
-                    countdownIndicator.setVisibility(8);
+                    countdownIndicator.setVisibility(View.GONE);
                 } else {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                     findViewById.setOnClickListener(null);
                     inflate.setTag(null);
-                    countdownIndicator.setVisibility(0);
+                    countdownIndicator.setVisibility(View.VISIBLE);
                     countdownIndicator.setPhase(activity.countdownPhase);
                 }
                 // The placeholder code is drawn narrower, at 0.87 horizontal scale. Any real code
@@ -158,20 +158,20 @@ public final class AccountListAdapter extends ArrayAdapter {
                 showTokenButton.setOnClickListener(new ShowTokenClickListener(this, pinView2, showTokenButton, tokenCountdownView, progressBar, parts, userAccount));
                 boolean alwaysShowPin = LanberelSession.alwaysShowPin;
                 if (alwaysShowPin) {
-                    mainDetail1.setVisibility(0);
-                    mainDetail2.setVisibility(4);
-                    showTokenButton.setVisibility(4);
+                    mainDetail1.setVisibility(View.VISIBLE);
+                    mainDetail2.setVisibility(View.INVISIBLE);
+                    showTokenButton.setVisibility(View.INVISIBLE);
                 } else {
-                    mainDetail1.setVisibility(4);
-                    mainDetail2.setVisibility(0);
-                    showTokenButton.setVisibility(0);
+                    mainDetail1.setVisibility(View.INVISIBLE);
+                    mainDetail2.setVisibility(View.VISIBLE);
+                    showTokenButton.setVisibility(View.VISIBLE);
                     // ShowTokenClickListener adds a registration id to pendingList when its token
                     // is revealed, so every rebind restores the revealed state.
                     if (LanberelSession.pendingList.contains(parts[3])) {
-                        pinView2.setVisibility(0);
-                        showTokenButton.setVisibility(4);
-                        tokenCountdownView.setVisibility(0);
-                        progressBar.setVisibility(0);
+                        pinView2.setVisibility(View.VISIBLE);
+                        showTokenButton.setVisibility(View.INVISIBLE);
+                        tokenCountdownView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                         HashMap tokenTimeouts = LanberelSession.tokenTimeouts;
                         // A missing or "0" timeout starts no timer. Otherwise the stored seconds
                         // become milliseconds: "90" gives 90,000.
@@ -180,38 +180,38 @@ public final class AccountListAdapter extends ArrayAdapter {
                                     .start();
                         }
                     } else {
-                        pinView2.setVisibility(4);
-                        showTokenButton.setVisibility(0);
-                        tokenCountdownView.setVisibility(4);
-                        progressBar.setVisibility(4);
+                        pinView2.setVisibility(View.INVISIBLE);
+                        showTokenButton.setVisibility(View.VISIBLE);
+                        tokenCountdownView.setVisibility(View.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 // Runs after the block above and overrides it for revealed tokens. With
                 // alwaysShowPin and no reveal, pinView and nextOtpLayer keep their current
                 // visibility.
                 if (LanberelSession.pendingList.contains(parts[3])) {
-                    pinView2.setVisibility(0);
-                    nextOtpLayer.setVisibility(0);
+                    pinView2.setVisibility(View.VISIBLE);
+                    nextOtpLayer.setVisibility(View.VISIBLE);
                 } else if (!alwaysShowPin) {
-                    pinView.setVisibility(4);
-                    nextOtpLayer.setVisibility(4);
+                    pinView.setVisibility(View.INVISIBLE);
+                    nextOtpLayer.setVisibility(View.INVISIBLE);
                 }
                 PinListFragment fragment = (PinListFragment) this.owner;
                 // In this mode the next-code button is bound to DeleteClickListener, whose click
                 // loads the next code for this account.
                 if (userAccount.isHotp) {
-                    nextOtpButton.setVisibility(0);
+                    nextOtpButton.setVisibility(View.VISIBLE);
                     nextOtpButton.setEnabled(userAccount.hotpCodeGenerationAllowed);
                     ((ViewGroup) inflate).setDescendantFocusability(393216);
                     DeleteClickListener deleteClickListener = new DeleteClickListener(fragment, userAccount);
                     nextOtpButton.setOnClickListener(deleteClickListener);
                     inflate.setTag(deleteClickListener);
-                    countdownIndicator.setVisibility(8);
+                    countdownIndicator.setVisibility(View.GONE);
                 } else {
-                    nextOtpButton.setVisibility(8);
+                    nextOtpButton.setVisibility(View.GONE);
                     nextOtpButton.setOnClickListener(null);
                     inflate.setTag(null);
-                    countdownIndicator.setVisibility(0);
+                    countdownIndicator.setVisibility(View.VISIBLE);
                     countdownIndicator.setPhase(fragment.phase);
                 }
                 if ("_ _ _ _ _ _".equals(userAccount.pin)) {
@@ -259,12 +259,12 @@ public final class AccountListAdapter extends ArrayAdapter {
                 // Drag is switched on the shared list view, not per row, so every row must set the
                 // same value.
                 if (PinListFragment.editMode) {
-                    deleteButton.setVisibility(0);
-                    dragHandleButton.setVisibility(0);
+                    deleteButton.setVisibility(View.VISIBLE);
+                    dragHandleButton.setVisibility(View.VISIBLE);
                     PinListFragment.listView.setDragEnabled(true);
                 } else {
-                    deleteButton.setVisibility(4);
-                    dragHandleButton.setVisibility(4);
+                    deleteButton.setVisibility(View.INVISIBLE);
+                    dragHandleButton.setVisibility(View.INVISIBLE);
                     PinListFragment.listView.setDragEnabled(false);
                 }
                 // Binding the last row ends a pass that used cached codes. Later passes fall back

@@ -301,7 +301,7 @@ public final class ResponseDispatcher implements r1.d, okhttp3.Callback, ra.a_2,
                     public void run() {
                         TextView tv = (TextView) settings.getView()
                             .findViewById(R.id.manuInputIPandPortView);
-                        tv.setVisibility(8);
+                        tv.setVisibility(View.GONE);
                     }
                 });
             }

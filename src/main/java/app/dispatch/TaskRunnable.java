@@ -156,9 +156,9 @@ public final class TaskRunnable implements Runnable {
                 AlertViewDialog alertViewDialog = (AlertViewDialog) target;
                 // The text is cleared and the buttons are made INVISIBLE (4) before dismissing.
                 alertViewDialog.messageView.setText("");
-                alertViewDialog.centerButton.setVisibility(4);
-                alertViewDialog.leftButton.setVisibility(4);
-                alertViewDialog.rightButton.setVisibility(4);
+                alertViewDialog.centerButton.setVisibility(View.INVISIBLE);
+                alertViewDialog.leftButton.setVisibility(View.INVISIBLE);
+                alertViewDialog.rightButton.setVisibility(View.INVISIBLE);
                 alertViewDialog.dismiss();
                 break;
             case 4:
@@ -428,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                 SecuritySettingFragment securitySettingFragment = (SecuritySettingFragment) ((ResponseDispatcher) target).target;
                 int defaultIndex = SecuritySettingFragment.DEFAULT_INDEX;
                 TextView ipPortView = (TextView) securitySettingFragment.getView().findViewById(R.id.manuInputIPandPortView);
-                ipPortView.setVisibility(0);
+                ipPortView.setVisibility(View.VISIBLE);
                 ipPortView.setOnTouchListener(new VersionTapListener(securitySettingFragment, 0));
                 break;
             case 21:
@@ -510,7 +510,7 @@ public final class TaskRunnable implements Runnable {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new HelpWebViewClient());
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 LanberelSession preferenceStore = LanberelSession.getInstance();
                 Context applicationContext = context.getApplicationContext();
                 String languageKey = LanberelSession.languageKey;

@@ -1,5 +1,6 @@
 package app.kyc;
 
+import android.view.View;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
@@ -151,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
       // 8 is View.GONE.
       if (this.getView().findViewById(R.id.logoutButtonForTabBarNav) != null)
       {
-        ((Button) this.getView().findViewById(R.id.logoutButtonForTabBarNav)).setVisibility(8);
+        ((Button) this.getView().findViewById(R.id.logoutButtonForTabBarNav)).setVisibility(View.GONE);
       }
     }
     catch (Throwable ignored)

@@ -189,15 +189,15 @@ public final class KycWebViewClient extends WebViewClient {
                         String message = extendedActivity.getString(R.string.download_start);
                         View view = extendedActivity.loadingLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                         view = extendedActivity.loadingProgressBar;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                         view = extendedActivity.loadingText;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             extendedActivity.loadingText.setText(message);
                         }
                     }

@@ -408,21 +408,21 @@ public final class BackgroundTask implements Runnable {
                 ChartUpdater chartUpdater = (ChartUpdater) this.target;
                 SLChartingViewController sLChartingViewController = chartUpdater.chart;
                 if (sLChartingViewController.intervalIndex > 1) {
-                    sLChartingViewController.refreshButton.setVisibility(4);
+                    sLChartingViewController.refreshButton.setVisibility(View.INVISIBLE);
                 } else {
-                    sLChartingViewController.refreshButton.setVisibility(0);
+                    sLChartingViewController.refreshButton.setVisibility(View.VISIBLE);
                 }
                 sLChartingViewController.getData();
                 SLChartingViewController sLChartingViewController2 = chartUpdater.chart;
                 sLChartingViewController2.applyChartType(sLChartingViewController2.chartTypeIndex);
                 List list = sLChartingViewController2.priceData;
                 if (list == null || list.size() == 0) {
-                    sLChartingViewController2.chartContainer.getChildAt(0).setVisibility(4);
-                    sLChartingViewController2.chartContainer.getChildAt(1).setVisibility(0);
+                    sLChartingViewController2.chartContainer.getChildAt(0).setVisibility(View.INVISIBLE);
+                    sLChartingViewController2.chartContainer.getChildAt(1).setVisibility(View.VISIBLE);
                 } else {
                     sLChartingViewController2.updateIndicatorVisibility();
-                    sLChartingViewController2.chartContainer.getChildAt(0).setVisibility(0);
-                    sLChartingViewController2.chartContainer.getChildAt(1).setVisibility(4);
+                    sLChartingViewController2.chartContainer.getChildAt(0).setVisibility(View.VISIBLE);
+                    sLChartingViewController2.chartContainer.getChildAt(1).setVisibility(View.INVISIBLE);
                 }
                 chartUpdater.chart.scheduleRedraw();
                 LoadSpinnerDialog.getInstance().dismiss();
@@ -430,8 +430,8 @@ public final class BackgroundTask implements Runnable {
             default:
                 ViewClickListener viewClickListener = (ViewClickListener) this.target;
                 SLChartingViewController sLChartingViewController3 = (SLChartingViewController) viewClickListener.target;
-                sLChartingViewController3.panelChart3.setVisibility(0);
-                AppController.getInstance().getMainActivity().findViewById(R.id.close_rsi).setVisibility(0);
+                sLChartingViewController3.panelChart3.setVisibility(View.VISIBLE);
+                AppController.getInstance().getMainActivity().findViewById(R.id.close_rsi).setVisibility(View.VISIBLE);
                 AppController.getInstance().getMainActivity().findViewById(R.id.close_rsi).bringToFront();
                 ((SLChartingViewController) viewClickListener.target).overboughtLabel.setActive(true);
                 ((SLChartingViewController) viewClickListener.target).oversoldLabel.setActive(true);

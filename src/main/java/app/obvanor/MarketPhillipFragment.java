@@ -106,9 +106,9 @@ public final class MarketPhillipFragment extends BaseFragment {
             // The right toolbar is removed (8 is View.GONE). The toggle text is made visible (0 is
             // View.VISIBLE) and relabelled as the action column.
             v.findViewById(R.id.right_view).setBackground(null);
-            v.findViewById(R.id.right_toolbar).setVisibility(8);
+            v.findViewById(R.id.right_toolbar).setVisibility(View.GONE);
 
-            hidden.setVisibility(0);
+            hidden.setVisibility(View.VISIBLE);
             hidden.setText(R.string.market_stock_quote_header_action);
         }
 

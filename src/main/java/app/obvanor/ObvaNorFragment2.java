@@ -291,7 +291,7 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
         BroadcastHelper.register(AppContext.getGlobalContext(), this.tabActionReceiver, intentFilter);
         if (AppConfig.getInstance().isPhillip_logic()) {
             // The add button is hidden (View.GONE) only in isPhillip_logic() mode.
-            view.findViewById(R.id.add_imageview).setVisibility(8);
+            view.findViewById(R.id.add_imageview).setVisibility(View.GONE);
         }
     }
 

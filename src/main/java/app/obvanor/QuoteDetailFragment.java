@@ -116,7 +116,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                 this.quote = newQuote;
                 MarketInfoBridge.instance.setQuote(newQuote);
                 this.bidAskExpandLayout2 = getBidaskexpandlayout();
-                this.bidAskExpandLayout2.setVisibility(0);
+                this.bidAskExpandLayout2.setVisibility(View.VISIBLE);
                 setBidAskClickListeners();
                 reloadData();
                 OrderInputFragment.updateFromQuote(str3, newQuote, null, false);
@@ -248,18 +248,18 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
             try {
                 if (!str3.equals(getQuote().getExchangeCode()) || !str4.equals(getQuote().getCode())) {
                     if (AppSession.getSession().getUserSetting() != null && AppSession.getSession().getUserSetting().LanberelReutersMarketDataEnabledForExchange(str3)) {
-                        ((ChartView) this.chartView).setVisibility(8);
-                        this.chartViewLayout.setVisibility(8);
-                        getActionImageview().setVisibility(8);
+                        ((ChartView) this.chartView).setVisibility(View.GONE);
+                        this.chartViewLayout.setVisibility(View.GONE);
+                        getActionImageview().setVisibility(View.GONE);
                         applyFontSizes();
                     } else if (ExtendedApplication.isStartupTaskEnabled) {
-                        ((ChartView) this.chartView).setVisibility(8);
-                        this.chartViewLayout.setVisibility(0);
-                        this.chartContainer.setVisibility(0);
+                        ((ChartView) this.chartView).setVisibility(View.GONE);
+                        this.chartViewLayout.setVisibility(View.VISIBLE);
+                        this.chartContainer.setVisibility(View.VISIBLE);
                     } else {
-                        ((ChartView) this.chartView).setVisibility(0);
-                        this.chartViewLayout.setVisibility(0);
-                        getActionImageview().setVisibility(0);
+                        ((ChartView) this.chartView).setVisibility(View.VISIBLE);
+                        this.chartViewLayout.setVisibility(View.VISIBLE);
+                        getActionImageview().setVisibility(View.VISIBLE);
                         applyFontSizes();
                     }
                 }
@@ -368,9 +368,9 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                     e3.printStackTrace();
                 }
                 if (ExtendedApplication.isStartupTaskEnabled) {
-                    ((ChartView) this.chartView).setVisibility(8);
-                    this.chartViewLayout.setVisibility(0);
-                    this.chartContainer.setVisibility(0);
+                    ((ChartView) this.chartView).setVisibility(View.GONE);
+                    this.chartViewLayout.setVisibility(View.VISIBLE);
+                    this.chartContainer.setVisibility(View.VISIBLE);
                     onChartContainerResized();
                 } else {
                     onChartResized();
@@ -443,7 +443,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
                 quote2.bidVolumes[i] = "";
             }
             this.bidAskExpandLayout2 = getBidaskexpandlayout();
-            this.bidAskExpandLayout2.setVisibility(0);
+            this.bidAskExpandLayout2.setVisibility(View.VISIBLE);
             double[] dArr = quote2.askPrices;
             dArr[0] = NumberFormatUtil.parseDouble((String) hashMap.get(12));
             quote2.askVolumes[0] = (String) hashMap.get(25);
@@ -629,7 +629,7 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
         super.onViewCreated(view, bundle);
         try {
             if (view.findViewById(R.id.actionZoom_imageview) != null && !session.getUserSetting().SecQuoteZoomSupported()) {
-                view.findViewById(R.id.actionZoom_imageview).setVisibility(8);
+                view.findViewById(R.id.actionZoom_imageview).setVisibility(View.GONE);
             }
         } catch (Throwable unused) {
         }
@@ -645,17 +645,17 @@ public final class QuoteDetailFragment extends StockQuoteFragment implements Quo
         this.quoteReceiver = new f0_2(this, 23);
         BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), this.quoteReceiver, filter);
         if (AppSession.session.getUserSetting().LotCalcuationEnabled()) {
-            getLotEditText().setVisibility(0);
-            getLotTextView().setVisibility(0);
+            getLotEditText().setVisibility(View.VISIBLE);
+            getLotTextView().setVisibility(View.VISIBLE);
         } else {
-            getLotEditText().setVisibility(8);
-            getLotTextView().setVisibility(8);
+            getLotEditText().setVisibility(View.GONE);
+            getLotTextView().setVisibility(View.GONE);
         }
         if (getActivity().getPackageName().equals("hk.com.lanberel.posang.trade")) {
-            view.findViewById(R.id.buy_imageview).setVisibility(8);
-            view.findViewById(R.id.sell_imageview).setVisibility(8);
-            view.findViewById(R.id.add_imageview).setVisibility(8);
-            view.findViewById(R.id.action_imageview).setVisibility(8);
+            view.findViewById(R.id.buy_imageview).setVisibility(View.GONE);
+            view.findViewById(R.id.sell_imageview).setVisibility(View.GONE);
+            view.findViewById(R.id.add_imageview).setVisibility(View.GONE);
+            view.findViewById(R.id.action_imageview).setVisibility(View.GONE);
         }
     }
 

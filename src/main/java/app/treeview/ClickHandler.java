@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The view must sit at least three levels deep with a RelativeLayout as that
                 // ancestor, or this throws. 8 is View.GONE.
                 osp = (RelativeLayout) v.getParent().getParent().getParent();
-                osp.setVisibility(8);
+                osp.setVisibility(View.GONE);
                 return;
             }
         }

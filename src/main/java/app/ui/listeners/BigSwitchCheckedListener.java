@@ -41,14 +41,14 @@ public final class BigSwitchCheckedListener implements RadioGroup.OnCheckedChang
                     pushMessageActivity.setPushEnabled(true);
                     // 0 is View.VISIBLE, so enabling push always shows all three layouts.
                     if (ExtendedApplication.debugMode) {
-                        first.setVisibility(0);
-                        second.setVisibility(0);
-                        third.setVisibility(0);
+                        first.setVisibility(View.VISIBLE);
+                        second.setVisibility(View.VISIBLE);
+                        third.setVisibility(View.VISIBLE);
                     }
                     else {
-                        first.setVisibility(0);
-                        second.setVisibility(0);
-                        third.setVisibility(0);
+                        first.setVisibility(View.VISIBLE);
+                        second.setVisibility(View.VISIBLE);
+                        third.setVisibility(View.VISIBLE);
                     }
                 }
                 catch (Exception ex) {
@@ -60,9 +60,9 @@ public final class BigSwitchCheckedListener implements RadioGroup.OnCheckedChang
                     pushMessageActivity.setPushEnabled(false);
                     // 4 is View.INVISIBLE: the layouts stay in place and keep their space, unlike
                     // GONE.
-                    first.setVisibility(4);
-                    second.setVisibility(4);
-                    third.setVisibility(4);
+                    first.setVisibility(View.INVISIBLE);
+                    second.setVisibility(View.INVISIBLE);
+                    third.setVisibility(View.INVISIBLE);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
+import android.view.View;
 import util.IntentFilterFactory;
 
 import android.content.IntentFilter;
@@ -103,9 +104,9 @@ public class PushMessageActivity extends ExtendedActivity implements ResponseCal
         LinearLayout priceMessageLayout = (LinearLayout) findViewById(R.id.inboxMessageLayout);
 
         // 4 is View.INVISIBLE, so the rows keep their space but start out hidden.
-        bigSwitchLayout.setVisibility(4);
-        tradeMessageLayout.setVisibility(4);
-        priceMessageLayout.setVisibility(4);
+        bigSwitchLayout.setVisibility(View.INVISIBLE);
+        tradeMessageLayout.setVisibility(View.INVISIBLE);
+        priceMessageLayout.setVisibility(View.INVISIBLE);
         try {
             String baseUrl = ExtendedApplication.pushBaseUrl;
             // A user-set push service replaces the app default, and "/push/" is added only if it

@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.activity;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.Button;
@@ -81,11 +82,11 @@ public class firstLoginActivity extends ExtendedActivity implements ResponseCall
         if (imageButton != null) {
             if (booleanExtra) {
                 // 0 is View.VISIBLE.
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
             else {
                 // 8 is View.GONE.
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
             }
         }
 

@@ -186,11 +186,11 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
      * view_cn_cashio layout provides. 4 is INVISIBLE (space kept), 8 is GONE, 0 is VISIBLE.
      */
     public final void applySelectedTabStyle() {
-        this.depositHint.setVisibility(4);
-        this.withdrawalHint.setVisibility(4);
+        this.depositHint.setVisibility(View.INVISIBLE);
+        this.withdrawalHint.setVisibility(View.INVISIBLE);
         if (ExtendedApplication.IS_C_EDITION) {
         }
-        this.eddaHint.setVisibility(8);
+        this.eddaHint.setVisibility(View.GONE);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.hide(this.depositFragment);
         transaction.hide(this.withdrawalFragment);
@@ -202,14 +202,14 @@ public final class CashioFragment extends BaseFragment implements ResponseCallba
                 this.depositButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.withdrawalButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.eddaButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
-                this.depositHint.setVisibility(0);
+                this.depositHint.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 transaction.show(this.withdrawalFragment);
                 this.depositButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.withdrawalButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
                 this.eddaButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_deposit_withdrawal_main_background_color));
-                this.withdrawalHint.setVisibility(0);
+                this.withdrawalHint.setVisibility(View.VISIBLE);
                 break;
         }
         transaction.commit();

@@ -162,7 +162,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 			}
 			if (AppSession.instance.isRealtime(market)) {
 				// 8 is View.GONE. Realtime markets show no timestamp.
-				this.timeUpdateView.setVisibility(8);
+				this.timeUpdateView.setVisibility(View.GONE);
 				String str = getString(R.string.hkex_realtime);
 				bidFragment.setTableClientType(str);
 				this.timeUpdateView.setText("");

@@ -362,8 +362,8 @@ public final class CnTradeTableFragment extends BaseFragment {
      * caller.
      */
     public final void showNominal(String askNominal, String bidNominal) {
-        this.tradeTable.setVisibility(8);
-        this.nominalView.setVisibility(0);
+        this.tradeTable.setVisibility(View.GONE);
+        this.nominalView.setVisibility(View.VISIBLE);
         String empty = "";
         if (this.side.equals("ask")) {
             this.titleView.setGravity(17);
@@ -391,8 +391,8 @@ public final class CnTradeTableFragment extends BaseFragment {
     public final void setQuoteData(String marketTag, String stockCode, HashMap results) {
         try {
             // Undoes showNominal: the table becomes VISIBLE (0) and the nominal text GONE (8).
-            this.tradeTable.setVisibility(0);
-            this.nominalView.setVisibility(8);
+            this.tradeTable.setVisibility(View.VISIBLE);
+            this.nominalView.setVisibility(View.GONE);
             this.stockCode = stockCode;
             this.marketTag = marketTag;
             this.quote.setName((String) results.get(Integer.valueOf(2)));
@@ -408,7 +408,7 @@ public final class CnTradeTableFragment extends BaseFragment {
     }
 
     public void setTableClientType(String clientType) {
-        this.clientTypeView.setVisibility(0);
+        this.clientTypeView.setVisibility(View.VISIBLE);
         this.clientTypeView.setText(clientType);
     }
 }

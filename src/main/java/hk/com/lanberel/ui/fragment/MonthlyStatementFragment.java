@@ -98,7 +98,7 @@ implements ResponseCallback {
         if (ExtendedApplication.debugMode) {
             int n = AppUtils.getAttrColor(ExtendedApplication.resolveActivity(this), R.attr.cn_estatement_highlight_color);
             this.getView().setBackgroundColor(n);
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
             this.headerView.setTextColor(AppUtils.getAttrColor(ExtendedApplication.resolveActivity(this), R.attr.cn_estatement_header_text_color));
         }
         AppSession appSession = AppSession.INSTANCE;

@@ -294,8 +294,8 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 // submit uses them.
                 fragment.triggerPrice = fragment.triggerPriceEdit.getText().toString();
                 fragment.stopLimitPrice = fragment.stopLimitPriceEdit.getText().toString();
-                fragment.inputDetailLayout.setVisibility(0);
-                fragment.conditionDetailLayout.setVisibility(8);
+                fragment.inputDetailLayout.setVisibility(View.VISIBLE);
+                fragment.conditionDetailLayout.setVisibility(View.GONE);
                 fragment.conditionButton.setText(R.string.CN_trade_input_condition);
                 fragment.orderMode = "input";
                 if (CnTradeInputFragment.isCustomBrand()) {
@@ -315,8 +315,8 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                 // broadcast CNshowConditionalOrder with the market code.
                 if (AppSession.marketRules.isSupportedMarket(fragment.market)) {
                     if (fragment.orderMode.equals("input")) {
-                        fragment.inputDetailLayout.setVisibility(8);
-                        fragment.conditionDetailLayout.setVisibility(0);
+                        fragment.inputDetailLayout.setVisibility(View.GONE);
+                        fragment.conditionDetailLayout.setVisibility(View.VISIBLE);
                         fragment.conditionButton.setText(R.string.alert_cancel_title);
                         fragment.orderMode = "condition";
                         fragment.conditionSelectButton.setText(OrderHistoryType.getTitleForCode(fragment.orderModel.condition_code));
@@ -326,8 +326,8 @@ public final class OrderInputClickListener2 implements View.OnClickListener {
                         fragment.conditionButton.setTextColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_trade_input_cancel_button_condition_text_color));
                         return;
                     }
-                    fragment.inputDetailLayout.setVisibility(0);
-                    fragment.conditionDetailLayout.setVisibility(8);
+                    fragment.inputDetailLayout.setVisibility(View.VISIBLE);
+                    fragment.conditionDetailLayout.setVisibility(View.GONE);
                     fragment.conditionButton.setText(R.string.CN_trade_input_condition);
                     fragment.orderMode = "input";
                     fragment.confirmButton.setBackgroundColor(AppUtils.getAttrColor(ExtendedApplication.topActivity, R.attr.cn_trade_input_confirm_button_background_color));

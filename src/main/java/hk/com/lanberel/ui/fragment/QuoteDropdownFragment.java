@@ -92,8 +92,8 @@ public final class QuoteDropdownFragment extends BaseFragment implements QuoteLi
                 this.valueView3.setText(String.valueOf(this.quote.p_e));
                 this.valueView4.setText(this.quote.yield + "%");
                 this.valueView5.setText(String.valueOf(this.quote.getMarketCap()));
-                this.titleView10.setVisibility(8);
-                this.valueView10.setVisibility(8);
+                this.titleView10.setVisibility(View.GONE);
+                this.valueView10.setVisibility(View.GONE);
             } else if (this.quote.type == 3) {
                 this.titleView3.setText(R.string.quote_property_name_i_v);
                 this.titleView4.setText(R.string.quote_property_name_e_price);

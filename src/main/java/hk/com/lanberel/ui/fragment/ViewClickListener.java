@@ -83,10 +83,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;
                 if (localFlag) {
                     ((ImageButton) view).setImageDrawable(orderHistoryAdapter.getPlusDrawable());
-                    orderHistoryView.setVisibility(8);
+                    orderHistoryView.setVisibility(View.GONE);
                 } else {
                     ((ImageButton) view).setImageDrawable(orderHistoryAdapter.getMinusDrawable());
-                    orderHistoryView.setVisibility(0);
+                    orderHistoryView.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
@@ -142,13 +142,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                 } else {
                     roleIcon.setImageResource(R.drawable.tick_unselected);
-                    indicatorButton.setVisibility(8);
+                    indicatorButton.setVisibility(View.GONE);
                     controler.selectedIndicators.remove(Integer.valueOf(view.getTag().toString()));
                 }
 
                 // The clear button is only ever made visible here, never hidden.
                 if (controler.selectedIndicators.size() > 0) {
-                    AppController.getInstance().getMainActivity().findViewById(R.id.clearbutton_techchart).setVisibility(0);
+                    AppController.getInstance().getMainActivity().findViewById(R.id.clearbutton_techchart).setVisibility(View.VISIBLE);
                 }
         }
 

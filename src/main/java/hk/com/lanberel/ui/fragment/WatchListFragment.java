@@ -185,10 +185,10 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
                 // The refresh button shows (0, VISIBLE) only when HKEX is enabled. Otherwise it is
                 // removed (8, GONE).
                 if (AppSession.INSTANCE.isExchangeEnabled("HKEX")) {
-                    imageButton2.setVisibility(0);
+                    imageButton2.setVisibility(View.VISIBLE);
                     imageButton2.setOnClickListener(new WatchlistButtonClickListener(this, 0));
                 } else {
-                    imageButton2.setVisibility(8);
+                    imageButton2.setVisibility(View.GONE);
                 }
             }
             // Layouts without watchlistEditButton fall back to the action bar's edit button.
@@ -471,12 +471,12 @@ implements ResponseCallback, QuoteListener, UiCallbackListener {
             this.editing = bl;
             if (bl) {
                 this.dragEnabled = false;
-                this.getView().findViewById(R.id.editWatchlistImageButton).setVisibility(4);
-                this.getView().findViewById(R.id.doneEditWatchlistButton).setVisibility(0);
+                this.getView().findViewById(R.id.editWatchlistImageButton).setVisibility(View.INVISIBLE);
+                this.getView().findViewById(R.id.doneEditWatchlistButton).setVisibility(View.VISIBLE);
             } else {
                 this.dragEnabled = true;
-                this.getView().findViewById(R.id.editWatchlistImageButton).setVisibility(0);
-                this.getView().findViewById(R.id.doneEditWatchlistButton).setVisibility(4);
+                this.getView().findViewById(R.id.editWatchlistImageButton).setVisibility(View.VISIBLE);
+                this.getView().findViewById(R.id.doneEditWatchlistButton).setVisibility(View.INVISIBLE);
             }
             // On the first call from onActivityCreated the adapter is still null. The flags and
             // buttons are already set before this line, and the exception is caught and printed.
