@@ -40,7 +40,7 @@ public final class AccountRenameDialogListener implements DialogInterface.OnClic
                 if (!newName.equals(oldName)) {
                     AuthenticatorActivity authenticatorActivity = (AuthenticatorActivity) this.owner;
                     if (authenticatorActivity.accountDb.nameExists(newName)) {
-                        Toast.makeText(this.context, R.string.error_exists, 1).show();
+                        Toast.makeText(this.context, R.string.error_exists, Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Secret, type and counter are read under the old name so they carry over to
@@ -63,7 +63,7 @@ public final class AccountRenameDialogListener implements DialogInterface.OnClic
                 if (!enteredName.equals(currentName)) {
                     PinListFragment pinListFragment = (PinListFragment) this.owner;
                     if (pinListFragment.accountDb.nameExists(enteredName)) {
-                        Toast.makeText(this.context, R.string.error_exists, 1).show();
+                        Toast.makeText(this.context, R.string.error_exists, Toast.LENGTH_LONG).show();
                         return;
                     }
                     PinListFragment pinListFragment1 = (PinListFragment) this.owner;

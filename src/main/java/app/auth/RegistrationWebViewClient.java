@@ -84,22 +84,22 @@ public final class RegistrationWebViewClient extends WebViewClient {
         int currentMode = this.mode;
         if (currentMode == 0) {
             webView.stopLoading();
-            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, 1).show();
+            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, Toast.LENGTH_LONG).show();
             return;
         }
         if (currentMode == 1) {
             webView.stopLoading();
-            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, 1).show();
+            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, Toast.LENGTH_LONG).show();
             return;
         }
         if (currentMode == 2) {
             webView.stopLoading();
-            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, 1).show();
+            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, Toast.LENGTH_LONG).show();
             return;
         }
         if (currentMode == 3) {
             webView.stopLoading();
-            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, 1).show();
+            Toast.makeText(((LanberelSettingView) this.owner).getContext(), R.string.error_http_error, Toast.LENGTH_LONG).show();
             return;
         }
         Log.e("Robin", "Timeoutented" + LanberelSession.timeoutTag);

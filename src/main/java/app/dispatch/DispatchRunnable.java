@@ -286,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 SecWebViewReDirectActivity secWebViewReDirectActivity = (SecWebViewReDirectActivity) ((f0_2) this.target).b;
-                Toast.makeText(secWebViewReDirectActivity, R.string.no_available_to_open_pdf, 0).show();
+                Toast.makeText(secWebViewReDirectActivity, R.string.no_available_to_open_pdf, Toast.LENGTH_SHORT).show();
                 break;
             case 23:
                 int route = SplashActivity.defaultRoute;

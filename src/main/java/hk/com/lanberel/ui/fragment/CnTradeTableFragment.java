@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.fragment;
 
+import android.view.Gravity;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -366,7 +367,7 @@ public final class CnTradeTableFragment extends BaseFragment {
         this.nominalView.setVisibility(View.VISIBLE);
         String empty = "";
         if (this.side.equals("ask")) {
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             TextView textView = this.nominalView;
             DecimalFormat decimalFormat = NumberFormatter.groupingFormat;
             if (!TextUtils.isEmpty(askNominal)) {
@@ -375,7 +376,7 @@ public final class CnTradeTableFragment extends BaseFragment {
             textView.setText(empty);
             return;
         }
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         TextView textView2 = this.nominalView;
         DecimalFormat decimalFormat2 = NumberFormatter.groupingFormat;
         if (!TextUtils.isEmpty(bidNominal)) {
