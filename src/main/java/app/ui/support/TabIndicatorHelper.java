@@ -34,7 +34,7 @@ public class TabIndicatorHelper implements k.a_2, j4.e_2, b6.e_2, app.fingerprin
 
 			for (int i = 0; i < 3; i++) {
 				View contentView = contentViews[i];
-				if (contentView != null && contentView.getVisibility() == 0) {
+				if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
 					if (init0) {
 						minX = Math.min(minX, contentView.getLeft());
 					} else {
@@ -62,7 +62,7 @@ public class TabIndicatorHelper implements k.a_2, j4.e_2, b6.e_2, app.fingerprin
 
 			for (int i = 0; i < 3; i++) {
 				View contentView = contentViews2[i];
-				if (contentView != null && contentView.getVisibility() == 0) {
+				if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
 					if (init1) {
 						minY = Math.min(minY, contentView.getTop());
 					} else {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,7 +104,7 @@ public final class VersionTapListener implements android.view.View.OnTouchListen
                         versionText.setSingleLine(false);
                         versionText.setMinLines(4);
                         versionText.setTextSize(14F);
-                        versionText.setImeOptions(0x40000000);
+                        versionText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                         versionText.setText(SystemInfo.getVersionInfo());
                         // Not cancelable, so only Ok closes it.
                         builder.setCancelable(false);
@@ -142,7 +143,7 @@ public final class VersionTapListener implements android.view.View.OnTouchListen
                         EditText certText = new EditText(owner.getActivity());
                         certText.setSingleLine(false);
                         certText.setMinLines(20);
-                        certText.setImeOptions(0x40000000);
+                        certText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                         certText.setText(certInfo);
                         builder.setCancelable(false);
                         builder.setView(certText);
