@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
@@ -154,12 +155,12 @@ public class KeyValueListAdapter extends BaseAdapter {
             if ( holder.entry.key.equals("dummy sell") )
             {
                 holder.titleView.setBackgroundColor( ExtendedApplication.instance.getColor(R.color.askColor) );
-                holder.titleView.setTextColor(-1)    ;
+                holder.titleView.setTextColor(Color.WHITE)    ;
             }
             else if ( holder.entry.key.equals("dummy buy") )
             {
                 holder.titleView.setBackgroundColor( ExtendedApplication.instance.getColor(R.color.bidColor) );
-                holder.titleView.setTextColor(-1)    ;
+                holder.titleView.setTextColor(Color.WHITE)    ;
             }
 
             holder.titleView.setText(entry.title);

@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -393,7 +394,7 @@ public final class PinListFragment extends Fragment {
                         R.layout.remove_account_prompt, null, false);
 
                 WebView webview = (WebView) vl.findViewById(R.id.web_view);
-                webview.setBackgroundColor(0);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 float paddingPixels = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());

@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.graphics.Color;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -272,7 +273,7 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 0 is fully transparent ARGB, so the parent background shows through the tab bar.
-        this.tabBar.setBackgroundColor(0);
+        this.tabBar.setBackgroundColor(Color.TRANSPARENT);
         this.nameTextView = (TextView) view.findViewById(R.id.name_textview);
         this.stockTypeImage = (ImageView) view.findViewById(R.id.stocktype_imageview);
         this.searchEditText = (EditText) view.findViewById(R.id.search_edittext);

@@ -1,5 +1,6 @@
 package app.market.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public final class IndicatorClickListener implements View.OnClickListener {
                 return;
             default:
                 // The old tab is reset to -1 (opaque white) before the clicked one turns blue.
-                chartView.selectedIndicator.setTextColor(-1);
+                chartView.selectedIndicator.setTextColor(Color.WHITE);
                 TextView textView = (TextView) view;
                 chartView.selectedIndicator = textView;
                 textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorBlue));

@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.view;
 
+import android.graphics.Color;
 import a8.IndicatorParams;
 import formats.NumberFormats;
 import a8.XrData;
@@ -2622,7 +2623,7 @@ public class KLineView extends View
                     RectF priceBox = new RectF(x - 11 - textWidth, boxCenter - halfHeight, lineLeft, boxCenter + halfHeight);
                     d_Paint.setColor(-10000535);
                     d_Canvas.drawRect(priceBox, d_Paint);
-                    d_Paint.setColor(-1);
+                    d_Paint.setColor(Color.WHITE);
                     // x is shifted only for the text baseline below. Nothing after this block
                     // reads x.
                     x -= 6;
@@ -2846,7 +2847,7 @@ public class KLineView extends View
                             halfWidth + labelCenter + 5.0F, halfHeight + dateBaseline);
                     d_Paint.setColor(-10000535);
                     d_Canvas.drawRect(dateBox, d_Paint);
-                    d_Paint.setColor(-1);
+                    d_Paint.setColor(Color.WHITE);
                     d_Paint.setTextAlign(Paint.Align.CENTER);
                     d_Paint.setAntiAlias(true);
                     d_Canvas.drawText(tempStr, labelCenter, dateBaseline + 3, d_Paint);
