@@ -37,7 +37,7 @@ public final class AlternatePriceClient extends AppConstants {
 
     @Override
     public final HashMap getCachedResponse(String rics, String fields) {
-        return (HashMap) cachedResponses.get(StringUtil.join(rics, ":", fields));
+        return cachedResponses.get(StringUtil.join(rics, ":", fields));
     }
 
 }

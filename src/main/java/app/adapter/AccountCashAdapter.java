@@ -75,7 +75,7 @@ public final class AccountCashAdapter extends BaseAdapter
 		} 
 
 		// The holder keeps the bound entry, so the entry travels with the recycled row.
-		holder.cash = (portfolio_response_cash) items.get(position);
+		holder.cash = items.get(position);
 
 		// clear 
 		holder.titleView.setText(""); 

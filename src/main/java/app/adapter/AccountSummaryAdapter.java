@@ -91,7 +91,7 @@ public final class AccountSummaryAdapter extends BaseAdapter
 		TextView titleView         = (TextView) row.findViewById(R.id.cellTitleTextView); 
 		ImageView imageView        = (ImageView) row.findViewById(R.id.cellValueImageView); 
 		final ViewGroup imageLayoutt	 = (ViewGroup) row.findViewById(R.id.cellTopLayout);
-		final View pageLayout 		 = (View) row.findViewById(R.id.cellBottomLayout);
+		final View pageLayout 		 = row.findViewById(R.id.cellBottomLayout);
 		final LinearLayout listLayout			 = (LinearLayout) row.findViewById(R.id.cellTopLayout);
 		
 		// bind 

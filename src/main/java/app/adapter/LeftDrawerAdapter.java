@@ -164,7 +164,7 @@ public final class LeftDrawerAdapter extends BaseAdapter {
 					  convertView.setBackgroundColor(ExtendedApplication.instance.getApplicationContext().getResources().getColor(R.color.theme1_left_drawer_background_colour));
 			  }
         
-        HashMap<String,Object> item = (HashMap<String,Object>)items.get(position);
+        HashMap<String,Object> item = items.get(position);
         String title = (String)item.get("Title");
         
 		  // "Icon", when present, must hold an Integer resource id.

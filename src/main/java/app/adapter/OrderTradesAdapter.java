@@ -45,9 +45,9 @@ public final class OrderTradesAdapter extends BaseAdapter {
         OrderViewHolder holder;
         if (view == null) {
         	if (cellLayoutResourceId > 0) 
-        		view = (View) AppContextHolder.activity.getLayoutInflater().inflate(cellLayoutResourceId, parent, false);
+        		view = AppContextHolder.activity.getLayoutInflater().inflate(cellLayoutResourceId, parent, false);
         	else
-        		view = (View) AppContextHolder.activity.getLayoutInflater().inflate(R.layout.cell_sec_order_trades, parent, false);
+        		view = AppContextHolder.activity.getLayoutInflater().inflate(R.layout.cell_sec_order_trades, parent, false);
             holder = new OrderViewHolder();
             view.setTag(holder);
             

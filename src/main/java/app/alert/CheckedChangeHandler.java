@@ -62,7 +62,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             case 0: {
                 SLSwitch mSwitch = (SLSwitch)owner;
-                ArrayList<ToggleButton> foundAlready = (ArrayList<ToggleButton>) mSwitch.buttons;
+                ArrayList<ToggleButton> foundAlready = mSwitch.buttons;
                 // If no item is checked, set the pressed item to checked instead
                 boolean noneChecked = true;
                 for(ToggleButton button : foundAlready) {

@@ -88,9 +88,9 @@ public final class ViewClickListener implements View.OnClickListener {
 				// Notify the listener of the new selection
 				if (t.itemClickListener != null) {
 					final int selectedIndex = t.selectedPosition;
-					final NavigationDispatcher subscriber = ((PopoverList) ((NavigationDispatcher) t.itemClickListener).target).subscriber;
+					final NavigationDispatcher subscriber = ((PopoverList) t.itemClickListener.target).subscriber;
 					if (null != subscriber) {
-						final SLPopoverView popover = (SLPopoverView) ((NavigationDispatcher) subscriber).target;
+						final SLPopoverView popover = (SLPopoverView) subscriber.target;
 
 						// Set selected value text
 						popover.selectedIndex = selectedIndex;popover.anchorButton.setText(popover.items[selectedIndex]);
@@ -217,7 +217,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
 		// A click on the already selected tab is ignored unless allowReselect is set.
 		if (tabBar.allowReselect || newTabIndex != tabBar.selectedIndex) {
-			if (((TabBarItem) tabBar.items.get(newTabIndex)).getShouldTransit()) {
+			if (tabBar.items.get(newTabIndex).getShouldTransit()) {
 				// Transition by updating selected state (and delegate)
 				tabBar.selectedIndex = newTabIndex;
 
@@ -234,13 +234,13 @@ public final class ViewClickListener implements View.OnClickListener {
 
 					// And finally notify the delegate
 					if (tabBar.listener != null) {
-						tabBar.listener.onTabSelected(tabBar, (TabBarItem) tabBar.items.get(tabBar.selectedIndex));
+						tabBar.listener.onTabSelected(tabBar, tabBar.items.get(tabBar.selectedIndex));
 					}
 				}
 			} else {
 				// Items that do not transit only notify the listener. selectedIndex and the tab
 				// display are left unchanged.
-				tabBar.listener.onTabSelected(tabBar, (TabBarItem) tabBar.items.get(newTabIndex));
+				tabBar.listener.onTabSelected(tabBar, tabBar.items.get(newTabIndex));
 			}
 		}
 	break;case 8:

@@ -45,7 +45,7 @@ public final class AccountCodeResolver {
                 continue;
             }
             try {
-                return ((OtpProvider) AccountApp.getOtpProvider()).generateCode(name);
+                return AccountApp.getOtpProvider().generateCode(name);
             } catch (OtpLoadException e) {
                 return "";
             }

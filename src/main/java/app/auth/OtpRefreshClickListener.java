@@ -57,7 +57,7 @@ public final class OtpRefreshClickListener implements View.OnClickListener {
             this.handler.postDelayed(new BackgroundTask(this, 6), 5000L);
             this.handler.postDelayed(new TimeoutTask(3, this, pin), 120000L);
         } catch (OtpGenerationException e) {
-            OptionalFeaturesImpl optionalFeaturesImpl = (OptionalFeaturesImpl) AccountApp.getOptionalFeatures();
+            OptionalFeaturesImpl optionalFeaturesImpl = AccountApp.getOptionalFeatures();
             String accountName = accountEntry.accountName;
             optionalFeaturesImpl.getClass();
             // A generation failure is rethrown unchecked.

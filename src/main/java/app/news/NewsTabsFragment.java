@@ -102,20 +102,20 @@ public final class NewsTabsFragment extends TabbedFragment  {
                 case HK:
                     fragment = NewsListFragment.newInstance3();
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_hk)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
 
                     break;
                 case GGT:
                     fragment = NewsListFragment.newInstance3();
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_ggt)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
 
                     break;
 
                 case CN:
                     fragment = NewsListFragment.newInstance3();
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_cn)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
 
                     break;
 
@@ -123,13 +123,13 @@ public final class NewsTabsFragment extends TabbedFragment  {
 
                     fragment = NewsListFragment.newInstance3();
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_hgt)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
 
                     break;
                 case Latest:
                      fragment = NewsListFragment.newInstance3();
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_latest)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
 
                     break;
                 case Company:
@@ -150,7 +150,7 @@ public final class NewsTabsFragment extends TabbedFragment  {
 
 
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_company)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
                     break;
                 case CompanyWebPage:
                     fragment = NewsListFragment.newInstance3();
@@ -169,7 +169,7 @@ public final class NewsTabsFragment extends TabbedFragment  {
 
 
                     fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.news_list_company_center)));
-                    ((NewsListFragment) fragment).setListType( tab);
+                    fragment.setListType( tab);
                     break;
             }
             if (fragment != null) {

@@ -92,7 +92,7 @@ public final class BackgroundTask implements Runnable {
                         state.runState = 4;
                         i = 1;
                     }
-                    runnablePoll = (Runnable) ((SerialExecutorState) this.target).queue.poll();
+                    runnablePoll = ((SerialExecutorState) this.target).queue.poll();
                     if (runnablePoll == null) {
                         ((SerialExecutorState) this.target).runState = 1;
                         return;
@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
                         int i = 0;
                         int i2 = 0;
                         long j = Long.MIN_VALUE;
-                        for (QueuedTask task2 : (ArrayDeque<QueuedTask>) taskQueue.queue) {
+                        for (QueuedTask task2 : taskQueue.queue) {
                             if (taskQueue.remainingDelay(task2, jNanoTime) > 0) {
                                 i++;
                             } else {
@@ -215,7 +215,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 5:
                 synchronized (((ScheduleHolder) this.target).lock) {
-                    ScheduleTask scheduleTask = (ScheduleTask) ((ScheduleHolder) this.target).task;
+                    ScheduleTask scheduleTask = ((ScheduleHolder) this.target).task;
                     if (scheduleTask != null) {
                         scheduleTask.dispatch();
                     }

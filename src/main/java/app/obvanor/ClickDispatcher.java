@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 indexBarFragment.refreshMarketInfo();
                 ResponseHandler actionListener2 = indexBarFragment.actionListener;
                 if (actionListener2 != null) {
-                    ((MarketInfoFragment) ((ResponseHandler) actionListener2).target).refreshMarketInfo();
+                    ((MarketInfoFragment) actionListener2.target).refreshMarketInfo();
                 }
                 return;
         }

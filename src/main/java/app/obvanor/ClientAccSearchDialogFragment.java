@@ -218,7 +218,7 @@ public final class ClientAccSearchDialogFragment extends DialogFragment implemen
                     .get(position);
             String client_acc_code = productSelected.client_acc_code;
 
-            ActionBarFragment actionBar = (ActionBarFragment) callback;
+            ActionBarFragment actionBar = callback;
             // switch the active account only when another one was picked
             if (!AppSession.instance.getClientAccCode().equals(productSelected.client_acc_code)) {
                 // Without an action bar listener the pick is dropped, but the dialog still closes.

@@ -73,7 +73,7 @@ public final class IndexQuoteFragment extends BaseFragment {
         TextView rightTextView1 = (TextView) rootView.findViewById(R.id.right_textview1);
         TextView rightTextView2 = (TextView) rootView.findViewById(R.id.right_textview2);
 
-        View rightView1 = (View) rootView.findViewById(R.id.right_view);
+        View rightView1 = rootView.findViewById(R.id.right_view);
         rightView1.setBackground(null);
 
         // Global indices hide the today-range column.

@@ -65,7 +65,7 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
                 TextView v = this.nameTextView;
                 String code = this.getStock().getCode();
                 Stock currentStock = this.getStock();
-                StringUtil.setCodeAndName(code, "  ", currentStock.getName(), (TextView) v);
+                StringUtil.setCodeAndName(code, "  ", currentStock.getName(), v);
                 ImageView imageView = this.stockTypeImage;
                 Stock iconStock = this.getStock();
                 imageView.setImageDrawable(ChartSettings.getStockIcon(iconStock));
@@ -169,46 +169,46 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
             switch (((CoInfoTab) item).ordinal()) {
                 case 1:
                     fragment = new ObvaNorProfileFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_profile)));
                     break;
                 case 2:
                     fragment = new ProfitLossFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_pl)));
                     break;
                 case 3:
                     fragment = new BalanceSheetFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_balance)));
                     break;
                 case 4:
                     fragment = new ObvaNorCashFlowFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_cashflow)));
                     break;
                 case 5:
                     fragment = new ObvaNorDividendFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_dividend)));
                     break;
                 // Warrants and CBBCs share ObvaNorRelatesFragment and differ only in setRelatedType
                 // (3 versus 4).
                 case 6:
                     fragment = new ObvaNorRelatesFragment();
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_related_warrants)));
                     ((ObvaNorRelatesFragment) fragment).setRelatedType(3);
                     break;
                 case 7:
                     fragment = new ObvaNorRelatesFragment();
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_related_cbbcs)));
                     ((ObvaNorRelatesFragment) fragment).setRelatedType(4);
                     break;
                 case 8:
                     fragment = new ObvaNorSummaryFragment(0);
-                    ((BaseFragment) fragment).setArguments(new Bundle());
+                    fragment.setArguments(new Bundle());
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_summary)));
                     break;
                 case 9:
@@ -217,42 +217,42 @@ public class ObvaNorFragment2 extends TabBarFragment implements View.OnClickList
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 1);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_earnings)));
                     break;
                 case 10:
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 2);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_statistics)));
                     break;
                 case 11:
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 3);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_financial_strength)));
                     break;
                 case 12:
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 4);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_annual_stmt)));
                     break;
                 case 13:
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 5);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_quarter_stmt)));
                     break;
                 case 14:
                     fragment = ObvaNorFragment.newInstance();
                     AppConfig.getInstance();
                     bundle.putInt("ObvaNorIndex", 6);
-                    ((BaseFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setTabBarItem(new TabBarItem(this.getActivity().getString(R.string.obvanor_peer_comparsion)));
             }
 

@@ -300,7 +300,7 @@ public final class ActionClickListener  implements View.OnClickListener {
     private void onDeleteButtonPressed(final CNEditWatchlistEntryModel taggedModel, final int index) {
 
         WatchlistEditAdapter adapter=(WatchlistEditAdapter)target;
-        CNEditWatchlistEntryModel model = (CNEditWatchlistEntryModel) adapter.dataObjects.get(index);
+        CNEditWatchlistEntryModel model = adapter.dataObjects.get(index);
         // An out-of-range index throws from get. The watchlist reload is broadcast only when a
         // model was found.
         if (model != null) {

@@ -47,7 +47,7 @@ public final class WatchlistEditClickListener implements android.view.View.OnCli
 			if (selected.valueAt(i)) {
 				// If current id is selected remove the item via key
 
-				CNEditWatchlistEntryModel model = (CNEditWatchlistEntryModel) this.activity.adapter
+				CNEditWatchlistEntryModel model = this.activity.adapter
 						.dataObjects.get(selected.keyAt(i));
 				this.activity.adapter.dataObjects.remove(model);
 				this.activity.adapter.notifyDataSetChanged();

@@ -97,7 +97,7 @@ public class LanberelSettingView extends FrameLayout {
         tandCLayout = (LinearLayout)findViewById(R.id.SettingTandCLayout);
         aboutAppLayout = (LinearLayout)findViewById(R.id.SettingAboutAppLayout);
         updateInfoLayout = (LinearLayout)findViewById(R.id.UpdateInfoTextViewLayout);
-        updateInfoLayoutView = (View)findViewById(R.id.UpdateInfoTextViewLayoutView);
+        updateInfoLayoutView = findViewById(R.id.UpdateInfoTextViewLayoutView);
         
         changePwSettingButton = (PressedEffectButton)findViewById(R.id.ChangePasswordSettingButton);
         termAndConditionButton = (PressedEffectButton)findViewById(R.id.TermAndConditionSettingButton);

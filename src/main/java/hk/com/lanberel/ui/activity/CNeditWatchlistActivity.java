@@ -207,7 +207,7 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
                 exList.remove("OTHER");
                 ArrayList<WatchlistEntryModel> eList = new ArrayList<WatchlistEntryModel>();
                 for(Iterator it = exList.iterator();it.hasNext();){
-                	eList.addAll((ArrayList<WatchlistEntryModel>) WatchlistManager.INSTANCE.filterWatchlistByExchange((String)it.next()).item);
+                	eList.addAll(WatchlistManager.INSTANCE.filterWatchlistByExchange((String)it.next()).item);
                 }
           
                for(int i = 0;i<eList.size();i++){

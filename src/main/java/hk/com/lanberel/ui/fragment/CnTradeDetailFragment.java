@@ -462,7 +462,7 @@ public final class CnTradeDetailFragment extends BaseFragment implements Respons
 		table2Container = ((FrameLayout) getView().findViewById(R.id.fragmentTable2));
 		conditionContainer = ((FrameLayout) getView().findViewById(R.id.fragmentCondition));
 
-		dummyView = ((View) getView().findViewById(R.id.dummyLayout));
+		dummyView = getView().findViewById(R.id.dummyLayout);
 
 		if (inputFragment == null) {
 			CnTradeInputFragment fragment = new CnTradeInputFragment();

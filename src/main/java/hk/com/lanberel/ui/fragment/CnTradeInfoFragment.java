@@ -283,7 +283,7 @@ public void onQuoteUpdate(HashMap quoteMap)
                         curPriceValue = Double.parseDouble(curPriceString);
                         mv = Double.parseDouble(productObject.qty) * curPriceValue;
 
-                        final portfolio_response_product dataObject = (portfolio_response_product) productAdapter.getDataObject().get(i);
+                        final portfolio_response_product dataObject = productAdapter.getDataObject().get(i);
                         dataObject.price = curPriceString;
                         dataObject.mv = String.valueOf(mv);
                     }

@@ -234,7 +234,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // must follow that list's order.
                 OrderActionClickListener orderActionClickListener = (OrderActionClickListener) this.owner;
                 orderActionClickListener.fragment.filterDialogShowing = false;
-                orderActionClickListener.fragment.orderStatusFilter = ((StringPair) OrderFilterList.getDefault().get(i)).second;
+                orderActionClickListener.fragment.orderStatusFilter = OrderFilterList.getDefault().get(i).second;
                 orderActionClickListener.fragment.updateFilterButtonText();
                 return;
             case 7:

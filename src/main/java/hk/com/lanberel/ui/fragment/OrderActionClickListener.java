@@ -63,11 +63,11 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 OrderFilterList list = OrderFilterList.getDefault();
                 ArrayList<String> titles = new ArrayList();
                 for (int i = 0; i < list.size(); i++) {
-                    titles.add(((StringPair) list.get(i)).first);
+                    titles.add(list.get(i).first);
                 }
                 // Titles keep list order, so a picked position is the index of that filter in
                 // OrderFilterList.getDefault().
-                String[] items = (String[]) titles.toArray(new String[titles.size()]);
+                String[] items = titles.toArray(new String[titles.size()]);
                 Activity activity = orderHistoryFragment.getActivity();
                 MultiActionClickListener itemListener = new MultiActionClickListener(this, 6);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Dialog);

@@ -317,7 +317,7 @@ public class OrderInputFragment extends BaseFragment implements
 			// The default exchange is the first entry in the exchange master. If that lookup
 			// fails, the trace is printed and the model is returned without resetExchange having
 			// run.
-			mOrderInputOrderModel.exchange_code = (String) AppSession.instance
+			mOrderInputOrderModel.exchange_code = AppSession.instance
 					.getExchangeMaster().getExchange().get(0);
 			mOrderInputOrderModel.enabled_order_action = "12"; // 12:BS; 10:Buy;
 			// 11:Sell;

@@ -33,7 +33,7 @@ public final class ReorderListener implements OnItemMoveListener {
 			// [A,B,C] moved from 0 to 2 gives [B,C,A].
 			if (oldposition != newposition) {
 				final WatchListFragment owner = (WatchListFragment) this.owner;
-				final WatchlistEntryModel removedItem = (WatchlistEntryModel) owner.adapter.items.get(oldposition);
+				final WatchlistEntryModel removedItem = owner.adapter.items.get(oldposition);
 				owner.adapter.items.remove(oldposition);
 				owner.adapter.notifyDataSetChanged();
 				owner.adapter.items.add(newposition, removedItem);
@@ -45,7 +45,7 @@ public final class ReorderListener implements OnItemMoveListener {
 
 			if (oldposition != newposition) {
 				final CNeditWatchlistActivity owner = (CNeditWatchlistActivity) this.owner;
-				final CNEditWatchlistEntryModel removedItem = (CNEditWatchlistEntryModel) owner.adapter.dataObjects.get(oldposition);
+				final CNEditWatchlistEntryModel removedItem = owner.adapter.dataObjects.get(oldposition);
 				owner.adapter.dataObjects.remove(oldposition);
 				owner.adapter.notifyDataSetChanged();
 				owner.adapter.dataObjects.add(newposition, removedItem);

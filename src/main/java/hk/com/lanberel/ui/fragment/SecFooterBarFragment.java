@@ -54,7 +54,7 @@ public class SecFooterBarFragment extends FooterBarFragment {
 		// Query parameters follow in a fixed order: language key, app_id (the package name),
 		// device_id and model.
 		String url = ExtendedApplication.vendorRedirectUrl + "?platform=Android&id=9999&lang=" + LanguageManager.INSTANCE.getXMLMessageLanguageKeyForRedirection();
-		String appversion = "&app_id=" + (String) getActivity().getPackageName().toString();
+		String appversion = "&app_id=" + getActivity().getPackageName().toString();
 		String deviceid = "&device_id=" + SystemInfo.getDeviceId();
 		String model = "&model=" + SystemInfo.getDeviceModel();
 		url = url + appversion + deviceid + model;

@@ -350,7 +350,7 @@ public class FenshiView extends View {
 					/ sessionMinutes + right;
 
 			String priceCursor = "";
-			ArrayList timeArray = (ArrayList) this.timeArray;
+			ArrayList timeArray = this.timeArray;
 			if (timeArray != null) {
 				// An index beyond the time list leaves the label empty instead of failing the
 				// draw.

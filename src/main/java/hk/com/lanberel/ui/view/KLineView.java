@@ -2075,7 +2075,7 @@ public class KLineView extends View
             // shown.
             d_Canvas.drawText(stringbuilder.append(StockUtil.formatAmount(String.valueOf(volValues != null && volValues.size() != 0
                     && curIndex >= 0 && curIndex < volhsData.volValues.size()
-                    ? ((Float) volhsData.volValues.get(curIndex)).floatValue() : 0.0F))).toString(),
+                    ? volhsData.volValues.get(curIndex).floatValue() : 0.0F))).toString(),
                     charWidth * 19.0F + rectLeft, y1 + l_textHeight, d_Paint);
             // 取最小最大值
             VolhsData volMadata = hqData.getVolhsData();

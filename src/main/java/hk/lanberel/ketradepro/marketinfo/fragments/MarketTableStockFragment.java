@@ -229,9 +229,9 @@ public class MarketTableStockFragment extends BaseFragment {
         try {
 
             if (stockType == ListType.AHShares) {
-                return isErrorResponse(((AHStock) ahShares.get(0)).response);
+                return isErrorResponse(ahShares.get(0).response);
             } else {
-                isDelayed = isErrorResponse(((Quote) stocksQuote.get(0)).response);
+                isDelayed = isErrorResponse(stocksQuote.get(0).response);
             }
         } catch (Throwable ignore) {
 

@@ -1873,7 +1873,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 				priceLineSeries.add(i, close, DateFormat.format(xDateFormat, timeObj).toString());
 				// Bollinger overlay lines (dataIndex = i - bbBegin)
 				if (i >= bbBegin && i - bbBegin < bbList.size()) {
-					Map bbModel   = (Map) bbList.get(i - bbBegin);
+					Map bbModel   = bbList.get(i - bbBegin);
 					double lowBB  = (Double) bbModel.get("Low Band");   // distance below mid
 					double midBB  = (Double) bbModel.get("Mid Band");   // center
 					double highBB = (Double) bbModel.get("Upper Band"); // distance above mid
@@ -1920,7 +1920,7 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 				// MACD line, signal and histogram
 				if (i >= macdBegin && (i - macdBegin) < macdList.size()) {
-					Map macdModel = (Map) macdList.get(i - macdBegin);
+					Map macdModel = macdList.get(i - macdBegin);
 					Double macdBoxed = (Double) macdModel.get("MACD");
 					double macdVal  = macdBoxed;
 					double signal   = (Double) macdModel.get("MACD Signal");
@@ -2237,8 +2237,8 @@ public class SLChartingViewController extends FragmentActivity implements View.O
 
 		for (int i = 0; i < techChartModel.count ; i++) {
 
-			int childCount = (Integer)techChartModel.childCounts.get(i);
-			String title = (String)techChartModel.titles.get(i);
+			int childCount = techChartModel.childCounts.get(i);
+			String title = techChartModel.titles.get(i);
 
 
 			if (childCount > 0 ) {
