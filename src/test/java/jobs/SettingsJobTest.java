@@ -78,16 +78,8 @@ public class SettingsJobTest {
 
     @Test
     public void thePushScreenShowsAndChangesTheBindingOfThePushServer() {
-        Map<String, String> binding = LocalServer.pushBinding(deviceId());
-        binding.put("enabled", "Y");
-        binding.put("TRADE", "Y");
-        binding.put("PALERT", "N");
-        binding.put("INBOX", "Y");
-
-        app.launch();
-        openSettings(1);
-        app.click("pushMessageSettingButton");
-        app.waitForActivity(PushMessageActivity.class, AppHarness.TIMEOUT_MS);
+        Map<String, String> binding = pushBindingWithPriceAlertsOff();
+        openPushSettings();
         app.waitFor(() -> checked("BigSwitchPushMessageEnableButton") && app.view("tradeMessageLayout").isShown());
         assertTrue(checked("tradeMessageLayoutEnableButton"));
         assertTrue(checked("priceMessageLayoutDisableButton"));
@@ -112,16 +104,8 @@ public class SettingsJobTest {
 
     @Test
     public void aSwitchChangedAfterHomeAndBackIsSavedByTheBackButton() {
-        Map<String, String> binding = LocalServer.pushBinding(deviceId());
-        binding.put("enabled", "Y");
-        binding.put("TRADE", "Y");
-        binding.put("PALERT", "N");
-        binding.put("INBOX", "Y");
-
-        app.launch();
-        openSettings(1);
-        app.click("pushMessageSettingButton");
-        PushMessageActivity push = app.waitForActivity(PushMessageActivity.class, AppHarness.TIMEOUT_MS);
+        Map<String, String> binding = pushBindingWithPriceAlertsOff();
+        PushMessageActivity push = openPushSettings();
         app.waitFor(() -> checked("priceMessageLayoutDisableButton") && app.view("tradeMessageLayout").isShown());
 
         // Home, then back to the app: the screen is paused and stopped, then restarted and resumed
@@ -211,6 +195,24 @@ public class SettingsJobTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The push server's binding of this device: push on, trade and inbox messages on, price alerts off. */
+    private Map<String, String> pushBindingWithPriceAlertsOff() {
+        Map<String, String> binding = LocalServer.pushBinding(deviceId());
+        binding.put("enabled", "Y");
+        binding.put("TRADE", "Y");
+        binding.put("PALERT", "N");
+        binding.put("INBOX", "Y");
+        return binding;
+    }
+
+    /** The push settings screen, from the start through the drawer's Settings. */
+    private PushMessageActivity openPushSettings() {
+        app.launch();
+        openSettings(1);
+        app.click("pushMessageSettingButton");
+        return app.waitForActivity(PushMessageActivity.class, AppHarness.TIMEOUT_MS);
+    }
 
     /** Opens a page of the login activity's drawer (0 login, 1 settings). */
     private void openSettings(int position) {
