@@ -97,8 +97,8 @@ public final class GreyMarketWebFragment extends BaseFragment {
 	}
 
 	/**
-	 * Copies the page's JSON order into the current model in place. bsFlag must not be null,
-	 * because a switch on a null String throws NullPointerException.
+	 * Copies the page's JSON order into the current model in place. An order without bsFlag
+	 * passes on a null action, as other flags pass through unchanged.
 	 */
 	public final void handleOrderMessage(String jsonString) {
 		GrayMarketWebOrderModel orderMessage = new Gson().fromJson(jsonString, GrayMarketWebOrderModel.class);
@@ -109,7 +109,7 @@ public final class GreyMarketWebFragment extends BaseFragment {
 		orderModel.price = orderMessage.price;
 		// Map the page's flag to an order action code; other flags pass through unchanged
 		String action = orderMessage.bsFlag;
-		switch (action) {
+		switch (action == null ? "" : action) {
 			case "A":
 				action = "11";
 				break;
