@@ -61,7 +61,7 @@ public final class SignPdfTask extends AsyncTask<String, Void, Boolean> {
                 super.onPostExecute(result);
                 SignPDFActivity activity = (this.activity);
                 // certInfo is only replaced when a response parses as JSON, so a failed request
-                // shows nothing new.
+                // shows only the error text.
                 if (activity.certInfo != null) {
                     try {
                         CertificateParser.parse(activity.certInfo);
@@ -132,6 +132,7 @@ public final class SignPdfTask extends AsyncTask<String, Void, Boolean> {
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError();
                 }
                 return false;
             }
@@ -197,16 +198,28 @@ public final class SignPdfTask extends AsyncTask<String, Void, Boolean> {
                         webView.putExtra(SecWebViewReDirectActivity.contentUrlExtra, "kycMode2");
                         activity.startActivity(webView);
                     } else {
-                        activity.errorView.setVisibility(View.VISIBLE);
+                        showError();
                     }
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError();
                 }
             }
             break;
         }
         // Both modes return false; results reach the activity through its fields.
         return false;
+    }
+
+    /** Ends the loading and shows the error text, on the main thread: this runs on the worker. */
+    private void showError() {
+        activity.setLoading(false);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.errorView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 }
