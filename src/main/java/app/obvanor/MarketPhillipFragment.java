@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ public final class MarketPhillipFragment extends BaseFragment {
     public ListView listView;
     public MarketPhillipAdapter adapter;
     public ArrayList quoteList = new ArrayList();
+    private BroadcastReceiver topCounterReceiver;
 
     public MarketPhillipFragment() {
         super(0);
@@ -60,9 +62,16 @@ public final class MarketPhillipFragment extends BaseFragment {
 
         // The receiver is registered in onCreate, before any onShow request is sent. It listens
         // for the QUOTE_ENQ_TOP_COUNTER action, and the response handling lives in
-        // MultiActionReceiver.
+        // MultiActionReceiver. onDestroy unregisters it.
         IntentFilter filter = IntentFilterFactory.create("QUOTE_ENQ_TOP_COUNTER");
-        BroadcastHelper.register(this.getContext(), new MultiActionReceiver(this, 1), filter);
+        topCounterReceiver = new MultiActionReceiver(this, 1);
+        BroadcastHelper.register(this.getContext(), topCounterReceiver, filter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        getContext().unregisterReceiver(topCounterReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.obvanor;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ public final class WorldIndicesFragment extends BaseFragment {
     public IndexQuoteAdapter adapter;
     public ListView listView;
     public ArrayList items = new ArrayList();
+    private BroadcastReceiver indicesReceiver;
 
     public WorldIndicesFragment() {
         super(0);
@@ -51,7 +53,14 @@ public final class WorldIndicesFragment extends BaseFragment {
         getArguments();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("QUOTE_ENQ_WORLD_INDICES_CALL");
-        BroadcastHelper.register(getContext(), new f0_2(this, 27), intentFilter);
+        indicesReceiver = new f0_2(this, 27);
+        BroadcastHelper.register(getContext(), indicesReceiver, intentFilter);
+    }
+
+    @Override // Fragment
+    public final void onDestroy() {
+        getContext().unregisterReceiver(indicesReceiver);
+        super.onDestroy();
     }
 
     @Override // Fragment
