@@ -525,6 +525,15 @@ public class BeforeLoginMainActivity extends ExtendedActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // onCreate registered the receiver when logged in.
+        if (loggedIn) {
+            AppContext.getGlobalContext().unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
