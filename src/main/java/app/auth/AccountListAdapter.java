@@ -174,10 +174,14 @@ public final class AccountListAdapter extends ArrayAdapter {
                         progressBar.setVisibility(View.VISIBLE);
                         HashMap tokenTimeouts = LanberelSession.tokenTimeouts;
                         // A missing or "0" timeout starts no timer. Otherwise the stored seconds
-                        // become milliseconds: "90" gives 90,000.
+                        // become milliseconds: "90" gives 90,000. The countdown view keeps its
+                        // timer, which the next bind of the row cancels.
                         if (tokenTimeouts.get(parts[3]) != null && !((String) tokenTimeouts.get(parts[3])).equals("0")) {
-                            new TokenCountdownTimer(Integer.parseInt((String) tokenTimeouts.get(parts[3])) * 1000, parts, tokenCountdownView, progressBar)
-                                    .start();
+                            if (tokenCountdownView.getTag() instanceof TokenCountdownTimer) {
+                                ((TokenCountdownTimer) tokenCountdownView.getTag()).cancel();
+                            }
+                            tokenCountdownView.setTag(new TokenCountdownTimer(Integer.parseInt((String) tokenTimeouts.get(parts[3])) * 1000, parts, tokenCountdownView, progressBar)
+                                    .start());
                         }
                     } else {
                         pinView2.setVisibility(View.INVISIBLE);
