@@ -85,9 +85,10 @@ public final class MarketPhillipAdapter extends BaseListAdapter implements View.
 			// The difference from the previous day's close
 			((TextView) holder.findView(R.id.right_textview1)).setText(String.format(
 					"%+.3f", Double.parseDouble(aMarketPhillip.getL_change())));
-			// The change again, formatted as a percentage
+			// The change as a percentage of the previous close (the last price less the change)
 			((TextView) holder.findView(R.id.right_textview2)).setText(String.format(
-					"(%+.3f%%)", Double.parseDouble(aMarketPhillip.getL_change())));
+					"(%+.3f%%)", Double.parseDouble(aMarketPhillip.getL_change()) * 100
+							/ (Double.parseDouble(aMarketPhillip.getL_last()) - Double.parseDouble(aMarketPhillip.getL_change()))));
 
 			// These tags hold the row position that onClick passes to getItem.
 			holder.findView(R.id.buy_imageview).setTag(position);
