@@ -118,12 +118,6 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
            adapter = newAdapter;
        }
 
-       final IntentFilter filter = new IntentFilter();
-       filter.addAction("CNReloadWatchList");
-       filter.addAction("reloadFromSearch");
-       // Registered on the global context here and removed in onStop, where a failed unregister is
-       // ignored.
-       BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), receiver, filter);
 	   watchlistView.setAdapter(adapter);
        
        // Starts empty; onResume rebuilds it and hands it to the adapter again.
@@ -268,6 +262,17 @@ public class CNeditWatchlistActivity extends ExtendedActivity implements Product
         this.startActivity(intent_mk_detail);
 
         }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("CNReloadWatchList");
+        filter.addAction("reloadFromSearch");
+        // Registered on the global context here and removed in onStop, where a failed unregister is
+        // ignored.
+        BroadcastHelper.registerReceiver(AppContext.getGlobalContext(), receiver, filter);
+    }
 
     @Override
     public final void onStop(){
