@@ -108,11 +108,33 @@ public class WatchlistJobTest {
 
     @Test
     public void theCnEditScreenKeepsADraggedOrder() {
+        dragOnTheCnEditScreenAndRestart(false);
+    }
+
+    @Test
+    public void theCnEditScreenKeepsAnOrderDraggedAfterHomeAndBack() {
+        dragOnTheCnEditScreenAndRestart(true);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void dragOnTheCnEditScreenAndRestart(boolean homeAndBackFirst) {
         openWatchlist();
         android.content.Intent edit = new android.content.Intent(app.application, hk.com.lanberel.ui.activity.CNeditWatchlistActivity.class);
         edit.putExtra("marketNow", "HKEX");
-        app.start(edit);
+        android.app.Activity editor = app.start(edit);
         app.waitFor(() -> editCodes().equals(List.of("HKEX - 00700", "HKEX - 00005", "HKEX - 00388", "HKEX - 00939")));
+        if (homeAndBackFirst) {
+            // Home, then back to the app: the screen is paused and stopped, then restarted and resumed
+            android.app.Instrumentation system = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+            system.callActivityOnPause(editor);
+            system.callActivityOnStop(editor);
+            app.runFor(300);
+            system.callActivityOnRestart(editor);
+            system.callActivityOnStart(editor);
+            system.callActivityOnResume(editor);
+            app.runFor(300);
+        }
         drag(3, 0);
         app.runFor(1000);
         assertEquals(List.of("HKEX - 00939", "HKEX - 00700", "HKEX - 00005", "HKEX - 00388"), editCodes());
@@ -122,8 +144,6 @@ public class WatchlistJobTest {
         app.start(edit);
         app.waitFor(() -> editCodes().equals(List.of("HKEX - 00939", "HKEX - 00700", "HKEX - 00005", "HKEX - 00388")));
     }
-
-    // ---------------------------------------------------------------- helpers
 
     private List<String> editCodes() {
         List<String> codes = new ArrayList<>();
