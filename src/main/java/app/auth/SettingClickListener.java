@@ -197,39 +197,45 @@ public final class SettingClickListener implements View.OnClickListener {
 
     /**
      * Asks the site mapping service again for every broker a token is stored for, and keeps the
-     * names, logos and addresses it answers.
+     * names, logos and addresses it answers. The requests run on a worker thread, so the loading
+     * shows meanwhile; the result is shown on the main thread.
      */
-    public final void updateBrokerInfo(Context context) {
+    public final void updateBrokerInfo(final Context context) {
         LanberelSession.getInstance().showLoading(context);
-        int failures = 0;
-        Object[] siteIds = LanberelSession.nameMap.keySet().toArray();
-        for (Object siteId : siteIds) {
-            String reply = LanberelRegistrationView.fetch(LanberelSession.portalBase + LanberelRegistrationView.SITE_MAPPING_PATH
-                    + LanberelRegistrationView.encode(String.valueOf(siteId)));
-            try {
-                JSONObject site = reply == null ? null : new JSONObject(reply);
-                if (site == null || !"0".equals(site.optString("result_code"))) {
+        new Thread(() -> {
+            int failures = 0;
+            Object[] siteIds = LanberelSession.nameMap.keySet().toArray();
+            for (Object siteId : siteIds) {
+                String reply = LanberelRegistrationView.fetch(LanberelSession.portalBase + LanberelRegistrationView.SITE_MAPPING_PATH
+                        + LanberelRegistrationView.encode(String.valueOf(siteId)));
+                try {
+                    JSONObject site = reply == null ? null : new JSONObject(reply);
+                    if (site == null || !"0".equals(site.optString("result_code"))) {
+                        failures++;
+                        continue;
+                    }
+                    LanberelSession.nameMap.put(siteId, site.optString("site_name", String.valueOf(LanberelSession.nameMap.get(siteId))));
+                    LanberelSession.imageMap.put(siteId, site.optString("site_image"));
+                    LanberelSession.urlMap.put(siteId, site.optString("site_url"));
+                    LanberelSession.url2Map.put(siteId, site.optString("second_site_url"));
+                } catch (JSONException e) {
                     failures++;
-                    continue;
                 }
-                LanberelSession.nameMap.put(siteId, site.optString("site_name", String.valueOf(LanberelSession.nameMap.get(siteId))));
-                LanberelSession.imageMap.put(siteId, site.optString("site_image"));
-                LanberelSession.urlMap.put(siteId, site.optString("site_url"));
-                LanberelSession.url2Map.put(siteId, site.optString("second_site_url"));
-            } catch (JSONException e) {
-                failures++;
             }
-        }
-        LanberelSession.getInstance().saveMap(context, LanberelSession.mapImageKey, LanberelSession.imageMap);
-        LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrlKey, LanberelSession.urlMap);
-        LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrl2Key, LanberelSession.url2Map);
-        LanberelSession.getInstance().saveMap(context, LanberelSession.mapNameKey, LanberelSession.nameMap);
-        LanberelSession.getInstance().hideLoading(context);
-        if (failures == 0) {
-            this.fragment.showUpdateDialog(0, "");
-        } else {
-            this.fragment.showUpdateDialog(1, context.getResources().getString(R.string.error_http_error));
-        }
+            LanberelSession.getInstance().saveMap(context, LanberelSession.mapImageKey, LanberelSession.imageMap);
+            LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrlKey, LanberelSession.urlMap);
+            LanberelSession.getInstance().saveMap(context, LanberelSession.mapUrl2Key, LanberelSession.url2Map);
+            LanberelSession.getInstance().saveMap(context, LanberelSession.mapNameKey, LanberelSession.nameMap);
+            final int failed = failures;
+            LanberelSession.runDelayed(() -> {
+                LanberelSession.getInstance().hideLoading(context);
+                if (failed == 0) {
+                    this.fragment.showUpdateDialog(0, "");
+                } else {
+                    this.fragment.showUpdateDialog(1, context.getResources().getString(R.string.error_http_error));
+                }
+            }, 0);
+        }).start();
     }
 
     private static String languageCode(Context context, String english) {
