@@ -199,33 +199,37 @@ public class LanberelRegistrationView extends FrameLayout {
     }
 
     /**
-     * The broker code form: the broker's registration page is looked up by its code and opened in
-     * the web view; an unknown code is reported.
+     * The broker code form: the broker's registration page is looked up by its code (on a worker
+     * thread) and opened in the web view; an unknown code is reported.
      */
     public final void loadRegistrationForUser(String brokerCode) {
         this.userId = brokerCode;
-        String reply = fetch(LanberelSession.portalBase + SITE_MAPPING_PATH + encode(brokerCode));
-        LanberelSession.getInstance().hideLoading(getContext());
-        if (reply == null) {
-            showMessage(getContext(), false, getResources().getString(R.string.error_http_error), -1);
-            return;
-        }
-        try {
-            JSONObject mapping = new JSONObject(reply);
-            if (!"0".equals(mapping.optString("result_code"))) {
-                showMessage(getContext(), false, mapping.optString("result_msg"), -1);
-                return;
-            }
-            String page = mapping.getString("registration_url");
-            this.siteCode = mapping.optString("site", brokerCode);
-            LanberelSession.registrationUrl = page + languageSuffix(page);
-            findViewById(R.id.RegistrationBICLayout).setVisibility(View.GONE);
-            findViewById(R.id.RegistrationWebViewLayout).setVisibility(View.VISIBLE);
-            this.registrationHandled = false;
-            this.webView.loadUrl(LanberelSession.registrationUrl);
-        } catch (JSONException e) {
-            showMessage(getContext(), false, getResources().getString(R.string.error_http_error), -1);
-        }
+        new Thread(() -> {
+            String reply = fetch(LanberelSession.portalBase + SITE_MAPPING_PATH + encode(brokerCode));
+            LanberelSession.runDelayed(() -> {
+                LanberelSession.getInstance().hideLoading(getContext());
+                if (reply == null) {
+                    showMessage(getContext(), false, getResources().getString(R.string.error_http_error), -1);
+                    return;
+                }
+                try {
+                    JSONObject mapping = new JSONObject(reply);
+                    if (!"0".equals(mapping.optString("result_code"))) {
+                        showMessage(getContext(), false, mapping.optString("result_msg"), -1);
+                        return;
+                    }
+                    String page = mapping.getString("registration_url");
+                    this.siteCode = mapping.optString("site", brokerCode);
+                    LanberelSession.registrationUrl = page + languageSuffix(page);
+                    findViewById(R.id.RegistrationBICLayout).setVisibility(View.GONE);
+                    findViewById(R.id.RegistrationWebViewLayout).setVisibility(View.VISIBLE);
+                    this.registrationHandled = false;
+                    this.webView.loadUrl(LanberelSession.registrationUrl);
+                } catch (JSONException e) {
+                    showMessage(getContext(), false, getResources().getString(R.string.error_http_error), -1);
+                }
+            }, 0);
+        }).start();
     }
 
     /**
@@ -253,56 +257,63 @@ public class LanberelRegistrationView extends FrameLayout {
         download(context, loggedIn);
     }
 
-    /** Downloads the token from requestUrl; a failed download is kept for a retry. */
+    /**
+     * Downloads the token from requestUrl on a worker thread, the loading showing meanwhile, and
+     * answers on the main thread; a failed download is kept for a retry.
+     */
     public final void download(Context context, boolean loggedIn) {
         LanberelSession.getInstance().showLoading(context);
-        String reply = fetch(this.requestUrl);
-        LanberelSession.getInstance().hideLoading(context);
-        if (reply == null) {
-            // Kept sealed: the address carries the registration code.
-            LanberelSession.getInstance().saveString(context, LanberelSession.retryUrlKey,
-                    new EncryptedPreferences(context).encrypt(this.requestUrl));
-            LanberelSession.retryUrl = this.requestUrl;
-            this.errorMessage = getResources().getString(R.string.error_reg_download_token);
-            showMessage(context, loggedIn, this.errorMessage, 3);
-            return;
-        }
-        this.responseMessage = reply;
-        try {
-            JSONObject token = new JSONObject(reply);
-            this.tokenInfo = token;
-            if (!"0".equals(token.optString("result_code"))) {
-                this.errorMessage = token.optString("result_msg");
-                showMessage(context, loggedIn, this.errorMessage, -1);
-                return;
-            }
-            this.encryptedTokenData = token.getString("token_data");
-            this.encryptedBioAccount = token.optString("bio_account");
-            this.encryptedClientAccount = token.optString("client_account");
-            this.clientAccount = token.getString("client_acc");
-            this.userName = token.optString("user_name");
-            this.siteName = token.optString("site_name");
-            this.siteId = token.getString("site_id");
-            this.siteImage = token.optString("site_image");
-            this.siteUrl = token.optString("site_url");
-            this.secondSiteUrl = token.optString("second_site_url");
-            this.tokenId = token.optString("token_id");
-            this.serialNumber = token.optString("serial_no");
-            this.activationCode = token.optString("activation_code");
-            this.clientAccCode = this.clientAccount;
-            this.clientName = token.optString("client_name");
-            this.mobileNumber = token.optString("mobile");
-            this.email = token.optString("email");
-            this.secretKey = this.encryptedTokenData;
-            this.registered = true;
-            this.resultIntent = new Intent("sendToLoginPage");
-            LanberelSession.retryUrl = "";
-            LanberelSession.getInstance().saveString(context, LanberelSession.retryUrlKey, "");
-            showMessage(context, loggedIn, getResources().getString(R.string.message_new_pin_added), 0);
-        } catch (JSONException e) {
-            this.errorMessage = getResources().getString(R.string.error_http_error);
-            showMessage(context, loggedIn, this.errorMessage, -1);
-        }
+        new Thread(() -> {
+            String reply = fetch(this.requestUrl);
+            LanberelSession.runDelayed(() -> {
+                LanberelSession.getInstance().hideLoading(context);
+                if (reply == null) {
+                    // Kept sealed: the address carries the registration code.
+                    LanberelSession.getInstance().saveString(context, LanberelSession.retryUrlKey,
+                            new EncryptedPreferences(context).encrypt(this.requestUrl));
+                    LanberelSession.retryUrl = this.requestUrl;
+                    this.errorMessage = getResources().getString(R.string.error_reg_download_token);
+                    showMessage(context, loggedIn, this.errorMessage, 3);
+                    return;
+                }
+                this.responseMessage = reply;
+                try {
+                    JSONObject token = new JSONObject(reply);
+                    this.tokenInfo = token;
+                    if (!"0".equals(token.optString("result_code"))) {
+                        this.errorMessage = token.optString("result_msg");
+                        showMessage(context, loggedIn, this.errorMessage, -1);
+                        return;
+                    }
+                    this.encryptedTokenData = token.getString("token_data");
+                    this.encryptedBioAccount = token.optString("bio_account");
+                    this.encryptedClientAccount = token.optString("client_account");
+                    this.clientAccount = token.getString("client_acc");
+                    this.userName = token.optString("user_name");
+                    this.siteName = token.optString("site_name");
+                    this.siteId = token.getString("site_id");
+                    this.siteImage = token.optString("site_image");
+                    this.siteUrl = token.optString("site_url");
+                    this.secondSiteUrl = token.optString("second_site_url");
+                    this.tokenId = token.optString("token_id");
+                    this.serialNumber = token.optString("serial_no");
+                    this.activationCode = token.optString("activation_code");
+                    this.clientAccCode = this.clientAccount;
+                    this.clientName = token.optString("client_name");
+                    this.mobileNumber = token.optString("mobile");
+                    this.email = token.optString("email");
+                    this.secretKey = this.encryptedTokenData;
+                    this.registered = true;
+                    this.resultIntent = new Intent("sendToLoginPage");
+                    LanberelSession.retryUrl = "";
+                    LanberelSession.getInstance().saveString(context, LanberelSession.retryUrlKey, "");
+                    showMessage(context, loggedIn, getResources().getString(R.string.message_new_pin_added), 0);
+                } catch (JSONException e) {
+                    this.errorMessage = getResources().getString(R.string.error_http_error);
+                    showMessage(context, loggedIn, this.errorMessage, -1);
+                }
+            }, 0);
+        }).start();
     }
 
     /**
