@@ -6,8 +6,8 @@ import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.Root;
 
 /**
- * One deposit or withdrawal: tran_type "D" deposit / "W" withdrawal, status "Y" done, "N"
- * rejected, anything else pending.
+ * One deposit or withdrawal: tran_type "Deposit" / "Withdraw", status "N" processing, "Y" done,
+ * anything else rejected.
  */
 @Root(name = "cash", strict = false)
 @Default(value = DefaultType.FIELD, required = false)
