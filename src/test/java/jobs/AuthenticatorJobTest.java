@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +36,8 @@ import hk.com.lanberel.chao.trade.R;
 import hk.com.lanberel.ui.activity.SecDisclaimerActivity;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -226,6 +231,39 @@ public class AuthenticatorJobTest {
         app.start(LanberelFragmentMainActivity.class);
         app.waitFor(() -> app.screenText().contains(app.application.getString(R.string.acc_id_caption) + "C**4"));
         assertTrue(app.screenText().contains(LocalServer.SITE_NAME));
+    }
+
+    @Test
+    public void aTokenRegisteredOnTheBrokersPageHasItsBrokerInformationUpdated() throws Exception {
+        setUpAuthenticator();
+        // the registration tab's broker code form: the broker's registration page opens
+        app.click("action_qrscanner");
+        app.type("registrationUserIdEditText", LocalServer.SITE_ID);
+        app.click("registrationUserIdButton");
+        WebView page = (WebView) app.view("RegistrationWebViewView");
+        app.waitFor(() -> page.isShown() && shadowOf(page).getLastLoadedUrl() != null);
+
+        // C004 logs in on the page, whose final view the app takes: the loading shows while the token downloads
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.getOutputStream().write("client_id=C004&password=pass1234".getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, form.getResponseCode());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location")));
+        assertTrue(String.valueOf(app.dialog()), app.dialog() instanceof ProgressDialog);
+        AlertDialog added = alert();
+        assertEquals(app.application.getString(R.string.message_new_pin_added), messageOf(added));
+        added.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.click("action_pinlist");
+        app.waitFor(() -> app.screenText().contains(LocalServer.SITE_NAME));
+
+        // the settings page's update: the loading shows while the broker's site is asked again
+        app.click("action_setting");
+        app.view("UpdateInfoSettingButton").performClick();
+        assertTrue(String.valueOf(app.dialog()), app.dialog() instanceof ProgressDialog);
+        alert();
+        assertTrue(app.dialogText(), app.dialogText().contains(app.application.getString(R.string.message_update_success)));
     }
 
     @Test
